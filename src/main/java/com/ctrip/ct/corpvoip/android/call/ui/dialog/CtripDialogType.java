@@ -1,0 +1,9 @@
+package com.ctrip.ct.corpvoip.android.call.ui.dialog;
+
+/**
+ * Chooses which dialog fragment createDialogFragmentByModel builds; EXCUTE gives the two-button
+ * dialog.
+ */
+public enum CtripDialogType {
+    SINGLE, EXCUTE, CUSTOMER, PROGRESS
+}

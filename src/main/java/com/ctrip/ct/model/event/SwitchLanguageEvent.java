@@ -1,0 +1,10 @@
+package com.ctrip.ct.model.event;
+
+/**
+ * A marker with no fields; only its type carries meaning.
+ */
+public class SwitchLanguageEvent {
+    public SwitchLanguageEvent() {
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.ctrip.ct.permission;
+
+/**
+ * Has no fields, so only its type tells it apart.
+ */
+public class OpenGpsEvent {
+
+    public OpenGpsEvent() {
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.lantalio.atom.meglive.facelib.liveness;
+
+import android.os.CountDownTimer;
+
+ final class LivenessCountDownTimer extends CountDownTimer {
+    final LivenessPresenter presenter;
+
+    LivenessCountDownTimer(LivenessPresenter paramLivenessPresenter, long paramLong) {
+        // Ticks once per second for the given total in milliseconds.
+        super(paramLong, 1000L);
+        this.presenter = paramLivenessPresenter;
+    }
+
+    /**
+     * Reports remaining whole seconds, so 4999 ms shows 4. Once the presenter is finishing, the
+     * timer stops and nothing is reported.
+     */
+    public final void onTick(long paramLong) {
+        if (this.presenter.isFinishing) {
+            this.presenter.stopTimer();
+            return;
+        }
+        if (this.presenter.mDetectionCallback != null)
+            this.presenter.mDetectionCallback.onTimeCountdown((int) (paramLong / 1000L));
+    }
+
+    /**
+     * Nothing happens on expiry here.
+     */
+    public final void onFinish() {
+    }
+}

@@ -1,0 +1,38 @@
+package ctrip.android.imkit.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+import com.miderel.patchdispatcher.ASMUtils;
+
+public class IconCenterRadioBtn extends RadioButton {
+    public IconCenterRadioBtn(Context context) {
+        super(context);
+    }
+
+    public IconCenterRadioBtn(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public IconCenterRadioBtn(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    protected void onDraw(Canvas canvas) {
+        if (ASMUtils.getInterface("b131560cbb0bc7124c610d0a4503d7d5", 1) != null) {
+            ASMUtils.getInterface("b131560cbb0bc7124c610d0a4503d7d5", 1).accessFunc(1, new Object[]{canvas}, this);
+            return;
+        }
+        super.onDraw(canvas);
+        // Index 0 is the left compound drawable. A left drawable is required here, or the calls
+        // below throw a NullPointerException.
+        Drawable drawable = getCompoundDrawables()[0];
+        // Gravity 17 is CENTER. The icon plus text are centred as one block, e.g. (300 - 24 - 100)
+        // / 2 = 88 px from the left.
+        int measureText = getGravity() == 17 ? ((int) ((getWidth() - drawable.getIntrinsicWidth()) - getPaint().measureText(getText().toString()))) / 2 : 0;
+        drawable.setBounds(measureText, 0, drawable.getIntrinsicWidth() + measureText, drawable.getIntrinsicHeight());
+    }
+}

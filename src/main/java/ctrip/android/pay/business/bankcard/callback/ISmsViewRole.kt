@@ -1,0 +1,26 @@
+package ctrip.android.pay.business.bankcard.callback
+
+import android.content.Context
+import ctrip.android.pay.foundation.server.model.PDiscountInformationModel
+
+interface ISmsViewRole {
+
+    /**
+     * The context may be null, so callers must handle a missing Context.
+     */
+    val context: Context?
+
+    fun clearSmsCode(isClearReferenceCode: Boolean)
+
+    fun showDiscountAlert(msg: CharSequence?, discounts: ArrayList<PDiscountInformationModel>?)
+
+    fun startCountdown()
+
+    fun resetCountdownImmediately()
+
+    fun associateWithBank(bankCode: String?, phone: String?)
+
+    fun requestCardInputFocusIfNeeded()
+
+    fun hideProgressCircle()
+}

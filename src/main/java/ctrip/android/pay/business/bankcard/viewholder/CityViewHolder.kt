@@ -1,0 +1,48 @@
+package ctrip.android.pay.business.bankcard.viewholder
+
+import android.content.Context
+import android.text.InputType
+import android.view.View
+import android.widget.TextView
+import ctrip.android.pay.business.R
+import ctrip.android.pay.business.bankcard.callback.EditTextMoreLineTextWatcher
+import ctrip.android.pay.business.bankcard.viewmodel.PayEditableInfoModel
+import ctrip.android.pay.business.component.PayEditableInfoBar
+import ctrip.android.pay.foundation.ubt.LogTraceViewModel
+import ctrip.android.pay.foundation.util.getDimensionPixelOffset
+
+/**
+ * Holds the billing-city row. Its input can wrap over several lines.
+ */
+class CityViewHolder constructor(context: Context?, logTraceViewModel: LogTraceViewModel?) : CardBaseViewHolder(context, logTraceViewModel) {
+
+    override fun initView(): View? {
+        editableInfoBar = PayEditableInfoBar(context)
+        initEditableInfoBar(editableInfoBar)
+        // The label width is fixed at 100dp before the bar switches to multi-line layout.
+        editableInfoBar?.setLabelWidthByLine(getDimensionPixelOffset(R.dimen.DP_100))
+        editableInfoBar?.setMoreLine()
+        var tvTitle: TextView? = editableInfoBar?.titleTextView
+        var editText = editableInfoBar?.getmEditText()
+        if (null != editText) {
+            // The watcher gets the title view as well as the input, so its handling covers both.
+            editText.addTextChangedListener(EditTextMoreLineTextWatcher(editText, tvTitle))
+        }
+        return editableInfoBar
+    }
+
+    override fun setDatas(vararg args: Any?) {
+
+    }
+
+    override fun getDefaultPayEditableInfoModel(): PayEditableInfoModel? {
+        val payEditableInfoModel = PayEditableInfoModel()
+        payEditableInfoModel.editHintStringResId = R.string.pay_bill_city_hint
+        payEditableInfoModel.titleStringResId = R.string.pay_bill_city_label
+        // Requests a multi-line input method for long city names.
+        payEditableInfoModel.inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+        return payEditableInfoModel
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package ctrip.android.pay.business.bankcard.viewholder
+
+import android.content.Context
+import android.view.View
+import ctrip.android.pay.business.R
+import ctrip.android.pay.business.bankcard.viewmodel.PayEditableInfoModel
+import ctrip.android.pay.business.component.PayEditableInfoBar
+import ctrip.android.pay.foundation.ubt.LogTraceViewModel
+
+/**
+ * Holds the billing-country row. The value is picked rather than typed.
+ */
+class CountrySelectViewHolder constructor(context: Context?, logTraceViewModel: LogTraceViewModel?) : CardBaseViewHolder(context, logTraceViewModel) {
+
+
+    override fun getDefaultPayEditableInfoModel(): PayEditableInfoModel? {
+        var payEditableInfoModel = PayEditableInfoModel()
+        payEditableInfoModel.editHintStringResId = R.string.pay_bill_country_hint
+
+        payEditableInfoModel.titleStringResId = R.string.pay_bill_country_label
+        return payEditableInfoModel
+    }
+
+    override fun initView(): View? {
+        editableInfoBar = PayEditableInfoBar(context)
+        initEditableInfoBar(editableInfoBar)
+        // The input is disabled so no keyboard opens. Its text has to be set from outside this
+        // holder.
+        editableInfoBar?.getmEditText()?.isEnabled = false
+        return editableInfoBar
+    }
+
+    override fun setDatas(vararg args: Any?) {
+
+    }
+}

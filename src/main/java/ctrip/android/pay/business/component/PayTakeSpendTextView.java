@@ -1,0 +1,34 @@
+package ctrip.android.pay.business.component;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import ctrip.android.basebusiness.ui.text.CtripTextView;
+
+public class PayTakeSpendTextView extends CtripTextView {
+
+    public PayTakeSpendTextView(Context context) {
+        super(context);
+    }
+
+    public PayTakeSpendTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Each pass where the text wraps shrinks it by 1px. setTextSize triggers another layout and
+     * draw, so this repeats until the text fits one line, with no lower bound.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int lineCount = getLineCount();
+        float textSize = getTextSize();
+        if (lineCount > 1) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - 1);
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package ctrip.business.database;
+
+import ctrip.business.orm.DbManage;
+
+/**
+ * Both constructors pass their arguments straight to the base class.
+ */
+public abstract class DatabaseHandler extends ctrip.android.basebusiness.db.DatabaseHandler {
+    public DatabaseHandler(DbManage.DBType dbType, String str) {
+        super(dbType, str);
+    }
+
+    public DatabaseHandler(DbManage.DBType[] dbTypes, String[] strings) {
+        super(dbTypes, strings);
+    }
+}
