@@ -1,5 +1,6 @@
 #!/bin/bash
-# Stages the sources that compile (all of src/main/java less exclude-list.txt) into target/src,
+# Stages the sources that compile (all of src/main/java less exclude-list.txt, and stubs/) into
+# target/src,
 # puts the classes of the AARs Maven unpacked on the class path, and runs Debian's aapt to
 # generate the R classes and the linked resources Robolectric reads.
 set -euo pipefail
@@ -12,6 +13,8 @@ grep -v '^\s*\(#\|$\)' exclude-list.txt | sed 's/\s*$//' | sort -u > $T/excluded
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./|src/main/java/|' | sort) \
     | comm -23 - $T/excluded.txt | sed 's|^src/main/java/||' > $T/staged.txt
 tar -C src/main/java -cf - -T $T/staged.txt | tar -C $T/src -xf -
+# stand-ins for outside code (see README) compile with the sources
+if [ -d stubs/src/main/java ]; then cp -r stubs/src/main/java/. $T/src/; fi
 
 RES_ARGS=(-S src/main/res)
 PACKAGES=()
