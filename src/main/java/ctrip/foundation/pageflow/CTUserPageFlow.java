@@ -55,76 +55,92 @@ public class CTUserPageFlow {
 
     private final List<PageFlowInfoProvider> providers = new CopyOnWriteArrayList<>();
     private final LinkedList<String> currentFlow = new LinkedList<>();
-    private final String lastLaunchFlow;
-    private final String lastLaunchLastEvent;
-    private final SharedPreferences preferences;
+    private final Application.ActivityLifecycleCallbacks callbacks = new FlowRecorder();
+    private Application application;
+    private SharedPreferences preferences;
+    private String lastLaunchFlow = "";
+    private String lastLaunchLastEvent = "";
     private volatile PageFlowExtInfo currentPageFlowExtInfo;
     private int startedCount;
     private int aliveCount;
+
+    private CTUserPageFlow() {
+    }
 
     public static CTUserPageFlow INSTANCE() {
         if (instance == null) {
             synchronized (CTUserPageFlow.class) {
                 if (instance == null) {
-                    instance = new CTUserPageFlow(FoundationContextHolder.getApplication());
+                    instance = new CTUserPageFlow();
                 }
             }
         }
+        instance.attach(FoundationContextHolder.getApplication());
         return instance;
     }
 
-    private CTUserPageFlow(Application application) {
-        Context context = application != null ? application : FoundationContextHolder.getContext();
-        preferences = context == null ? null : context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        if (preferences != null) {
-            lastLaunchFlow = preferences.getString(KEY_FLOW, "");
-            lastLaunchLastEvent = preferences.getString(KEY_LAST_EVENT, "");
-            preferences.edit().remove(KEY_FLOW).remove(KEY_LAST_EVENT).apply();
-        } else {
-            lastLaunchFlow = "";
-            lastLaunchLastEvent = "";
+    /**
+     * Starts following the activities of the application (a new launch): reads and clears the
+     * flow that the previous launch left in preferences.
+     */
+    private synchronized void attach(Application app) {
+        if (app == null || app == application) {
+            return;
         }
         if (application != null) {
-            application.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksImpl() {
-                @Override
-                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    aliveCount++;
-                }
+            application.unregisterActivityLifecycleCallbacks(callbacks);
+        }
+        application = app;
+        preferences = app.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        lastLaunchFlow = preferences.getString(KEY_FLOW, "");
+        lastLaunchLastEvent = preferences.getString(KEY_LAST_EVENT, "");
+        preferences.edit().remove(KEY_FLOW).remove(KEY_LAST_EVENT).apply();
+        synchronized (currentFlow) {
+            currentFlow.clear();
+        }
+        startedCount = 0;
+        aliveCount = 0;
+        app.registerActivityLifecycleCallbacks(callbacks);
+    }
 
-                @Override
-                public void onActivityStarted(Activity activity) {
-                    startedCount++;
-                    if (startedCount == 1) {
-                        record(EVENT_FOREGROUND, activity);
-                    }
-                }
+    private class FlowRecorder extends ActivityLifecycleCallbacksImpl {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            aliveCount++;
+        }
 
-                @Override
-                public void onActivityResumed(Activity activity) {
-                    currentPageFlowExtInfo = buildExtInfo(activity);
-                    record(EVENT_ENTER, activity);
-                }
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedCount++;
+            if (startedCount == 1) {
+                record(EVENT_FOREGROUND, activity);
+            }
+        }
 
-                @Override
-                public void onActivityStopped(Activity activity) {
-                    if (startedCount > 0) {
-                        startedCount--;
-                    }
-                    if (startedCount == 0 && !activity.isFinishing()) {
-                        record(EVENT_BACKGROUND, activity);
-                    }
-                }
+        @Override
+        public void onActivityResumed(Activity activity) {
+            currentPageFlowExtInfo = buildExtInfo(activity);
+            record(EVENT_ENTER, activity);
+        }
 
-                @Override
-                public void onActivityDestroyed(Activity activity) {
-                    if (aliveCount > 0) {
-                        aliveCount--;
-                    }
-                    if (aliveCount == 0 && activity.isFinishing()) {
-                        record(EVENT_QUIT, activity);
-                    }
-                }
-            });
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (startedCount > 0) {
+                startedCount--;
+            }
+            if (startedCount == 0 && !activity.isFinishing()) {
+                record(EVENT_BACKGROUND, activity);
+            }
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (aliveCount > 0) {
+                aliveCount--;
+            }
+            if (aliveCount == 0 && activity.isFinishing()) {
+                record(EVENT_QUIT, activity);
+            }
         }
     }
 
