@@ -3,6 +3,7 @@ package com.ctrip.ubt.mobile;
 import android.content.Context;
 
 import com.ctrip.ubt.mobile.common.DispatcherContext;
+import com.ctrip.ubt.mobile.common.UBTContextCorrelation;
 import com.ctrip.ubt.mobile.common.UBTPriorityType;
 import com.ctrip.ubt.mobile.service.CrashHandler;
 import com.ctrip.ubt.mobile.util.LogCatUtil;
@@ -24,6 +25,7 @@ public class UBTInitiator {
     private int ubtActionTagKeyId = 0;
     private int ubtActionTagKeyIdRN = 0;
     private boolean disableGetMac = false;
+    private UBTContextCorrelation dataCorrelation = UBTContextCorrelation.ContextTypeTime;
 
     /**
      * 实时消息发送
@@ -308,5 +310,15 @@ public class UBTInitiator {
         // Reads the config value, not needDebugLog. A missing key defaults to 0, and any value
         // other than 1 counts as off.
         return DispatcherContext.getInstance().getConfigInt("UBTDEBUG", 0) == 1;
+    }
+
+    public void setDataCorrelation(UBTContextCorrelation dataCorrelation) {
+        if (dataCorrelation != null) {
+            this.dataCorrelation = dataCorrelation;
+        }
+    }
+
+    public UBTContextCorrelation getDataCorrelation() {
+        return dataCorrelation;
     }
 }
