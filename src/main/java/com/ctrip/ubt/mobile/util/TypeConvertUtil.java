@@ -133,7 +133,7 @@ public class TypeConvertUtil {
      * Returns an empty list for null or empty input. Values are stringified, so null becomes
      * "null".
      */
-    public static List<MapFieldEntry> mapToMapFieldEntry(Map<String, Object> params) {
+    public static List<MapFieldEntry> mapToMapFieldEntry(Map<String, ?> params) {
         if (ASMUtils.getInterface("65cf6103fd4dbfedfbf3fced24f70878", 6) != null) {
             return (List) ASMUtils.getInterface("65cf6103fd4dbfedfbf3fced24f70878", 6).accessFunc(6, new Object[]{params}, null);
         }
@@ -141,8 +141,8 @@ public class TypeConvertUtil {
         if (params == null || params.isEmpty()) {
             return map;
         }
-        Set<Entry<String, Object>> entrySet = params.entrySet();
-        for (Entry<String, Object> entry : entrySet) {
+        Set<? extends Entry<String, ?>> entrySet = params.entrySet();
+        for (Entry<String, ?> entry : entrySet) {
             try {
                 map.add(new MapFieldEntry(entry.getKey(), String.valueOf(entry.getValue())));
             } catch (Exception e) {
