@@ -156,6 +156,18 @@ public class UBTInitiator {
         }
     }
 
+    /** Ends both upload loops and closes their sockets. */
+    public void stopSenders() {
+        if (realtimeSender != null) {
+            realtimeSender.stop();
+            realtimeSender.reconnectSocket();
+        }
+        if (normalSender != null) {
+            normalSender.stop();
+            normalSender.reconnectSocket();
+        }
+    }
+
     private String getConfigUpdateURL(Environment environment) {
         if (ASMUtils.getInterface("fb344d667d23db4992a171399ea3edbb", 6) != null) {
             return (String) ASMUtils.getInterface("fb344d667d23db4992a171399ea3edbb", 6).accessFunc(6, new Object[]{environment}, this);

@@ -11,8 +11,14 @@ import com.ctrip.ubt.mobile.common.DispatcherContext;
 import com.ctrip.ubt.mobile.common.MalfunctionType;
 import com.ctrip.ubt.mobile.common.Message;
 import com.ctrip.ubt.mobile.common.UBTObject;
+import com.ctrip.ubt.mobile.common.WriteSequence;
+import com.ctrip.ubt.mobile.metric.ANRMetric;
+import com.ctrip.ubt.mobile.metric.CDNCheck;
+import com.ctrip.ubt.mobile.metric.LoadTimeMetric;
+import com.ctrip.ubt.mobile.metric.SystemInfoMetric;
 import com.ctrip.ubt.mobile.service.ConfigService;
 import com.ctrip.ubt.mobile.util.LogCatUtil;
+import com.ctrip.ubt.mobile.util.UBTThreadPool;
 import com.ctrip.ubt.mobilev2.collect.Collector;
 import com.ctrip.ubt.protobuf.Exposure;
 import com.ctrip.ubt.protobuf.Hybrid;
@@ -136,8 +142,29 @@ public class UBTMobileAgent {
         if (inited) {
             return;
         }
-        UBTInitiator.getInstance().initializeUBT(this.context, isMainProcess, this.environment);
+        final Context app = this.context;
+        UBTInitiator.getInstance().initializeUBT(app, isMainProcess, this.environment);
+        lastActionTime = DispatcherContext.getInstance().getConfigLong(Constant.UBT_LAST_ACTIONTIME, 0L);
+        Map<String, String> appInfo = SystemInfoMetric.getAppInfo(app);
+        MsgLoseMetric.initTag(this.appId, appInfo == null ? null : appInfo.get(SystemInfoMetric.APP_VERSION_NAME));
+        WriteSequence.sidFileInit(app);
         inited = true;
+        if (isMainProcess) {
+            final long previousActionTime = lastActionTime;
+            UBTThreadPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    WriteSequence.readOldSidSaveToDB();
+                    Map<String, String> launch = new HashMap<String, String>();
+                    launch.put(Constant.META_LAUNCH_ID, String.valueOf(WriteSequence.createLaunchId()));
+                    launch.put("bootCount", String.valueOf(DispatcherContext.getInstance().getCurrentBootCount()));
+                    trace(Constant.APP_LAUNCH_TRACE, launch);
+                }
+            });
+            LoadTimeMetric.getInstance().init(app, previousActionTime);
+            ANRMetric.startANRWatch();
+            CDNCheck.getInstance().init(app);
+        }
     }
 
     private void loadVid(Context app) {
@@ -226,6 +253,7 @@ public class UBTMobileAgent {
 
     public void startPageView(String pageId, Map<String, Object> data, Map<String, String> customTags) {
         if (TextUtils.isEmpty(pageId)) {
+            dropForArgs();
             return;
         }
         long now = System.currentTimeMillis();
@@ -260,7 +288,7 @@ public class UBTMobileAgent {
         short priority = priority(Constant.TYPE_PAGEVIEW, customTags);
         enqueue(Constant.TYPE_PAGEVIEW, TYPE_ID_PV, Constant.PAGEVIEW_VERSION, priority,
                 new Payload.Builder().pv(pv).payload_meta(meta(customTags)).build(), pageId);
-        lastActionTime = now;
+        reportDataLoss();
     }
 
     public void endPageView() {
@@ -310,6 +338,7 @@ public class UBTMobileAgent {
 
     public void sendEvent(String actionCode, String target, String category, Map<String, Object> data) {
         if (TextUtils.isEmpty(actionCode)) {
+            dropForArgs();
             return;
         }
         List<MapFieldEntry> extra = toEntries(data);
@@ -329,7 +358,6 @@ public class UBTMobileAgent {
                 .build();
         enqueue(Constant.TYPE_ACTION, TYPE_ID_ACTION, Constant.ACTION_VERSION, priority(Constant.TYPE_ACTION, null),
                 new Payload.Builder().action(action).payload_meta(meta(null)).build(), actionCode);
-        lastActionTime = now;
     }
 
     public void trace(String code, Object value) {
@@ -362,6 +390,7 @@ public class UBTMobileAgent {
 
     private void traceInternal(String code, Object value, Map<String, String> customTags, short priority, boolean isPrivate) {
         if (TextUtils.isEmpty(code)) {
+            dropForArgs();
             return;
         }
         List<MapFieldEntry> extra = valueEntries(value);
@@ -392,6 +421,7 @@ public class UBTMobileAgent {
 
     public void sendMetric(String name, Number value, Map<String, ?> tags, short priority) {
         if (TextUtils.isEmpty(name) || value == null) {
+            dropForArgs();
             return;
         }
         UserMetric metric = new UserMetric.Builder()
@@ -415,6 +445,7 @@ public class UBTMobileAgent {
     /** Sends the growth of a counter since its last value, e.g. bytes received since the last page. */
     public void sendDeltaMetric(String name, double currentValue, Map<String, String> tags) {
         if (TextUtils.isEmpty(name)) {
+            dropForArgs();
             return;
         }
         double delta = DeltaMetricModel.initOrUpdateDeltaMetric(name, currentValue);
@@ -425,6 +456,7 @@ public class UBTMobileAgent {
 
     public void trackMonitor(String name, Number value, Map<String, ?> tags) {
         if (TextUtils.isEmpty(name) || value == null) {
+            dropForArgs();
             return;
         }
         Monitor monitor = new Monitor.Builder()
@@ -442,6 +474,7 @@ public class UBTMobileAgent {
 
     public void trackExposure(String pageName, int inPos, String businessKey, Map<String, String> additions) {
         if (TextUtils.isEmpty(businessKey)) {
+            dropForArgs();
             return;
         }
         Map<String, Object> data = new HashMap<String, Object>();
@@ -618,9 +651,8 @@ public class UBTMobileAgent {
     private Payload.PayloadMeta meta(Map<String, String> customTags) {
         List<MapFieldEntry> custvars = toEntries(globalVars);
         List<String> routingKeys = new ArrayList<String>();
-        List<MapFieldEntry> agent = new ArrayList<MapFieldEntry>();
-        agent.add(new MapFieldEntry("sdkVer", Constant.UBT_VER));
-        agent.add(new MapFieldEntry("os", Constant.SDK_OS));
+        Context app = this.context;
+        List<MapFieldEntry> agent = app == null ? new ArrayList<MapFieldEntry>() : toEntries(SystemInfoMetric.getSystemInfo(app));
         agent.add(new MapFieldEntry("ContextType", UBTInitiator.getInstance().getDataCorrelation().name()));
         if (customTags != null) {
             for (Map.Entry<String, String> tag : customTags.entrySet()) {
@@ -669,6 +701,25 @@ public class UBTMobileAgent {
         Collector.getInstance().enqueue(msg);
     }
 
+    private static void dropForArgs() {
+        MsgLoseMetric.ERRORArg_Num.incrementAndGet();
+    }
+
+    /** Sends the counts of events dropped since the last report, one metric per reason. */
+    private void reportDataLoss() {
+        sendLoss(MsgLoseMetric.NOPV_Num, MsgLoseMetric.NOPVMetricTag);
+        sendLoss(MsgLoseMetric.ERRORArg_Num, MsgLoseMetric.ErrorArgMetricTag);
+        sendLoss(MsgLoseMetric.Repeat_Num, MsgLoseMetric.RepeatMetricTag);
+        sendLoss(MsgLoseMetric.MaxPerSec_Num, MsgLoseMetric.MaxPerSecMetricTag);
+    }
+
+    private void sendLoss(AtomicInteger counter, Map<String, String> tags) {
+        int lost = counter.getAndSet(0);
+        if (lost > 0) {
+            sendMetric(MsgLoseMetric.METRIC_NAME, lost, new HashMap<String, String>(tags));
+        }
+    }
+
     /**
      * Rate limit: at most EVENT_THRESHOLD_MAXPERSECOND events a second, and at most
      * EVENT_THRESHOLD_MAXREPEAT events of one key in that second.
@@ -685,7 +736,12 @@ public class UBTMobileAgent {
             }
             Integer repeat = repeatCounts.get(key);
             int count = repeat == null ? 1 : repeat + 1;
-            if (limitCountInSecond >= maxPerSecond || count > maxRepeat) {
+            if (limitCountInSecond >= maxPerSecond) {
+                MsgLoseMetric.MaxPerSec_Num.incrementAndGet();
+                return true;
+            }
+            if (count > maxRepeat) {
+                MsgLoseMetric.Repeat_Num.incrementAndGet();
                 return true;
             }
             limitCountInSecond++;

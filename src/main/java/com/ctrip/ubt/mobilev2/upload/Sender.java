@@ -44,6 +44,7 @@ public class Sender implements Runnable {
 
     // 标识TCP出错之后多长时间发送一次错误信息给服务器，单位是毫秒：30分钟
     private final long sendErrorPriodTime = 1000 * 60 * 30;
+    private volatile boolean stopped = false;
     private long startTime;
 
     @Override
@@ -54,7 +55,7 @@ public class Sender implements Runnable {
             ASMUtils.getInterface("2bcf99b51a86e50143674acd7ff81d89", 1).accessFunc(1, new Object[0], this);
             return;
         }
-        while (true) {
+        while (!stopped) {
 
             // A process that is not the uploader checks again every 5 seconds, so another process
             // takes the role once the current uploader is gone.
@@ -183,7 +184,8 @@ public class Sender implements Runnable {
             }
         }
 
-        return null;
+        // No /proc entry for this pid (e.g. a JVM host): the framework's name for this process.
+        return android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : null;
     }
 
     /**
@@ -197,5 +199,10 @@ public class Sender implements Runnable {
         if (sendDataUtils != null) {
             sendDataUtils.closeSocket();
         }
+    }
+
+    /** Ends the upload loop after its current round. */
+    public void stop() {
+        stopped = true;
     }
 }

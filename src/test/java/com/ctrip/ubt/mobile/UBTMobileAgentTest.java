@@ -1,0 +1,90 @@
+package com.ctrip.ubt.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.ctrip.ubt.mobile.service.ConfigService;
+import com.ctrip.ubt.protobuf.MapFieldEntry;
+import com.ctrip.ubt.protobuf.MobData;
+import com.ctrip.ubt.protobuf.Payload;
+import com.ctrip.ubt.protobuf.UserAction;
+import com.ctrip.ubt.server.UBTCollectorServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class UBTMobileAgentTest {
+
+    private UBTCollectorServer collector;
+
+    @After
+    public void tearDown() throws Exception {
+        UBTInitiator.getInstance().stopSenders();
+        if (collector != null) {
+            collector.close();
+        }
+    }
+
+    @Test
+    public void eventLoggedAfterInitIsStoredThenUploadedToTheCollector() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        collector = new UBTCollectorServer();
+        // the collector address and the upload period come from the agent's settings
+        ConfigService.updateSettings(app, "IP_LIST", collector.address());
+        ConfigService.updateSettings(app, "TCP_HOST", "127.0.0.1");
+        ConfigService.updateSettings(app, "DISPATCH_PERIOD", "100");
+
+        // as CtripActionLogUtil.initAppEnvironment, then logPage and logCode
+        UBTMobileAgent agent = UBTMobileAgent.getInstance();
+        agent.init(app, "5112", "cid-test", true, Environment.PRD);
+        agent.startPageView("10650012345", new HashMap<String, Object>());
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("orderId", 42);
+        agent.sendEvent("c_submit_order", "control", "click", params);
+
+        MobData packet;
+        UserAction action = null;
+        Payload payload = null;
+        long deadline = System.currentTimeMillis() + 20000;
+        while (action == null && (packet = collector.poll(deadline - System.currentTimeMillis())) != null) {
+            assertEquals(agent.getVid(), packet.header.vid);
+            for (Payload p : packet.payloads) {
+                if (p.action != null && "c_submit_order".equals(p.action.action_code)) {
+                    action = p.action;
+                    payload = p;
+                }
+            }
+        }
+        assertNotNull("action not uploaded", action);
+        assertEquals("control", action.target);
+        assertEquals("click", action.category);
+        assertEquals("10650012345", action.page);
+        assertEquals(agent.getCurrentPage().get("pvid"), String.valueOf(action.pvid));
+        assertEquals("42", value(action.extra_data, "orderId"));
+        // the sequence is the message's row id in UBTMSG.db
+        assertTrue(action.sequence > 0);
+        assertEquals("5112", payload.payload_meta.appid);
+        assertEquals("cid-test", payload.payload_meta.cid);
+        assertEquals(agent.getVid(), payload.payload_meta.vid);
+        assertEquals("0", value(payload.payload_meta.agent, "retry_times"));
+    }
+
+    private static String value(Iterable<MapFieldEntry> entries, String key) {
+        for (MapFieldEntry entry : entries) {
+            if (key.equals(entry.key)) {
+                return entry.value;
+            }
+        }
+        return null;
+    }
+}
