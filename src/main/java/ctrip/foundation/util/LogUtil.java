@@ -280,12 +280,12 @@ public class LogUtil {
      * @param value       数字类型
      * @param extraParams 额外维度参数
      */
-    public static void logMonitor(String key, Number value, Map<String, String> extraParams) {
+    public static void logMonitor(String key, Number value, Map<String, ?> extraParams) {
         UBTMobileAgent.getInstance().trackMonitor(key, value, extraParams);
     }
 
     //记录汇总
-    public static void logMetric(String key, Number count, Map<String, Object> extraParams) {
+    public static void logMetric(String key, Number count, Map<String, ?> extraParams) {
         UBTMobileAgent.getInstance().sendMetric(key, count, extraParams);
     }
 
@@ -350,12 +350,12 @@ public class LogUtil {
         }
     }
 
-    public static void logError(String errCode, String errMessage, String errSource, Map<String, Object> extraParams) {
+    public static void logError(String errCode, String errMessage, String errSource, Map<String, ?> extraParams) {
         // No stack text is available here, so the fourth argument is empty.
         logError(errCode, errMessage, errSource, "", extraParams);
     }
 
-    public static void logError(String errCode, String errMessage, String osVersion, String exSource, Map<String, Object> extraParams) {
+    public static void logError(String errCode, String errMessage, String osVersion, String exSource, Map<String, ?> extraParams) {
         // Reports without a code are dropped; a null message becomes "".
         if (StringUtil.emptyOrNull(errCode)) {
             return;
@@ -438,8 +438,8 @@ public class LogUtil {
      * @param btnCode   按钮Code
      * @param extParams 需要监控的Attribute
      */
-    public static void logCode(String btnCode, Map<String, Object> extParams) {
-        UBTMobileAgent.getInstance().sendEvent(btnCode, "control", "click", extParams);
+    public static void logCode(String btnCode, Map<String, ?> extParams) {
+        UBTMobileAgent.getInstance().sendEvent(btnCode, "control", "click", (Map<String, Object>) extParams);
     }
 
     /**
