@@ -23,14 +23,15 @@ import ctrip.foundation.FoundationContextHolder;
 
 /**
  * The app's folders on external storage and plain file operations. Folder paths are fixed when
- * the class is first used: FOLDER is "<external dir>/ctrip/" and the others lie under it.
+ * the class is first used: FOLDER is "<external dir>/ctrip/" with the cache and media folders
+ * under it; the persistent folders lie on shared storage and outlive the app.
  */
 public class FileUtil {
 
     public static final String FOLDER = getExternalDirPath() + "/ctrip/";
     public static final String CACHE_FOLDER = FOLDER + ".cache";
     public static final String MEDIA_FOLDER = FOLDER + "media";
-    public static final String PERSISTENT_FOLDER = FOLDER + "persistent/";
+    public static final String PERSISTENT_FOLDER = getPersistentDirPath() + "/";
 
     /** The app's external files dir, or shared external storage when there is no context yet. */
     public static File getExternalDir() {
@@ -46,6 +47,11 @@ public class FileUtil {
 
     public static String getExternalDirPath() {
         return getExternalDir().getAbsolutePath();
+    }
+
+    /** "<shared storage>/Ctrip": kept when the app is removed. */
+    public static String getPersistentDirPath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/Ctrip";
     }
 
     /** Where pictures the user saves go: the shared DCIM/Ctrip folder, kept on uninstall. */
