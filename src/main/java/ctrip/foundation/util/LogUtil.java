@@ -269,7 +269,7 @@ public class LogUtil {
     }
 
 
-    public static void logMetrics(String key, Number value, Map<String, String> extraParams) {
+    public static void logMetrics(String key, Number value, Map<String, ?> extraParams) {
         UBTMobileAgent.getInstance().sendMetric(key, value, extraParams);
     }
 
