@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.content.Context;
 
+import com.ctrip.ubt.mobile.common.DispatcherContext;
 import com.ctrip.ubt.mobile.service.ConfigService;
 import com.ctrip.ubt.protobuf.MapFieldEntry;
 import com.ctrip.ubt.protobuf.MobData;
@@ -18,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,13 +45,30 @@ public class UBTMobileAgentTest {
         Context app = RuntimeEnvironment.getApplication();
         collector = new UBTCollectorServer();
         // the collector address and the upload period come from the agent's settings
-        ConfigService.updateSettings(app, "IP_LIST", collector.address());
-        ConfigService.updateSettings(app, "TCP_HOST", "127.0.0.1");
-        ConfigService.updateSettings(app, "DISPATCH_PERIOD", "100");
+        setting(app, "IP_LIST", collector.address());
+        setting(app, "TCP_HOST", "127.0.0.1");
+        setting(app, "DISPATCH_PERIOD", "100");
+
+        // the app runs in its ":business" process, as the manifest declares
+        String business = app.getPackageName() + ":business";
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        if (DispatcherContext.getInstance().contextInitHasComplete()) {
+            // the agent keeps the context it was first started with (by an earlier test)
+            DispatcherContext.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        }
+        Shadows.shadowOf(am).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo(business, android.os.Process.myPid(), null)));
+        ShadowApplication.setProcessName(business);
 
         // as CtripActionLogUtil.initAppEnvironment, then logPage and logCode
+        boolean isMultiple = false;
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == android.os.Process.myPid() && info.processName.equals(business)) {
+                isMultiple = true;
+            }
+        }
         UBTMobileAgent agent = UBTMobileAgent.getInstance();
-        agent.init(app, "5112", "cid-test", true, Environment.PRD);
+        agent.init(app, "5112", "cid-test", isMultiple, Environment.PRD);
         agent.startPageView("10650012345", new HashMap<String, Object>());
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", 42);
@@ -77,6 +99,15 @@ public class UBTMobileAgentTest {
         assertEquals("cid-test", payload.payload_meta.cid);
         assertEquals(agent.getVid(), payload.payload_meta.vid);
         assertEquals("0", value(payload.payload_meta.agent, "retry_times"));
+    }
+
+    /** Written where the agent reads it: its config once started (by an earlier test), else the app's. */
+    private static void setting(Context app, String key, String value) {
+        if (DispatcherContext.getInstance().contextInitHasComplete()) {
+            DispatcherContext.getInstance().updateConfig(key, value);
+        } else {
+            ConfigService.updateSettings(app, key, value);
+        }
     }
 
     private static String value(Iterable<MapFieldEntry> entries, String key) {

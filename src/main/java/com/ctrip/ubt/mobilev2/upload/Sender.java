@@ -157,6 +157,10 @@ public class Sender implements Runnable {
             return (String) ASMUtils.getInterface("2bcf99b51a86e50143674acd7ff81d89", 3)
                     .accessFunc(3, new Object[0], null);
         }
+        // From API 28 the framework names this process directly.
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            return android.app.Application.getProcessName();
+        }
         BufferedReader in = null;
         try {
 
@@ -184,8 +188,7 @@ public class Sender implements Runnable {
             }
         }
 
-        // No /proc entry for this pid (e.g. a JVM host): the framework's name for this process.
-        return android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : null;
+        return null;
     }
 
     /**
