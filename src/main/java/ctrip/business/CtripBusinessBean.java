@@ -12,12 +12,35 @@ public class CtripBusinessBean implements Serializable, Cloneable {
      */
     public String realServiceCode = "";
 
+    /**
+     * The charset the body was read with, and the body itself for JSON-encoded requests and responses.
+     */
+    private String charsetName = "";
+
+    private String jsonBody;
+
     public String getRealServiceCode() {
         return realServiceCode;
     }
 
     public void setRealServiceCode(String realServiceCode) {
         this.realServiceCode = realServiceCode;
+    }
+
+    public String getCharsetName() {
+        return charsetName;
+    }
+
+    public void setCharsetName(String charsetName) {
+        this.charsetName = charsetName;
+    }
+
+    public String getJsonBody() {
+        return jsonBody;
+    }
+
+    public void setJsonBody(String jsonBody) {
+        this.jsonBody = jsonBody;
     }
 
     /**
