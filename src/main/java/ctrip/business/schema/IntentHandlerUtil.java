@@ -325,8 +325,8 @@ public class IntentHandlerUtil {
             }
         }
         if (!handled) {
-            Intent intent = new Intent(context, (Class<?>) Bus.callData(null,"home/GET_HOME_CLASSNAME"));
-            context.startActivity(intent);
+            Intent homeIntent = new Intent(context, (Class<?>) Bus.callData(null,"home/GET_HOME_CLASSNAME"));
+            context.startActivity(homeIntent);
         }
         if (!handled && StringUtil.isEmpty(pageName)) {
             return true;
