@@ -65,7 +65,8 @@ public class UBTMobileAgent {
     static final int TYPE_ID_PRIVATE_TRACE = 7;
     static final int TYPE_ID_EXPOSURE = 8;
 
-    private static final String SETTING_VID = "UBT_VID";
+    /** Events logged before init are held (up to this many) until the store is ready. */
+    private static final int MAX_PENDING = 300;
     private static final String ROUTING_KEYS = "Routing_keys";
 
     /** Visitor id, read by SendDataUtils for the MobData header. */
@@ -83,6 +84,7 @@ public class UBTMobileAgent {
     private volatile boolean closeUBTLimit = false;
 
     private final Map<String, String> globalVars = new ConcurrentHashMap<String, String>();
+    private final List<Message> pending = new ArrayList<Message>();
 
     private final Object pageLock = new Object();
     private String pageId = "";
@@ -148,7 +150,13 @@ public class UBTMobileAgent {
         Map<String, String> appInfo = SystemInfoMetric.getAppInfo(app);
         MsgLoseMetric.initTag(this.appId, appInfo == null ? null : appInfo.get(SystemInfoMetric.APP_VERSION_NAME));
         WriteSequence.sidFileInit(app);
-        inited = true;
+        synchronized (pending) {
+            inited = true;
+            for (Message message : pending) {
+                Collector.getInstance().enqueue(message);
+            }
+            pending.clear();
+        }
         if (isMainProcess) {
             final long previousActionTime = lastActionTime;
             UBTThreadPool.execute(new Runnable() {
@@ -171,10 +179,10 @@ public class UBTMobileAgent {
         if (!TextUtils.isEmpty(vid)) {
             return;
         }
-        String stored = ConfigService.getSettings(app, SETTING_VID, "");
+        String stored = ConfigService.getSettings(app, Constant.UBT_UUID, "");
         if (TextUtils.isEmpty(stored)) {
-            stored = System.currentTimeMillis() + "." + Long.toString(Math.abs(new Random().nextLong()) % 100000000L, 36);
-            ConfigService.updateSettings(app, SETTING_VID, stored);
+            stored = System.currentTimeMillis() + "." + Integer.toString(new Random().nextInt(Integer.MAX_VALUE), 36);
+            ConfigService.updateSettings(app, Constant.UBT_UUID, stored);
         }
         vid = stored;
     }
@@ -697,6 +705,16 @@ public class UBTMobileAgent {
         if (!closeUBTLimit && overLimit(key)) {
             LogCatUtil.i(LOG_TAG, "event dropped by rate limit: " + key);
             return;
+        }
+        if (!inited) {
+            synchronized (pending) {
+                if (!inited) {
+                    if (pending.size() < MAX_PENDING) {
+                        pending.add(msg);
+                    }
+                    return;
+                }
+            }
         }
         Collector.getInstance().enqueue(msg);
     }
