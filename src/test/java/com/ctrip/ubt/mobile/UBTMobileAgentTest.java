@@ -31,9 +31,12 @@ import java.util.Map;
 public class UBTMobileAgentTest {
 
     private UBTCollectorServer collector;
+    // init installs the agent's crash handler, which ends the process on an uncaught exception
+    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @After
     public void tearDown() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         UBTInitiator.getInstance().stopSenders();
         if (collector != null) {
             collector.close();
