@@ -618,8 +618,7 @@ public class UBTMobileAgent {
 
     /**
      * Handles a ctrip-ubt:// URL from the QR scanner: "debug" (1/0) switches the debug mode,
-     * "ip" sets the collector address used in debug mode, any other parameter is stored as a
-     * config value.
+     * "ip" sets the collector address used in debug mode; other parameters are ignored.
      */
     public void processURL(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -635,8 +634,6 @@ public class UBTMobileAgent {
                 UBTInitiator.getInstance().setUBTDebugMode("1".equals(value));
             } else if ("ip".equalsIgnoreCase(name)) {
                 DispatcherContext.getInstance().updateConfig(Constant.TCP_IP_LIST_DEBUG, value);
-            } else {
-                DispatcherContext.getInstance().updateConfig(name, value);
             }
         }
     }
