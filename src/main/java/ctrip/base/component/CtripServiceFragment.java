@@ -1,0 +1,7 @@
+package ctrip.base.component;
+
+/**
+ * Base of fragments that talk to the server (through the SOTP senders).
+ */
+public class CtripServiceFragment extends CtripBaseFragment {
+}

@@ -1,0 +1,8 @@
+package ctrip.base.component.dialog;
+
+/**
+ * Callback run when a dialog button is clicked or the dialog is dismissed, stopped or cancelled.
+ */
+public interface CtripDialogHandleEvent {
+    void callBack();
+}
