@@ -1,0 +1,6 @@
+// Stand-in for React Native (no JS engine runs on a JVM): plain Java with real collections.
+package com.facebook.react.bridge;
+
+public interface Callback {
+    void invoke(Object... args);
+}

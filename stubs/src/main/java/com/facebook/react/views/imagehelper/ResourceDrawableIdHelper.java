@@ -1,0 +1,56 @@
+// Stand-in for React Native (no JS engine runs on a JVM): plain Java with real collections.
+package com.facebook.react.views.imagehelper;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Maps a JS image source name to a drawable id of the app; the CRN fork lets a handler answer first. */
+public class ResourceDrawableIdHelper {
+    public interface CRNLocalSourceHandler {
+        Uri getLocalSourceUri(Context context, String name);
+    }
+
+    private static ResourceDrawableIdHelper sInstance;
+    private static CRNLocalSourceHandler sLocalSourceHandler;
+
+    private final Map<String, Integer> mResourceDrawableIdMap = new HashMap<>();
+
+    public static synchronized ResourceDrawableIdHelper getInstance() {
+        if (sInstance == null) {
+            sInstance = new ResourceDrawableIdHelper();
+        }
+        return sInstance;
+    }
+
+    public static void setCRNLocalSourceHandler(CRNLocalSourceHandler handler) {
+        sLocalSourceHandler = handler;
+    }
+
+    public synchronized int getResourceDrawableId(Context context, String name) {
+        if (name == null || name.isEmpty()) {
+            return 0;
+        }
+        name = name.toLowerCase().replace("-", "_");
+        Integer id = mResourceDrawableIdMap.get(name);
+        if (id != null) {
+            return id;
+        }
+        int resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        mResourceDrawableIdMap.put(name, resId);
+        return resId;
+    }
+
+    public Uri getResourceDrawableUri(Context context, String name) {
+        if (sLocalSourceHandler != null) {
+            Uri uri = sLocalSourceHandler.getLocalSourceUri(context, name);
+            if (uri != null) {
+                return uri;
+            }
+        }
+        int resId = getResourceDrawableId(context, name);
+        return resId > 0 ? new Uri.Builder().scheme("res").path(String.valueOf(resId)).build() : Uri.EMPTY;
+    }
+}
