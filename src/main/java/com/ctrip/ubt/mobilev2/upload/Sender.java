@@ -44,6 +44,7 @@ public class Sender implements Runnable {
 
     // 标识TCP出错之后多长时间发送一次错误信息给服务器，单位是毫秒：30分钟
     private final long sendErrorPriodTime = 1000 * 60 * 30;
+    private volatile boolean stopped = false;
     private long startTime;
 
     @Override
@@ -54,7 +55,7 @@ public class Sender implements Runnable {
             ASMUtils.getInterface("2bcf99b51a86e50143674acd7ff81d89", 1).accessFunc(1, new Object[0], this);
             return;
         }
-        while (true) {
+        while (!stopped) {
 
             // A process that is not the uploader checks again every 5 seconds, so another process
             // takes the role once the current uploader is gone.
@@ -156,6 +157,10 @@ public class Sender implements Runnable {
             return (String) ASMUtils.getInterface("2bcf99b51a86e50143674acd7ff81d89", 3)
                     .accessFunc(3, new Object[0], null);
         }
+        // From API 28 the framework names this process directly.
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            return android.app.Application.getProcessName();
+        }
         BufferedReader in = null;
         try {
 
@@ -197,5 +202,10 @@ public class Sender implements Runnable {
         if (sendDataUtils != null) {
             sendDataUtils.closeSocket();
         }
+    }
+
+    /** Ends the upload loop after its current round. */
+    public void stop() {
+        stopped = true;
     }
 }
