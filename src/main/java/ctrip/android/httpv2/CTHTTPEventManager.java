@@ -403,7 +403,7 @@ public class CTHTTPEventManager {
      * @param extInfo
      * @param startTime
      */
-    public static void logHTTPRequestMetrics(final CTHTTPClient.RequestDetail detail, final CTHTTPResponse response, int httpStatusCodeFromServer, final CTHTTPError error, Map<String, String> extInfo, final long startTime) {
+    public static void logHTTPRequestMetrics(final CTHTTPClient.RequestDetail detail, final CTHTTPResponse<?> response, int httpStatusCodeFromServer, final CTHTTPError error, Map<String, String> extInfo, final long startTime) {
         // When getInterface returns non-null, the call and its arguments are handed to accessFunc,
         // and the body below is skipped. This static method passes null as the target.
         if (ASMUtils.getInterface("56580fd47baebf0da0f06a00d9db7535", 15) != null) {

@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okio.ByteString;
+
 /**
  * Encodes request/response beans for SOTP.
  * <p>
@@ -341,7 +343,7 @@ public class Serialize {
                 writeDelimited(out, tag, value.toString().getBytes("UTF-8"));
                 break;
             case BYTES:
-                writeDelimited(out, tag, (byte[]) value);
+                writeDelimited(out, tag, value instanceof ByteString ? ((ByteString) value).toByteArray() : (byte[]) value);
                 break;
             case MESSAGE:
                 ByteArrayOutputStream nested = new ByteArrayOutputStream();
@@ -484,7 +486,8 @@ public class Serialize {
                 if (pf.type() == ProtoBufferField.Datatype.MESSAGE) {
                     converted = readMessageFrom(data, range[0], range[1], target);
                 } else if (pf.type() == ProtoBufferField.Datatype.BYTES) {
-                    converted = java.util.Arrays.copyOfRange(data, range[0], range[1]);
+                    byte[] bytes = java.util.Arrays.copyOfRange(data, range[0], range[1]);
+                    converted = target == ByteString.class ? ByteString.of(bytes) : bytes;
                 } else {
                     converted = new String(data, range[0], range[1] - range[0], "UTF-8");
                 }

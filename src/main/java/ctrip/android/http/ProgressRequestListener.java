@@ -1,0 +1,6 @@
+package ctrip.android.http;
+
+public interface ProgressRequestListener {
+
+    void onRequestProgress(long bytesWritten, long contentLength, boolean done);
+}

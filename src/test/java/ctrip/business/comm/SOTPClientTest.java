@@ -1,0 +1,247 @@
+package ctrip.business.comm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ctrip.stubs.server.SOTPGatewayStub;
+
+import ctrip.android.basebusiness.env.Env;
+import ctrip.android.network.serverip.ServerIPConfigManager;
+import ctrip.android.network.tcphttp.CtripAppHttpRequest;
+import ctrip.android.network.tcphttp.CtripAppHttpResponse;
+import ctrip.business.BusinessRequestEntity;
+import ctrip.business.BusinessResponseEntity;
+import ctrip.business.ipstrategyv2.AkamaiManager;
+import ctrip.business.ipstrategyv2.IPListManager;
+import ctrip.foundation.FoundationContextHolder;
+
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SOTPClientTest {
+
+    /** The switches the app's mobile config would give: the async socket path, two connections. */
+    static class Switches implements CommConfig.SOTPSwitchProvider {
+        long timeZoneUpdateTime;
+
+        public Map<String, String> getAcceletationInfo() {
+            return new HashMap<>();
+        }
+
+        public boolean useDefaultIPListV2() {
+            return false;
+        }
+
+        public boolean useOverseaIPV2() {
+            return false;
+        }
+
+        public boolean useSOTPV3() {
+            return false;
+        }
+
+        public boolean useSOTPSenderV2() {
+            return false;
+        }
+
+        public int getAsyncConnectionCount() {
+            return 2;
+        }
+
+        public boolean useHeadV6() {
+            return false;
+        }
+
+        public boolean isTcpHeadV6Enable() {
+            return false;
+        }
+
+        public boolean autoConnectEnable() {
+            return false;
+        }
+
+        public boolean isHeatBeatOpen() {
+            return false;
+        }
+
+        public long heatBeatInteval() {
+            return 0;
+        }
+
+        public boolean resetConnectionWhenTimeOut() {
+            return true;
+        }
+
+        public AkamaiManager.AkamaiConfig akamaiConfig() {
+            return null;
+        }
+
+        public long getTimeZoneUpdateTime() {
+            return timeZoneUpdateTime;
+        }
+
+        public void setTimeZoneUpdateTime(long lastUpdateTime) {
+            timeZoneUpdateTime = lastUpdateTime;
+        }
+
+        public boolean isNetworkReporterOn() {
+            return false;
+        }
+    }
+
+    private SOTPGatewayStub gateway;
+    private volatile int gatewayPort;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new SOTPGatewayStub(new SOTPGatewayStub.Handler() {
+            @Override
+            public SOTPGatewayStub.Response handle(SOTPGatewayStub.Request request) throws Exception {
+                CtripAppHttpRequest bean = request.decode(CtripAppHttpRequest.class);
+                if (bean.body.startsWith("slow")) {
+                    return SOTPGatewayStub.Response.none();
+                }
+                if (bean.body.startsWith("fail")) {
+                    return SOTPGatewayStub.Response.error(500, "service failed");
+                }
+                CtripAppHttpResponse answer = new CtripAppHttpResponse();
+                answer.body = "echo:" + bean.body;
+                return SOTPGatewayStub.Response.of(answer);
+            }
+        });
+        gatewayPort = gateway.getPort();
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        CommConfig.getInstance().setSOTPSwitchProvider(new Switches());
+        // the app's non-production address setting (CTNetworkInitializer's SOTPTestConfig)
+        Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
+        CommConfig.getInstance().setSotpTestConfig(new CommConfig.SOTPTestConfig() {
+            @Override
+            public String getTestIP(String serviceCode) {
+                return "127.0.0.1";
+            }
+
+            @Override
+            public int getTestPort(String serviceCode) {
+                return gatewayPort;
+            }
+
+            @Override
+            public String getSpecialIP(String serviceCode) {
+                return "127.0.0.1";
+            }
+
+            @Override
+            public int getSpecialPort(String serviceCode) {
+                return gatewayPort;
+            }
+
+            @Override
+            public String getSubEnv() {
+                return "";
+            }
+        });
+        CommConfig.getInstance().setServerIPProvider(new IPListManager.ServerIPProvider() {
+            @Override
+            public boolean needEnc(String serviceCode) {
+                return false;
+            }
+
+            @Override
+            public ServerIPConfigManager.ServerIpLocationDataModel getServerIpLocationData() {
+                return new ServerIPConfigManager.ServerIpLocationDataModel();
+            }
+        });
+        CommConfig.getInstance().init();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Executors.resetConnections();
+        gateway.close();
+    }
+
+    private static BusinessRequestEntity request(String body, int timeoutMillis) {
+        CtripAppHttpRequest bean = new CtripAppHttpRequest();
+        bean.body = body;
+        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
+        entity.setRequestBean(bean);
+        entity.setResponseClass(CtripAppHttpResponse.class);
+        entity.setTimeoutInterval(timeoutMillis);
+        entity.setCallbackToMainThread(false);
+        return entity;
+    }
+
+    private static Object[] send(BusinessRequestEntity entity) throws InterruptedException {
+        final Object[] result = new Object[2];
+        final CountDownLatch latch = new CountDownLatch(1);
+        SOTPClient.getInstance().sendSOTPRequest(entity, new SOTPClient.SOTPCallback() {
+            @Override
+            public void onResponse(BusinessResponseEntity response, SOTPClient.SOTPError error) {
+                result[0] = response;
+                result[1] = error;
+                latch.countDown();
+            }
+        });
+        assertTrue("no callback", latch.await(20, TimeUnit.SECONDS));
+        return result;
+    }
+
+    @Test
+    public void requestBeanReachesTheGatewayAndTheResponseBeanComesBack() throws Exception {
+        Object[] result = send(request("hello 你好", 10000));
+        assertNull(String.valueOf(result[1]), result[1]);
+        BusinessResponseEntity response = (BusinessResponseEntity) result[0];
+        assertEquals("0", response.getResponseState());
+        assertEquals("echo:hello 你好", ((CtripAppHttpResponse) response.getResponseBean()).body);
+
+        SOTPGatewayStub.Request seen = gateway.getRequests().get(0);
+        assertEquals("95000000", seen.serviceCode);
+        assertEquals("hello 你好", seen.decode(CtripAppHttpRequest.class).body);
+    }
+
+    @Test
+    public void aServiceErrorAndASilentGatewayFailTheCallback() throws Exception {
+        Object[] failed = send(request("fail", 10000));
+        SOTPClient.SOTPError error = (SOTPClient.SOTPError) failed[1];
+        assertNotNull(error);
+        // a server-side error with a message is reported as 10001 with that message
+        assertEquals(10001, error.errorCode);
+        assertEquals("service failed", error.errorInfo);
+
+        Object[] slow = send(request("slow", 800));
+        error = (SOTPClient.SOTPError) slow[1];
+        assertNotNull(error);
+        assertEquals(TaskFailEnum.TIMEOUT_FAIL, error.failDetail);
+    }
+
+    @Test
+    public void aRefusedConnectionFailsTheCallback() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        gatewayPort = closed.getLocalPort();
+        closed.close();
+        Executors.resetConnections();
+
+        Object[] result = send(request("hello", 1500));
+        SOTPClient.SOTPError error = (SOTPClient.SOTPError) result[1];
+        assertNotNull(error);
+        // refused connects are retried until the request's own timeout ends it
+        assertEquals(TaskFailEnum.TIMEOUT_FAIL, error.failDetail);
+        assertNull(result[0] == null ? null : ((BusinessResponseEntity) result[0]).getResponseBean());
+        assertTrue(gateway.getRequests().isEmpty());
+    }
+}
