@@ -36,10 +36,6 @@ public class CtripBusinessBean implements Serializable, Cloneable {
         this.realServiceCode = realServiceCode;
     }
 
-    public String getCharsetName() {
-        return charsetName;
-    }
-
     public void setCharsetName(String charsetName) {
         this.charsetName = charsetName;
     }

@@ -15,10 +15,6 @@ public enum ErrorCodeFromServerEnum {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     /**
      * The constant for a server error code; NULL for a code the client does not know.
      */
