@@ -33,13 +33,13 @@ class CtripSimpleMinutePicker extends CtripSimpleNumberPicker {
         final int id = v.getId();
         if (id == R.id.increment) {
             // Steps of 10. For example, from 30 an increment asks setValue for 40.
-            setValue(currentValue + 10);
+            changeValue(mValue + 10);
         } else if (id == R.id.decrement) {
-            setValue(currentValue - 10);
+            changeValue(mValue - 10);
         } else if (id == R.id.timepicker_input) {
             // Unlike the date picker, only a tap on the text moves focus to it.
-            if (!inputText.hasFocus()) {
-                inputText.requestFocus();
+            if (!mTextView.hasFocus()) {
+                mTextView.requestFocus();
             }
         }
     }
