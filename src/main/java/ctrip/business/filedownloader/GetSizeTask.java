@@ -35,7 +35,13 @@ final class GetSizeTask extends BaseHttpTask {
             return;
         }
 
-        Map<String, List<String>> headers = response.getHeaders();
+        // header names differ in case between stacks (OkHttp lower-cases them)
+        Map<String, List<String>> headers = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        for (Map.Entry<String, List<String>> header : response.getHeaders().entrySet()) {
+            if (header.getKey() != null) {
+                headers.put(header.getKey(), header.getValue());
+            }
+        }
         // With any Transfer-Encoding header, for example chunked, Content-Length is not used and
         // the length is unknown.
         if (Utils.isEmpty(headers.get("Transfer-Encoding"))) {

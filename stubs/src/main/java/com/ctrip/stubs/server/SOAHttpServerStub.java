@@ -192,6 +192,12 @@ public class SOAHttpServerStub implements Closeable {
                 }
             }
             long length = declared != null ? Long.parseLong(declared) : response.body.length;
+            if ("HEAD".equals(request.method)) {
+                exchange.getResponseHeaders().add("Content-Length", String.valueOf(length));
+                exchange.sendResponseHeaders(response.status, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(response.status, length == 0 ? -1 : length);
             OutputStream out = exchange.getResponseBody();
             out.write(response.body);
