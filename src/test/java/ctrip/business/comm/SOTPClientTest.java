@@ -8,13 +8,14 @@ import static org.junit.Assert.assertTrue;
 import com.ctrip.stubs.server.SOTPGatewayStub;
 
 import ctrip.android.basebusiness.env.Env;
+import ctrip.android.http.HttpConfig;
+import ctrip.android.network.NetworkConfigManager;
 import ctrip.android.network.serverip.ServerIPConfigManager;
 import ctrip.android.network.tcphttp.CtripAppHttpRequest;
 import ctrip.android.network.tcphttp.CtripAppHttpResponse;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.BusinessResponseEntity;
 import ctrip.business.ipstrategyv2.AkamaiManager;
-import ctrip.business.ipstrategyv2.IPListManager;
 import ctrip.foundation.FoundationContextHolder;
 
 import java.net.ServerSocket;
@@ -129,7 +130,8 @@ public class SOTPClientTest {
         CommConfig.getInstance().setSOTPSwitchProvider(new Switches());
         // the app's non-production address setting (CTNetworkInitializer's SOTPTestConfig)
         Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
-        CommConfig.getInstance().setSotpTestConfig(new CommConfig.SOTPTestConfig() {
+        NetworkConfigManager.SOTPConfigOption option = new NetworkConfigManager.SOTPConfigOption();
+        option.setDevTestConfig(new CommConfig.SOTPTestConfig() {
             @Override
             public String getTestIP(String serviceCode) {
                 return "127.0.0.1";
@@ -155,7 +157,7 @@ public class SOTPClientTest {
                 return "";
             }
         });
-        CommConfig.getInstance().setServerIPProvider(new IPListManager.ServerIPProvider() {
+        option.setServerIPProvider(new NetworkConfigManager.ServerIPProviderImpl() {
             @Override
             public boolean needEnc(String serviceCode) {
                 return false;
@@ -166,7 +168,9 @@ public class SOTPClientTest {
                 return new ServerIPConfigManager.ServerIpLocationDataModel();
             }
         });
-        CommConfig.getInstance().init();
+        // as CTNetworkInitializer.initNetwork does
+        NetworkConfigManager.getInstance().init(option, new HttpConfig.HttpConfigOptions().setAutoSetCookie(true).setDebugMode(false)
+                .setCustomerHeader(new HashMap<String, String>()));
     }
 
     @After
