@@ -201,7 +201,7 @@ public class ReactInstanceManager {
         mAttachedRootViews.clear();
     }
 
-    public boolean isDestroyed() {
+    public boolean isReactInstanceDestroyed() {
         return mDestroyed;
     }
 }
