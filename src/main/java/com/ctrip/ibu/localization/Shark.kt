@@ -93,7 +93,7 @@ object Shark {
 
             //注册生命周期回调
             context.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacksWrapper() {
-                override fun onActivityStopped(activity: Activity?) {
+                override fun onActivityStopped(activity: Activity) {
                     if (ASMUtils.getInterface("ac27782103ef98b74582af83de66f0cc", 2) != null) {
                         ASMUtils.getInterface("ac27782103ef98b74582af83de66f0cc", 2).accessFunc(2, arrayOf<Any?>(activity), this)
                         return
@@ -102,7 +102,7 @@ object Shark {
                     // activity's stop callback.
                     try {
                         //关闭悬浮窗
-                        if (SharkEditor.getFloatViewOpen()) {
+                        if (SharkEditor.floatViewOpen) {
                             SharkEditFloatingWindow.getInstance().hideFloatingWindow()
                         }
                         //上报使用记录
@@ -116,7 +116,7 @@ object Shark {
 
                 }
 
-                override fun onActivityStarted(activity: Activity?) {
+                override fun onActivityStarted(activity: Activity) {
                     if (ASMUtils.getInterface("ac27782103ef98b74582af83de66f0cc", 1) != null) {
                         ASMUtils.getInterface("ac27782103ef98b74582af83de66f0cc", 1).accessFunc(1, arrayOf<Any?>(activity), this)
                         return
@@ -436,13 +436,13 @@ object Shark {
         val tags = HashMap<String, Any>()
         tags["currencyUpdateResult"] = updateResult.currencyUpdateResult
         tags["localeUpdateResult"] = updateResult.localeUpdateResult
-        tags["isSuccess"] = updateResult.isSuccess
+        tags["isSuccess"] = updateResult.isSuccess()
         // Both types are sent by name.
         tags["siteInfoType"] = updateResult.siteInfoType.name
         tags["updateCheckType"] = updateResult.updateCheckType.name
 
         // Reads the configuration, so cfg must be set before any result is traced.
-        getConfiguration().getLog().trace("key.site.update.result", tags)
+        getConfiguration().log.trace("key.site.update.result", tags)
     }
 
     const val SP_NAME_MAIN = "ctrip.store.main"

@@ -18,7 +18,7 @@ interface ISharkConfiguration {
             return defaultLocale
         }
 
-    val baseLocale: (String) -> String
+    val baseLocale: (String) -> String?
 
     val supportedLocale: List<String>
 

@@ -51,7 +51,7 @@ class SharkDataModel(key: String, attributes: Map<SharkAttributesKey, Any?>, con
         }
 
         appId = if (this.attributes[SharkAttributesKey.AppID] != null) attributes[SharkAttributesKey.AppID].toString() else this.config.defaultAppId
-        source = if (this.attributes[SharkAttributesKey.TraceSource] != null) attributes[SharkAttributesKey.TraceSource].toString() else SharkTrace.getSharkTraceSourceAndroid()
+        source = if (this.attributes[SharkAttributesKey.TraceSource] != null) attributes[SharkAttributesKey.TraceSource].toString() else SharkTrace.sharkTraceSourceAndroid
 
         val baseLocale = locale
         val underbar = baseLocale.indexOf("_")

@@ -14,14 +14,14 @@ object SharkDelegation : ISharkConfiguration {
     /**
      * Built on every call, so it always reflects the current locale.
      */
-    override fun getDefaultAttributes(): Map<SharkAttributesKey, Any> {
+    override val defaultAttributes: Map<SharkAttributesKey, Any> get() {
         return mapOf(
-                SharkAttributesKey.Locale to getCurrentLocale(),
-                SharkAttributesKey.AppID to getDefaultAppId()
+                SharkAttributesKey.Locale to currentLocale,
+                SharkAttributesKey.AppID to defaultAppId
         )
     }
 
-    override fun getCurrentLocale(): String {
+    override val currentLocale: String get() {
         val manager = IBULocaleManager.getInstance()
         return manager.getCurrentLocale().locale
     }
@@ -38,11 +38,11 @@ object SharkDelegation : ISharkConfiguration {
             allLocales.map { LocaleUtil.getISOLocale(it.locale) }
     ).value
 
-    override fun getSupportedLocale(): List<String> {
+    override val supportedLocale: List<String> get() {
         return this.isoAllLocales
     }
 
-    override fun getBaseLocale(): (String) -> String? {
+    override val baseLocale: (String) -> String? get() {
         return { locale: String ->
             val shortLocale = LocaleUtil.wrapLocaleToSharkLang(locale)
             // The input is turned into the Shark language form first, because stored locales are

@@ -17,7 +17,7 @@ class SharkFilterManager private constructor() {
      * through setFilter.
      */
     init {
-        setFilter(SharkFormatterFilter.getInstance())
+        setFilter(SharkFormatterFilter.instance)
         setFilter(SharkEditor)
     }
 

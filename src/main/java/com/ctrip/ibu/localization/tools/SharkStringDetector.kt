@@ -53,7 +53,7 @@ object SharkStringDetector {
         val resumedStates = HashMap<Int, Boolean>()
         this.app = application
         this.callbacks = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityPaused(activity: Activity?) {
+            override fun onActivityPaused(activity: Activity) {
                 if (ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 4) != null) {
                     ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 4).accessFunc(4, arrayOf(activity), this)
                     return
@@ -61,7 +61,7 @@ object SharkStringDetector {
                 resumedStates[activity.hashCode()] = true
             }
 
-            override fun onActivityResumed(activity: Activity?) {
+            override fun onActivityResumed(activity: Activity) {
                 if (ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 1) != null) {
                     ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 1).accessFunc(1, arrayOf(activity), this)
                     return
@@ -69,14 +69,14 @@ object SharkStringDetector {
                 resumedStates[activity.hashCode()] = false
             }
 
-            override fun onActivityStarted(activity: Activity?) {
+            override fun onActivityStarted(activity: Activity) {
                 if (ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 7) != null) {
                     ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 7).accessFunc(7, arrayOf(activity), this)
                     return
                 }
             }
 
-            override fun onActivityDestroyed(activity: Activity?) {
+            override fun onActivityDestroyed(activity: Activity) {
                 if (ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 2) != null) {
                     ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 2).accessFunc(2, arrayOf(activity), this)
                     return
@@ -86,14 +86,14 @@ object SharkStringDetector {
                 resumedStates.remove(activity.hashCode())
             }
 
-            override fun onActivityStopped(activity: Activity?) {
+            override fun onActivityStopped(activity: Activity) {
                 if (ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 6) != null) {
                     ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 6).accessFunc(6, arrayOf(activity), this)
                     return
                 }
             }
 
-            override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 if (ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 3) != null) {
                     ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 3).accessFunc(3, arrayOf(activity, savedInstanceState), this)
                     return
@@ -174,7 +174,7 @@ object SharkStringDetector {
                 }
             }
 
-            override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
                 if (ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 5) != null) {
                     ASMUtils.getInterface("2cf8f23a8a51428f213f17359136382c", 5).accessFunc(5, arrayOf(activity, outState), this)
                     return

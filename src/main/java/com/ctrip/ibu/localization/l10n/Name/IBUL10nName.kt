@@ -58,7 +58,7 @@ object IBUL10nName {
     @JvmStatic
     private fun getSharkValue(key: String, locale: String): String {
         // Every lookup is pinned to APPID and to the locale passed in.
-        val attr = HashMap<Any, String>()
+        val attr = HashMap<SharkAttributesKey, Any?>()
         attr[SharkAttributesKey.AppID] = APPID
         attr[SharkAttributesKey.Locale] = locale
 

@@ -366,7 +366,7 @@ public class DateTimeFormatter {
                     // A missing or empty cached pattern counts as a miss, so an empty result from
                     // Shark is fetched again on every build.
                     if(TextUtils.isEmpty(DateTimeCache.patternValueMap.get(patternCacheKey))){
-                        Map<String,String> map = new HashMap<>();
+                        Map<SharkAttributesKey, Object> map = new HashMap<>();
                         map.put(SharkAttributesKey.AppID, appId);
                         map.put(SharkAttributesKey.Locale, locale.toString());
                         patternString = Shark.getString(Shark.getContext().getString(modelId), map);
@@ -428,7 +428,7 @@ public class DateTimeFormatter {
             DateTimeCache.TypeName typeName = DateTimeCache.typeNameMap.get(locale);
             if(typeName == null){
                 typeName = new DateTimeCache.TypeName();
-                Map<String,String> map = new HashMap<>();
+                Map<SharkAttributesKey, Object> map = new HashMap<>();
                 map.put(SharkAttributesKey.AppID, appId);
                 map.put(SharkAttributesKey.Locale,locale);
                 String names_month_months = Shark.getString(monthNamesKey, map);

@@ -152,7 +152,7 @@ public class TimeDuration {
                     arguments.add(model.getValue());
                 }
             }
-            final Map<String, Object> attributes = new HashMap<>();
+            final Map<SharkAttributesKey, Object> attributes = new HashMap<>();
             attributes.put(SharkAttributesKey.AppID, APPID);
             attributes.put(SharkAttributesKey.Arguments, arguments);
             ret = Shark.getString(baseKey.toString(), attributes);

@@ -28,7 +28,7 @@ class SharkCacheComponent {
             // Only the first element of the split locale is passed to the DB query.
             val language = LocaleUtil.getLanCodeAndCountry(locale)[0]
             buildI18nTranslationCache(
-                    DBProvider.getMultiLanguagesByLangCodeSafely(language, 1))
+                    DBProvider.getMultiLanguagesByLangCodeSafely(language, 1) ?: emptyList())
         } finally {
             mCacheBuildProcessLock.unlock()
         }

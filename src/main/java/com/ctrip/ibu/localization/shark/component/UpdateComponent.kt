@@ -57,7 +57,7 @@ object UpdateComponent {
                 // locale. The database write below runs for every locale.
                 val configLocale = IBULocaleManager.getInstance().getCurrentLocale().getLocale()
                 if (TextUtils.equals(finalLocale, configLocale)) {
-                    CacheProvider.product(finalLocale, newTranslates)
+                    CacheProvider.product(finalLocale, newTranslates as List<Translation>)
                     CacheProvider.cacheIncrementTranslation(finalLocale)
                 }
             }
@@ -86,7 +86,7 @@ object UpdateComponent {
         } finally {
             // This always runs. On success the map is still empty, so the trace carries no result
             // key.
-            Shark.getConfiguration().getLog().trace(SharkBatchUpdateTag, traceMap)
+            Shark.getConfiguration().log.trace(SharkBatchUpdateTag, traceMap)
         }
     }
 
@@ -99,7 +99,7 @@ object UpdateComponent {
             val traceMap = HashMap<String, String>()
             // Rows are written before the version is recorded. If this throws, the stored version
             // stays old, so the next request sends the previous actionVersion again.
-            DBProvider.addMultiLanguage(newTranslates)
+            DBProvider.addMultiLanguage(newTranslates as MutableList<Translation>)
             sModuleUpdateService!!.updateLocaleVersion(locale, newVersion)
             object : HashMap<String, String>() {
                 init {
@@ -128,7 +128,7 @@ object UpdateComponent {
             headers["serviceCode"] = SharkUrls.getSharkServiceCode()
             headers["businessKey"] = SharkUrls.getGetTranslationBusinessKey()
             // The callback runs when the response arrives. Nothing after this call waits for it.
-            Shark.getConfiguration().getNetworkProxy()!!.postRequest(JSONObject(requestMap), uri, object : NetworkCallBack {
+            Shark.getConfiguration().networkProxy.postRequest(JSONObject(requestMap), uri, object : NetworkCallBack {
                 override fun onResult(isSuccess: Boolean, result: JSONObject) {
                     val contentFetcherTrace = HashMap<String, Any>()
                     val updateRateTrace = HashMap<String, Any>()
@@ -174,8 +174,8 @@ object UpdateComponent {
                         contentFetcherTrace["result"] = "failed"
                         updateRateTrace["resultCode"] = "failed"
                     }
-                    Shark.getConfiguration().getLog().trace("ibu.l10n.shark.content.fetcher", contentFetcherTrace);
-                    Shark.getConfiguration().getLog().trace("ibu.l10n.shark.update.synchronous.rate", updateRateTrace);
+                    Shark.getConfiguration().log.trace("ibu.l10n.shark.content.fetcher", contentFetcherTrace);
+                    Shark.getConfiguration().log.trace("ibu.l10n.shark.update.synchronous.rate", updateRateTrace);
                 }
             }, headers)
         } catch (e: JSONException) {

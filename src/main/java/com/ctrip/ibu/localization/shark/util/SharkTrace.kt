@@ -41,7 +41,7 @@ object SharkTrace {
     fun traceI18nTextEmpty(applicationId: String, key: String, locale: String, source: String) {
         // Reports are sent only outside debug mode; every trace method here returns early in
         // debug.
-        if (Shark.configuration.isDebug) {
+        if (Shark.getConfiguration().isDebug) {
             return
         }
         val param = HashMap<String, Any>()
@@ -54,14 +54,14 @@ object SharkTrace {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Shark.configuration.log.trace(SharkContentEmptyTag, param)
+        Shark.getConfiguration().log.trace(SharkContentEmptyTag, param)
     }
 
     /**
      * Reports a key whose content came from a locale other than the one requested.
      */
     fun traceI18nTextOtherLocale(applicationId: String, key: String, locale: String, source: String) {
-        if (Shark.configuration.isDebug) {
+        if (Shark.getConfiguration().isDebug) {
             return
         }
         val param = HashMap<String, Any>()
@@ -73,14 +73,14 @@ object SharkTrace {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Shark.configuration.log.trace(SharkOhterLocaleTag, param)
+        Shark.getConfiguration().log.trace(SharkOhterLocaleTag, param)
     }
 
     /**
      * Same four fields as the other reports, sent under the plural-empty tag.
      */
     fun traceI18nTextPluralEmpty(applicationId: String, key: String, locale: String, source: String) {
-        if (Shark.configuration.isDebug) {
+        if (Shark.getConfiguration().isDebug) {
             return
         }
         val param = HashMap<String, Any>()
@@ -92,7 +92,7 @@ object SharkTrace {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Shark.configuration.log.trace(SharkPuralEmptyTag, param)
+        Shark.getConfiguration().log.trace(SharkPuralEmptyTag, param)
     }
 
 
@@ -105,7 +105,7 @@ object SharkTrace {
         if (source.equals(sharkTraceSourceCRN, ignoreCase = true)) {
             return
         }
-        if (Shark.configuration.isDebug) {
+        if (Shark.getConfiguration().isDebug) {
             return
         }
         val param = HashMap<String, Any>()
@@ -120,7 +120,7 @@ object SharkTrace {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Shark.configuration.log.trace(SharkContentFormatErrorTag, param)
+        Shark.getConfiguration().log.trace(SharkContentFormatErrorTag, param)
     }
 
     /**
@@ -128,7 +128,7 @@ object SharkTrace {
      */
     fun traceIllealKey(applicationId: String, key: String, locale: String, source: String) {
         // Same four fields, sent under the illegal-key tag.
-        if (Shark.configuration.isDebug) {
+        if (Shark.getConfiguration().isDebug) {
             return
         }
         val param = HashMap<String, Any>()
@@ -140,6 +140,6 @@ object SharkTrace {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Shark.configuration.log.trace(SharkIllealKeyTag, param)
+        Shark.getConfiguration().log.trace(SharkIllealKeyTag, param)
     }
 }

@@ -86,7 +86,7 @@ public class I18nAutoCompleteTextView
         // Keeps the app id and attribute flag with the view state, so a restore gets back the same
         // id source instead of the one from XML.
         Parcelable superState = super.onSaveInstanceState();
-        SavedState ss = new SavedState(superState);
+        II18nView.SavedState ss = new II18nView.SavedState(superState);
         ss.sharkAppid = sharkApplicationHelper.getSharkApplicationId();
         ss.attrIdEnable = sharkApplicationHelper.sharkApplicationIdAttrEnable();
         return ss;
@@ -100,12 +100,12 @@ public class I18nAutoCompleteTextView
             return;
         }
         // Any other state is passed through unchanged and leaves the helper as it is.
-        if (!(state instanceof SavedState)) {
+        if (!(state instanceof II18nView.SavedState)) {
             super.onRestoreInstanceState(state);
             return;
         }
 
-        SavedState ss = (SavedState) state;
+        II18nView.SavedState ss = (II18nView.SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         sharkApplicationHelper.onRestoreInstanceState(ss.sharkAppid, ss.attrIdEnable);
     }

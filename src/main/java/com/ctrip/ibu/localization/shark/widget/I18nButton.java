@@ -94,7 +94,7 @@ public class I18nButton
                     .accessFunc(3, new Object[0], this);
         }
         Parcelable superState = super.onSaveInstanceState();
-        SavedState ss = new SavedState(superState);
+        II18nView.SavedState ss = new II18nView.SavedState(superState);
         ss.sharkAppid = sharkApplicationHelper.getSharkApplicationId();
         ss.attrIdEnable = sharkApplicationHelper.sharkApplicationIdAttrEnable();
         return ss;
@@ -107,12 +107,12 @@ public class I18nButton
                     .accessFunc(4, new Object[]{state}, this);
             return;
         }
-        if (!(state instanceof SavedState)) {
+        if (!(state instanceof II18nView.SavedState)) {
             super.onRestoreInstanceState(state);
             return;
         }
 
-        SavedState ss = (SavedState) state;
+        II18nView.SavedState ss = (II18nView.SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         sharkApplicationHelper.onRestoreInstanceState(ss.sharkAppid, ss.attrIdEnable);
     }

@@ -79,7 +79,7 @@ public class I18nTextView extends AppCompatTextView implements II18nView {
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        SavedState ss = new SavedState(superState);
+        II18nView.SavedState ss = new II18nView.SavedState(superState);
         // Only the app id and attribute flag are added; the text itself is restored by TextView.
         ss.sharkAppid = sharkApplicationHelper.getSharkApplicationId();
         ss.attrIdEnable = sharkApplicationHelper.sharkApplicationIdAttrEnable();
@@ -89,8 +89,8 @@ public class I18nTextView extends AppCompatTextView implements II18nView {
     @Override
     public void onRestoreInstanceState(Parcelable state) {
         // A state that is not a SavedState is handed to super unchanged.
-        if (state instanceof SavedState) {
-            SavedState ss = (SavedState) state;
+        if (state instanceof II18nView.SavedState) {
+            II18nView.SavedState ss = (II18nView.SavedState) state;
             super.onRestoreInstanceState(ss.getSuperState());
             sharkApplicationHelper.onRestoreInstanceState(ss.sharkAppid, ss.attrIdEnable);
         } else {

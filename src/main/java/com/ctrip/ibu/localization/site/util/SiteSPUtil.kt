@@ -37,7 +37,7 @@ object SiteSPUtil {
                 .accessFunc(1, arrayOf<Any>(context), null) as String
         }
         // This returns "" when no version has been stored.
-        return context.getSharedPreferences(SITE_SP_FILE_NAME, Context.MODE_PRIVATE).getString(SITE_SP_SITE_INFO_APP_VERSION_KEY, "")
+        return context.getSharedPreferences(SITE_SP_FILE_NAME, Context.MODE_PRIVATE).getString(SITE_SP_SITE_INFO_APP_VERSION_KEY, "")!!
     }
 
     @JvmStatic
@@ -119,7 +119,7 @@ object SiteSPUtil {
             return ASMUtils.getInterface("852d6943933473a561f29b062e06d8fb", 8)
                 .accessFunc(8, arrayOf<Any>(context), null) as String
         }
-        return getMainStoreSP(context).getString(SITE_SP_SELECT_LOCALE_KEY, "")
+        return getMainStoreSP(context).getString(SITE_SP_SELECT_LOCALE_KEY, "")!!
     }
 
     /**
@@ -155,7 +155,7 @@ object SiteSPUtil {
                 .accessFunc(10, arrayOf<Any>(context), null) as String
         }
         // This returns "" when no currency has been selected.
-        return getMainStoreSP(context).getString(SELECTED_CURRENCY_KEY, "")
+        return getMainStoreSP(context).getString(SELECTED_CURRENCY_KEY, "")!!
     }
 
     /**
@@ -219,7 +219,7 @@ object SiteSPUtil {
             return ASMUtils.getInterface("852d6943933473a561f29b062e06d8fb", 15)
                 .accessFunc(15, arrayOf<Any>(context), null) as String
         }
-        return getUserCountry(context).getString(USER_COUNTRY_CODE, "")
+        return getUserCountry(context).getString(USER_COUNTRY_CODE, "")!!
     }
 
     private fun getUserCountry(context: Context): SharedPreferences {

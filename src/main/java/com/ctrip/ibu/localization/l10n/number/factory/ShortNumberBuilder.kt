@@ -69,7 +69,7 @@ class ShortNumberBuilder : NumberContract<ShortNumberBuilder> {
         // settings then apply to that value.
         realNumber /= Math.pow(10.0, magnitude)
         val numberStr = numberBuilder.localFormat(realNumber).toString()
-        val unitStr: String = ShortNumberFormatter.sharkValueWithFactor(magnitude.toInt())
+        val unitStr: String = ShortNumberFormatter.sharkValueWithFactor(magnitude.toInt())!!
         val shortNumberFormat = ShortNumberFormatter.getShortNumberFormat()
         // The format takes the scaled number as argument 1 and the unit text as argument 2.
         if (!TextUtils.isEmpty(shortNumberFormat)) result = SpannableString(String.format(shortNumberFormat!!, numberStr, unitStr))

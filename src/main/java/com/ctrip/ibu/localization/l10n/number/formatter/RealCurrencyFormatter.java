@@ -132,7 +132,7 @@ public class RealCurrencyFormatter {
         // A null or empty code means the currency currently selected in IBUCurrencyManager.
         final String currency = TextUtils.isEmpty(currencyCode) ? IBUCurrencyManager.getInstance().getCurrentCurrency().getName() : currencyCode;
         final String key = kSharkCurrencyDefaultFractionDigit + currency.toLowerCase(new Locale("en", "US"));
-        Map<String, Object> attributes = new HashMap<String, Object>();
+        Map<SharkAttributesKey, Object> attributes = new HashMap<SharkAttributesKey, Object>();
         // Read with the configured default locale rather than the current one, so a currency gets
         // the same digit count in every locale.
         attributes.put(SharkAttributesKey.Locale, Shark.getConfiguration().getDefaultLocale());
