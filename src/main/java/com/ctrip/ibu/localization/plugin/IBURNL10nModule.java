@@ -370,7 +370,7 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
             callback.invoke(IBURNPluginManager.buildSuccessMap("getString"), IBURNPluginManager.buildFailedMap("getString", "key is empty"));
             return;
         }
-        Map<String, Object> attributes = new HashMap<>();
+        Map<SharkAttributesKey, Object> attributes = new HashMap<>();
         if (options.hasKey("appId")) {
             ReadableType appIdType = options.getType("appId");
             String appId = ReadableType.Number == appIdType ? String.valueOf(options.getInt("appId")) : options.getString("appId");
@@ -741,7 +741,7 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
         if (null == keys || keys.size() == 0) {
             return null;
         }
-        Map<String, Object> attributes = new HashMap<String, Object>();
+        Map<SharkAttributesKey, Object> attributes = new HashMap<SharkAttributesKey, Object>();
         if (options.hasKey("appId")) {
             // appId may come from JS as a number or a string. A number is read with getInt, so 100
             // is sent on as "100".

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * A number builder that also places a currency symbol and styles number and symbol apart.
  */
-public interface CurrencyNumberContract<T> extends NumberContract<T> {
+public interface CurrencyNumberContract<T extends CurrencyNumberContract<T>> extends NumberContract<T> {
 
     T currencyCode(String currencyCode);
 

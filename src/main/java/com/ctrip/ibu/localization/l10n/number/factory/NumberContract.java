@@ -7,7 +7,7 @@ import java.math.RoundingMode;
 /**
  * Settings every number builder takes; each setter returns the builder for chaining.
  */
-public interface NumberContract<T> {
+public interface NumberContract<T extends NumberContract<T>> {
 
     T minimumFractionDigits(int minimumFractionDigits);
 
