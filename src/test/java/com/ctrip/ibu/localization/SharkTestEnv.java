@@ -9,11 +9,15 @@ import com.ctrip.ibu.localization.site.IBULocaleManager;
 import com.ctrip.ibu.localization.site.dao.SessionManager;
 import com.ctrip.ibu.localization.site.model.IBULocale;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts Shark the way MainApplication.initShark does, under the library's own app id, with the
- * translation server pointed at a closed loopback port.
+ * Starts Shark the way MainApplication.initShark does, under the library's own app id. Io work
+ * runs on the calling thread during init, so the start-up task has finished when init returns; the
+ * translation server is a closed loopback port unless a test passes its own.
  */
 public final class SharkTestEnv {
 
@@ -23,18 +27,27 @@ public final class SharkTestEnv {
     }
 
     public static void init(String locale) throws Exception {
+        init(locale, "http://127.0.0.1:9/");
+    }
+
+    public static void init(String locale, String serverUrl) throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         SessionManager.releaseSharkSession();
         SessionManager.releaseSiteSession();
-        SharkUrls.setServerUrl("http://127.0.0.1:9/");
+        SharkUrls.setServerUrl(serverUrl);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo packageInfo = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         SharkConfiguration configuration = new SharkConfiguration.Builder(packageInfo.versionName, APP_ID)
                 .setDebugMode(false)
                 .build();
-        Shark.init(app, configuration);
-        IBULocale locale1 = new IBULocale();
-        locale1.setLocale(locale);
-        IBULocaleManager.currentLocale = locale1;
+        IBULocale ibuLocale = new IBULocale();
+        ibuLocale.setLocale(locale);
+        IBULocaleManager.currentLocale = ibuLocale;
+        try {
+            Shark.init(app, configuration);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 
     public static void switchTo(String locale) {
