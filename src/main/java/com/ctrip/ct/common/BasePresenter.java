@@ -1,0 +1,5 @@
+package com.ctrip.ct.common;
+
+public interface BasePresenter {
+    void subscribe();
+}

@@ -1,0 +1,7 @@
+package com.ctrip.ct.model.protocol;
+
+public interface OnUploadFinishListener {
+    void onSuccess(String result);
+
+    void onFailure();
+}
