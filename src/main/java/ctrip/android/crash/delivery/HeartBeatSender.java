@@ -107,7 +107,7 @@ public class HeartBeatSender {
                     // became available is the one used.
                     CTHTTPClient.getInstance().sendRequest(CTHTTPRequest.buildHTTPRequestForJson(HEART_BEAT_URL, body).timeout(20 * 1000L).disableRetry(false).disableSOTPProxy(true), new CTHTTPCallback<JSONObject>() {
                         @Override
-                        public void onResponse(CTHTTPResponse<JSONObject> response) throws JSONException {
+                        public void onResponse(CTHTTPResponse<JSONObject> response) {
                             if (ASMUtils.getInterface("41ef9cc449dca7cce0d95d399e40aef1", 1) != null) {
                                 ASMUtils.getInterface("41ef9cc449dca7cce0d95d399e40aef1", 1).accessFunc(1, new Object[]{response}, this);
                                 return;

@@ -88,7 +88,7 @@ object NetworkWrapper {
                 )
             }
 
-            val error = CTHTTPError<M>()
+            val error = CTHTTPError<CTHTTPRequest<M>>()
             error.exception = CTHTTPException(-120, "sendHTTPRequestUntilResponse background exception",
                     IllegalArgumentException("background exception"))
             callback.onError(error)
@@ -101,7 +101,7 @@ object NetworkWrapper {
                 CTHTTPClient.getInstance().sendRequest(request, callback)
             } else {
                 // 无网络时也需要响应回调
-                val error = CTHTTPError<M>()
+                val error = CTHTTPError<CTHTTPRequest<M>>()
                 error.exception = CTHTTPException(-100, "sendHTTPRequestUntilResponse no network",
                         IllegalArgumentException("no network exception"))
                 callback.onError(error)
