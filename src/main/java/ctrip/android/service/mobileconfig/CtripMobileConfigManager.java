@@ -2,6 +2,8 @@ package ctrip.android.service.mobileconfig;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -137,6 +139,26 @@ public class CtripMobileConfigManager {
             }
         }
         callBack.getCtripMobileConfigModel(getMobileConfigModelByCategory(category));
+    }
+
+    /** As above; with callbackOnMainThread the answer is posted to the main thread. */
+    public static void getMobileConfigModelByCategoryWhenReady(String category, final AsyncCtripMobileConfigCallBack callBack,
+                                                               boolean callbackOnMainThread) {
+        if (!callbackOnMainThread || callBack == null) {
+            getMobileConfigModelByCategoryWhenReady(category, callBack);
+            return;
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        getMobileConfigModelByCategoryWhenReady(category, new AsyncCtripMobileConfigCallBack() {
+            @Override
+            public void getCtripMobileConfigModel(final CtripMobileConfigModel model) {
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    callBack.getCtripMobileConfigModel(model);
+                } else {
+                    main.post(() -> callBack.getCtripMobileConfigModel(model));
+                }
+            }
+        });
     }
 
     public static List<CtripMobileConfigModel> getMobileConfigList() {
