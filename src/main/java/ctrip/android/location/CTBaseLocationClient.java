@@ -308,7 +308,7 @@ abstract class CTBaseLocationClient extends BDAbstractLocationListener {
                 CTGeoAddress tempAddressModel = null;
                 CTCtripCity tempCityModel = null;
                 if (addressModelV2 != null)
-                    tempAddressModel = addressModelV2.copy();
+                    tempAddressModel = addressModelV2.cloneAddress();
                 if (cityModel != null)
                     tempCityModel = cityModel.copy();
                 if (locationListener != null) {

@@ -1,0 +1,7 @@
+package ctrip.android.location;
+
+public enum CTCountryType {
+    UNKNOWN,
+    Domestic,
+    OVERSEA
+}

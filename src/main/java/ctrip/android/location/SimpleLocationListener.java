@@ -1,0 +1,7 @@
+package ctrip.android.location;
+
+public interface SimpleLocationListener {
+    void onLocationSuccess(CTCoordinate2D coordinate);
+
+    void onLocationFailed();
+}
