@@ -1,5 +1,6 @@
 package ctrip.android.map;
 
+import ctrip.android.location.CtripMapLatLng;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Bundle;

@@ -6,7 +6,7 @@ import com.ctrip.ct.debug.MapTestData
 import com.ctrip.ct.leoma.model.FrameInfo
 import com.ctrip.ct.leoma.model.InitFrame
 import com.miderel.patchdispatcher.ASMUtils
-import ctrip.android.map.CtripMapLatLng
+import ctrip.android.location.CtripMapLatLng
 import java.io.Serializable
 import java.util.ArrayList
 import org.json.JSONObject

@@ -4,7 +4,7 @@ import com.ctrip.ct.corpfoundation.utils.IOUtils
 import com.ctrip.ct.map.model.CorpMapLatLng
 import com.ctrip.ct.ride.model.SiteInfo
 import ctrip.android.location.CTCoordinate2D
-import ctrip.android.map.CtripMapLatLng
+import ctrip.android.location.CtripMapLatLng
 import ctrip.geo.convert.GeoType
 
 /**

@@ -22,7 +22,7 @@ import com.miderel.patchdispatcher.ASMUtils
 
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil
 import ctrip.android.map.CMapProps
-import ctrip.android.map.CtripMapLatLng
+import ctrip.android.location.CtripMapLatLng
 import ctrip.android.map.CtripMapMarkerModel
 import ctrip.android.map.CtripUnitedMapView
 import ctrip.android.map.OnMapLoadedCallback

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 import com.miderel.patchdispatcher.ASMUtils
 
-import ctrip.android.map.CtripMapLatLng
+import ctrip.android.location.CtripMapLatLng
 
 // ARouter finds this injector by its class name
 class `RideTraceActivity$$ARouter$$Autowired` : ISyringe {

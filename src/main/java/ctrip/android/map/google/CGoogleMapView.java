@@ -44,7 +44,7 @@ import ctrip.android.map.CMapMarker;
 import ctrip.android.map.CMapRouterCallback;
 import ctrip.android.map.CMapView;
 import ctrip.android.map.CTMapConfig;
-import ctrip.android.map.CtripMapLatLng;
+import ctrip.android.location.CtripMapLatLng;
 import ctrip.android.map.CtripMapMarkerModel;
 import ctrip.android.map.CtripMapNavBarView;
 import ctrip.android.map.CtripMapRouterModel;

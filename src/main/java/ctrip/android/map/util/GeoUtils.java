@@ -14,7 +14,7 @@ import com.miderel.patchdispatcher.ASMUtils;
 import ctrip.android.location.CTCoordinate2D;
 import ctrip.android.location.CTCoordinateType;
 import ctrip.android.location.CTLocationUtil;
-import ctrip.android.map.CtripMapLatLng;
+import ctrip.android.location.CtripMapLatLng;
 import ctrip.android.map.CtripMapMarkerModel;
 import ctrip.android.map.CtripMapRouterModel;
 import ctrip.android.map.IMapView;

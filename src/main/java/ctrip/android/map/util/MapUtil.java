@@ -3,7 +3,7 @@ package ctrip.android.map.util;
 import com.miderel.patchdispatcher.ASMUtils;
 
 import ctrip.android.map.CMapMarker;
-import ctrip.android.map.CtripMapLatLng;
+import ctrip.android.location.CtripMapLatLng;
 import ctrip.android.map.CtripMapMarkerModel;
 import ctrip.android.map.model.Point;
 

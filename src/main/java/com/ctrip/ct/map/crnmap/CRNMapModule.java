@@ -49,7 +49,7 @@ import ctrip.android.location.CTLocationListener;
 import ctrip.android.location.CTLocationManager;
 import ctrip.android.map.BaseRouter;
 import ctrip.android.map.CMapRouterCallback;
-import ctrip.android.map.CtripMapLatLng;
+import ctrip.android.location.CtripMapLatLng;
 import ctrip.android.map.CtripMapRouterModel;
 import ctrip.android.map.MapRectResultListener;
 import ctrip.android.map.OnIndoorMapFloorSwitchListener;

@@ -29,7 +29,7 @@ import com.ctrip.ct.model.log.LocationLogInfo
 import com.ctrip.ct.permission.IPermissionCallBack
 import com.ctrip.ct.permission.OpenGpsEvent
 import com.ctrip.ct.permission.PermissionUtil
-import ctrip.android.map.CtripMapLatLng
+import ctrip.android.location.CtripMapLatLng
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONException

@@ -19,7 +19,7 @@ import com.ctrip.ct.model.dto.CarBean
 import com.ctrip.ct.ride.model.CarBaseInfo
 import com.ctrip.ct.ride.model.MapBaseInfo
 import com.google.gson.internal.LinkedTreeMap
-import ctrip.android.map.CtripMapLatLng
+import ctrip.android.location.CtripMapLatLng
 
 class CorpRideDataHelper {
     var context: Context? = null

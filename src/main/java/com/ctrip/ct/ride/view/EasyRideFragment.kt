@@ -42,7 +42,7 @@ import com.ctrip.ibu.localization.Shark
 import ctrip.android.basebusiness.utils.CommonUtil
 import ctrip.android.location.CTLocationManager
 import ctrip.android.map.CMapProps
-import ctrip.android.map.CtripMapLatLng
+import ctrip.android.location.CtripMapLatLng
 import ctrip.android.map.CtripMapMarkerModel
 import ctrip.android.map.CtripUnitedMapView
 import ctrip.foundation.util.DeviceUtil

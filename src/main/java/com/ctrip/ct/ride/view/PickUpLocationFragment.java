@@ -51,7 +51,7 @@ import ctrip.android.httpv2.CTHTTPResponse;
 import ctrip.android.location.CTLocationManager;
 import ctrip.android.map.CMapLocation;
 import ctrip.android.map.CMapProps;
-import ctrip.android.map.CtripMapLatLng;
+import ctrip.android.location.CtripMapLatLng;
 import ctrip.android.map.CtripUnitedMapView;
 import ctrip.android.map.OnMapLoadedCallback;
 import ctrip.android.map.OnMapStatusChangeListener;

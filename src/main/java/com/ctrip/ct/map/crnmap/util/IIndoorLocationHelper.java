@@ -2,7 +2,7 @@ package com.ctrip.ct.map.crnmap.util;
 
 import com.miderel.patchdispatcher.ASMUtils;
 
-import ctrip.android.map.CtripMapLatLng;
+import ctrip.android.location.CtripMapLatLng;
 
 /**
  * Contract the engine drives: isReadyToLaunch gates startLocate, and stop ends the run that

@@ -10,7 +10,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.miderel.patchdispatcher.ASMUtils;
 
-import ctrip.android.map.CtripMapLatLng;
+import ctrip.android.location.CtripMapLatLng;
 import ctrip.android.service.clientinfo.ClientID;
 import ctrip.business.login.User;
 import ctrip.foundation.FoundationContextHolder;
