@@ -71,10 +71,6 @@ public class CtripTabGroupButton extends LinearLayout {
         selectTab(index);
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     protected void selectTab(int index) {
         if (index < 0 || index >= tabs.size()) {
             return;

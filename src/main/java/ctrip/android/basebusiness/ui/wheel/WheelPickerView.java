@@ -96,9 +96,9 @@ public class WheelPickerView extends View {
         mHapticFeedback = false;
     }
 
-    public void setOnItemSelectedListenerWithHapticFeedback(OnItemSelectedListener listener) {
+    public void setOnItemSelectedListenerWithHapticFeedback(OnItemSelectedListener listener, boolean hapticFeedback) {
         mListener = listener;
-        mHapticFeedback = true;
+        mHapticFeedback = hapticFeedback;
     }
 
     public void setDividerMarginLeft(float margin) {
