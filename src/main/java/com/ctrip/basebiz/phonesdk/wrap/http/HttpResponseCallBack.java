@@ -1,0 +1,6 @@
+package com.ctrip.basebiz.phonesdk.wrap.http;
+
+public interface HttpResponseCallBack {
+
+    void onResponse(HttpResponse response);
+}

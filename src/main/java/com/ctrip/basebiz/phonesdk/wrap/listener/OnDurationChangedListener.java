@@ -1,0 +1,6 @@
+package com.ctrip.basebiz.phonesdk.wrap.listener;
+
+public interface OnDurationChangedListener {
+
+    void onChanged(long duration);
+}
