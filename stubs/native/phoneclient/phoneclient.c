@@ -1,3 +1,4 @@
+#define _GNU_SOURCE
 /*
  * Stand-in for libphoneclient, the pjsip-based native phone library behind PhoneClientJNI.
  * Native objects are kept as named-field records (written and read by the generated accessors in
@@ -25,7 +26,7 @@ static JavaVM *g_vm;
 static jclass g_jni_class;
 static jmethodID g_handle_event;
 static jmethodID g_notify_reg;
-static pthread_mutex_t g_lock = PTHREAD_MUTEX_INITIALIZER;
+static pthread_mutex_t g_lock = PTHREAD_RECURSIVE_MUTEX_INITIALIZER_NP;
 static int g_uuid_counter;
 
 void pc_log(const char *msg) {
