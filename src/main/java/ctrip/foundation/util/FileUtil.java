@@ -175,7 +175,7 @@ public class FileUtil {
     }
 
     /** Copies a folder's whole tree into the target folder (created when missing). */
-    public static boolean copyFolder(String srcPath, String dstPath) {
+    public static boolean copyFolder(String srcPath, String dstPath) throws IOException {
         if (StringUtil.emptyOrNull(srcPath) || StringUtil.emptyOrNull(dstPath)) {
             return false;
         }
