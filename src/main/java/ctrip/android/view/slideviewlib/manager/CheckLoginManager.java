@@ -3,6 +3,7 @@ package ctrip.android.view.slideviewlib.manager;
 import com.miderel.patchdispatcher.ASMUtils;
 
 import ctrip.android.view.slideviewlib.CheckLogin;
+import ctrip.android.view.slideviewlib.KeyConstants;
 import ctrip.android.view.slideviewlib.http.BaseHTTPRequest;
 import ctrip.android.view.slideviewlib.http.BaseHTTPResponse;
 import ctrip.android.view.slideviewlib.http.SOAHTTPHelper;
@@ -234,7 +235,7 @@ public class CheckLoginManager {
             }
             // CheckLogin.isTest is read on every call, so the host switches without rebuilding the
             // request. The path part is the same for both hosts.
-            return CheckLogin.isTest ? "https://gateway.test.example/restapi/infosec/captcha/risk_inspect_app" : "https://m.app.example/restapi/infosec/captcha/risk_inspect_app";
+            return CheckLogin.isTest ? KeyConstants.testHost() + "/restapi/infosec/captcha/risk_inspect_app" : KeyConstants.prodHost() + "/restapi/infosec/captcha/risk_inspect_app";
         }
 
         @Override
@@ -286,7 +287,7 @@ public class CheckLoginManager {
             if (ASMUtils.getInterface("bacc18a31f02876714f6d778a8bc650f", 2) != null) {
                 return (String) ASMUtils.getInterface("bacc18a31f02876714f6d778a8bc650f", 2).accessFunc(2, new Object[0], this);
             }
-            return CheckLogin.isTest ? "https://gateway.test.example/restapi/infosec/captcha/verify_slider_app" : "https://m.app.example/restapi/infosec/captcha/verify_slider_app";
+            return CheckLogin.isTest ? KeyConstants.testHost() + "/restapi/infosec/captcha/verify_slider_app" : KeyConstants.prodHost() + "/restapi/infosec/captcha/verify_slider_app";
         }
 
         @Override
@@ -338,7 +339,7 @@ public class CheckLoginManager {
             if (ASMUtils.getInterface("261e99b864d6351ca6584fc9b3ea8ce8", 2) != null) {
                 return (String) ASMUtils.getInterface("261e99b864d6351ca6584fc9b3ea8ce8", 2).accessFunc(2, new Object[0], this);
             }
-            return CheckLogin.isTest ? "https://gateway.test.example/restapi/infosec/captcha/refresh_text_app" : "https://m.app.example/restapi/infosec/captcha/refresh_text_app";
+            return CheckLogin.isTest ? KeyConstants.testHost() + "/restapi/infosec/captcha/refresh_text_app" : KeyConstants.prodHost() + "/restapi/infosec/captcha/refresh_text_app";
         }
 
         @Override
@@ -393,7 +394,7 @@ public class CheckLoginManager {
             if (ASMUtils.getInterface("b4c598a88c67336c0323b6a74ee75b05", 2) != null) {
                 return (String) ASMUtils.getInterface("b4c598a88c67336c0323b6a74ee75b05", 2).accessFunc(2, new Object[0], this);
             }
-            return CheckLogin.isTest ? "https://gateway.test.example/restapi/infosec/captcha/verify_text_app" : "https://m.app.example/restapi/infosec/captcha/verify_text_app";
+            return CheckLogin.isTest ? KeyConstants.testHost() + "/restapi/infosec/captcha/verify_text_app" : KeyConstants.prodHost() + "/restapi/infosec/captcha/verify_text_app";
         }
 
         @Override

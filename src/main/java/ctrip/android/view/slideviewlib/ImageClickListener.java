@@ -1,0 +1,5 @@
+package ctrip.android.view.slideviewlib;
+
+public interface ImageClickListener {
+    void onClick(boolean isClickable);
+}

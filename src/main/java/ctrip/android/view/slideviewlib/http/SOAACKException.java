@@ -1,0 +1,7 @@
+package ctrip.android.view.slideviewlib.http;
+
+public class SOAACKException extends Exception {
+    public SOAACKException(String message) {
+        super(message);
+    }
+}
