@@ -1,8 +1,8 @@
 package ctrip.android.pkg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
@@ -38,6 +38,15 @@ public class PackageInstallManagerTest {
 
     @Test
     public void installsADownloadedZipPackage() throws Exception {
+        installs("demo", true);
+    }
+
+    @Test
+    public void refusesAPackageWhoseSignatureDoesNotMatch() throws Exception {
+        installs("other", false);
+    }
+
+    private void installs(String product, boolean signedRight) throws Exception {
         FoundationLibConfig.init(RuntimeEnvironment.getApplication(), "5000", "com.ctrip.ct", "1.0", "100",
                 "32", "", "8888", new BaseInfoProvider() {
                     public String getUserId() {
@@ -68,7 +77,7 @@ public class PackageInstallManagerTest {
 
         ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
-            zip.putNextEntry(new ZipEntry("demo/index.html"));
+            zip.putNextEntry(new ZipEntry(product + "/index.html"));
             zip.write("<html>demo 2</html>".getBytes("UTF-8"));
             zip.closeEntry();
         }
@@ -79,16 +88,17 @@ public class PackageInstallManagerTest {
         Signature signer = Signature.getInstance("SHA256withRSA");
         signer.initSign(keys.getPrivate());
         signer.update(zipBytes.toByteArray());
+        if (!signedRight) signer.update((byte) 1);
 
         SOAHttpServerStub server = new SOAHttpServerStub();
-        server.file("/pkg/demo-2.zip", zipBytes.toByteArray(), 0);
+        server.file("/pkg/" + product + "-2.zip", zipBytes.toByteArray(), 0);
         try {
             PackageModel model = new PackageModel();
-            model.productName = "demo";
-            model.productCode = "demo";
+            model.productName = product;
+            model.productCode = product;
             model.setPkgId("2");
             model.packageType = "Hybrid";
-            model.pkgURL = server.baseUrl() + "/pkg/demo-2.zip";
+            model.pkgURL = server.baseUrl() + "/pkg/" + product + "-2.zip";
             model.signCode = Base64.encodeToString(signer.sign(), Base64.NO_WRAP);
             final CountDownLatch done = new CountDownLatch(1);
             final Error[] result = new Error[1];
@@ -110,8 +120,13 @@ public class PackageInstallManagerTest {
                 done.await(20, TimeUnit.MILLISECONDS);
             }
             assertEquals(0, done.getCount());
+            File page = new File(PackageUtil.getHybridModuleDirectoryPath(product), "index.html");
+            if (!signedRight) {
+                assertEquals(PackageError.Check_Signature.code, result[0].code);
+                assertFalse(page.exists());
+                return;
+            }
             assertNull(String.valueOf(result[0]), result[0]);
-            File page = new File(PackageUtil.getHybridModuleDirectoryPath("demo"), "index.html");
             assertEquals("<html>demo 2</html>", FileUtil.file2String(page));
             assertEquals("2", PackageUtil.inUsePkgIdForProduct("demo"));
             assertEquals("demo", PackageFilePath.getSandboxNameByPageURL(
