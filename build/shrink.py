@@ -3,6 +3,7 @@
 
 usage: build/shrink.py PREFIX [PREFIX ...]   (paths like src/main/java/ctrip/foundation/)
        build/shrink.py --all
+A PREFIX starting with ! keeps its entries on the list.
 Drops the matching entries from exclude-list.txt, then compiles (mvn -B compile) and puts back
 every file that fails, until the build compiles. Prints what stayed out. Log: target/shrink.log
 """
@@ -13,10 +14,13 @@ def main():
     if not args:
         print(__doc__); sys.exit(2)
     cur = [l.strip() for l in open('exclude-list.txt') if l.strip()]
+    pinned = [a[1:] for a in args if a.startswith('!')]
+    args = [a for a in args if not a.startswith('!')]
     if args == ['--all']:
         keep = []
     else:
         keep = [l for l in cur if not any(l.startswith(p) for p in args)]
+    keep += [l for l in cur if any(l.startswith(p) for p in pinned) and l not in keep]
     tried = set(cur) - set(keep)
     excl = set(keep)
     for it in range(60):
