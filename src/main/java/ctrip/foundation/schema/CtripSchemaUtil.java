@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Registry of the handlers that open app URLs; the first handler that accepts a URL wins. */
+/** Registry of the handlers that open app URLs. */
 public class CtripSchemaUtil {
 
     public interface SchemaHandler {
@@ -18,14 +18,5 @@ public class CtripSchemaUtil {
         if (handler != null && !handlers.contains(handler)) {
             handlers.add(handler);
         }
-    }
-
-    public static boolean openUrl(Context context, String url, String action) {
-        for (SchemaHandler handler : handlers) {
-            if (handler.openUrl(context, url, action)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
