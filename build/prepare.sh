@@ -9,7 +9,7 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # class files of earlier runs must not stand in for sources that left the build
-rm -rf $T/src $T/gen-r $T/classes $T/test-classes && mkdir -p $T/src $T/gen-r $T/classes $T/aar-unpacked $T/res-config/com/android/tools
+rm -rf $T/src $T/gen-r $T/classes $T/kotlin-classes $T/test-classes && mkdir -p $T/src $T/gen-r $T/classes $T/aar-unpacked $T/res-config/com/android/tools
 grep -v '^\s*\(#\|$\)' exclude-list.txt | sed 's/\s*$//' | sort -u > $T/excluded.txt || true
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./|src/main/java/|' | sort) \
     | comm -23 - $T/excluded.txt | sed 's|^src/main/java/||' > $T/staged.txt
