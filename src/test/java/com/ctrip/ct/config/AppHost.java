@@ -1,0 +1,206 @@
+package com.ctrip.ct.config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The host side of a start, as Android does it: the app's process is the one its manifest
+ * declares for the application, the Application of the manifest is created in it, the launcher
+ * activity is started and every activity it starts in turn is started too. Tests that want this
+ * run with {@code @LazyApplication(LazyLoad.ON)}, so that the process is known before the
+ * Application is created.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /**
+     * Names the process the manifest gives the application, then creates the Application.
+     */
+    public static Application startApplication() throws PackageManager.NameNotFoundException {
+        Context system = RuntimeEnvironment.systemContext;
+        String packageName = manifestPackage(system);
+        ApplicationInfo info = system.getPackageManager().getApplicationInfo(packageName, 0);
+        String processName = info.processName == null ? packageName : info.processName;
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                processName, Process.myPid(), new String[]{packageName});
+        process.uid = Process.myUid();
+        ActivityManager am = (ActivityManager) system.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Collections.singletonList(process));
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The package of the app under test: the one installed package that is not the framework.
+     */
+    private static String manifestPackage(Context system) {
+        for (android.content.pm.PackageInfo p : system.getPackageManager().getInstalledPackages(0)) {
+            if (!"android".equals(p.packageName)) {
+                return p.packageName;
+            }
+        }
+        throw new IllegalStateException("no app package installed");
+    }
+
+    /**
+     * Starts the launcher activity of the app and follows the activities started after it, until
+     * nothing new happens for quietMillis (in the app's clock) or timeoutMillis pass.
+     */
+    public static Activity launch(Application app, Intent intent, long quietMillis, long timeoutMillis) throws Exception {
+        if (intent == null) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        Activity current = start(app, intent);
+        long quiet = 0;
+        long waited = 0;
+        while (quiet < quietMillis && waited < timeoutMillis) {
+            idle(100);
+            waited += 100;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = start(app, next);
+                quiet = 0;
+            } else {
+                quiet += 100;
+            }
+        }
+        return current;
+    }
+
+    /**
+     * Lets the main looper run for the given time of the app's clock, with real time for
+     * background threads between the steps.
+     */
+    public static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Application app, Intent intent) throws ClassNotFoundException {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            component = intent.resolveActivity(app.getPackageManager());
+            intent.setComponent(component);
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        System.out.println("[start] " + component.getShortClassName()
+                + (intent.getAction() != null ? " action=" + intent.getAction() : "")
+                + (intent.getData() != null ? " data=" + intent.getData() : ""));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        return controller.setup().get();
+    }
+
+    /**
+     * The texts shown: the activity's window first, then each dialog still showing.
+     */
+    public static List<String> screenTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                collectTexts(dialog.getWindow().getDecorView(), texts);
+            }
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            } else if (view instanceof EditText && tv.getHint() != null) {
+                texts.add("[" + tv.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Draws the activity's window, and a showing dialog centred over it, into a PNG file.
+     */
+    public static void screenshot(Activity activity, File file) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        int width = decor.getWidth();
+        int height = decor.getHeight();
+        if (width == 0 || height == 0) {
+            width = activity.getResources().getDisplayMetrics().widthPixels;
+            height = activity.getResources().getDisplayMetrics().heightPixels;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing() || dialog.getWindow() == null) {
+                continue;
+            }
+            View dialogDecor = dialog.getWindow().getDecorView();
+            if (dialogDecor.getWidth() == 0) {
+                dialogDecor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                dialogDecor.layout(0, 0, dialogDecor.getMeasuredWidth(), dialogDecor.getMeasuredHeight());
+            }
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((width - dialogDecor.getWidth()) / 2f, (height - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+            canvas.restore();
+        }
+        File parent = file.getAbsoluteFile().getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
