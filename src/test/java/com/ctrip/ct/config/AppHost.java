@@ -4,13 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,15 +24,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * The host side of a start, as Android does it: the app's process is the one its manifest
@@ -50,29 +57,44 @@ public final class AppHost {
     /**
      * Names the process the manifest gives the application, then creates the Application.
      */
-    public static Application startApplication() throws PackageManager.NameNotFoundException {
-        Context system = RuntimeEnvironment.systemContext;
-        String packageName = manifestPackage(system);
-        ApplicationInfo info = system.getPackageManager().getApplicationInfo(packageName, 0);
-        String processName = info.processName == null ? packageName : info.processName;
+    public static Application startApplication() throws Exception {
+        String[] app = manifestPackageAndProcess();
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
-                processName, Process.myPid(), new String[]{packageName});
+                app[1], Process.myPid(), new String[]{app[0]});
         process.uid = Process.myUid();
-        ActivityManager am = (ActivityManager) system.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) systemContext().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.singletonList(process));
         return RuntimeEnvironment.getApplication();
     }
 
     /**
-     * The package of the app under test: the one installed package that is not the framework.
+     * The system's context, there before the app's Application is.
      */
-    private static String manifestPackage(Context system) {
-        for (android.content.pm.PackageInfo p : system.getPackageManager().getInstalledPackages(0)) {
-            if (!"android".equals(p.packageName)) {
-                return p.packageName;
-            }
+    static Context systemContext() {
+        Object thread = ReflectionHelpers.callStaticMethod(ActivityThread.class, "currentActivityThread");
+        return ReflectionHelpers.callInstanceMethod(thread, "getSystemContext");
+    }
+
+    /**
+     * The app's package and the process its application runs in, read from the manifest the
+     * build linked (":name" is private to the package, no process means the package's own).
+     */
+    public static String[] manifestPackageAndProcess() throws Exception {
+        Properties config = new Properties();
+        try (InputStream in = AppHost.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            config.load(in);
         }
-        throw new IllegalStateException("no app package installed");
+        Document manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File(config.getProperty("android_merged_manifest")));
+        String packageName = manifest.getDocumentElement().getAttribute("package");
+        Element application = (Element) manifest.getElementsByTagName("application").item(0);
+        String process = application.getAttribute("android:process");
+        if (process.isEmpty()) {
+            process = packageName;
+        } else if (process.startsWith(":")) {
+            process = packageName + process;
+        }
+        return new String[]{packageName, process};
     }
 
     /**
