@@ -1,4 +1,4 @@
-package ctrip.android.common.hybrid.plugin;
+package ctrip.android.view.h5.plugin;
 
 import android.app.Activity;
 
@@ -6,6 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
 
 import ctrip.android.view.h5.view.H5Fragment;
+
+import org.json.JSONException;
 
 import org.json.JSONObject;
 
@@ -73,7 +75,7 @@ public abstract class H5BusinessJob {
     /**
      * This entry point is for callers that have an Activity but no fragment.
      */
-    public void doBusinessJob(Activity activity, String businessCode, JSONObject jsonObject, BusinessResultListener businessResultListener) {
+    public void doBusinessJob(Activity activity, String businessCode, JSONObject jsonObject, BusinessResultListener businessResultListener) throws JSONException {
         //WriteHotfixFix
         if (com.miderel.patchdispatcher.ASMUtils.getInterface("b65faf83bd7eeccfa9a9c1730e563f66", 3) != null) {
             com.miderel.patchdispatcher.ASMUtils.getInterface("b65faf83bd7eeccfa9a9c1730e563f66", 3).accessFunc(3, new Object[]{activity, businessCode, jsonObject, businessResultListener}, this);

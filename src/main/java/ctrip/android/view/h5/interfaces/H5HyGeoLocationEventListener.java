@@ -1,0 +1,10 @@
+package ctrip.android.view.h5.interfaces;
+
+import ctrip.android.view.h5.plugin.H5URLCommand;
+
+public interface H5HyGeoLocationEventListener {
+
+    H5URLCommand getUrlCommand();
+
+    void startLocate(H5URLCommand command);
+}

@@ -1,0 +1,41 @@
+package ctrip.android.view.h5.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * A WebView that knows whether its page is playing a video in full screen, which the
+ * VideoEnabledWebChromeClient set on it reports.
+ */
+public class VideoEnabledWebView extends WebView {
+
+    private VideoEnabledWebChromeClient videoEnabledWebChromeClient;
+
+    public VideoEnabledWebView(Context context) {
+        super(context);
+    }
+
+    public VideoEnabledWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VideoEnabledWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public boolean isVideoFullscreen() {
+        return videoEnabledWebChromeClient != null && videoEnabledWebChromeClient.isVideoFullscreen();
+    }
+
+    @Override
+    public void setWebChromeClient(WebChromeClient client) {
+        if (client instanceof VideoEnabledWebChromeClient) {
+            videoEnabledWebChromeClient = (VideoEnabledWebChromeClient) client;
+        } else {
+            videoEnabledWebChromeClient = null;
+        }
+        super.setWebChromeClient(client);
+    }
+}
