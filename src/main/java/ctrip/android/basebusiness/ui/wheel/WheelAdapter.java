@@ -3,10 +3,10 @@ package ctrip.android.basebusiness.ui.wheel;
 /**
  * The items of a {@link WheelPickerView}.
  */
-public interface WheelAdapter {
+public interface WheelAdapter<T> {
     int getItemsCount();
 
-    Object getItem(int index);
+    T getItem(int index);
 
     int indexOf(Object item);
 }

@@ -101,6 +101,34 @@ public class WheelPickerView extends View {
         mHapticFeedback = hapticFeedback;
     }
 
+    public void setSelectedTextColor(int color) {
+        mSelectedPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setSelectedTextSize(int sizePx) {
+        mSelectedPaint.setTextSize(sizePx);
+        invalidate();
+    }
+
+    public void setNormalTextColor(int color) {
+        mTextPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setNormalTextSize(int sizePx) {
+        mTextPaint.setTextSize(sizePx);
+        invalidate();
+    }
+
+    public int getSelectedTextColor() {
+        return mSelectedPaint.getColor();
+    }
+
+    public int getNormalTextColor() {
+        return mTextPaint.getColor();
+    }
+
     public void setDividerMarginLeft(float margin) {
         mDividerMarginLeft = margin;
         invalidate();

@@ -10,6 +10,8 @@ public interface Promise {
 
     void reject(String code, String message, Throwable throwable);
 
+    void reject(String code, String message, Throwable throwable, WritableMap userInfo);
+
     void reject(Throwable throwable);
 
     @Deprecated

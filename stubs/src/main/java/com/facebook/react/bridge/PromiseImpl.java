@@ -44,6 +44,11 @@ public class PromiseImpl implements Promise {
 
     @Override
     public void reject(String code, String message, Throwable throwable) {
+        reject(code, message, throwable, null);
+    }
+
+    @Override
+    public void reject(String code, String message, Throwable throwable, WritableMap userInfo) {
         if (mReject != null) {
             WritableNativeMap error = new WritableNativeMap();
             error.putString("code", code == null ? DEFAULT_ERROR : code);
@@ -51,6 +56,9 @@ public class PromiseImpl implements Promise {
                 error.putString("message", message);
             } else if (throwable != null) {
                 error.putString("message", throwable.getMessage());
+            }
+            if (userInfo != null) {
+                error.putMap("userInfo", userInfo);
             }
             mReject.invoke(error);
         }
