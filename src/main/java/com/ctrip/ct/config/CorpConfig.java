@@ -25,6 +25,8 @@ public class CorpConfig {
     public static String GLOBAL_DEVICE_NO_TYPE;
     public static String LOG_SESSION;
     public static String LOCALSTORAGE_MOVE_TOKEN;
+    /** The last Baidu fix the app got. */
+    public static com.baidu.location.BDLocation bdLocation;
 
     public static String HOME_URL;
     public static String cachedDNS;

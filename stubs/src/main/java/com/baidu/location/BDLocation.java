@@ -76,6 +76,25 @@ public class BDLocation {
         this.locType = locType;
     }
 
+    /** The SDK's text for the fix type: why a locate failed, or which source gave the fix. */
+    public String getLocTypeDescription() {
+        switch (locType) {
+            case TypeGpsLocation:
+                return "GPS location successful";
+            case TypeNetWorkLocation:
+                return "NetWork location successful";
+            case TypeOffLineLocation:
+                return "Offline location successful";
+            case TypeNetWorkException:
+                return "NetWork location failed because baidu location service can not decrypt the request query, please check the so file";
+            case TypeServerError:
+                return "NetWork location failed because baidu location service can not caculate the location";
+            case TypeCriteriaException:
+            default:
+                return "Location failed beacuse we can not get any loc information";
+        }
+    }
+
     public int getLocationWhere() {
         return locationWhere;
     }

@@ -19,6 +19,9 @@ public class LocationClientOption {
     private boolean ignoreKillProcess;
     private boolean ignoreCacheException;
     private boolean openAutoNotifyMode;
+    private int autoNotifyMinTimeInterval;
+    private int autoNotifyMinDistance;
+    private int autoNotifySensitivity;
 
     public void setLocationMode(LocationMode mode) {
         this.locationMode = mode;
@@ -74,5 +77,13 @@ public class LocationClientOption {
 
     public void setOpenAutoNotifyMode() {
         this.openAutoNotifyMode = true;
+    }
+
+    /** Notifies on movement: no more often than minTimeInterval ms, and only after minDistance metres. */
+    public void setOpenAutoNotifyMode(int minTimeInterval, int minDistance, int sensitivity) {
+        this.openAutoNotifyMode = true;
+        this.autoNotifyMinTimeInterval = minTimeInterval;
+        this.autoNotifyMinDistance = minDistance;
+        this.autoNotifySensitivity = sensitivity;
     }
 }

@@ -24,7 +24,7 @@ import ctrip.android.location.CTCoordinate2D;
 import ctrip.android.location.CTCoordinateType;
 import ctrip.android.location.CTLocationUtil;
 import ctrip.android.location.CtripMapLatLng;
-import ctrip.android.map.model.CtripLatLng;
+import com.ctrip.ct.model.crn.CtripLatLng;
 import ctrip.android.map.model.MapType;
 import ctrip.android.map.util.GeoUtils;
 import ctrip.android.map.util.GoogleMapTipsDialog;

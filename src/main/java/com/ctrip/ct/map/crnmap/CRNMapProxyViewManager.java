@@ -41,7 +41,7 @@ import ctrip.android.map.IMapView;
 import ctrip.android.map.OnMapClickListener;
 import ctrip.android.map.OnMapPoiClickedListener;
 import ctrip.android.map.OnRegionChangeListener;
-import ctrip.android.map.model.CtripLatLng;
+import com.ctrip.ct.model.crn.CtripLatLng;
 import ctrip.android.map.model.MapType;
 import ctrip.android.reactnative.OnCRNBaiduMapLoaded;
 import ctrip.crn.utils.ReactNativeJson;

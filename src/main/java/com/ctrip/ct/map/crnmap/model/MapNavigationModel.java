@@ -2,7 +2,7 @@ package com.ctrip.ct.map.crnmap.model;
 
 import com.miderel.patchdispatcher.ASMUtils;
 
-import ctrip.android.map.model.CtripLatLng;
+import com.ctrip.ct.model.crn.CtripLatLng;
 
 public class MapNavigationModel {
 
