@@ -5,7 +5,6 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,7 +18,6 @@ import java.util.Map;
 
 /** Converts between the bridge's maps/arrays, JSON and plain Java objects. */
 public class ReactNativeJson {
-    private static final Gson GSON = new Gson();
 
     public static WritableNativeMap convertJsonToMap(JSONObject jsonObject) {
         if (jsonObject == null) {
@@ -169,7 +167,9 @@ public class ReactNativeJson {
             return null;
         }
         try {
-            return GSON.fromJson(convertMapToJson(readableMap).toString(), cls);
+            // fastjson, as the callers' models expect: a JSON object read into a String field
+            // becomes its JSON text.
+            return com.alibaba.fastjson.JSON.parseObject(convertMapToJson(readableMap).toString(), cls);
         } catch (RuntimeException e) {
             return null;
         }
