@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ctrip.basebiz.phonesdk.wrap.callback.ResultCallBack;
@@ -119,11 +121,18 @@ public class SDKManager implements IPhoneEventListener {
                 if (loginResult == null) {
                     return;
                 }
-                if (resultCode == ClientResultCode.SUCCESS) {
-                    loginResult.onLoginSuccess();
-                } else {
-                    loginResult.onLoginFail();
-                }
+                // The screens answer a login with toasts and by finishing: on the main thread.
+                final boolean success = resultCode == ClientResultCode.SUCCESS;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (success) {
+                            loginResult.onLoginSuccess();
+                        } else {
+                            loginResult.onLoginFail();
+                        }
+                    }
+                });
             }
         });
     }
