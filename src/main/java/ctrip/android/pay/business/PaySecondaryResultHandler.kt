@@ -291,7 +291,7 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
     }
 
     private fun getSecondRoute() {
-        val presenter = UsedCardSecondRoutePresenter(object : ResultCallback<CreditCardViewItemModel, Void>() {
+        val presenter = UsedCardSecondRoutePresenter(object : ResultCallback<CreditCardViewItemModel, Void> {
             override fun onResult(result: Result<CreditCardViewItemModel>?): Void? {
                 // Code 0 applies the new route. -1 closes the half screens and shows a network
                 // toast. -2 shows the message and closes the half screens once it is acknowledged.

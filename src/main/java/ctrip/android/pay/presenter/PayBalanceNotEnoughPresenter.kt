@@ -88,7 +88,7 @@ class PayBalanceNotEnoughPresenter {
         // setCancelledCallback must be called before this method for the dialog to report a
         // cancel.
         if (mCancelledCallback != null) {
-            payTypeSelectDialog.setCancelCallback(object : ResultCallback<Void, Void>() {
+            payTypeSelectDialog.setCancelCallback(object : ResultCallback<Void, Void> {
                 override fun onResult(result: Result<Void>?): Void? {
                     // The field is read again when the cancel happens, so a callback cleared in
                     // between is skipped.

@@ -60,7 +60,7 @@ class SuccessProcess(val context: CtripPayBaseActivity?, val mCacheBean: Payment
                     )
                 )
             )
-            ?.executeTask(object : ResultCallback<Void?, Void?>() {
+            ?.executeTask(object : ResultCallback<Void?, Void?> {
                 override fun onResult(result: Result<Void?>?): Void? {
                     if (ASMUtils.getInterface("ead91306bfc3c23314697636fb3ec124", 1) != null) {
                         return ASMUtils.getInterface("ead91306bfc3c23314697636fb3ec124", 1)

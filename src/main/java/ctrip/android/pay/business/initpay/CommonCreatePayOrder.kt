@@ -14,7 +14,7 @@ import ctrip.android.pay.foundation.util.formatF2Y
  * Every getter except getCacheBean asserts bean is non-null, so a null bean throws on the first
  * order field read.
  */
-class CommonCreatePayOrder<T : PayBaseCacheBean>(private val bean:T?):ICreatePayOrder<PayBaseCacheBean> {
+class CommonCreatePayOrder<T : PayBaseCacheBean>(private val bean:T?):ICreatePayOrder<T> {
 
     override fun getCacheBean()  = bean
 

@@ -96,7 +96,7 @@ public class PayOrderInfoParser {
 
             // paymentType is not null-checked. If it is absent, the catch below logs, and the
             // currency, insurance, merchant ID and notify URL steps are skipped.
-            String eType = payOrderInfo.paymentType.payType;
+            int eType = payOrderInfo.paymentType.payType;
             payBaseCacheBean.useEType = eType;
 
             // An empty currency is only traced, not rejected.

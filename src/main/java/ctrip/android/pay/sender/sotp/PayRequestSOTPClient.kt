@@ -220,7 +220,7 @@ object PayRequestSOTPClient {
         if (paymentCacheBean.myAccountInfo != null) {
             request.myAccoutInfoModel = paymentCacheBean.myAccountInfo
         }
-        val createPayOrder: ICreatePayOrder = CommonCreatePayOrder(paymentCacheBean)
+        val createPayOrder: ICreatePayOrder<PaymentCacheBean> = CommonCreatePayOrder(paymentCacheBean)
         request.payOrderInfo = CreatePayOrder(createPayOrder).payOrderInfo
         // 0 means a member is logged in and 1 means not logged in.
         request.userStatus = if (isMemberLogin()) 0 else 1

@@ -145,7 +145,7 @@ object PaymentSOTPClient {
 
         SOTPCreator.getInstance(PaymentNoticeResponse::class.java)
                 .setRequestBean(paymentNoticeRequest)
-                .setMainThreadCallBack(PaymentNoticeCallback(cacheBean, viewModel, callback))
+                .setMainThreadCallBack(PaymentNoticeInfoCallback(cacheBean, viewModel, callback))
                 .create().send()
     }
 
@@ -180,7 +180,7 @@ object PaymentSOTPClient {
         return createSenderResult(
                 SOTPCreator.getInstance(PayServiceMapResponse::class.java)
                         .setRequestBean(payServiceMapRequest)
-                        .setMainThreadCallBack(H5PayServiceMapCallback(sotpPipeId, h5PipeCachebean, callback))
+                        .setMainThreadCallBack(SendGetH5PayServiceMapCallBack(sotpPipeId, h5PipeCachebean, callback))
                         .create().send()
         )
     }
@@ -204,7 +204,7 @@ object PaymentSOTPClient {
         return createSenderResult(
                 SOTPCreator.getInstance(QuerySubPayInfoResponse::class.java)
                     .setRequestBean(querySubPayInfoRequest)
-                    .setSubThreadCallBack(SubPayInfoCallback(operationType, payCacheBean))
+                    .setSubThreadCallBack(QuerySubPayInfoCallback(operationType, payCacheBean))
                     .cancelOtherSession("sendQuerySubPayInfo")
                     .create().send()
         )
@@ -290,7 +290,7 @@ object PaymentSOTPClient {
         }
         SOTPCreator.getInstance(QueryPointResponse::class.java)
                 .setRequestBean(request)
-                .setMainThreadCallBack(PointInfoDecoration(payOrderInfoViewModel, request, businessEType, resultCallback))
+                .setMainThreadCallBack(RequestPointInfoDecoration(payOrderInfoViewModel, request, businessEType, resultCallback))
                 .setLoadingProgressListener(loadingProgressListener)
                 .create().send()
     }
@@ -356,7 +356,7 @@ object PaymentSOTPClient {
 
         SOTPCreator.getInstance(ShowUserInfoServiceResponse::class.java)
                 .setRequestBean(showUserInfoServiceRequest)
-                .setSubThreadCallBack(ShowUserInfoCallback(cacheBean))
+                .setSubThreadCallBack(PayShowUserInfoCallBack(cacheBean))
                 .setShowDefaultLoading(supportFragmentManager)
                 .setMainThreadCallBack(mainThreadCallBack)
                 .cancelOtherSession("getPayShowUserInfo")
@@ -1179,7 +1179,7 @@ object PaymentSOTPClient {
         }
 
         SOTPCreator.getInstance(PayListSearchResponse::class.java)
-                .setRequestBean(request).setSubThreadCallBack(PayOrderInfoCallback(paymentCacheBean, time, mainThreadCallBack, activity))
+                .setRequestBean(request).setSubThreadCallBack(SendGetPayOrderInfoCallBack(paymentCacheBean, time, mainThreadCallBack, activity))
                 .setShowDefaultLoading(supportFragmentManager)
                 .setLoadingText(getString(R.string.pay_loading_default_text))
                 .cancelOtherSession("sendGetPayOrderInfo")
@@ -1331,7 +1331,7 @@ object PaymentSOTPClient {
                     requestId = payOrderCommModel.requestId
                     orderId = payOrderCommModel.orderId
                     payToken = payOrderCommModel.payToken
-                }).setSubThreadCallBack(OrderExtendCallback(callback,paymentCacheBean))
+                }).setSubThreadCallBack(SendGetOrderExtendCallBack(callback,paymentCacheBean))
                 .cancelOtherSession("sendGetOrderExtend")
                 .create().send()
     }
@@ -1380,7 +1380,7 @@ object PaymentSOTPClient {
 
         SOTPCreator.getInstance(ModifyAccountResponse::class.java)
                 .setRequestBean(modifyAccountRequest)
-                .setSubThreadCallBack(ModifyAccountSubThreadCallback())
+                .setSubThreadCallBack(ModifyAccountSubThreadCallBack())
                 .setMainThreadCallBack(mainThreadCallBack)
                 .cancelOtherSession("modifyAccount")
                 .create().send()

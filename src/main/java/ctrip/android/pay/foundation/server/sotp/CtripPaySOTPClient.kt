@@ -32,7 +32,7 @@ object CtripPaySOTPClient {
         // goes straight to the real client.
         if (Env.isTestEnv() && PayMockConfig.USE_BAFFLE) {
             // 未选中 Mock 数据时改走真实请求
-            MockServer.MockServerImp.instance.mockServer(requestEntity, t, object : SOTPClient.SOTPCallback {
+            MockServer.MockServerImp.getInstance<T>().mockServer(requestEntity, t, object : SOTPClient.SOTPCallback {
                 override fun onResponse(entity: BusinessResponseEntity?, e: SOTPClient.SOTPError?) {
                     // NOT_SELECTED from the mock is not delivered to callers. The same request is
                     // resent to the real client with the same callbacks.
