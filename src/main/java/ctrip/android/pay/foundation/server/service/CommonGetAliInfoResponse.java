@@ -1,0 +1,27 @@
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.annotation.SerializeField;
+import ctrip.business.handle.annotation.SerializeType;
+import ctrip.business.handle.protobuf.ProtoBufferField;
+
+/**
+ * Response bean of the payment SOTP service; protobuf tags are the serialize index plus one.
+ */
+public class CommonGetAliInfoResponse extends CtripBusinessBean implements Cloneable {
+
+    @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String aliAuthInfo = "";
+
+    @Override
+    public CommonGetAliInfoResponse clone() {
+        CommonGetAliInfoResponse model = null;
+        try {
+            model = (CommonGetAliInfoResponse) super.clone();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return model;
+    }
+}

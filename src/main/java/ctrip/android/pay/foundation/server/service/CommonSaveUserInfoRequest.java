@@ -1,0 +1,67 @@
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.annotation.SerializeField;
+import ctrip.business.handle.annotation.SerializeType;
+import ctrip.business.handle.protobuf.ProtoBufferField;
+
+/**
+ * Request bean of the payment SOTP service; protobuf tags are the serialize index plus one.
+ */
+public class CommonSaveUserInfoRequest extends CtripBusinessBean implements Cloneable {
+
+    @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String aliPayUID = "";
+
+    @SerializeField(index = 1, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 2, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String authCode = "";
+
+    @SerializeField(index = 2, length = 0, require = false, serverType = "", type = SerializeType.Int10)
+    @ProtoBufferField(tag = 3, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int cardInfoID = 0;
+
+    @SerializeField(index = 3, length = 0, require = false, serverType = "", type = SerializeType.Int10)
+    @ProtoBufferField(tag = 4, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int category = 0;
+
+    @SerializeField(index = 4, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 5, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String idNumber = "";
+
+    @SerializeField(index = 5, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 6, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String idType = "";
+
+    @SerializeField(index = 6, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 7, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String last4Num = "";
+
+    @SerializeField(index = 7, length = 0, require = false, serverType = "", type = SerializeType.Int20)
+    @ProtoBufferField(tag = 8, type = ProtoBufferField.Datatype.INT64, label = ProtoBufferField.Label.OPTIONAL)
+    public long orderID = 0;
+
+    @SerializeField(index = 8, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 9, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String payToken = "";
+
+    @SerializeField(index = 9, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 10, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String requestID = "";
+
+    @SerializeField(index = 10, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 11, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String userName = "";
+
+    @Override
+    public CommonSaveUserInfoRequest clone() {
+        CommonSaveUserInfoRequest model = null;
+        try {
+            model = (CommonSaveUserInfoRequest) super.clone();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return model;
+    }
+}

@@ -1,0 +1,51 @@
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.annotation.SerializeField;
+import ctrip.business.handle.annotation.SerializeType;
+import ctrip.business.handle.protobuf.ProtoBufferField;
+
+/**
+ * Request bean of the payment SOTP service; protobuf tags are the serialize index plus one.
+ */
+public class QueryThirdPayStatusRequest extends CtripBusinessBean implements Cloneable {
+
+    @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String brandId = "";
+
+    @SerializeField(index = 1, length = 0, require = false, serverType = "", type = SerializeType.Int10)
+    @ProtoBufferField(tag = 2, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int businessEType = 0;
+
+    @SerializeField(index = 2, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 3, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String collectionId = "";
+
+    @SerializeField(index = 3, length = 0, require = false, serverType = "", type = SerializeType.Int20)
+    @ProtoBufferField(tag = 4, type = ProtoBufferField.Datatype.INT64, label = ProtoBufferField.Label.OPTIONAL)
+    public long orderID = 0;
+
+    @SerializeField(index = 4, length = 0, require = false, serverType = "", type = SerializeType.Int10)
+    @ProtoBufferField(tag = 5, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int platform = 0;
+
+    @SerializeField(index = 5, length = 0, require = false, serverType = "", type = SerializeType.Int10)
+    @ProtoBufferField(tag = 6, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int serviceVersion = 0;
+
+    @SerializeField(index = 6, length = 0, require = false, serverType = "", type = SerializeType.Int10)
+    @ProtoBufferField(tag = 7, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int status = 0;
+
+    @Override
+    public QueryThirdPayStatusRequest clone() {
+        QueryThirdPayStatusRequest model = null;
+        try {
+            model = (QueryThirdPayStatusRequest) super.clone();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return model;
+    }
+}

@@ -1,0 +1,51 @@
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.android.pay.foundation.server.model.ClientInfoModel;
+import ctrip.android.pay.foundation.server.model.PayDeviceInformationModel;
+import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.annotation.SerializeField;
+import ctrip.business.handle.annotation.SerializeType;
+import ctrip.business.handle.protobuf.ProtoBufferField;
+
+/**
+ * Request bean of the payment SOTP service; protobuf tags are the serialize index plus one.
+ */
+public class UnifiedPayListSearchRequest extends CtripBusinessBean implements Cloneable {
+
+    @SerializeField(index = 0, length = 0, require = false, serverType = "ClientInfo", type = SerializeType.NullableClass)
+    @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
+    public ClientInfoModel clientInfoModel = new ClientInfoModel();
+
+    @SerializeField(index = 1, length = 0, require = false, serverType = "PayDeviceInformation", type = SerializeType.NullableClass)
+    @ProtoBufferField(tag = 2, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
+    public PayDeviceInformationModel deviceInfoModel = new PayDeviceInformationModel();
+
+    @SerializeField(index = 2, length = 0, require = false, serverType = "", type = SerializeType.Int20)
+    @ProtoBufferField(tag = 3, type = ProtoBufferField.Datatype.INT64, label = ProtoBufferField.Label.OPTIONAL)
+    public long orderId = 0;
+
+    @SerializeField(index = 3, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 4, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String payToken = "";
+
+    @SerializeField(index = 4, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 5, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String requestId = "";
+
+    @Override
+    public UnifiedPayListSearchRequest clone() {
+        UnifiedPayListSearchRequest model = null;
+        try {
+            model = (UnifiedPayListSearchRequest) super.clone();
+            if (clientInfoModel != null) {
+                model.clientInfoModel = clientInfoModel.clone();
+            }
+            if (deviceInfoModel != null) {
+                model.deviceInfoModel = deviceInfoModel.clone();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return model;
+    }
+}
