@@ -196,20 +196,23 @@ public class PushConfig {
         }
         // Returns the first resolved address, in array order, that is in DEFAULT_IP_ARRAY. A null
         // or empty array goes straight to the random fallback.
+        // The whitelist is a setting: the "push.server.whitelist" property (comma-separated) replaces the default.
+        String setting = System.getProperty("push.server.whitelist");
+        List<String> whitelist = setting != null ? Arrays.asList(setting.split(",")) : DEFAULT_IP_ARRAY;
         if (addresses != null && addresses.length > 0) {
             for (int i = 0; i < addresses.length; i++) {
                 String ipString = addresses[i].getHostAddress();
-                if (DEFAULT_IP_ARRAY.contains(ipString)) {
+                if (whitelist.contains(ipString)) {
                     return ipString;
                 }
             }
         }
         // Falls back to a random entry from the whitelist. The list must stay non-empty, because
         // Random.nextInt(0) throws IllegalArgumentException.
-        int cnt = DEFAULT_IP_ARRAY.size();
+        int cnt = whitelist.size();
         Random r = new Random();
         int index = r.nextInt(cnt);
-        return DEFAULT_IP_ARRAY.get(index);
+        return whitelist.get(index);
     }
 
     public static void setServerPort(Context context, int serverPort) {
