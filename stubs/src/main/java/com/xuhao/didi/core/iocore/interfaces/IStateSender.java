@@ -1,0 +1,13 @@
+/*
+ * Stand-in for OkSocket (com.xuhao.didi, not served): the members the app calls. Frames are an
+ * int32 big-endian length and the body.
+ */
+package com.xuhao.didi.core.iocore.interfaces;
+
+import java.io.Serializable;
+
+public interface IStateSender {
+    void sendBroadcast(String action, Serializable serializable);
+
+    void sendBroadcast(String action);
+}
