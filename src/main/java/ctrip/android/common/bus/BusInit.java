@@ -30,6 +30,9 @@ public class BusInit implements BusObjectProvider {
         bundleMap.put("liveness", new BundleItem("liveness", "ctrip.android.pay.facekitwrap.LivenessWrapBusObject"));
         bundleMap.put("livenessUnderlying", new BundleItem("livenessUnderlying", "ctrip.android.pay.facekit.LivenessBusObject"));
         bundleMap.put("hybrid", new BundleItem("hybrid", "com.ctrip.ct.model.hybird.HybridBus"));
+        bundleMap.put("webdav", new BundleItem("webdav", "ctrip.android.webdav.WebDAVBusObject"));
+        bundleMap.put("devtools", new BundleItem("devtools", "ctrip.android.devtools.DevToolsBusObject"));
+        bundleMap.put("tester", new BundleItem("tester", "ctrip.android.tester.bus.TesterBusObject"));
     }
 
     @Override

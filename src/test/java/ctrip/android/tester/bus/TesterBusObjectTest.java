@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ctrip.android.bus.Bus;
+import ctrip.android.bus.BusManager;
+import ctrip.android.common.bus.BusInit;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.sp.SharedPreferenceUtil;
 
@@ -60,15 +63,16 @@ public class TesterBusObjectTest {
             SharedPreferenceUtil.putString("ctest_for_ip", "127.0.0.1");
             SharedPreferenceUtil.putLong("ctest_for_port", platform.getLocalPort());
 
-            TesterBusObject bus = new TesterBusObject("tester");
-            bus.doDataJob(app, "tester/initsdk");
+            // BusInit names the tester bundle, so the bus finds TesterBusObject
+            BusManager.init(new BusInit());
+            Bus.callData(app, "tester/initsdk");
             Socket client = platform.accept();
             client.setSoTimeout(20000);
             DataInputStream in = new DataInputStream(client.getInputStream());
             DataOutputStream out = new DataOutputStream(client.getOutputStream());
             assertNotNull(readFrame(in, "PING"));
 
-            bus.doDataJob(app, "tester/scanQR", "ctest://bind?qrcode=A1B2");
+            Bus.callData(app, "tester/scanQR", "ctest://bind?qrcode=A1B2");
             JsonObject bind = readFrame(in, "MOBILE_MINI_DEVICE_BIND").getAsJsonObject("message");
             assertEquals("A1B2", bind.get("code").getAsString());
             assertEquals("99999999", bind.get("appId").getAsString());
