@@ -54,6 +54,7 @@ public class XMPPTCPConnection extends AbstractXMPPConnection {
     private XmlPullParser parser;
     private Thread readerThread;
     private volatile boolean done;
+    private final Object writeLock = new Object();
     private boolean useSm;
     private boolean useSmResumption;
     private SocketListener socketListener;
@@ -261,7 +262,7 @@ public class XMPPTCPConnection extends AbstractXMPPConnection {
         }
     }
 
-    private synchronized void notifyConnectionError(Exception e) {
+    private void notifyConnectionError(Exception e) {
         if (done) {
             return;
         }
@@ -291,16 +292,19 @@ public class XMPPTCPConnection extends AbstractXMPPConnection {
         write(element.toXML());
     }
 
-    private synchronized void write(CharSequence xml) throws NotConnectedException {
-        Writer w = writer;
-        if (w == null || done) {
-            throw new NotConnectedException();
-        }
-        try {
-            w.write(xml.toString());
-            w.flush();
-        } catch (IOException e) {
-            throw new NotConnectedException(e.getMessage());
+    private void write(CharSequence xml) throws NotConnectedException {
+        // Not the connection's monitor: login holds that while the reader thread answers SASL.
+        synchronized (writeLock) {
+            Writer w = writer;
+            if (w == null || done) {
+                throw new NotConnectedException();
+            }
+            try {
+                w.write(xml.toString());
+                w.flush();
+            } catch (IOException e) {
+                throw new NotConnectedException(e.getMessage());
+            }
         }
     }
 
@@ -317,8 +321,10 @@ public class XMPPTCPConnection extends AbstractXMPPConnection {
         instantShutdown();
     }
 
-    public synchronized void instantShutdown() {
-        done = true;
+    public void instantShutdown() {
+        synchronized (writeLock) {
+            done = true;
+        }
         if (socket != null) {
             try {
                 socket.close();
