@@ -136,7 +136,7 @@ class PayDescriptionRulePresenter(private val agreementContents: ArrayMap<String
     /**
      * 协议内容的网路回调
      */
-    private val mQueryAgreementInfoInterface = object : PaySOTPCallback<QueryAgreementInfoResponse>() {
+    private val mQueryAgreementInfoInterface = object : PaySOTPCallback<QueryAgreementInfoResponse> {
 
         override fun onSucceed(response: QueryAgreementInfoResponse) {
             mLoadingView?.closeLoading()

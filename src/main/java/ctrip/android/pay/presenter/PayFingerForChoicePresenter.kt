@@ -136,7 +136,7 @@ class PayFingerForChoicePresenter(f: Fragment?, password: String?, fingerOpenRem
     }
 
     private fun sendFingerGuideOpen(model: PayFingerGuideOpenModel) {
-        PayBusinessSOTPClient.sendFingerGuideOpen(model, object : PaySOTPCallback<WalletTouchPaySetResponse>() {
+        PayBusinessSOTPClient.sendFingerGuideOpen(model, object : PaySOTPCallback<WalletTouchPaySetResponse> {
             override fun onSucceed(response: WalletTouchPaySetResponse) {
                 log("o_pay_bioinformatics_guide_success")
                 // The log is written before this check. If the fragment is hidden, the result is

@@ -115,7 +115,7 @@ class PayPasswordOpenGuidePresenter(val fragment: Fragment, val mPaymentCacheBea
         // Both progress indicators are shown here and closed in both outcomes below;
         // loadingListener is null on the password route.
         presenter.showProgress()
-        PaymentSOTPClient.signContractBankPay(password, orderID, walletModel, object : PaySOTPCallback<SignContractBankPayResponse>() {
+        PaymentSOTPClient.signContractBankPay(password, orderID, walletModel, object : PaySOTPCallback<SignContractBankPayResponse> {
             override fun onSucceed(response: SignContractBankPayResponse) {
                 presenter.showErrorMessage("")
                 presenter.dismissProgress()

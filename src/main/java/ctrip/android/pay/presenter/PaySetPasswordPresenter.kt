@@ -194,7 +194,7 @@ class PaySetPasswordPresenter constructor(val mContext: Fragment, val mCacheBean
      * */
     fun signContractBankPay(loadingListener: LoadingProgressListener) {
         PaymentSOTPClient.signContractBankPay(mPassword, mCacheBean.orderSubmitPaymentModel.orderInfoModel.orderID.toString(),
-                null, object : PaySOTPCallback<SignContractBankPayResponse>() {
+                null, object : PaySOTPCallback<SignContractBankPayResponse> {
             override fun onSucceed(response: SignContractBankPayResponse) {
                 loadingListener.dismissProgress()
                 // The password is stored into the verify model only when every link in the chain
@@ -277,7 +277,7 @@ class PaySetPasswordPresenter constructor(val mContext: Fragment, val mCacheBean
         // The progress shown here is dismissed either in modifyAccountFailed or, after a zero
         // result, by signContractBankPay's callbacks. Both take the same listener.
         loadingListener.showProgress()
-        var callback = object : PaySOTPCallback<ModifyAccountResponse>() {
+        var callback = object : PaySOTPCallback<ModifyAccountResponse> {
             override fun onSucceed(response: ModifyAccountResponse) {
                 if (response.resultCode == 0) {
                     // 成功

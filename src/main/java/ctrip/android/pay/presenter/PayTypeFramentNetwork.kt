@@ -34,7 +34,7 @@ class PayTypeFramentNetwork(
             return
         }
 
-        PayBusinessSOTPClient.sendGetAccountInfo(logTraceViewModel, ctripPaymentDeviceInfosModel, payAccountInfoModel, true, object : PaySOTPCallback<GetAccountInfoResponse>() {
+        PayBusinessSOTPClient.sendGetAccountInfo(logTraceViewModel, ctripPaymentDeviceInfosModel, payAccountInfoModel, true, object : PaySOTPCallback<GetAccountInfoResponse> {
             override fun onSucceed(response: GetAccountInfoResponse) {
                 if(ASMUtils.getInterface("743146f174823f6eaf79b1acde6af1de",1)!=null){
                     ASMUtils.getInterface("743146f174823f6eaf79b1acde6af1de",1).accessFunc(1, arrayOf(response), this);

@@ -127,7 +127,7 @@ class PhoneVerifyPresenter(val mContext: Fragment, val mLoadingListener: Loading
             return
         }
         val mPhone = PayPhoneSetAndVerifyFragment.mPhone
-        PaymentSOTPClient.sendVerifyCode(mPhone, object : PaySOTPCallback<SendVerifyCodeResponse>() {
+        PaymentSOTPClient.sendVerifyCode(mPhone, object : PaySOTPCallback<SendVerifyCodeResponse> {
             override fun onSucceed(response: SendVerifyCodeResponse) {
                 if (ASMUtils.getInterface("8b22239f79a0b817e39d760b61b85072", 1) != null) {
                     ASMUtils.getInterface("8b22239f79a0b817e39d760b61b85072", 1).accessFunc(1, arrayOf(response), this)

@@ -105,7 +105,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
                 cardBinData?.iDCardType ?: "",
                 isSecondRoute,
                 isPoint,
-                object : PaySOTPCallback<UsedCardSecondResponse>() {
+                object : PaySOTPCallback<UsedCardSecondResponse> {
                     override fun onSucceed(response: UsedCardSecondResponse) {
                         // Only the first returned card is used; a null or empty list passes null
                         // into the conversion.
@@ -131,7 +131,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
                 cardBinData,
                 fragmentManger,
                 loadingText,
-                object : PaySOTPCallback<QueryCardInfoByCardNoResponse>() {
+                object : PaySOTPCallback<QueryCardInfoByCardNoResponse> {
                     override fun onSucceed(response: QueryCardInfoByCardNoResponse) {
                         val result = response.result
                         val cardResult = findCard()

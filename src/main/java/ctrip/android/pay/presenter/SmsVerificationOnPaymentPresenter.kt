@@ -348,7 +348,7 @@ private fun setSmsCodeSendReminder() {
             val requestModel = UsedCardSecondRoutePresenter.getCardSecondRouteModel(cacheBean)
             val cardModel = cacheBean.selectPayInfo.selectCardModel
             PaymentSOTPClient.sendUsedCardSecondRequest(requestModel, cardModel, "", false, false,
-                object : PaySOTPCallback<UsedCardSecondResponse>() {
+                object : PaySOTPCallback<UsedCardSecondResponse> {
                     override fun onSucceed(response: UsedCardSecondResponse) {
                         view?.modifyPhoneLoading(false)
                         modifySuccessfully(false)

@@ -43,7 +43,7 @@ class ThirdBackflowPresenter(mFragment: Fragment?, private val mCacheBean: Payme
     }
 
 
-    private val resultInterface = object : PaySOTPCallback<PaymentQueryPayResultResponse>() {
+    private val resultInterface = object : PaySOTPCallback<PaymentQueryPayResultResponse> {
 
         override fun onSucceed(response: PaymentQueryPayResultResponse) {
             if (ASMUtils.getInterface("67ccee6253b598d54d8fbd0b2dfc53f1", 1) != null) {

@@ -31,7 +31,7 @@ public class UsedCardSecondRoutePresenter @JvmOverloads constructor(private var 
      * Shared by every request from this presenter. onSucceed reads cardInfo and bankListOfUsed
      * when the response arrives, not when the request was sent.
      */
-    private val serviceCallback = object: PaySOTPCallback<UsedCardSecondResponse>(){
+    private val serviceCallback = object: PaySOTPCallback<UsedCardSecondResponse>{
 
         override fun onSucceed(response: UsedCardSecondResponse) {
             // When an interface is registered for this key and index, the call goes to it and the

@@ -435,7 +435,7 @@ object PayBusinessSOTPClient {
         // A null request or result model returns without sending, so callback is never invoked.
         if (request == null || serviceResultModel == null) return
 
-        val newCallback = object : PaySOTPCallback<SendVerificationCodeResponse>() {
+        val newCallback = object : PaySOTPCallback<SendVerificationCodeResponse> {
             override fun onSucceed(response: SendVerificationCodeResponse) {
                 // The result model is filled before the caller's onSucceed runs, so the caller can
                 // read result, referenceID, reulstMessage and the sorted discounts from it. The
@@ -476,7 +476,7 @@ object PayBusinessSOTPClient {
         request.bankcode = bankCode
 
        // This wrapper only forwards to callback, and a null callback drops the result.
-       val newCallback = object : PaySOTPCallback<CallBankPhoneResponse>() {
+       val newCallback = object : PaySOTPCallback<CallBankPhoneResponse> {
             override fun onSucceed(response: CallBankPhoneResponse) {
                 callback?.onSucceed(response)
             }
@@ -649,7 +649,7 @@ object PayBusinessSOTPClient {
 
         }
 
-        val subCallBack = object: PaySOTPCallback<WalletTouchPaySetResponse>() {
+        val subCallBack = object: PaySOTPCallback<WalletTouchPaySetResponse> {
             override fun onSucceed(response: WalletTouchPaySetResponse) {
                 val keyGUID = response.keyGUID
                 val deviceGUID = response.deviceGUID
@@ -690,7 +690,7 @@ object PayBusinessSOTPClient {
             }
         }
 
-        val mainThreadCallBack = object : PaySOTPCallback<WalletTouchPaySetResponse>() {
+        val mainThreadCallBack = object : PaySOTPCallback<WalletTouchPaySetResponse> {
             override fun onSucceed(response: WalletTouchPaySetResponse) {
                 // A response with a non-zero resultCode is turned into onFailed with that code and
                 // message, so callback.onSucceed only ever sees resultCode 0.
@@ -775,7 +775,7 @@ object PayBusinessSOTPClient {
         request.payToken = payOrderInfoViewModel.payOrderCommModel?.payToken
         request.cardInfoModel = cardInfoModel
 
-        val subCallBack = object : PaySOTPCallback<UsedCardSecondResponse>() {
+        val subCallBack = object : PaySOTPCallback<UsedCardSecondResponse> {
             override fun onSucceed(response: UsedCardSecondResponse) {
                 // Only a response with resultCode 0 clears the card-store flag and reaches
                 // subSuccessCallback. Other codes, and sub-thread failures, change nothing here.
@@ -790,7 +790,7 @@ object PayBusinessSOTPClient {
 
             }
         }
-        val mainSuccessCallBack = object :PaySOTPCallback<UsedCardSecondResponse>(){
+        val mainSuccessCallBack = object :PaySOTPCallback<UsedCardSecondResponse>{
             override fun onSucceed(response: UsedCardSecondResponse) {
                 // A non-zero resultCode is reported to mainCallback as onFailed with the server's
                 // code and message.

@@ -17,6 +17,10 @@ public class Result<T> {
         this(code, message, null);
     }
 
+    public Result(int code, T data) {
+        this(code, null, data);
+    }
+
     public Result(int code, String message, T data) {
         this.code = code;
         this.message = message;

@@ -61,6 +61,12 @@ object CtripPayInit {
         Bus.callData(mApplication, "payment/db/doAfterDBReady")
     }
 
+    // Kotlin callers use both the property and the getter call form.
+    fun getApplication(): Application = application
+
+    fun getCurrentActivity(): Activity = currentActivity
+
+    @get:JvmName("application")
     val application: Application
         get() {
             // Falls back to FoundationContextHolder when init was never called, and caches that
@@ -72,6 +78,7 @@ object CtripPayInit {
             return mApplication!!
         }
 
+    @get:JvmName("currentActivity")
     val currentActivity: Activity
         get() = FoundationContextHolder.getCurrentActivity()
 

@@ -15,14 +15,14 @@ class CtripPayHttpUrlConnection : CtripPayHttpClient() {
     /**
      * Does no setup of its own beyond the optional ASMUtils delegation.
      */
-    protected override fun onPrepare() {
+    protected override fun doPost() {
         if (ASMUtils.getInterface("0d16ee82f560488e080dd58b404dfe51", 2) != null) {
             ASMUtils.getInterface("0d16ee82f560488e080dd58b404dfe51", 2).accessFunc(2, arrayOf(), this)
             return
         }
     }
 
-    protected override fun executeRequest() {
+    protected override fun doGet() {
         if (ASMUtils.getInterface("0d16ee82f560488e080dd58b404dfe51", 1) != null) {
             ASMUtils.getInterface("0d16ee82f560488e080dd58b404dfe51", 1).accessFunc(1, arrayOf(), this)
             return

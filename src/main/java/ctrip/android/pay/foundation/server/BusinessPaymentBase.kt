@@ -33,7 +33,7 @@ abstract class BusinessPaymentBase {
             businessResponseEntity.errorCode = 91002
             businessResponseEntity.errorInfo = ServerExceptionDefine.getExceptionMsg(91002)
         }
-        return businessResponseEntity
+        return businessResponseEntity!!
     }
 
     fun wirteToSdCard(requestEntity: BusinessRequestEntity?, responsety: BusinessResponseEntity?) {

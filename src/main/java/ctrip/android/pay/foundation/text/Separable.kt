@@ -41,7 +41,7 @@ abstract class Separable<T>(text: String?, delimiter: String) {
     abstract fun split(text: String?, delimiter: String): ArrayList<T>?
 
     open fun append(t: T): Separable<T> {
-        if(ASMUtils.getInterface("b9feead834b0ed0ec5a38c4fac754991",2) != null) return ASMUtils.getInterface("b9feead834b0ed0ec5a38c4fac754991",2).accessFunc(2,arrayOf(t),this) as Separable<T>
+        if(ASMUtils.getInterface("b9feead834b0ed0ec5a38c4fac754991",2) != null) return ASMUtils.getInterface("b9feead834b0ed0ec5a38c4fac754991",2).accessFunc(2,arrayOf<Any?>(t),this) as Separable<T>
         // An item already present is ignored, and this is still returned for chaining.
         if (items.contains(t)) return this
         items.add(t)
@@ -84,13 +84,13 @@ abstract class Separable<T>(text: String?, delimiter: String) {
     }
 
     open fun contains(t: T): Boolean {
-        if(ASMUtils.getInterface("b9feead834b0ed0ec5a38c4fac754991",6) != null) return ASMUtils.getInterface("b9feead834b0ed0ec5a38c4fac754991",6).accessFunc(6,arrayOf(t),this) as Boolean
+        if(ASMUtils.getInterface("b9feead834b0ed0ec5a38c4fac754991",6) != null) return ASMUtils.getInterface("b9feead834b0ed0ec5a38c4fac754991",6).accessFunc(6,arrayOf<Any?>(t),this) as Boolean
         return items.contains(t)
     }
 
     open fun remove(t: T) {
         if(ASMUtils.getInterface("b9feead834b0ed0ec5a38c4fac754991",7) != null) {
-            ASMUtils.getInterface("b9feead834b0ed0ec5a38c4fac754991",7).accessFunc(7,arrayOf(t),this)
+            ASMUtils.getInterface("b9feead834b0ed0ec5a38c4fac754991",7).accessFunc(7,arrayOf<Any?>(t),this)
             return
         }
         items.remove(t)

@@ -11,7 +11,7 @@ object CodeBasedThemeHelper {
      * value falls through to the defaults.
      */
     @JvmField
-    var sTheme = THEME_COMMON
+    var sTheme = CodeBasedThemeHelper.THEME_COMMON
     /**
      * The ATTR_ and TEXT_STYLE_ ids reuse the same small integers, so an id only has meaning to
      * the getter it is passed to.

@@ -94,7 +94,7 @@ fun FragmentActivity?.jumpSettingPage() {
 
         // The listener reads fragment when clicked, so it sees the value assigned after the dialog
         // is shown. Any tag other than "open" or "cancle" leaves the dialog open.
-        payPermissionTipView.setClick(View.OnClickListener { v ->
+        payPermissionTipView.click = (View.OnClickListener { v ->
             val permissioAction = v?.tag
             if (permissioAction == "open") {
                 // Dismiss before leaving for the settings screen.

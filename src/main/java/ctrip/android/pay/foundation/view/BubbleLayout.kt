@@ -137,7 +137,7 @@ class BubbleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
         // is only added after this check.
         if (triangularLength == 0 || mPath == null || mBorderPaint == null) return
         //绘制圆角矩形
-        mPath!!.addRoundRect(mRect, mRadius.toFloat(), mRadius.toFloat(), Path.Direction.CCW)
+        mPath!!.addRoundRect(mRect!!, mRadius.toFloat(), mRadius.toFloat(), Path.Direction.CCW)
         // Integer half: padding 20 gives 10, and 15 gives 7. For RIGHT on a 200-wide view with
         // padding 20, the base sits at x=180 and the tip at x=190, inside the padding.
         val halfOfTriangularLength = triangularLength / 2
@@ -166,7 +166,7 @@ class BubbleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
         }
         if (triangularLength == 0 || mPath == null || mBorderPaint == null) return
         //绘制圆角矩形
-        mPath!!.addRoundRect(mRect, mRadius.toFloat(), mRadius.toFloat(), Path.Direction.CCW)
+        mPath!!.addRoundRect(mRect!!, mRadius.toFloat(), mRadius.toFloat(), Path.Direction.CCW)
         val halfOfTriangularLength = triangularLength / 2
         // The base runs horizontally through the datum point, from x+half to x-half. The tip moves
         // up for TOP and down for BOTTOM.

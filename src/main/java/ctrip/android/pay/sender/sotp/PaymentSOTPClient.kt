@@ -489,7 +489,7 @@ object PaymentSOTPClient {
                 getCardInfoModel(cardModel.cardInfoId, iDCardType,
                         cardSecondRouteModel.bankListOfUsed!!,
                         flag),
-                mainCallback, object: PaySOTPCallback<UsedCardSecondResponse>() {
+                mainCallback, object: PaySOTPCallback<UsedCardSecondResponse> {
             override fun onSucceed(response: UsedCardSecondResponse) {
 
                 // Callbacks use their own id in the same check. When an interface is found, the
@@ -614,7 +614,7 @@ object PaymentSOTPClient {
         }
 
 
-        val callbackResult = object: PaySOTPCallback<UsedCardSecondResponse>() {
+        val callbackResult = object: PaySOTPCallback<UsedCardSecondResponse> {
             override fun onSucceed(response: UsedCardSecondResponse) {
 
                 if (ASMUtils.getInterface("6179b0d68dd1c0c29fb8039dc05a6bbd", 1) != null) {
@@ -693,7 +693,7 @@ object PaymentSOTPClient {
             }
         }
 
-        val mainCallback = object : PaySOTPCallback<UsedCardSecondResponse>() {
+        val mainCallback = object : PaySOTPCallback<UsedCardSecondResponse> {
 
             override fun onSucceed(response: UsedCardSecondResponse) {
 
@@ -753,7 +753,7 @@ object PaymentSOTPClient {
             requirePolling = if(polling) 1 else 0
         }
 
-        val sotpCallback = object : PaySOTPCallback<PaymentQueryPayResultResponse>() {
+        val sotpCallback = object : PaySOTPCallback<PaymentQueryPayResultResponse> {
             override fun onSucceed(response: PaymentQueryPayResultResponse) {
 
                 if (ASMUtils.getInterface("d34fb1915b420e411bb6441b0c6bb4e5", 1) != null) {
@@ -826,7 +826,7 @@ object PaymentSOTPClient {
 
         }
 
-        val sotpCallback = object : PaySOTPCallback<PaymentQueryPayResultResponse>() {
+        val sotpCallback = object : PaySOTPCallback<PaymentQueryPayResultResponse> {
             override fun onSucceed(response: PaymentQueryPayResultResponse) {
 
                 if (ASMUtils.getInterface("04d857a6051c590765152768050f2ddf", 1) != null) {
@@ -976,7 +976,7 @@ object PaymentSOTPClient {
         operator.makeSubmitPayRequest()?.apply {
             val creator = SOTPCreator.getInstance(PaymentSubmitSearchResponse::class.java)
                     .setRequestBean(this)
-                    .setMainThreadCallBack(object: PaySOTPCallback<PaymentSubmitSearchResponse>(){
+                    .setMainThreadCallBack(object: PaySOTPCallback<PaymentSubmitSearchResponse>{
                         override fun onSucceed(response: PaymentSubmitSearchResponse) {
 
                             if (ASMUtils.getInterface("0207f878becf829c909f8d5dc8d2d027", 1) != null) {
@@ -1004,7 +1004,7 @@ object PaymentSOTPClient {
                         }
 
                     })
-                        .setSubThreadCallBack(object : PaySOTPCallback<PaymentSubmitSearchResponse>(){
+                        .setSubThreadCallBack(object : PaySOTPCallback<PaymentSubmitSearchResponse>{
                             override fun onSucceed(response: PaymentSubmitSearchResponse) {
 
                                 if (ASMUtils.getInterface("66aef0001eafb56797cc3efea2f435eb", 1) != null) {
@@ -1054,7 +1054,7 @@ object PaymentSOTPClient {
         ThirdPaySubmitServiceOperator(paymentVO).makeRequest().apply {
             SOTPCreator.getInstance(PaymentSubmitSearchResponse::class.java)
                     .setRequestBean(this)
-                    .setSubThreadCallBack(object: PaySOTPCallback<PaymentSubmitSearchResponse>(){
+                    .setSubThreadCallBack(object: PaySOTPCallback<PaymentSubmitSearchResponse>{
                         override fun onSucceed(response: PaymentSubmitSearchResponse) {
 
 
@@ -1105,7 +1105,7 @@ object PaymentSOTPClient {
                         }
 
                     })
-                    .setMainThreadCallBack(object : PaySOTPCallback<PaymentSubmitSearchResponse>(){
+                    .setMainThreadCallBack(object : PaySOTPCallback<PaymentSubmitSearchResponse>{
                         override fun onSucceed(response: PaymentSubmitSearchResponse) {
 
                             if (ASMUtils.getInterface("505d022f49fe8079167ca16a9d1d34de", 1) != null) {
@@ -1227,7 +1227,7 @@ object PaymentSOTPClient {
             request.sDiscountInfoModel = cardBinData.discountSubModel
         }
 
-        val cardCallback = object : PaySOTPCallback<QueryCardInfoByCardNoResponse>() {
+        val cardCallback = object : PaySOTPCallback<QueryCardInfoByCardNoResponse> {
             override fun onSucceed(response: QueryCardInfoByCardNoResponse) {
 
                 if (ASMUtils.getInterface("25300636f891c21ad56df846d8c6ef00", 1) != null) {

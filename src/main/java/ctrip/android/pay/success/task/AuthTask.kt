@@ -150,7 +150,7 @@ class AuthTask(context: FragmentActivity?, val mCacheBean: PaymentCacheBean?) :
         }
         PaymentSOTPClient.getPayShowUserInfo(
             mCacheBean, context?.supportFragmentManager,
-            object : PaySOTPCallback<ShowUserInfoServiceResponse>() {
+            object : PaySOTPCallback<ShowUserInfoServiceResponse> {
                 override fun onSucceed(response: ShowUserInfoServiceResponse) {
                     if (ASMUtils.getInterface("8a5dc1e4e1bf7d3a75316615c0c2e223", 2) != null) {
                         ASMUtils.getInterface("8a5dc1e4e1bf7d3a75316615c0c2e223", 2)

@@ -307,7 +307,7 @@ class PayAuthConfirmPresenter : ICustomDialogPresenter, LoadingProgressListener 
         if (ASMUtils.getInterface("558d7ba76ec54e0e4fea00c5333d12d3", 18) != null) {
             ASMUtils.getInterface("558d7ba76ec54e0e4fea00c5333d12d3", 18).accessFunc(18, arrayOf<Any?>(), this)
         } else {
-            val callBack: PaySOTPCallback<SaveUserInfoServiceResponse> = object : PaySOTPCallback<SaveUserInfoServiceResponse>() {
+            val callBack: PaySOTPCallback<SaveUserInfoServiceResponse> = object : PaySOTPCallback<SaveUserInfoServiceResponse> {
                 override fun onSucceed(response: SaveUserInfoServiceResponse) {
                     if (ASMUtils.getInterface("3482fcca4b73697a4ee79a7e705b7934", 1) != null) {
                         ASMUtils.getInterface("3482fcca4b73697a4ee79a7e705b7934", 1).accessFunc(1, arrayOf<Any?>(response), this)

@@ -141,7 +141,7 @@ class SOTPCreator<T : CtripBusinessBean> private constructor() {
         var subThreadCallBack : PaySOTPCallback<T> = PaySOTPCallback.NULL<T>().getNULL()
         var costClass: Class<T>? = null
         var supportFragmentManager : FragmentManager? = null
-        var loadingProgressListener: LoadingProgressListener = object : LoadingProgressListener() {
+        var loadingProgressListener: LoadingProgressListener = object : LoadingProgressListener {
             var showedProgress = false
             var dissmissedProgress = false
 
@@ -174,7 +174,7 @@ class SOTPCreator<T : CtripBusinessBean> private constructor() {
             }
         }
 
-        val fakeMainThreadCallBack : PaySOTPCallback<T> = object: PaySOTPCallback<T>(){
+        val fakeMainThreadCallBack : PaySOTPCallback<T> = object: PaySOTPCallback<T>{
             // The session entry and the dialog are cleared before the caller's callback runs, so
             // the caller sees them already gone.
             override fun onSucceed(response: T) {

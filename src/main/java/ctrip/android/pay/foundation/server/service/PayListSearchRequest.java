@@ -7,7 +7,7 @@ import ctrip.android.pay.foundation.server.model.InvoiceInfoModel;
 import ctrip.android.pay.foundation.server.model.MyAccountInformationModel;
 import ctrip.android.pay.foundation.server.model.PayDeviceInformationModel;
 import ctrip.android.pay.foundation.server.model.PayListReqInformationModel;
-import ctrip.android.pay.foundation.server.model.QuickPayRestrictEntityModel;
+import ctrip.android.pay.foundation.server.model.PayRestrictEntityModel;
 import ctrip.android.pay.foundation.server.model.ScenarioInformationModel;
 import ctrip.android.pay.foundation.server.model.SourceInformationModel;
 import ctrip.android.pay.foundation.server.model.TravelerInfoModel;
@@ -67,9 +67,9 @@ public class PayListSearchRequest extends CtripBusinessBean implements Cloneable
     @ProtoBufferField(tag = 10, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
     public String payOrderInfo = "";
 
-    @SerializeField(index = 10, length = 0, require = false, serverType = "QuickPayRestrictEntity", type = SerializeType.NullableClass)
+    @SerializeField(index = 10, length = 0, require = false, serverType = "PayRestrictEntity", type = SerializeType.NullableClass)
     @ProtoBufferField(tag = 11, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
-    public QuickPayRestrictEntityModel payRestrictModel = new QuickPayRestrictEntityModel();
+    public PayRestrictEntityModel payRestrictModel = new PayRestrictEntityModel();
 
     @SerializeField(index = 11, length = 0, require = false, serverType = "", type = SerializeType.Int10)
     @ProtoBufferField(tag = 12, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)

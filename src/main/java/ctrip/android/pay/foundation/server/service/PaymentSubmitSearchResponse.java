@@ -43,9 +43,9 @@ public class PaymentSubmitSearchResponse extends CtripBusinessBean implements Cl
     @ProtoBufferField(tag = 7, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
     public int notifyOptType = 0;
 
-    @SerializeField(index = 7, length = 0, require = false, serverType = "", type = SerializeType.Int20)
-    @ProtoBufferField(tag = 8, type = ProtoBufferField.Datatype.INT64, label = ProtoBufferField.Label.OPTIONAL)
-    public long orderID = 0;
+    @SerializeField(index = 7, length = 0, require = false, serverType = "", type = SerializeType.Int10)
+    @ProtoBufferField(tag = 8, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int orderID = 0;
 
     @SerializeField(index = 8, length = 0, require = false, serverType = "", type = SerializeType.Int20)
     @ProtoBufferField(tag = 9, type = ProtoBufferField.Datatype.INT64, label = ProtoBufferField.Label.OPTIONAL)

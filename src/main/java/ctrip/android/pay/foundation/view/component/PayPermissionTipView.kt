@@ -53,7 +53,7 @@ class PayPermissionTipView(context: Context) : LinearLayout(context) {
         (layoutParams as LinearLayout.LayoutParams).rightMargin = DeviceInfoUtil.getPixelFromDip(15f)
         // Inflating with this as the root attaches the layout to this view and returns this view.
         val root = View.inflate(context, R.layout.pay_permission_tip, this)
-        val cancle = root.findViewById<View>(R.id.pay_permission_cancle)
+        val cancle = root.findViewById<View>(R.id.pay_permission_cancle)!!
         cancle.tag = TAG_CANCLE
         cancle.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
@@ -66,7 +66,7 @@ class PayPermissionTipView(context: Context) : LinearLayout(context) {
                 click?.onClick(v)
             }
         })
-        val open = root.findViewById<View>(R.id.pay_permission_start)
+        val open = root.findViewById<View>(R.id.pay_permission_start)!!
         open.tag = TAG_OPEN
         open.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {

@@ -65,7 +65,7 @@ class SawtoothLayout @JvmOverloads constructor(
         circleCount = ((h - gap) / (2 * radius + gap)).toInt()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (ASMUtils.getInterface("ab65121244c0bffdde41213a68c559e7", 2) != null) {
             ASMUtils.getInterface("ab65121244c0bffdde41213a68c559e7", 2).accessFunc(2, arrayOf(canvas), this);return
         }

@@ -43,7 +43,7 @@ class SaveNewCardPresenter : ICustomDialogPresenter {
         mViewModel = (data.getSerializable("saveNewCardViewModel") as SaveNewCardViewModel?)
     }
     override fun startPresent() {
-        PayBusinessSOTPClient.saveNewCard(mViewModel, object : PaySOTPCallback<SaveUsedCardResponse>() {
+        PayBusinessSOTPClient.saveNewCard(mViewModel, object : PaySOTPCallback<SaveUsedCardResponse> {
             // Failure sends nothing through callback, so the dialog stays open for a retry or
             // skip.
             override fun onFailed(error: SOTPClient.SOTPError?) {
