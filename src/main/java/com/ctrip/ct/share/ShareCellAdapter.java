@@ -149,4 +149,10 @@ public class ShareCellAdapter extends BaseAdapter {
         return convertView;
     }
 
+    static class CellHolder {
+        CtripCircleImageView icon;
+        TextView label;
+        boolean setted;
+        int tag;
+    }
 }

@@ -1,0 +1,7 @@
+package com.ctrip.ct.share;
+
+/**
+ * Posted on the default EventBus each time the share sheet is dismissed.
+ */
+public class ShareEvent {
+}
