@@ -25,7 +25,7 @@ import com.ctrip.ct.corpfoundation.base.Config;
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 
 import ct.feedback.business.FeedbackBroadcastReceiverHelper;
-import ct.feedback.ui.dialog.CtripHandleDialogFragmentEvent;
+import ctrip.base.component.dialog.CtripHandleDialogFragmentEvent;
 import ct.feedback.ui.widget.CtripCaptureView;
 import ct.feedback.util.DeviceInfoUtil;
 
