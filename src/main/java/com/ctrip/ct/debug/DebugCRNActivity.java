@@ -107,7 +107,7 @@ public class DebugCRNActivity extends BaseCorpActivity {
         }
         SharedPreferences sp = getSharedPreferences(CRN_SP_NAME, MODE_PRIVATE);
         // The default is returned only when no URL has been saved yet.
-        return sp.getString("crn_test_url", "http://203.0.113.10:5389/index.android.bundle?CRNModuleName=corp_flight_home&CRNType=1&tripType=1");
+        return sp.getString("crn_test_url", CorpDebugConstants.crnTestUrl());
     }
 
     @Override

@@ -297,7 +297,7 @@ public class DebugWebViewActivity extends BaseCorpActivity {
 
     private void loadUrl() {
         if (TextUtils.isEmpty(loadUrl)) {
-            loadUrl = "http://172.16.174.1:3000/hsaction/nativetest/";
+            loadUrl = CorpDebugConstants.nativeTestUrl();
         }
 
         mCorpWebView.loadUrl(loadUrl);
