@@ -53,6 +53,8 @@ import org.json.JSONObject;
 
 public class CtripFeedBackManager {
     private static volatile CtripFeedBackManager feedBackManager;
+    /** Where feedback is posted (a setting; tests point it at a loopback server). */
+    public static String serviceUrl = "https://corp-travel.example/restapi/restapi";
 
     private CtripFeedBackManager() {
 
@@ -249,7 +251,7 @@ public class CtripFeedBackManager {
         jsonUri.put("pu", "0.00000001");
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonUri.toString());
-        CTHTTPRequest request = CorpHTTPRequest.buildHTTPRequestForJson("https://corp-travel.example/restapi/restapi", JSON.parseObject(jsonUri.toString())).method(CTHTTPRequest.HTTPMethod.POST);
+        CTHTTPRequest request = CorpHTTPRequest.buildHTTPRequestForJson(serviceUrl, JSON.parseObject(jsonUri.toString())).method(CTHTTPRequest.HTTPMethod.POST);
         // The listener receives no response data. onSuccess fires for any delivered response
         // without inspecting its body.
         CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<com.alibaba.fastjson.JSONObject>() {
