@@ -29,9 +29,9 @@ for f in $T/aar/*.aar; do
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)
     if [ -n "$pkg" ]; then PACKAGES+=("$pkg"); fi
 done
-# R packages the sources import (two packages use their own R unimported), less the four whose
+# R packages the sources import (four packages are named in full, unimported), less the four whose
 # R.java is given
-PACKAGES+=(com.ctrip.apm.uiwatch ctrip.android.service.exposure $(grep -rhoE '^import [a-z][a-zA-Z0-9_.]*\.R(\.[a-z]+)?;?\s*$' src/main/java \
+PACKAGES+=(com.ctrip.apm.uiwatch ctrip.android.service.exposure com.ctrip.ct.huaruntrip com.ctrip.ct.http $(grep -rhoE '^import [a-z][a-zA-Z0-9_.]*\.R(\.[a-z]+)?;?\s*$' src/main/java \
     | sed -E 's/^import //; s/\.R(\.[a-z]+)?;?\s*$//' | sort -u \
     | grep -vxE 'com\.ctrip\.ct|com\.ctrip\.ubt\.mobile|com\.lantalio\.atom\.meglive\.facekit|ctrip\.android\.baseqrcodelib|ctrip\.android\.location'))
 EXTRA=$(printf '%s\n' "${PACKAGES[@]}" | sort -u | paste -sd: -)
