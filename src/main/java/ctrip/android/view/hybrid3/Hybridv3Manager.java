@@ -10,11 +10,12 @@ import ctrip.android.view.hybrid3.bridge.RenderHelper;
 import ctrip.android.view.hybrid3.util.Hybridv3LogUtils;
 import ctrip.android.view.hybrid3.view.Hybridv3LoadingActivity;
 import ctrip.foundation.FoundationContextHolder;
+import ctrip.foundation.util.CtripURLUtil;
 import ctrip.foundation.util.StringUtil;
 
 /**
- * Entry of hybrid v3 pages: a URL asks for it with the query parameter hybridv3=1; its channel
- * is the URL's hybrid package. handlePath opens the loading screen, which makes sure the channel
+ * Entry of hybrid v3 pages: a page of an installed hybrid package asks for it with the query
+ * parameter hybridv3=1; its channel is that package. handlePath opens the loading screen, which makes sure the channel
  * package is installed and then calls gotoChannelByPath.
  */
 public class Hybridv3Manager {
@@ -33,7 +34,7 @@ public class Hybridv3Manager {
     }
 
     public boolean isSupportHybrid3(String url) {
-        if (StringUtil.emptyOrNull(url)) {
+        if (StringUtil.emptyOrNull(url) || CtripURLUtil.isOnlineHTTPURL(url)) {
             return false;
         }
         try {

@@ -759,7 +759,7 @@ public class H5WebView extends VideoEnabledWebView {
                 Uri uriToLoad = Uri.parse(url);
                 String host = uriToLoad.getAuthority();
                 //去除端口号80
-                if (host!=null && host.contains(":80")) {
+                if (host!=null && uriToLoad.getPort() == 80) {
                     url=url.replaceFirst(":80","");
                 }
                 mOriginalLoadUrl = url;
