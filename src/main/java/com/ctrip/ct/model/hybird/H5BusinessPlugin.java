@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ctrip.android.bus.Bus;
+import ctrip.android.view.h5.HybridPluginBusinessConfig;
 import ctrip.android.view.h5.plugin.H5BusinessJob;
 import ctrip.android.view.h5.util.H5Global;
 
@@ -21,8 +22,6 @@ import ctrip.android.view.h5.util.H5Global;
  * Arguments: {"businessCode": "...", "businessData": {...}, "callback_tagname": "..."}.
  */
 public class H5BusinessPlugin {
-
-    public static final String BUS_HYBRID_BUSINESS_JOB = "payment/hybridBusinessJob";
 
     @JavascriptInterface
     public void doBusinessJob(String params) {
@@ -38,7 +37,7 @@ public class H5BusinessPlugin {
         final String tagName = args.optString("callback_tagname");
         String businessCode = args.optString("businessCode");
         JSONObject businessData = args.optJSONObject("businessData");
-        Object job = Bus.callData(CorpContextHolder.getContext(), BUS_HYBRID_BUSINESS_JOB);
+        Object job = Bus.callData(CorpContextHolder.getContext(), HybridPluginBusinessConfig.BUS_HYBRID_BUSINESS_JOB);
         if (TextUtils.isEmpty(businessCode) || !(job instanceof H5BusinessJob)) {
             answer(tagName, H5BusinessJob.eBusinessResultCode.BusinessResultCode_BusinessCode_Not_Exist, null, null);
             return;
