@@ -1,0 +1,8 @@
+package ctrip.android.map;
+
+/**
+ * Told when a selected marker loses its selection.
+ */
+public interface CMapMarkerUnSelectedCallback<T> {
+    void unSelected(T marker);
+}

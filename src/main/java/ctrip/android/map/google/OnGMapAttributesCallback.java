@@ -1,0 +1,7 @@
+package ctrip.android.map.google;
+
+import org.json.JSONObject;
+
+public interface OnGMapAttributesCallback {
+    void onMapProperties(JSONObject properties);
+}

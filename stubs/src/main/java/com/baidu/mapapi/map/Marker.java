@@ -1,0 +1,62 @@
+// Stand-in for the Baidu map SDK (native library, not usable on a JVM): a marker on the map.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker extends Overlay {
+    LatLng position;
+    BitmapDescriptor icon;
+    float anchorX = 0.5f;
+    float anchorY = 1.0f;
+    int yOffset;
+    boolean draggable;
+    MarkerOptions.MarkerAnimateType animateType = MarkerOptions.MarkerAnimateType.none;
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
+    public float getAnchorX() {
+        return anchorX;
+    }
+
+    public float getAnchorY() {
+        return anchorY;
+    }
+
+    public void setAnchor(float anchorX, float anchorY) {
+        this.anchorX = anchorX;
+        this.anchorY = anchorY;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    /** Draws this marker above all others. */
+    public void setToTop() {
+        if (map != null) {
+            int top = 0;
+            for (Overlay o : map.overlays) {
+                top = Math.max(top, o.zIndex);
+            }
+            zIndex = top + 1;
+        }
+    }
+}
