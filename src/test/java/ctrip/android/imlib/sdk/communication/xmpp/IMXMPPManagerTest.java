@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import com.ctrip.stubs.server.IMXmppServerStub;
 
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import ctrip.android.imlib.sdk.IMSDK;
@@ -93,5 +97,17 @@ public class IMXMPPManagerTest {
         IMMessage message = textTo("u2", "refused");
         manager.sendMessage(message);
         assertEquals(MessageSendStatus.ERROR, awaitStatusChange(message));
+    }
+
+    @Test
+    public void unackedSendTimesOut() throws Exception {
+        IMXMPPManager manager = IMXMPPManager.instance();
+        assertTrue(manager.xmppLogin("u1", "tok1"));
+        server.setAckMode(IMXmppServerStub.AckMode.SILENT);
+        IMMessage message = textTo("u2", "unanswered");
+        manager.sendMessage(message);
+        // the send timeout is 5 to 10 seconds on the main looper
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(MessageSendStatus.TIMEOUT, message.getSendStatus());
     }
 }

@@ -1,0 +1,7 @@
+package ctrip.android.imkit.contract;
+
+/**
+ * The presenter side of a contract; BasePresenterFragment holds one of these.
+ */
+public interface BasePresenter {
+}

@@ -1,0 +1,24 @@
+package ctrip.android.imkit.viewmodel.events;
+
+import ctrip.android.imlib.sdk.model.IMMessage;
+
+/**
+ * A rating score was tapped on a rating card.
+ */
+public class AIRateMessageClickEvent {
+    public String chatID;
+    public IMMessage message;
+    public int score;
+    public String worksheetId;
+    public int scoreType;
+    public String sessionId;
+
+    public AIRateMessageClickEvent(String chatID, IMMessage message, int score, String worksheetId, int scoreType, String sessionId) {
+        this.chatID = chatID;
+        this.message = message;
+        this.score = score;
+        this.worksheetId = worksheetId;
+        this.scoreType = scoreType;
+        this.sessionId = sessionId;
+    }
+}

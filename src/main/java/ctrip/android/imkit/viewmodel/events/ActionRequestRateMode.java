@@ -1,0 +1,7 @@
+package ctrip.android.imkit.viewmodel.events;
+
+/**
+ * Ask the chat page for its rating mode.
+ */
+public class ActionRequestRateMode {
+}

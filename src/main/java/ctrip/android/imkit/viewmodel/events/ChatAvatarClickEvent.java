@@ -1,0 +1,25 @@
+package ctrip.android.imkit.viewmodel.events;
+
+import android.widget.ImageView;
+import ctrip.android.imlib.sdk.model.IMMessage;
+
+/**
+ * An avatar was tapped in a chat.
+ */
+public class ChatAvatarClickEvent {
+    public IMMessage message;
+    public String partnerJid;
+    public String senderUid;
+    public boolean isSelf;
+    public ImageView avatar;
+    public String conversationType;
+
+    public ChatAvatarClickEvent(IMMessage message, String partnerJid, String senderUid, boolean isSelf, ImageView avatar, String conversationType) {
+        this.message = message;
+        this.partnerJid = partnerJid;
+        this.senderUid = senderUid;
+        this.isSelf = isSelf;
+        this.avatar = avatar;
+        this.conversationType = conversationType;
+    }
+}
