@@ -1,0 +1,88 @@
+package com.ctrip.stubs.server;
+
+import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
+import ctrip.android.pay.foundation.server.service.PaymentListSearchResponse;
+import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for the maker's payment (billing) service, answering the payment SOTP services through
+ * {@link SOTPGatewayStub} on loopback. A pay list can be listed (31000102: the 31000101 pay list
+ * with the pay types the test sets, by default none); a submit (31000303) is answered unpaid
+ * (result {@link #RESULT_NOT_PAID}) unless the test's own call {@link #markPaid(long)} set that
+ * order paid. Other services are answered with a gateway error.
+ */
+public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closeable {
+
+    public static final String PAY_LIST = "31000102";
+    public static final String SUBMIT = "31000303";
+    public static final int RESULT_NOT_PAID = 1;
+
+    private final SOTPGatewayStub gateway;
+    private final Set<Long> paidOrders = Collections.synchronizedSet(new HashSet<Long>());
+    private volatile int payEType;
+    private volatile String payToken = "";
+
+    public PaymentBillingServerStub() throws IOException {
+        gateway = new SOTPGatewayStub(this);
+    }
+
+    public SOTPGatewayStub getGateway() {
+        return gateway;
+    }
+
+    public int getPort() {
+        return gateway.getPort();
+    }
+
+    /** Pay type bits (BasicPayTypeEnum values) the pay list offers, and the token it hands out. */
+    public void setPayList(int payEType, String payToken) {
+        this.payEType = payEType;
+        this.payToken = payToken;
+    }
+
+    /** The next submits of this order are answered paid. */
+    public void markPaid(long orderId) {
+        paidOrders.add(orderId);
+    }
+
+    @Override
+    public SOTPGatewayStub.Response handle(SOTPGatewayStub.Request request) throws Exception {
+        if (PAY_LIST.equals(request.serviceCode)) {
+            PayListSearchResponse response = new PayListSearchResponse();
+            response.resultCode = 0;
+            response.mappingServiceCode = "31000101";
+            PaymentListSearchResponse list = new PaymentListSearchResponse();
+            list.result = 0;
+            list.payEType = payEType;
+            list.payToken = payToken;
+            response.responseInfo101Model = list;
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if (SUBMIT.equals(request.serviceCode)) {
+            ctrip.android.pay.foundation.server.service.PaymentSubmitSearchRequest submit =
+                    request.decode(ctrip.android.pay.foundation.server.service.PaymentSubmitSearchRequest.class);
+            PaymentSubmitSearchResponse response = new PaymentSubmitSearchResponse();
+            long orderId = submit.orderInfoModel != null ? submit.orderInfoModel.orderID : 0;
+            if (paidOrders.contains(orderId)) {
+                response.result = 0;
+                response.billNo = "bill-" + orderId;
+            } else {
+                response.result = RESULT_NOT_PAID;
+                response.resultMessage = "not paid";
+            }
+            return SOTPGatewayStub.Response.of(response);
+        }
+        return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);
+    }
+
+    @Override
+    public void close() throws IOException {
+        gateway.close();
+    }
+}
