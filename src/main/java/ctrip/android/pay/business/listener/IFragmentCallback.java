@@ -1,0 +1,11 @@
+package ctrip.android.pay.business.listener;
+
+/**
+ * A half-screen fragment that its container can hide or remove.
+ */
+public interface IFragmentCallback {
+
+    void hideFragment();
+
+    void removeFragment();
+}
