@@ -41,19 +41,17 @@ public class PayCheckUtil {
             return;
         }
         // The toast is posted to the UI thread, where Android requires toasts to be shown.
-        if (!ThreadUtils.isMainThread()) {
-            ThreadUtils.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (ASMUtils.getInterface("27b1eca842ade482ad8e7421724b7938", 1) != null) {
-                        ASMUtils.getInterface("27b1eca842ade482ad8e7421724b7938", 1)
-                                .accessFunc(1, new Object[]{}, this);
-                        return;
-                    }
-                    // Error code "101" shows as "系统繁忙,请稍后重试(P101)".
-                    CommonUtil.showToast("系统繁忙,请稍后重试(P" + errorCode + ")");
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (ASMUtils.getInterface("27b1eca842ade482ad8e7421724b7938", 1) != null) {
+                    ASMUtils.getInterface("27b1eca842ade482ad8e7421724b7938", 1)
+                            .accessFunc(1, new Object[]{}, this);
+                    return;
                 }
-            });
-        }
+                // Error code "101" shows as "系统繁忙,请稍后重试(P101)".
+                CommonUtil.showToast("系统繁忙,请稍后重试(P" + errorCode + ")");
+            }
+        });
     }
 }

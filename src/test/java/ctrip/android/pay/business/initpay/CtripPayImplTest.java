@@ -1,0 +1,66 @@
+package ctrip.android.pay.business.initpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import ctrip.android.basebusiness.pagedata.CacheBean;
+import ctrip.android.pay.business.viewmodel.OrderSubmitPaymentModel;
+import ctrip.android.pay.foundation.exception.CtripPayException;
+import ctrip.foundation.FoundationContextHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * commit runs the transaction's preCheck first: a failed check is toasted, passed on to the
+ * caller, and the pay flow does not start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CtripPayImplTest {
+
+    @Test
+    public void aFailedPreCheckIsToastedAndStopsThePayment() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        final boolean[] started = new boolean[1];
+        ICtripPayTransaction transaction = new ICtripPayTransaction() {
+            @Override
+            public void preCheck() throws CtripPayException {
+                throw new CtripPayException("系统繁忙,请稍后重试(Pay-8)");
+            }
+
+            @Override
+            public void doOperate(Activity activity) {
+                started[0] = true;
+            }
+
+            @Override
+            public CacheBean getCacheBean() {
+                return null;
+            }
+
+            @Override
+            public OrderSubmitPaymentModel getOrderSubmitModel() {
+                return null;
+            }
+        };
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            new CtripPayImpl(transaction).commit(activity);
+            fail("the check's exception reaches the caller");
+        } catch (CtripPayException e) {
+            assertEquals("系统繁忙,请稍后重试(Pay-8)", e.getMessage());
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("系统繁忙,请稍后重试(Pay-8)", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertFalse(started[0]);
+    }
+}
