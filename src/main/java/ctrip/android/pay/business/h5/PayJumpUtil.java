@@ -14,7 +14,7 @@ import ctrip.android.pay.business.h5.url.H5PayURL;
 import ctrip.android.pay.business.h5.url.H5PayURL.eH5PayURLType;
 import ctrip.android.pay.foundation.server.model.QuickPayRestrictEntityModel;
 import ctrip.android.view.h5.CtripH5Manager;
-import ctrip.business.config.CtripConfig;
+import ct.feedback.business.config.CtripConfig;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.StringUtil;
 

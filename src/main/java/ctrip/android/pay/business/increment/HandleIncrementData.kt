@@ -10,7 +10,7 @@ import ctrip.android.pay.foundation.server.model.PayBaseDataSyncModel
 import ctrip.android.pay.foundation.server.model.PaySubBaseDataModel
 import ctrip.android.pay.foundation.util.payFileWritePaymentLog
 import ctrip.android.pay.foundation.util.PayLogUtil
-import ctrip.business.config.CtripConfig
+import ct.feedback.business.config.CtripConfig
 import ctrip.business.ubt.CtripActionLogUtil
 import ctrip.foundation.util.StringUtil
 

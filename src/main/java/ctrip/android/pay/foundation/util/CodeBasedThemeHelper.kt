@@ -7,17 +7,17 @@ import ctrip.android.pay.foundation.R
  */
 object CodeBasedThemeHelper {
     /**
-     * Read on every lookup. Only THEME_COMMON and THEME_INTER_FLIGHT are recognised; any other
-     * value falls through to the defaults.
-     */
-    @JvmField
-    var sTheme = CodeBasedThemeHelper.THEME_COMMON
-    /**
      * The ATTR_ and TEXT_STYLE_ ids reuse the same small integers, so an id only has meaning to
      * the getter it is passed to.
      */
     const val THEME_COMMON = 1
     const val THEME_INTER_FLIGHT = 2
+    /**
+     * Read on every lookup. Only THEME_COMMON and THEME_INTER_FLIGHT are recognised; any other
+     * value falls through to the defaults.
+     */
+    @JvmField
+    var sTheme = THEME_COMMON
 
     //=================ColorAttr start=============
     //主色

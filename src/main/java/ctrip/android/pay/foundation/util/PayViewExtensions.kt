@@ -51,3 +51,8 @@ fun View.setSize(size: Pair<Int, Int>) {
 fun View.setStateForDiffView(state: View) {
     Views.setStateForDiffView(this, state)
 }
+
+/**
+ * The color of this color resource id.
+ */
+fun Int.getColor(): Int = getColor(this)

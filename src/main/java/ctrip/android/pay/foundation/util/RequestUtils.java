@@ -2,7 +2,7 @@ package ctrip.android.pay.foundation.util;
 
 import com.miderel.patchdispatcher.ASMUtils;
 
-import ctrip.business.config.CtripConfig;
+import ct.feedback.business.config.CtripConfig;
 import ctrip.foundation.util.StringUtil;
 
 public class RequestUtils {
