@@ -15,7 +15,6 @@ import android.content.Context;
 
 import com.ctrip.ubt.mobile.Environment;
 import com.ctrip.ubt.mobile.R;
-import com.ctrip.ubt.mobile.UBTInitiator;
 import com.ctrip.ubt.mobile.UBTMobileAgent;
 import com.ctrip.ubt.mobile.common.DispatcherContext;
 import com.ctrip.ubt.mobile.service.ConfigService;
@@ -49,8 +48,8 @@ public class UBTDebugActivityTest {
 
     @After
     public void tearDown() {
+        // the senders keep running: a later test of the agent reuses them with its own settings
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-        UBTInitiator.getInstance().stopSenders();
     }
 
     @Test
