@@ -285,7 +285,7 @@ public abstract class BaseCorpActivity extends CtripBaseActivity {
         // null when that is not a web activity.
         Activity currentActivity = CorpActivityNavigator.getInstance().currentActivity();
         if (currentActivity instanceof BaseCorpWebActivity) {
-            return (WebViewComponent) ((BaseCorpWebActivity<?>) currentActivity).getWebViewByIndex(index);
+            return (WebViewComponent) ((BaseCorpWebActivity) currentActivity).getWebViewByIndex(index);
         }
         return null;
     }
@@ -295,7 +295,7 @@ public abstract class BaseCorpActivity extends CtripBaseActivity {
             return (WebViewComponent) ASMUtils.getInterface("9e554a9b1d2afc0ad552b6c552996170", 16).accessFunc(16, new Object[0], this);
         }
         // Null when the navigator has no current web activity.
-        BaseCorpWebActivity<?> currentWebActivity = CorpActivityNavigator.getInstance().currentWebActivity();
+        BaseCorpWebActivity currentWebActivity = CorpActivityNavigator.getInstance().currentWebActivity();
         if (currentWebActivity == null) {
             return null;
         }

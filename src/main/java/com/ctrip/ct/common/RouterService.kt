@@ -47,7 +47,7 @@ class RouterService {
             // inject is never filled, so injectSiteData is always "{}".
             frameInfo.injectSiteData = inject.toString()
             initFrame.frame = frameInfo
-            initFrame.now = true
+            initFrame.isNow = true
             // Matches the text anywhere in the uri, not only as a query parameter.
             if (originUri.contains("showtype=present")) {
                 initFrame.animDirectionType = 1
@@ -68,7 +68,7 @@ class RouterService {
             } else {
                 // When mock data is off and there are no points, the activity opens with no trace
                 // extra.
-                if (DebugConfig.openMapMock) {
+                if (DebugConfig.getOpenMapMock()) {
                     // 开启DebugConfig.openMapMock时，使用模拟的行车轨迹数据
                     activity.withParcelableArrayList(
                         CorpConstants.KEY_RIDE_TRACE,

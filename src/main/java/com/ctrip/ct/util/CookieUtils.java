@@ -252,7 +252,7 @@ public class CookieUtils {
 
             return;
         }
-        Map<String, String> extras = new HashMap<String, String>();
+        Map<String, Object> extras = new HashMap<String, Object>();
         // Empty keys are left out of the extras, and a repeated key keeps the second value.
         if (!TextUtils.isEmpty(key)) {
             extras.put(key, value);

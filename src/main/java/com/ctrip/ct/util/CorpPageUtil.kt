@@ -116,7 +116,7 @@ class CorpPageUtil {
             }
             val fragmentList = ArrayList<Any>()
             val currentActivity = FoundationContextHolder.getCurrentActivity()
-            currentActivity?.run {
+            currentActivity?.apply {
                 when (this) {
                     is FragmentActivity -> {
                         val fragmentManager = this.supportFragmentManager

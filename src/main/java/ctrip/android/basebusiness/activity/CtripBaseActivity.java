@@ -2,6 +2,7 @@ package ctrip.android.basebusiness.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -45,6 +46,9 @@ public class CtripBaseActivity extends FragmentActivity implements ActivityStack
             }
         }
         super.onCreate(savedInstanceState);
+        if (TextUtils.isEmpty(PageCode)) {
+            PageCode = generatePageCode();
+        }
         Intent intent = getIntent();
         String activityID = intent == null ? null : intent.getStringExtra(ActivityStack.EXTRA_ACTIVITY_ID);
         mActivityID = activityID != null ? activityID : getClass().getName() + "_" + System.identityHashCode(this);
@@ -213,6 +217,13 @@ public class CtripBaseActivity extends FragmentActivity implements ActivityStack
 
     public void setAlwaysCallSuperOnActivityResult(boolean alwaysCallSuper) {
         mAlwaysCallSuperOnActivityResult = alwaysCallSuper;
+    }
+
+    /**
+     * The page code of this screen for the page logs; screens override it.
+     */
+    public String generatePageCode() {
+        return PageCode;
     }
 
     public String getPageCode() {

@@ -9,6 +9,9 @@ public class CRNPageEventManager {
         public String pageName;
         public String productName;
         public String instanceID;
+        /** Ids the page reports for page logs; null until it does. */
+        public String pageId;
+        public String pageContextId;
 
         public CRNPageInfo(String pageName, String productName, String instanceID) {
             this.pageName = pageName;

@@ -43,6 +43,13 @@ public class ClientIDManager {
     }
 
     public static void sendCreateClientID(Context context, String appId, final OnGetClientResult callback) {
+        sendCreateClientID(context, appId, callback, false);
+    }
+
+    /**
+     * useSOTPProxy: whether the request may go over the SOTP connection instead of plain HTTP.
+     */
+    public static void sendCreateClientID(Context context, String appId, final OnGetClientResult callback, boolean useSOTPProxy) {
         String kept = ClientID.getClientID();
         if (ClientID.isClientID20Format(kept)) {
             if (callback != null) {
@@ -51,7 +58,7 @@ public class ClientIDManager {
             return;
         }
         CTHTTPRequest<JSONObject> request = CTHTTPRequest.buildHTTPRequestForJson(serviceUrl, new GetClientIdRequest(appId))
-                .disableSOTPProxy(true).setCallbackToMainThread(false);
+                .disableSOTPProxy(!useSOTPProxy).setCallbackToMainThread(false);
         CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<JSONObject>() {
             @Override
             public void onResponse(CTHTTPResponse<JSONObject> response) {

@@ -52,7 +52,7 @@ class ImagePickerActivity : FragmentActivity() {
             return
         }
 
-        mMultiImagePick = intent.getParcelableExtra(EXTRA_KEY_INIT_DATA) as MultiImagePickDto
+        mMultiImagePick = intent.getParcelableExtra<MultiImagePickDto>(EXTRA_KEY_INIT_DATA)!!
         // Setting.MAX_SELECTED is shared state, so the last activity started sets the limit for
         // everyone.
         Setting.MAX_SELECTED = mMultiImagePick.count
