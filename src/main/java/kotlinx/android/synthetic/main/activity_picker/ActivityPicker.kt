@@ -1,9 +1,10 @@
-// Accessors the kotlin-android-extensions compiler plugin would generate for layout
-// activity_picker (the plugin has no Maven build).
+// The view accessors that the kotlin-android-extensions plugin would generate for
+// layout/activity_picker.xml (no Maven compiler plugin generates them).
 package kotlinx.android.synthetic.main.activity_picker
 
 import android.app.Activity
-import android.view.View
+import android.widget.FrameLayout
 import com.ctrip.ct.R
 
-val Activity.fragment_container: View get() = findViewById<View>(R.id.fragment_container)!!
+val Activity.fragment_container: FrameLayout
+    get() = findViewById<FrameLayout>(R.id.fragment_container)!!
