@@ -4,4 +4,6 @@ import com.baidu.mapapi.map.MapBaseIndoorMapInfo;
 
 public interface OnIndoorMapInfoObtainedListener {
     void onResult(MapBaseIndoorMapInfo baseIndoorMapInfo);
+
+    void onError();
 }

@@ -2,4 +2,6 @@ package ctrip.android.map;
 
 public interface OnPolygonContainsPointResult {
     void onResult(boolean contains);
+
+    void onFail(String reason);
 }

@@ -1,13 +1,13 @@
 package ctrip.android.map.model;
 
 /**
- * Pixel size of a map view's visible area.
+ * Size of a map view's visible area: pixels, or metres for the Baidu view.
  */
 public class MapRect {
-    public int width;
-    public int height;
+    public double width;
+    public double height;
 
-    public MapRect(int width, int height) {
+    public MapRect(double width, double height) {
         this.width = width;
         this.height = height;
     }

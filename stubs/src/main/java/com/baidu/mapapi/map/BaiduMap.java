@@ -236,6 +236,13 @@ public class BaiduMap {
         infoWindow = null;
     }
 
+    public final void hideInfoWindow(InfoWindow window) {
+        infoWindows.remove(window);
+        if (infoWindow == window) {
+            infoWindow = infoWindows.isEmpty() ? null : infoWindows.get(infoWindows.size() - 1);
+        }
+    }
+
     public final List<InfoWindow> getAllInfoWindows() {
         return new ArrayList<>(infoWindows);
     }

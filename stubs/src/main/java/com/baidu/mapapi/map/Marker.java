@@ -41,12 +41,41 @@ public final class Marker extends Overlay {
         this.anchorY = anchorY;
     }
 
+    float rotate;
+
+    public float getRotate() {
+        return rotate;
+    }
+
+    public void setRotate(float rotate) {
+        this.rotate = rotate;
+    }
+
     public boolean isDraggable() {
         return draggable;
     }
 
     public void setDraggable(boolean draggable) {
         this.draggable = draggable;
+    }
+
+    com.baidu.mapapi.animation.Animation animation;
+
+    public void setAnimation(com.baidu.mapapi.animation.Animation animation) {
+        this.animation = animation;
+    }
+
+    /** Runs the set animation; a Transformation leaves the marker on its last point. */
+    public void startAnimation() {
+        if (animation instanceof com.baidu.mapapi.animation.Transformation) {
+            LatLng[] points = ((com.baidu.mapapi.animation.Transformation) animation).getPoints();
+            if (points != null && points.length > 0) {
+                position = points[points.length - 1];
+            }
+        }
+        if (animation != null) {
+            animation.run();
+        }
     }
 
     /** Draws this marker above all others. */
