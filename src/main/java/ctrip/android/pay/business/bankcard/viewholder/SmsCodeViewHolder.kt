@@ -162,7 +162,7 @@ class SmsCodeViewHolder(context: Context, logTraceViewModel: LogTraceViewModel?,
             1. 如果没有触发，则什么都不做；
             2. 如果已经触发过，启动计时器，让用户输入验证码；
          */
-        if (!CountdownClocks.isFinished) {
+        if (!CountdownClocks.isFinished()) {
             // A blank referenceId still restarts the timer but leaves both flags unchanged.
             if (referenceId.isNotBlank()) {
                 hasClickObtainSmsCode = true
