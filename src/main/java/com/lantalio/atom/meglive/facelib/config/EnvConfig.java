@@ -41,8 +41,14 @@ public final class EnvConfig {
         return "YOUR_PROD_SIGN_KEY";
     }
 
+    private static String pageTraceUrl = System.getProperty("facelib.pagetrace.url", "https://pagetrace.example/pt/pageTrace.do");
+
     public static String getPageTraceUrl() {
-        return "https://pagetrace.example/pt/pageTrace.do";
+        return pageTraceUrl;
+    }
+
+    public static void setPageTraceUrl(String url) {
+        pageTraceUrl = url;
     }
 
 }
