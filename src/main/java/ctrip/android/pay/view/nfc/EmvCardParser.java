@@ -123,7 +123,7 @@ public class EmvCardParser {
             if (!tlv.getTag().isConstructed()) {
                 // Tag 5f20 is kept as text under "holderName"; every other tag is stored as hex
                 // under its own hex key, overwriting earlier values.
-                if (TransactionUtils.toHex(tlv.getTag().getTagBytes()).equals("5f20")) {
+                if (TransactionUtils.toHex(tlv.getTag().getTagBytes()).equals("5F20")) {
                     mCardFiled.put("holderName", new String(tlv.getValueBytes()));
                 } else {
                     mCardFiled.put(TransactionUtils.toHex(tlv.getTag().getTagBytes()), TransactionUtils.toHex(tlv.getValueBytes()));

@@ -1,0 +1,17 @@
+// Stand-in for the QQ wallet open-pay SDK's pay response (not served).
+package com.tencent.mobileqq.openpay.data.pay;
+
+import com.tencent.mobileqq.openpay.data.base.BaseResponse;
+
+public class PayResponse extends BaseResponse {
+    public String transactionId;
+    public String payTime;
+    public String totalFee;
+    public String callbackUrl;
+    public String spData;
+    public String serialNumber;
+
+    public boolean isPayByWeChat() {
+        return false;
+    }
+}
