@@ -51,7 +51,7 @@ class QRLooper(private val defaultMillis: Long, private val mCallBack: CtripDial
             mIsExecuteDelayStopLoopEvent = false
             return false
         } else {
-            mHandler!!.removeCallbacks(mStopLoopRunnable)
+            mHandler!!.removeCallbacks(mStopLoopRunnable!!)
             return true
         }
     }
@@ -79,7 +79,7 @@ class QRLooper(private val defaultMillis: Long, private val mCallBack: CtripDial
         }
         // A non-positive mMillis falls back to the default, e.g. mMillis 0 with defaultMillis 3000
         // waits 3000 ms.
-        mHandler!!.postDelayed(mRunnable, if (mMillis <= 0) defaultMillis else mMillis)
+        mHandler!!.postDelayed(mRunnable!!, if (mMillis <= 0) defaultMillis else mMillis)
     }
 
     /**
@@ -95,7 +95,7 @@ class QRLooper(private val defaultMillis: Long, private val mCallBack: CtripDial
             return
         }
         if (mHandler != null) {
-            mHandler!!.removeCallbacks(mRunnable)
+            mHandler!!.removeCallbacks(mRunnable!!)
         }
         if (mAtomicBoolean != null) {
             mAtomicBoolean!!.set(false)
@@ -109,7 +109,7 @@ class QRLooper(private val defaultMillis: Long, private val mCallBack: CtripDial
         }
         if (mHandler != null) {
             // Does nothing after onDestroy because the handler is cleared there.
-            mHandler!!.postDelayed(mStopLoopRunnable, delayMillis)
+            mHandler!!.postDelayed(mStopLoopRunnable!!, delayMillis)
         }
     }
 

@@ -22,7 +22,7 @@ class RotateTextView(context: Context, private val degrees: Float) : TextView(co
     }
 
 
-    override fun onDraw( canvas: Canvas?) {
+    override fun onDraw( canvas: Canvas) {
         if (ASMUtils.getInterface("1b10bdfadc3de8ad91a7c345fd3cb9d6", 2) != null) {
             ASMUtils.getInterface("1b10bdfadc3de8ad91a7c345fd3cb9d6", 2).accessFunc(2, arrayOf<Any?>(canvas), this)
             return

@@ -90,7 +90,7 @@ open class HollowCircleView @JvmOverloads constructor(
      * A LinearLayout sets willNotDraw by default, so this runs only once that flag is cleared or a
      * background is set.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (ASMUtils.getInterface("d9ac62030b6de444e8dfa7d24ba1b910", 3) != null) {
             ASMUtils.getInterface("d9ac62030b6de444e8dfa7d24ba1b910", 3).accessFunc(3, arrayOf(canvas), this)
             return
