@@ -1,5 +1,4 @@
-// Stand-in for the Alipay SDK (com.alipay.sdk, not served by Maven Central): the callback of an
-// intercepted H5 cashier page.
+// Stand-in for the Alipay SDK's H5 pay callback (not served).
 package com.alipay.sdk.app;
 
 import com.alipay.sdk.util.H5PayResultModel;

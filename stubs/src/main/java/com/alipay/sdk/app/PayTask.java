@@ -1,6 +1,5 @@
-// Stand-in for the Alipay SDK (com.alipay.sdk, not served by Maven Central). No Alipay wallet is
-// on this machine: no page URL is taken over, and every payment ends unpaid (resultStatus 6001,
-// the user left the cashier), as the SDK answers when the wallet flow is abandoned.
+// Stand-in for the Alipay pay SDK (not served). The Alipay app is not installed, so every payment
+// ends as cancelled by the user (resultStatus 6001) and no H5 pay URL is intercepted.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -9,11 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-
-    public static final String VERSION = "15.8.00-standin";
-    static final String UNPAID_STATUS = "6001";
-    static final String UNPAID_MEMO = "用户中途取消";
-
+    public static final String RESULT_CANCELLED = "6001";
     private final Activity activity;
 
     public PayTask(Activity activity) {
@@ -21,25 +16,21 @@ public class PayTask {
     }
 
     public String getVersion() {
-        return VERSION;
-    }
-
-    public String pay(String orderInfo, boolean showLoading) {
-        return "resultStatus={" + UNPAID_STATUS + "};memo={" + UNPAID_MEMO + "};result={}";
+        return "15.0.0-standin";
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", UNPAID_STATUS);
-        result.put("memo", UNPAID_MEMO);
+        result.put("resultStatus", RESULT_CANCELLED);
+        result.put("memo", "user cancelled");
         result.put("result", "");
         return result;
     }
 
-    /**
-     * The SDK takes over an Alipay H5 cashier URL to pay in the wallet app; without the app the
-     * page keeps loading in the WebView.
-     */
+    public String pay(String orderInfo, boolean showLoading) {
+        return "resultStatus={" + RESULT_CANCELLED + "};memo={user cancelled};result={}";
+    }
+
     public boolean payInterceptorWithUrl(String url, boolean showLoading, H5PayCallback callback) {
         return false;
     }

@@ -1,5 +1,4 @@
-// Stand-in for the Alipay SDK (com.alipay.sdk, not served by Maven Central): the result of an
-// intercepted H5 cashier page.
+// Stand-in for the Alipay SDK's H5 pay result (not served).
 package com.alipay.sdk.util;
 
 public class H5PayResultModel {
