@@ -110,7 +110,7 @@ abstract class CTApmBaseReport(
     /**
      * 线程数量采样上报回调
      */
-    override fun onReportThreadSampled(threadInfos: List<ThreadInfo>?) {
+    override fun onReportThreadSampled(threadInfos: List<@JvmSuppressWildcards ThreadInfo>?) {
     }
 
     /**

@@ -8,6 +8,7 @@ import cn.hikyson.godeye.core.exceptions.UninstallException;
 import cn.hikyson.godeye.core.internal.modules.appsize.AppSizeInfo;
 import cn.hikyson.godeye.core.internal.modules.battery.BatteryInfo;
 import cn.hikyson.godeye.core.internal.modules.cpu.CpuInfo;
+import cn.hikyson.godeye.core.internal.modules.crash.CrashInfo;
 import cn.hikyson.godeye.core.internal.modules.fps.FpsInfo;
 import cn.hikyson.godeye.core.internal.modules.imagecanary.ImageIssue;
 import cn.hikyson.godeye.core.internal.modules.leakdetector.LeakQueue;
@@ -172,7 +173,7 @@ public class ApmInit {
                 } else if ("CRASH".equals(moduleName)) {
                     // CRASH subscribes to the raw module observable and passes each item straight
                     // to onCrash.
-                    compositeDisposable.add(GodEye.instance().moduleObservable(moduleName)
+                    compositeDisposable.add(GodEye.instance().<List<CrashInfo>>moduleObservable(moduleName)
                             .subscribe(CTApmEvent::onCrash));
                 } else {
                     // Every subscription goes into compositeDisposable, so disposing it stops all
@@ -206,7 +207,7 @@ public class ApmInit {
                         } else if ("TRAFFIC".equals(moduleName)) {
                             CTApmEvent.onTrafficSampled((TrafficInfo) data);
                         } else if ("THREAD".equals(moduleName)) {
-                            CTApmEvent.onThreadSampled(ThreadInfo.convert((List<com.ctrip.apm.lib.core.thread.ThreadInfo>) data));
+                            CTApmEvent.onThreadSampled(ThreadInfo.convert((List<Thread>) data));
                         } else if ("RAM".equals(moduleName)) {
                             CTApmEvent.onRamSampled((RamInfo) data);
                         } else if ("NETWORK".equals(moduleName)) {

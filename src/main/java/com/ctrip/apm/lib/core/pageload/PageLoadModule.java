@@ -36,7 +36,7 @@ public class PageLoadModule {
             // only on destroy or detach, so a page that never reaches those stays here.
             Map<PageInfo, CTPageLoadInfo> ctPageLoadInfoMap = new HashMap<>();
 
-            compositeDisposable.add(GodEye.instance().moduleObservable("PAGELOAD")
+            compositeDisposable.add(GodEye.instance().<cn.hikyson.godeye.core.internal.modules.pageload.PageLifecycleEventInfo>moduleObservable("PAGELOAD")
                     .filter(pageLifecycleEventInfo -> {
                         if (ASMUtils.getInterface("348e198919d1826a82d768cc5689f3c2", 5) != null) {
                             return (Boolean) ASMUtils.getInterface("348e198919d1826a82d768cc5689f3c2", 5).accessFunc(5, new Object[]{ctPageLoadInfoMap, pageLifecycleEventInfo}, null);

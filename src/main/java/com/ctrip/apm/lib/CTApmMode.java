@@ -1,0 +1,7 @@
+package com.ctrip.apm.lib;
+
+public enum CTApmMode {
+    RELEASE,
+    DEBUG,
+    CTEST
+}

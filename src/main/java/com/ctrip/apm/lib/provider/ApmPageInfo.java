@@ -1,0 +1,6 @@
+package com.ctrip.apm.lib.provider;
+
+public class ApmPageInfo {
+    public String pageId;
+    public PageType pageType;
+}

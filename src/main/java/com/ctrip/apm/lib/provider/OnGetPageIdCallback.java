@@ -1,0 +1,7 @@
+package com.ctrip.apm.lib.provider;
+
+public interface OnGetPageIdCallback {
+    ApmPageInfo getPageInfoBy(Object object);
+
+    ApmCurrentPageInfo getCurrentPageInfo();
+}
