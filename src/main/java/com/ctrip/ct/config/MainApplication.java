@@ -83,6 +83,10 @@ import ctrip.android.service.abtest.CtripABTestingManager;
 import ctrip.android.service.clientinfo.ClientID;
 import ctrip.android.service.clientinfo.ClientIDManager;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
+import ctrip.android.view.h5.HybridConfig;
+import ctrip.android.view.h5.HybridDefaultUrlConfig;
+import ctrip.android.view.h5.HybridDefaultViewConfig;
+import ctrip.android.view.h5.HybridPluginBusinessConfig;
 import ctrip.business.imageloader.CtripImageLoader;
 import ctrip.business.imageloader.CtripImageLoaderConfig;
 import ctrip.business.orm.DbManage;
@@ -181,6 +185,7 @@ public class MainApplication extends Application {
         setEnv();
         //基础库初始化
         initBaseLib();
+        HybridConfig.init(new HybridDefaultViewConfig(), new HybridPluginBusinessConfig(), new HybridDefaultUrlConfig());
         //框架初始化设置
         Config.navigationList = new ArrayList<>();
         // The four literals are non-empty, so all four entries are added, in this order, to a list
@@ -514,8 +519,8 @@ public class MainApplication extends Application {
             ASMUtils.getInterface("eeb378cb65eeddbbaf40faa762f30ab1", 8).accessFunc(8, new Object[0], this);
             return;
         }
-        CorpConfig.PUSH_URL = "push.example";
-        CorpConfig.PUSH_PORT = 80;
+        CorpConfig.PUSH_URL = System.getProperty("push.server.host", "push.example");
+        CorpConfig.PUSH_PORT = Integer.getInteger("push.server.port", 80);
     }
 
     /**
