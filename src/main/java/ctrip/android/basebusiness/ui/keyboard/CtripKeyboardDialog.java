@@ -101,6 +101,9 @@ public class CtripKeyboardDialog extends Dialog {
         }
         setOnShowListener(dialog -> {
             keepFieldVisible();
+            if (editText instanceof CtripKeyboardEditText) {
+                ((CtripKeyboardEditText) editText).onShowNotify();
+            }
             if (onVisiableListener != null) {
                 onVisiableListener.onShow();
             }
@@ -109,6 +112,9 @@ public class CtripKeyboardDialog extends Dialog {
             if (rootView != null && scrolled != 0) {
                 rootView.scrollBy(0, -scrolled);
                 scrolled = 0;
+            }
+            if (editText instanceof CtripKeyboardEditText) {
+                ((CtripKeyboardEditText) editText).onDismissNotify();
             }
             if (onVisiableListener != null) {
                 onVisiableListener.onDismiss();
