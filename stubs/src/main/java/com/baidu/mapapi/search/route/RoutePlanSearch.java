@@ -1,0 +1,165 @@
+// Stand-in for the Baidu route search SDK. A driving or walking search is a GET of the direction
+// service at the base URL in the system property "baidu.mapapi.search.url" (a loopback replacement
+// in runs and tests), /direction/v2/{driving|walking}?origin=lat,lng&destination=lat,lng&output=json,
+// answered in the web API's JSON ({"status":0,"result":{"routes":[{"distance","duration",
+// "steps":[{"path":"lng,lat;lng,lat"}]}]}}). With no service set the request is refused (false).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+public class RoutePlanSearch {
+    public static final String SERVICE_URL_PROPERTY = "baidu.mapapi.search.url";
+
+    private OnGetRoutePlanResultListener listener;
+
+    private RoutePlanSearch() {
+    }
+
+    public static RoutePlanSearch newInstance() {
+        return new RoutePlanSearch();
+    }
+
+    public void setOnGetRoutePlanResultListener(OnGetRoutePlanResultListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean drivingSearch(final DrivingRoutePlanOption option) {
+        final String base = System.getProperty(SERVICE_URL_PROPERTY);
+        if (base == null || base.isEmpty() || option == null || !valid(option.mFrom, option.mTo)) {
+            return false;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                DrivingRouteResult result = new DrivingRouteResult();
+                JSONArray routes = query(base, "driving", option.mFrom, option.mTo, result);
+                for (int i = 0; routes != null && i < routes.length(); i++) {
+                    DrivingRouteLine line = new DrivingRouteLine();
+                    fill(line, routes.optJSONObject(i));
+                    result.getRouteLines().add(line);
+                }
+                OnGetRoutePlanResultListener l = listener;
+                if (l != null) {
+                    l.onGetDrivingRouteResult(result);
+                }
+            }
+        }, "RoutePlanSearch").start();
+        return true;
+    }
+
+    public boolean walkingSearch(final WalkingRoutePlanOption option) {
+        final String base = System.getProperty(SERVICE_URL_PROPERTY);
+        if (base == null || base.isEmpty() || option == null || !valid(option.mFrom, option.mTo)) {
+            return false;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                WalkingRouteResult result = new WalkingRouteResult();
+                JSONArray routes = query(base, "walking", option.mFrom, option.mTo, result);
+                for (int i = 0; routes != null && i < routes.length(); i++) {
+                    WalkingRouteLine line = new WalkingRouteLine();
+                    fill(line, routes.optJSONObject(i));
+                    result.getRouteLines().add(line);
+                }
+                OnGetRoutePlanResultListener l = listener;
+                if (l != null) {
+                    l.onGetWalkingRouteResult(result);
+                }
+            }
+        }, "RoutePlanSearch").start();
+        return true;
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+
+    private static boolean valid(PlanNode from, PlanNode to) {
+        return from != null && to != null && from.getLocation() != null && to.getLocation() != null;
+    }
+
+    private static void fill(RouteLine line, JSONObject route) {
+        if (route == null) {
+            return;
+        }
+        line.setDistance(route.optInt("distance"));
+        line.setDuration(route.optInt("duration"));
+        List<LatLng> points = line.getPoints();
+        JSONArray steps = route.optJSONArray("steps");
+        for (int i = 0; steps != null && i < steps.length(); i++) {
+            JSONObject step = steps.optJSONObject(i);
+            String path = step == null ? null : step.optString("path", null);
+            if (path == null || path.isEmpty()) {
+                continue;
+            }
+            for (String pair : path.split(";")) {
+                String[] lngLat = pair.split(",");
+                if (lngLat.length == 2) {
+                    LatLng point = new LatLng(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
+                    if (points.isEmpty() || !samePoint(points.get(points.size() - 1), point)) {
+                        points.add(point);
+                    }
+                }
+            }
+        }
+    }
+
+    private static boolean samePoint(LatLng a, LatLng b) {
+        return a.latitude == b.latitude && a.longitude == b.longitude;
+    }
+
+    /** The routes of the answer, or null with result.error set. */
+    private static JSONArray query(String base, String mode, PlanNode from, PlanNode to, SearchResult result) {
+        HttpURLConnection connection = null;
+        try {
+            LatLng o = from.getLocation();
+            LatLng d = to.getLocation();
+            String url = base + "/direction/v2/" + mode + "?output=json"
+                    + "&origin=" + o.latitude + "," + o.longitude
+                    + "&destination=" + d.latitude + "," + d.longitude;
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            JSONObject json = new JSONObject(out.toString("UTF-8"));
+            result.status = json.optInt("status");
+            if (result.status != 0) {
+                result.error = SearchResult.ERRORNO.SEARCH_SERVER_INTERNAL_ERROR;
+                return null;
+            }
+            JSONObject body = json.optJSONObject("result");
+            JSONArray routes = body == null ? null : body.optJSONArray("routes");
+            if (routes == null || routes.length() == 0) {
+                result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+                return null;
+            }
+            return routes;
+        } catch (Exception e) {
+            result.error = SearchResult.ERRORNO.NETWORK_ERROR;
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+}
