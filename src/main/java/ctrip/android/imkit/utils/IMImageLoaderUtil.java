@@ -152,7 +152,7 @@ public class IMImageLoaderUtil {
                 .cacheInMemory(true).cacheOnDisk(true).setTapToRetryEnabled(false)
                 .setBitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
 
-        CtripImageLoader.getInstance().displayImage(imageUrl, imageView, mOptions, null);
+        CtripImageLoader.getInstance().displayImage(imageUrl, imageView, mOptions, (ImageLoadListener) null);
     }
 
     /**
@@ -172,7 +172,7 @@ public class IMImageLoaderUtil {
                 .setBitmapConfig(android.graphics.Bitmap.Config.RGB_565)
                 .setRoundParams(new RoundParams(1000f, 0f, 0))
                 .build();
-        CtripImageLoader.getInstance().displayImage(imageUrl, imageView, mOptions, null);
+        CtripImageLoader.getInstance().displayImage(imageUrl, imageView, mOptions, (ImageLoadListener) null);
     }
 
     /**
@@ -192,7 +192,7 @@ public class IMImageLoaderUtil {
                 .setBitmapConfig(Bitmap.Config.RGB_565)
                 .build();
 
-        CtripImageLoader.getInstance().displayImage(imageUrl, imageView, mOptions, null);
+        CtripImageLoader.getInstance().displayImage(imageUrl, imageView, mOptions, (ImageLoadListener) null);
     }
 
     public static void displayGroupAvatar(ChatListModel chatListModel, ImageView imageView) {
