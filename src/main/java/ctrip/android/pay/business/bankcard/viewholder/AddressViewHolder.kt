@@ -27,7 +27,7 @@ class AddressViewHolder : CardBaseViewHolder {
 
     override fun initView(): View? {
         setInfoBar(PayEditableInfoBar(getContext()))
-        setHolderView(getInfoBar())
+        bindInfoBar(getInfoBar())
         // Label width is fixed at DP_100 before switching the bar to multi-line.
         getInfoBar()?.labelWidthByLine = getDimensionPixelOffset(R.dimen.DP_100)
         getInfoBar()?.setMoreLine()

@@ -54,7 +54,7 @@ class BillAddressViewHolder : CardBaseViewHolder {
         })
         editBar.maxLength = -1
         editBar.setHasArrow(true)
-        setHolderView(editBar)
+        bindInfoBar(editBar)
         editBar.labelWidthByLine = getDimensionPixelOffset(R.dimen.DP_100)
         editBar.setMoreLine()
         editBar.getmEditText()?.isEnabled = false
@@ -108,7 +108,7 @@ class BillAddressViewHolder : CardBaseViewHolder {
             }
         }
         // Throws if the holder height is null.
-        fragment.fromHeight = getHolderHeight()!!
+        fragment.fromHeight = getCurrentHeight()!!
         // Throws unless the context is a CtripBaseActivity.
         go2HalfFragment((context as CtripBaseActivity).supportFragmentManager, fragment, null)
     }

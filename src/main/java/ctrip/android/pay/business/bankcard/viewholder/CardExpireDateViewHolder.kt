@@ -31,18 +31,17 @@ class CardExpireDateViewHolder(
         // callback set, only the logging and keyboard steps happen.
         bar.setOnQuestImgClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                trackEvent("c_pay_show_fill_in_bankcard_expire_about")
+                logTrace("c_pay_show_fill_in_bankcard_expire_about")
                 hideKeyboard()
                 clickTipCallback?.clickTip(1)
             }
         })
-        attachBar(bar)
+        bindInfoBar(bar)
         bar.setEditTextClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                trackEvent("c_pay_show_fill_in_bankcard_expire")
+                logTrace("c_pay_show_fill_in_bankcard_expire")
             }
         })
-        configureBar(bar)
         return bar
     }
 

@@ -32,7 +32,6 @@ class CardIssuingCountryViewHolder(
             return null
         }
         initCardIssuingCountry()
-        attachBar(infoBar)
         return infoBar
     }
 
@@ -44,7 +43,7 @@ class CardIssuingCountryViewHolder(
 
     private fun initCardIssuingCountry() {
         val infoBar = PayEditableInfoBar(context)
-        configureBar(infoBar)
+        bindInfoBar(infoBar)
         infoBar.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 this@CardIssuingCountryViewHolder.onClick()
@@ -86,7 +85,7 @@ class CardIssuingCountryViewHolder(
                 }
             })
             // fromHeight must be set before the row is tapped, or this throws.
-            fragment.setFromHeight(fromHeight!!)
+            fragment.setFromHeight(currentHeight!!)
             (context as CtripBaseActivity).supportFragmentManager.go2HalfFragment(fragment)
         }
     }

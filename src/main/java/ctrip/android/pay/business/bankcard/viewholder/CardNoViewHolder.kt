@@ -29,8 +29,7 @@ class CardNoViewHolder(
             bar.getmEditText(),
             23, false
         )
-        attachBar(bar)
-        configureBar(bar)
+        bindInfoBar(bar)
         return bar
     }
 

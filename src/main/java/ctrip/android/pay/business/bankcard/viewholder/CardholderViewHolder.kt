@@ -36,16 +36,16 @@ class CardholderViewHolder constructor(context: Context?, logTraceViewModel: Log
             cardHolderView.setModifyText(false)
         }
         setMaxLength(cardHolderView.getmEditText(), MAX_TEXT_INPUT_LENGTH)
-        initEditableInfoBar(cardHolderView)
+        bindInfoBar(cardHolderView)
         cardHolderView.getmEditText()
-        // Assign editableInfoBar before initQuestImg, which reads it with !!.
-        editableInfoBar = cardHolderView
+        // Assign infoBar before initQuestImg, which reads it with !!.
+        infoBar = cardHolderView
         // This runs after initAuthenticationUserInfo. So when myAccountName is non-blank, its text
         // replaces the authentication name in the locked field.
         initQuestImg()
         cardHolderView.setEditTextClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                trackEvent("c_pay_show_fill_in_bankcard_cardholder")
+                logTrace("c_pay_show_fill_in_bankcard_cardholder")
             }
         })
         cardHolderView.setModifyTextClickListener(object : View.OnClickListener {
@@ -65,15 +65,15 @@ class CardholderViewHolder constructor(context: Context?, logTraceViewModel: Log
      */
     fun initQuestImg() {
         if (!cardholderModel?.myAccountName.isNullOrBlank()) {
-            editableInfoBar!!.setQuestImgVisibility(true)
-            editableInfoBar!!.disableEditText(PaySpanFormatter.getBuilder(PaySpanFormatter.PaySpanFormatStyles()).setNormalColor(context!!, R.color.color_000000).setNormalSize(context, R.dimen.DP_16).format(cardholderModel!!.myAccountName!!, null))
-            editableInfoBar!!.setValueGravity(Gravity.CENTER_VERTICAL)
-            editableInfoBar!!.setOnQuestImgClickListener(object : View.OnClickListener{
+            infoBar!!.setQuestImgVisibility(true)
+            infoBar!!.disableEditText(PaySpanFormatter.getBuilder(PaySpanFormatter.PaySpanFormatStyles()).setNormalColor(context!!, R.color.color_000000).setNormalSize(context, R.dimen.DP_16).format(cardholderModel!!.myAccountName!!, null))
+            infoBar!!.setValueGravity(Gravity.CENTER_VERTICAL)
+            infoBar!!.setOnQuestImgClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    trackEvent("c_pay_show_fill_in_bankcard_name_about")
+                    logTrace("c_pay_show_fill_in_bankcard_name_about")
                     mIMyAccountHelpCallback?.callBack()
-                    // hideHelpDialog runs on every help tap, right after the callback.
-                    hideHelpDialog()
+                    // hideKeyboard runs on every help tap, right after the callback.
+                    hideKeyboard()
                 }
             })
         }
@@ -97,12 +97,12 @@ class CardholderViewHolder constructor(context: Context?, logTraceViewModel: Log
      */
     fun updateCardholderViewHolder(){
         if (!cardholderModel?.authenticationName.isNullOrBlank() && !isUpdateCardHolder!! && cardholderModel!!.isFirstDiscount) {
-            (editableInfoBar as CardHolderView)?.setModifyText(true, R.string.pay_cardholder_update)
-            initAuthenticationUserInfo(editableInfoBar as CardHolderView)
+            (infoBar as CardHolderView)?.setModifyText(true, R.string.pay_cardholder_update)
+            initAuthenticationUserInfo(infoBar as CardHolderView)
         } else {
-            (editableInfoBar as CardHolderView)?.setModifyText(false, R.string.pay_cardholder_update)
-            (editableInfoBar as CardHolderView)?.setTextViewVisible(false)
-            (editableInfoBar as CardHolderView)?.cleanEditorText()
+            (infoBar as CardHolderView)?.setModifyText(false, R.string.pay_cardholder_update)
+            (infoBar as CardHolderView)?.setTextViewVisible(false)
+            (infoBar as CardHolderView)?.cleanEditorText()
         }
     }
 

@@ -17,18 +17,18 @@ import ctrip.android.pay.foundation.util.getDimensionPixelOffset
 class CityViewHolder constructor(context: Context?, logTraceViewModel: LogTraceViewModel?) : CardBaseViewHolder(context, logTraceViewModel) {
 
     override fun initView(): View? {
-        editableInfoBar = PayEditableInfoBar(context)
-        initEditableInfoBar(editableInfoBar)
+        infoBar = PayEditableInfoBar(context)
+        bindInfoBar(infoBar)
         // The label width is fixed at 100dp before the bar switches to multi-line layout.
-        editableInfoBar?.setLabelWidthByLine(getDimensionPixelOffset(R.dimen.DP_100))
-        editableInfoBar?.setMoreLine()
-        var tvTitle: TextView? = editableInfoBar?.titleTextView
-        var editText = editableInfoBar?.getmEditText()
+        infoBar?.setLabelWidthByLine(getDimensionPixelOffset(R.dimen.DP_100))
+        infoBar?.setMoreLine()
+        var tvTitle: TextView? = infoBar?.titleTextView
+        var editText = infoBar?.getmEditText()
         if (null != editText) {
             // The watcher gets the title view as well as the input, so its handling covers both.
             editText.addTextChangedListener(EditTextMoreLineTextWatcher(editText, tvTitle))
         }
-        return editableInfoBar
+        return infoBar
     }
 
     override fun setDatas(vararg args: Any?) {

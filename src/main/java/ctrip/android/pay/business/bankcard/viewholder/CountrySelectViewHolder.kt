@@ -22,12 +22,12 @@ class CountrySelectViewHolder constructor(context: Context?, logTraceViewModel: 
     }
 
     override fun initView(): View? {
-        editableInfoBar = PayEditableInfoBar(context)
-        initEditableInfoBar(editableInfoBar)
+        infoBar = PayEditableInfoBar(context)
+        bindInfoBar(infoBar)
         // The input is disabled so no keyboard opens. Its text has to be set from outside this
         // holder.
-        editableInfoBar?.getmEditText()?.isEnabled = false
-        return editableInfoBar
+        infoBar?.getmEditText()?.isEnabled = false
+        return infoBar
     }
 
     override fun setDatas(vararg args: Any?) {

@@ -36,9 +36,9 @@ class EmailViewHolder(context: Context?, logTraceViewModel: LogTraceViewModel?) 
     override fun initView(): View? {
         if (ASMUtils.getInterface("4f8c309456ed9734d7cf128a9ec25be5", 3) != null)
             return ASMUtils.getInterface("4f8c309456ed9734d7cf128a9ec25be5", 3).accessFunc(3, arrayOf(), this) as View?
-        editableInfoBar = PayEditableInfoBar(context)
-        bindEditableInfoBar(editableInfoBar)
-        return editableInfoBar
+        infoBar = PayEditableInfoBar(context)
+        bindInfoBar(infoBar)
+        return infoBar
 
     }
 }

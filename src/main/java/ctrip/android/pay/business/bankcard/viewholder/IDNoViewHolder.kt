@@ -38,21 +38,21 @@ class IDNoViewHolder(context: Context?, logTraceViewModel: LogTraceViewModel?) :
     override fun initView(): View? {
         if (ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 3) != null)
             return ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 3).accessFunc(3, arrayOf(), this) as View?
-        if (editableInfoBar == null) {
-            editableInfoBar = PayEditableInfoBar(context)
-            bindEditableInfoBar(editableInfoBar)
-            editableInfoBar!!.setEditTextClickListener(object : View.OnClickListener {
+        if (infoBar == null) {
+            infoBar = PayEditableInfoBar(context)
+            bindInfoBar(infoBar)
+            infoBar!!.setEditTextClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (ASMUtils.getInterface("7eef91db00b72f5c1b93d2900cad6acb", 1) != null) {
                         ASMUtils.getInterface("7eef91db00b72f5c1b93d2900cad6acb", 1).accessFunc(1, arrayOf(v), this);
                         return
                     }
                     // This event is logged on every tap of the edit text, not only the first.
-                    logUbtEvent("c_pay_show_fill_in_bankcard_idcard_number");
+                    logTrace("c_pay_show_fill_in_bankcard_idcard_number");
                 }
             })
         }
-        return editableInfoBar
+        return infoBar
     }
 
     override fun getDefaultPayEditableInfoModel(): PayEditableInfoModel? {

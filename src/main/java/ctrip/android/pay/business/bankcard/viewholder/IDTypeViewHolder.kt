@@ -59,7 +59,7 @@ class IDTypeViewHolder : CardBaseViewHolder, IPayIDTypeView {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (!CheckDoubleClick.isFastDoubleClick()) {
-                        logUbt("c_pay_show_fill_in_bankcard_idtype")
+                        logTrace("c_pay_show_fill_in_bankcard_idtype")
                         goToIdCardSelectFragment()
                     }
                 }
@@ -70,7 +70,7 @@ class IDTypeViewHolder : CardBaseViewHolder, IPayIDTypeView {
         mInfoBar.run {
             this!!.setEditTextClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    logUbt("c_pay_show_fill_in_bankcard_idcard_number")
+                    logTrace("c_pay_show_fill_in_bankcard_idcard_number")
                 }
             })
         }
@@ -220,8 +220,8 @@ class IDTypeViewHolder : CardBaseViewHolder, IPayIDTypeView {
      */
     override fun getDefaultPayEditableInfoModel(): PayEditableInfoModel? {
         return PayEditableInfoModel().apply {
-            setBackgroundResId(R.drawable.pay_payment_method_item_selector)
-            setTitleStringResId(R.string.pay_card_list_title)
+            backgroundResId = R.drawable.pay_payment_method_item_selector
+            titleStringResId = R.string.pay_card_list_title
         }
     }
 

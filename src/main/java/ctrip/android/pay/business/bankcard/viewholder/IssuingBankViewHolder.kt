@@ -39,9 +39,9 @@ class IssuingBankViewHolder(context: Context, logTraceViewModel: LogTraceViewMod
 
     override fun getDefaultPayEditableInfoModel(): PayEditableInfoModel? {
         return PayEditableInfoModel().apply {
-            setEditHintStringResId(R.string.pay_card_bank_hint)
-            setTitleStringResId(R.string.pay_card_bank)
-            setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE)
+            editHintStringResId = R.string.pay_card_bank_hint
+            titleStringResId = R.string.pay_card_bank
+            inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
         }
     }
 

@@ -46,7 +46,7 @@ class PhoneNoViewHolder(context: Context?, operateEnum: PayCardOperateEnum?, log
             phone?.updateLayoutParams()
             phone?.setEditTextClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    sendUbtLog("c_pay_show_fill_in_bankcard_phone")
+                    logTrace("c_pay_show_fill_in_bankcard_phone")
                 }
             })
         }
@@ -71,7 +71,7 @@ class PhoneNoViewHolder(context: Context?, operateEnum: PayCardOperateEnum?, log
     }
 
     private fun onClickListener(){
-        sendUbtLog("c_pay_show_fill_in_bankcard_updatephone")
+        logTrace("c_pay_show_fill_in_bankcard_updatephone")
         // A callback returning true consumes the click, so no unlock or request happens.
         if(handlePointCallback?.onCallback() == true){
             return
@@ -108,7 +108,7 @@ class PhoneNoViewHolder(context: Context?, operateEnum: PayCardOperateEnum?, log
         setPhoneEditable()
         modifyPhoneNumPresenter?.onSuccess(model)
         getMIPayCreditCardView()?.resetHighLightView()
-        refreshCardInfo(model)
+        updateModel(model)
     }
 
     /**

@@ -22,16 +22,16 @@ class ProvinceViewHolder(context: Context?, logTraceViewModel: LogTraceViewModel
     }
 
     override fun initView(): View? {
-        editableInfoBar = PayEditableInfoBar(getContext())
-        bindEditableInfoBar(editableInfoBar)
+        infoBar = PayEditableInfoBar(getContext())
+        bindInfoBar(infoBar)
         // The label gets a fixed width so the title and text line up across lines.
-        editableInfoBar?.setLabelWidthByLine(getDimensionPixelOffset(R.dimen.DP_100))
-        editableInfoBar?.setMoreLine()
-        val label = editableInfoBar?.getTitleTextView()
-        val editText = editableInfoBar?.getmEditText()
+        infoBar?.setLabelWidthByLine(getDimensionPixelOffset(R.dimen.DP_100))
+        infoBar?.setMoreLine()
+        val label = infoBar?.getTitleTextView()
+        val editText = infoBar?.getmEditText()
         // The watcher receives both views so the label can follow the line count.
         editText?.addTextChangedListener(EditTextMoreLineTextWatcher(editText, label))
-        return editableInfoBar
+        return infoBar
     }
 
     /**
