@@ -2,7 +2,7 @@ package ctrip.business.login;
 
 import com.miderel.patchdispatcher.ASMUtils;
 
-import ctrip.android.basebusiness.sotp.models.BasicItemSettingModel;
+import ctrip.android.pay.foundation.server.basicModel.BasicItemSettingModel;
 import ctrip.business.ViewModel;
 import ctrip.business.handle.PriceType;
 import ctrip.foundation.util.LogUtil;
