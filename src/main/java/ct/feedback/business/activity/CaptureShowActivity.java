@@ -25,7 +25,7 @@ import com.ctrip.ct.corpfoundation.base.Config;
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 
 import ct.feedback.business.FeedbackBroadcastReceiverHelper;
-import ctrip.base.component.dialog.CtripHandleDialogFragmentEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripHandleDialogFragmentEvent;
 import ct.feedback.ui.widget.CtripCaptureView;
 import ct.feedback.util.DeviceInfoUtil;
 

@@ -40,11 +40,11 @@ import com.google.gson.reflect.TypeToken;
 
 import ct.feedback.business.CtripFeedBackManager;
 import ct.feedback.business.FeedbackBroadcastReceiverHelper;
-import ctrip.base.component.dialog.CtripBaseDialogFragmentV2;
-import ctrip.base.component.dialog.CtripDialogExchangeModel;
-import ctrip.base.component.dialog.CtripDialogManager;
-import ctrip.base.component.dialog.CtripDialogType;
-import ctrip.base.component.dialog.CtripHandleDialogFragmentEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripBaseDialogFragmentV2;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogExchangeModel;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogManager;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogType;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripHandleDialogFragmentEvent;
 import ct.feedback.util.DeviceInfoUtil;
 
 import ctrip.android.basebusiness.ui.text.CtripEditText;

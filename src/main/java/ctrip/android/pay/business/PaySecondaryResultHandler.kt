@@ -30,7 +30,7 @@ import ctrip.android.pay.view.utils.RichVerificationHelper
 import ctrip.android.pay.view.utils.hideHalfHomeFragment
 import ctrip.android.pay.view.utils.removeHalfScreenAllFragment
 import ctrip.android.pay.view.utils.showHalfHomeFragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.foundation.util.StringUtil
 import ctrip.foundation.util.threadUtils.ThreadUtils
 

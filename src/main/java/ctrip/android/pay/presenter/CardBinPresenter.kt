@@ -34,7 +34,7 @@ import ctrip.android.pay.view.utils.getFirstSupportDiscount
 import ctrip.android.pay.view.utils.removeHalfScreenAllFragment
 import ctrip.android.pay.view.utils.showDiscountAlert
 import ctrip.android.pay.view.viewmodel.CardBinData
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 import ctrip.foundation.FoundationContextHolder
 import ctrip.foundation.util.StringUtil

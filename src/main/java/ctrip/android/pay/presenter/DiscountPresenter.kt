@@ -36,7 +36,7 @@ import ctrip.android.pay.view.viewmodel.PayDiscountItemModelAdapter
 import ctrip.android.pay.view.viewmodel.PayPointCardItemModel
 import ctrip.android.pay.view.viewmodel.RecommendViewModel
 import ctrip.base.component.CtripServiceFragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.ubt.CtripActionLogUtil
 import ctrip.foundation.util.threadUtils.ThreadUtils
 

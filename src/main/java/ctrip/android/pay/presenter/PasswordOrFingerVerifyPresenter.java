@@ -28,7 +28,7 @@ import ctrip.android.pay.foundation.util.AlertUtils;
 import ctrip.android.pay.foundation.util.PayResourcesUtilKt;
 import ctrip.android.pay.foundation.util.PayUbtLogUtilKt;
 import ctrip.android.pay.view.qrcode.IPayPasswordVerifyServiceCallBack;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.business.comm.SOTPClient;
 import ctrip.foundation.FoundationContextHolder;
 

@@ -24,7 +24,7 @@ import ctrip.android.pay.view.fragment.PayTypeFragment
 import ctrip.android.pay.view.fragment.WeChatHelpPayFragment
 import ctrip.android.pay.view.listener.PayDialogCallback
 import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayViewModel
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.foundation.FoundationContextHolder
 
 class PayBalanceNotEnoughPresenter {

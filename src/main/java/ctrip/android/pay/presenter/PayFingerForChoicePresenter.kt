@@ -31,7 +31,7 @@ import ctrip.android.pay.view.fragment.PayForChoiceFragment
 import ctrip.android.pay.view.fragment.ResultFlowFragment
 import ctrip.android.pay.view.iview.IPayForChoiceView
 import ctrip.android.pay.view.utils.go2HalfFragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 import ctrip.foundation.util.StringUtil
 

@@ -21,7 +21,7 @@ import ctrip.android.pay.foundation.util.PayResourcesUtilKt;
 import ctrip.android.pay.view.fragment.IPayPasswordCallback;
 import ctrip.android.pay.view.utils.PayHalfScreenUtilKt;
 import ctrip.base.component.CtripServiceFragment;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.business.comm.SOTPClient;
 
 import org.jetbrains.annotations.NotNull;

@@ -32,8 +32,8 @@ import ctrip.android.pay.view.utils.getHalfHomeFragment
 import ctrip.android.pay.view.utils.go2HalfFragment
 import ctrip.android.pay.view.utils.go2PasswordFragment
 import ctrip.android.pay.view.utils.isPasswordVaild
-import ctrip.base.component.dialog.CtripBaseDialogFragmentV2
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripBaseDialogFragmentV2
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 import ctrip.business.ubt.CtripActionLogUtil
 

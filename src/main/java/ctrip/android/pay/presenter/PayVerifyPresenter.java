@@ -20,7 +20,7 @@ import ctrip.android.pay.foundation.util.AlertUtils;
 import ctrip.android.pay.foundation.util.PayResourcesUtilKt;
 import ctrip.android.pay.view.fragment.IPayPasswordCallback;
 import ctrip.android.pay.view.utils.PayHalfScreenUtilKt;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 
 /**
  * Chooses between fingerprint and password verification for one page; mWillUseFingerPay decides

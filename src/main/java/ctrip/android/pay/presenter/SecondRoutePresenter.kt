@@ -27,7 +27,7 @@ import ctrip.android.pay.view.commonview.CommonChoiceView
 import ctrip.android.pay.view.utils.filterCoupons
 import ctrip.android.pay.view.utils.getFirstSupportDiscount
 import ctrip.android.pay.view.viewmodel.CardBinData
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 
 /**

@@ -32,7 +32,7 @@ import ctrip.android.pay.view.utils.hideHalfHomeFragment
 import ctrip.android.pay.view.utils.showHalfHomeFragment
 import ctrip.android.pay.view.utils.PaymentUtil
 import ctrip.android.pay.view.utils.RichVerificationHelper
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 import ctrip.foundation.util.StringUtil
 

@@ -34,7 +34,7 @@ import ctrip.android.pay.view.utils.go2HalfFragment
 import ctrip.android.pay.view.utils.hideHalfHomeFragment
 import ctrip.android.pay.view.utils.removeHalfScreenAllFragment
 import ctrip.android.pay.view.utils.RichVerificationHelper
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 import ctrip.foundation.util.NetworkStateUtil
 import java.util.concurrent.TimeUnit

@@ -18,7 +18,7 @@ import ctrip.android.pay.foundation.util.payLogCode
 import ctrip.android.pay.foundation.util.payLogTrace
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.android.pay.view.PayTypeFragmentUtil
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.foundation.util.StringUtil
 
 class CardSubmitPayPresenter : PayCommonPresenter<Fragment>, IPaySubmitPresenter {

@@ -17,7 +17,7 @@ import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel
 import ctrip.android.pay.foundation.viewmodel.PayCardOperateEnum
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.android.pay.view.PayTypeFragmentUtil
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.ViewModel
 
 class LightCardPaymentPresenter(private var mCardItemModel: CreditCardViewItemModel?, private var mCacheBean: PaymentCacheBean?)

@@ -16,7 +16,7 @@ import ctrip.android.pay.business.bankcard.viewmodel.BillAddressTransModel;
 import ctrip.android.pay.foundation.activity.IOnKeyBackEvent;
 import ctrip.android.pay.presenter.BillAddressPresenter;
 import ctrip.base.component.CtripServiceFragment;
-import ctrip.base.component.dialog.CtripCustomerFragmentCallBack;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripCustomerFragmentCallBack;
 
 public class BillAddressFragment extends CtripServiceFragment implements IOnKeyBackEvent, CtripCustomerFragmentCallBack {
     /**

@@ -27,7 +27,7 @@ import ctrip.android.pay.sender.sotp.PaymentSOTPClient;
 import ctrip.android.pay.view.sdk.base.CtripPayBaseActivity;
 import ctrip.android.pay.view.viewmodel.NoPayWayViewModel;
 import ctrip.base.component.CtripServiceFragment;
-import ctrip.base.component.dialog.CtripCustomerFragmentCallBack;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripCustomerFragmentCallBack;
 import ctrip.business.comm.SOTPClient;
 import ctrip.business.pay.bus.initpay.ICtripPayCallBack;
 import ctrip.business.util.DeviceInfoUtil;

@@ -29,12 +29,12 @@ import ctrip.android.pay.foundation.util.PayResourcesUtilKt;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.base.component.CtripServiceFragment;
-import ctrip.base.component.dialog.CtripBaseDialogFragmentV2;
-import ctrip.base.component.dialog.CtripDialogCallBackContainer;
-import ctrip.base.component.dialog.CtripDialogExchangeModel;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
-import ctrip.base.component.dialog.CtripDialogManager;
-import ctrip.base.component.dialog.CtripDialogType;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripBaseDialogFragmentV2;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogCallBackContainer;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogExchangeModel;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogManager;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogType;
 import ctrip.foundation.util.StringUtil;
 
 import java.util.ArrayList;

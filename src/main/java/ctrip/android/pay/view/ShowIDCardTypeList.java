@@ -17,9 +17,9 @@ import ctrip.android.pay.business.idtype.IdCardTypeData;
 import ctrip.android.pay.business.personinfo.idcard.IDCardChildModel;
 import ctrip.android.pay.business.utils.IDCardUtil;
 import ctrip.android.pay.view.sdk.base.CtripPayBaseActivity;
-import ctrip.base.component.dialog.CtripDialogExchangeModel;
-import ctrip.base.component.dialog.CtripDialogManager;
-import ctrip.base.component.dialog.CtripDialogType;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogExchangeModel;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogManager;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogType;
 import ctrip.base.ui.list.CtripDropdownListView;
 
 import java.util.ArrayList;

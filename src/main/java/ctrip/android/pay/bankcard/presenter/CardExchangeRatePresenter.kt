@@ -38,7 +38,7 @@ import ctrip.android.pay.view.utils.go2HalfFragment
 import ctrip.android.pay.view.utils.hideHalfHomeFragment
 import ctrip.android.pay.view.utils.removeHalfScreenAllFragment
 import ctrip.android.pay.view.viewmodel.CardBinData
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 import ctrip.business.util.ListUtil
 import ctrip.foundation.FoundationContextHolder

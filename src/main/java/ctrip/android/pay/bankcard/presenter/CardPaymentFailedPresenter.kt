@@ -12,7 +12,7 @@ import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.android.pay.view.fragment.PayTypeFragment
 import ctrip.android.pay.view.listener.PayDialogCallback
 import ctrip.android.pay.view.utils.removeHalfScreenAllFragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 class CardPaymentFailedPresenter(private val fragment: Fragment?, private val cacheBean: PaymentCacheBean?) : PayCommonPresenter<Fragment>(fragment) {
     private var invalidCardPresenter: InvalidCardPresenter? = null

@@ -14,7 +14,7 @@ import ctrip.android.pay.view.iview.IPointView
 import ctrip.android.pay.view.utils.hideHalfHomeFragment
 import ctrip.android.pay.view.utils.removeHalfScreenAllFragment
 import ctrip.android.pay.view.utils.showHalfHomeFragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 class HandlePointPresenter(val fragment: Fragment?, private val cancelCallback: CtripDialogHandleEvent?, private val bindCardCallback: IBindCardCallback?) : PayCommonPresenter<Fragment>(fragment) {
 

@@ -119,7 +119,7 @@ class OrdinaryPayCardHalfPresenter(
      */
     private fun initIdTypeViewHolder() {
         (mPayCreditCardView!!.mIdTypeViewHolder as? IDTypeViewHolder)?.let { holder ->
-            val secondRoutePresenter = SecondRoutePresenter(fragment, mPaymentCacheBean, object : ctrip.base.component.dialog.CtripDialogHandleEvent {
+            val secondRoutePresenter = SecondRoutePresenter(fragment, mPaymentCacheBean, object : com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent {
                 // When the second-route dialog is handled, the SMS code typed so far is cleared.
                 override fun callBack() {
                     val smsCodeViewHolder = mPayCreditCardView!!.smsCodeViewHolder
@@ -209,8 +209,8 @@ class OrdinaryPayCardHalfPresenter(
     /**
      * 更新输入框内容回调
      */
-    private fun updatePayCardInputContent(): ctrip.base.component.dialog.CtripDialogHandleEvent {
-        return object : ctrip.base.component.dialog.CtripDialogHandleEvent {
+    private fun updatePayCardInputContent(): com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent {
+        return object : com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent {
             override fun callBack() { //更改输入框
                 val creditCardViewItemModel = mPaymentCacheBean!!.cardViewPageModel.selectCreditCard
                 val cardViewPageModel = mPaymentCacheBean!!.cardViewPageModel
@@ -305,7 +305,7 @@ class OrdinaryPayCardHalfPresenter(
                 // The point presenter is created on the first callback and reused after that. Its
                 // dialog callback clears any SMS code already typed.
                 if (mHandlePointPresenter == null) {
-                    mHandlePointPresenter = HandlePointPresenter(b, object : ctrip.base.component.dialog.CtripDialogHandleEvent {
+                    mHandlePointPresenter = HandlePointPresenter(b, object : com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent {
                         override fun callBack() {
                             val smsCodeViewHolder = mPayCreditCardView!!.smsCodeViewHolder
                             smsCodeViewHolder?.clearContent()
@@ -322,8 +322,8 @@ class OrdinaryPayCardHalfPresenter(
     /**
      * 打开我的账户帮助半屏fragment
      */
-    private fun goToMyAccountFragemnt(): ctrip.base.component.dialog.CtripDialogHandleEvent {
-        return object : ctrip.base.component.dialog.CtripDialogHandleEvent {
+    private fun goToMyAccountFragemnt(): com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent {
+        return object : com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent {
             override fun callBack() {
                 // Without an attached context nothing happens: no fragment is shown and no
                 // animation runs.

@@ -15,7 +15,7 @@ import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel
 import ctrip.android.pay.presenter.IDSecondRoutePresenter
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.android.pay.view.IDSecondRouteView
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.ViewModel
 
 /**

@@ -15,7 +15,7 @@ import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.android.pay.business.listener.IAfterTextChangedListener;
 import ctrip.android.pay.business.listener.IPayErrorViewListener;
 import ctrip.android.pay.business.viewmodel.CursorAutoNextModel;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.foundation.imm.CtripInputMethodManager;
 
 import java.util.ArrayList;

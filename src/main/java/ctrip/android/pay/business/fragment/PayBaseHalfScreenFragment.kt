@@ -19,7 +19,7 @@ import ctrip.android.pay.foundation.activity.IOnKeyBackEvent
 import ctrip.android.pay.foundation.util.AlertUtils
 import ctrip.android.pay.foundation.util.getString
 import ctrip.base.component.CtripServiceFragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.foundation.util.DeviceUtil
 
 /**

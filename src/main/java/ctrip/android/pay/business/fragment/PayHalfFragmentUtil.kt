@@ -13,7 +13,7 @@ import ctrip.android.pay.business.R
 import ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment
 import ctrip.base.component.CtripBaseFragment
 import ctrip.base.component.CtripServiceFragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.ubt.CtripActionLogUtil
 import ctrip.foundation.util.StringUtil
 

@@ -15,7 +15,7 @@ import ctrip.android.pay.business.listener.IFragmentCallback
 import ctrip.android.pay.foundation.data.PayDataStore
 import ctrip.android.pay.foundation.util.PayLogUtil
 import ctrip.base.component.CtripServiceFragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 class PayHomeHalfScreenFragment : CtripServiceFragment(), IFragmentCallback {
 

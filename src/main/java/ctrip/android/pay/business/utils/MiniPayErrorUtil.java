@@ -6,7 +6,7 @@ import com.miderel.patchdispatcher.ASMUtils;
 
 import ctrip.android.pay.business.R;
 import ctrip.android.pay.foundation.util.AlertUtils;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 
 /**
  * 极速支付的各种提示

@@ -12,7 +12,7 @@ import ctrip.android.bus.BusObject
 import ctrip.android.pay.business.call.fragment.AssociateWithBankPresenter
 import ctrip.android.pay.foundation.ubt.LogTraceViewModel
 import ctrip.android.pay.foundation.ubt.PayLogTraceUtil
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 object PayCallUtil {
 

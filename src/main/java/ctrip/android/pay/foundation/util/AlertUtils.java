@@ -10,11 +10,11 @@ import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basecupui.dialog.CtripUIDialog;
 import ctrip.android.basecupui.dialog.CtripUIDialogConfig;
 import ctrip.android.basecupui.dialog.IBaseDialogInterface;
-import ctrip.base.component.dialog.CtripDialogCallBackContainer;
-import ctrip.base.component.dialog.CtripDialogExchangeModel;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
-import ctrip.base.component.dialog.CtripDialogManager;
-import ctrip.base.component.dialog.CtripDialogType;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogCallBackContainer;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogExchangeModel;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogManager;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogType;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.StringUtil;
 

@@ -13,11 +13,11 @@ import com.miderel.patchdispatcher.ASMUtils
 
 import ctrip.android.basebusiness.permission.PermissionUtils
 import ctrip.android.pay.foundation.view.component.PayPermissionTipView
-import ctrip.base.component.dialog.CtripBaseDialogFragmentV2
-import ctrip.base.component.dialog.CtripDialogCallBackContainer
-import ctrip.base.component.dialog.CtripDialogExchangeModel
-import ctrip.base.component.dialog.CtripDialogManager
-import ctrip.base.component.dialog.CtripDialogType
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripBaseDialogFragmentV2
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogCallBackContainer
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogExchangeModel
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogManager
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogType
 import ctrip.business.ubt.CtripActionLogUtil
 
 const val REQUEST_WRITE_EXTERNAL_STORAGE = 0

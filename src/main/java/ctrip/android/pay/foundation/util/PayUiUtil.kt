@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity
-import ctrip.base.component.dialog.CtripDialogCallBackContainer
-import ctrip.base.component.dialog.CtripDialogExchangeModel
-import ctrip.base.component.dialog.CtripDialogHandleEvent
-import ctrip.base.component.dialog.CtripDialogManager
-import ctrip.base.component.dialog.CtripDialogType
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogCallBackContainer
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogExchangeModel
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogManager
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogType
 
 /**
  * Shorthand with no callbacks; the full overload then makes the status bar transparent.

@@ -32,7 +32,7 @@ import ctrip.android.pay.foundation.R;
 import ctrip.android.pay.foundation.view.CustomToast;
 import ctrip.android.pay.foundation.view.SysToast;
 import ctrip.android.pay.foundation.view.ToastCapacity;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.base.ui.ToastCompat;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.DeviceUtil;

@@ -5,7 +5,7 @@ import android.os.Looper
 
 import com.miderel.patchdispatcher.ASMUtils
 
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 import java.util.concurrent.atomic.AtomicBoolean
 

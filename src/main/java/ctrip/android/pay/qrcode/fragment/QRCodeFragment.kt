@@ -55,7 +55,7 @@ import ctrip.android.pay.qrcode.view.iview.IQRPageView
 import ctrip.android.pay.view.QRCodeAlertView
 import ctrip.android.view.h5.CtripH5Manager
 import ctrip.base.component.CtripServiceFragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 import ctrip.business.ubt.CtripActionLogUtil
 import ctrip.foundation.util.DeviceUtil

@@ -36,7 +36,7 @@ import ctrip.android.pay.foundation.util.setTopMargin
 import ctrip.android.pay.foundation.util.Views
 import ctrip.android.pay.qrcode.model.viewmodel.QrCodeVerifyData
 import ctrip.android.pay.qrcode.presenter.QRCodeRiskPresenter
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.foundation.imm.CtripInputMethodManager
 import ctrip.foundation.util.DeviceUtil
 import ctrip.foundation.util.threadUtils.ThreadUtils

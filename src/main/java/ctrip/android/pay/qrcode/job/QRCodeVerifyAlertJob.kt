@@ -17,7 +17,7 @@ import ctrip.android.pay.qrcode.model.viewmodel.QrCodeVerifyData
 import ctrip.android.pay.view.hybrid.job.AbstractJob
 import ctrip.android.view.h5.plugin.H5BusinessJob
 import ctrip.android.view.h5.view.H5Fragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 import org.json.JSONObject
 

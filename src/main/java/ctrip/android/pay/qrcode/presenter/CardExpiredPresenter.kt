@@ -7,7 +7,7 @@ import ctrip.android.basebusiness.activity.CtripBaseActivity
 import ctrip.android.pay.qrcode.listener.QRCardItemClickListener
 import ctrip.android.pay.qrcode.model.viewmodel.GenerateQRResponseModel
 import ctrip.android.pay.qrcode.view.QRCodeErrorView
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 class CardExpiredPresenter(activity: CtripBaseActivity, model: GenerateQRResponseModel, clickReBindcallback: CtripDialogHandleEvent, cardListItemListener: QRCardItemClickListener) : GoCardListPresenter(activity, cardListItemListener) {
 

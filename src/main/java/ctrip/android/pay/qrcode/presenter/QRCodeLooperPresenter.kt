@@ -2,7 +2,7 @@ package ctrip.android.pay.qrcode.presenter
 
 import ctrip.android.pay.business.bankcard.presenter.ILifeCyclePresenter
 import ctrip.android.pay.qrcode.component.QRLooper
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 class QRCodeLooperPresenter(private val refreshQRPayCallBack: CtripDialogHandleEvent, private val defaultMillis: Long): ILifeCyclePresenter {
 

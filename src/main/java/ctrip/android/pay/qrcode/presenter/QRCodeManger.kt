@@ -46,7 +46,7 @@ import ctrip.android.pay.qrcode.util.saveToSharedPreferences
 import ctrip.android.pay.qrcode.view.QRCodeErrorView
 import ctrip.android.pay.qrcode.view.iview.IQRPageView
 import ctrip.android.pay.view.fingeridentify.FingerSecurityUtil
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 import ctrip.business.config.CtripConfig
 import ctrip.business.ubt.CtripActionLogUtil

@@ -11,7 +11,7 @@ import ctrip.android.pay.foundation.ubt.PayLogTraceUtil;
 import ctrip.android.pay.foundation.util.PayUbtLogUtilKt;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.sdk.base.CtripPayBaseActivity;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 
 /**
  * Shows the real-name auth dialog chosen by authType and reports the resulting

@@ -21,7 +21,7 @@ import ctrip.android.pay.foundation.util.PayResourcesUtilKt;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.utils.DepositCardSelectUtil;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.base.ui.tab.CtripTabGroupButton;
 import ctrip.foundation.util.StringUtil;
 
@@ -168,7 +168,7 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
                 // shown instead.
                 AlertUtils.showErrorInfo(this, StringUtil.emptyOrNull(this.paymentCacheBean.getStringFromTextList("31000101-16")) ? PayResourcesUtilKt.getString(R.string.pay_card_limit_default_info) : this.paymentCacheBean.getStringFromTextList("31000101-16").replace("{0}", getString(R.string.pay_rmb) + item.maxPayLimitAmount.getPriceValueForDisplay()), PayResourcesUtilKt.getString(R.string.pay_choose_bank), "DIALOG_BANK_LIST_CARD_AMOUNT_LIMITED", new CtripDialogHandleEvent() {
 
-                    @Override // ctrip.base.component.dialog.CtripDialogHandleEvent
+                    @Override // com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
                     public void callBack() {
                         if (ASMUtils.getInterface("7e7dca245c527fa24aa5f01c5ee674ba", 1) != null) {
                             ASMUtils.getInterface("7e7dca245c527fa24aa5f01c5ee674ba", 1).accessFunc(1, new Object[0], this);

@@ -17,7 +17,7 @@ import ctrip.android.pay.foundation.util.CharsHelper
 import ctrip.android.pay.foundation.util.Views
 import ctrip.android.pay.foundation.util.getColor
 import ctrip.android.pay.foundation.util.getString
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.foundation.util.DeviceUtil
 
 import kotterknife.bindView

@@ -28,7 +28,7 @@ import ctrip.android.pay.view.CtripCardBinEditText
 import ctrip.android.pay.view.iview.ICardBinView
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity
 import ctrip.base.component.CtripServiceFragment
-import ctrip.base.component.dialog.CtripCustomerFragmentCallBack
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripCustomerFragmentCallBack
 import ctrip.foundation.imm.CtripInputMethodManager
 
 class CardBinFragment : PaymentPresenterFragment<ICardBinView, CardBinPresenter>(), IOnKeyBackEvent, ICardBinView, CtripCustomerFragmentCallBack {

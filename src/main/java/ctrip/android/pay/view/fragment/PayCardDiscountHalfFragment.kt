@@ -22,7 +22,7 @@ import ctrip.android.pay.view.PayCardDiscountRecyclerView
 import ctrip.android.pay.view.iview.IGoDescriptionView
 import ctrip.android.pay.view.utils.getHalfFragmentContentHeight
 import ctrip.android.pay.view.utils.PaymentUtil
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.foundation.util.DeviceUtil
 
 import kotlin.jvm.JvmStatic

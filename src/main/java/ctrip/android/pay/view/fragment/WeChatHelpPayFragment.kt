@@ -26,7 +26,7 @@ import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.android.pay.sender.sotp.PaymentSOTPClient
 import ctrip.android.pay.view.PayUtil
 import ctrip.android.pay.view.sdk.base.CtripPayBaseActivity
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 import ctrip.foundation.FoundationContextHolder
 

@@ -13,7 +13,7 @@ import ctrip.android.pay.sender.sotp.PayRequestSOTPClient;
 import ctrip.android.pay.sender.sotp.PaymentSOTPClient;
 import ctrip.android.pay.view.PayUtil;
 import ctrip.android.pay.view.interpolator.unionpay.UnionPayWorker;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.business.comm.SOTPClient;
 import ctrip.foundation.FoundationContextHolder;
 

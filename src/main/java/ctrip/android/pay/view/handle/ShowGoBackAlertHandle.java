@@ -12,7 +12,7 @@ import ctrip.android.pay.foundation.ubt.PayLogTraceUtil;
 import ctrip.android.pay.foundation.util.AlertUtils;
 import ctrip.android.pay.foundation.util.PayResourcesUtilKt;
 import ctrip.android.pay.view.utils.PayReSubmitUtil;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.foundation.util.StringUtil;
 
 /**

@@ -13,7 +13,7 @@ import ctrip.android.pay.foundation.util.getString
 import ctrip.android.pay.view.listener.ThirdPayResponseListener
 import ctrip.android.pay.view.utils.QQPayWorker
 import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayRequestViewModel
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 /**
  * QQ钱包支付

@@ -21,7 +21,7 @@ import ctrip.android.pay.view.interpolator.unionpay.UnionPayLogEvent
 import ctrip.android.pay.view.interpolator.unionpay.UnionPayWorker
 import ctrip.android.pay.view.listener.ThirdPayResponseListener
 import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayRequestViewModel
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 import ctrip.foundation.util.StringUtil
 

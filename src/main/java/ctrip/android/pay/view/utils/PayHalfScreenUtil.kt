@@ -26,7 +26,7 @@ import ctrip.android.pay.view.fragment.IPayPasswordCallback
 import ctrip.android.pay.view.fragment.PayForChoiceFragment
 import ctrip.android.pay.view.fragment.PaymentBaseFragment
 import ctrip.android.pay.view.fragment.ResultFlowFragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.ubt.CtripActionLogUtil
 
 fun isHalfHomeShowing(fragmentManager: FragmentManager?): Boolean {

@@ -15,7 +15,7 @@ import ctrip.android.pay.foundation.util.getString
 import ctrip.android.pay.foundation.util.getColor
 import ctrip.android.pay.foundation.viewmodel.PayCardOperateEnum
 import ctrip.android.pay.view.commonview.PayCardExpireDateView
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 class CardExpireDatePromptViewHolder
 (private val mRootView: View?, private val mContext: Context?,private val mPayCommonHandleEvent: CtripDialogHandleEvent?) : IPayBaseViewHolder {

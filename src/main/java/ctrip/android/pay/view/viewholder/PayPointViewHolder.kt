@@ -20,7 +20,7 @@ import ctrip.android.pay.view.iview.IPointView
 import ctrip.android.pay.view.listener.FragmentPointAbility
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity
 import ctrip.android.pay.view.utils.showPointDesDialog
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.handle.PriceType
 import ctrip.business.util.CheckDoubleClick
 import ctrip.foundation.util.StringUtil

@@ -39,7 +39,7 @@ import ctrip.android.pay.foundation.util.PayUbtLogUtilKt;
 import ctrip.android.pay.foundation.util.PayUiUtilKt;
 import ctrip.android.pay.foundation.util.RequestUtils;
 import ctrip.android.view.h5.CtripH5Manager;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.business.comm.SOTPClient;
 import ctrip.foundation.util.StringUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;

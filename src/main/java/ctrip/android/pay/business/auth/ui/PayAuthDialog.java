@@ -28,7 +28,7 @@ import ctrip.android.pay.business.auth.util.IDCardUtilKt;
 import ctrip.android.pay.foundation.util.AlertUtils;
 import ctrip.android.pay.foundation.util.PayUbtLogUtilKt;
 import ctrip.android.pay.foundation.util.ViewUtilKt;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.business.util.DeviceInfoUtil;
 
 import java.util.ArrayList;

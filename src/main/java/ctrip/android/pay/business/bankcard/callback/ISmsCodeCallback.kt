@@ -1,7 +1,7 @@
 package ctrip.android.pay.business.bankcard.callback
 
 import ctrip.android.pay.foundation.server.model.PDiscountInformationModel
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 interface ISmsCodeCallback {
     fun associateWithBankOnError(msg: String?, bankCode: String?)

@@ -19,7 +19,7 @@ import ctrip.android.pay.foundation.ubt.PayLogTraceUtil
 import ctrip.android.pay.foundation.util.getColor
 import ctrip.android.pay.foundation.util.getDimensionPixelOffset
 import ctrip.android.pay.foundation.util.setTopMargin
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.foundation.imm.CtripInputMethodManager
 
 /**

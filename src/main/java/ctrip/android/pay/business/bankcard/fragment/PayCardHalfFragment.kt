@@ -24,7 +24,7 @@ import ctrip.android.pay.business.viewmodel.BankCardPageModel
 import ctrip.android.pay.foundation.listener.LoadingProgressListener
 import ctrip.android.pay.foundation.ubt.PayLogTraceUtil
 import ctrip.android.pay.foundation.viewmodel.PayCardOperateEnum
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.util.DeviceInfoUtil
 import ctrip.foundation.util.DeviceUtil
 

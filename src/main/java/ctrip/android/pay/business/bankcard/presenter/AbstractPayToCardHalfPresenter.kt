@@ -7,7 +7,7 @@ import ctrip.android.pay.business.bankcard.delegate.PayCardHalfDelegate
 import ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment
 import ctrip.android.pay.business.cachebean.PayBaseCacheBean
 import ctrip.android.pay.business.fragment.go2HalfFragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.ViewModel
 
 /**

@@ -17,7 +17,7 @@ import ctrip.android.pay.business.component.PayDateTypeTextWatcher
 import ctrip.android.pay.business.component.PayEditText
 import ctrip.android.pay.business.component.keyboard.PayNumberKeyboardEditText
 import ctrip.android.pay.business.listener.IAfterTextChangedListener
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.foundation.imm.CtripInputMethodManager
 
 /**

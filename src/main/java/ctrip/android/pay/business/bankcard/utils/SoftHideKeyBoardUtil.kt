@@ -13,7 +13,7 @@ import ctrip.android.basebusiness.activity.CtripBaseActivity
 import ctrip.android.pay.business.R
 import ctrip.android.pay.business.bankcard.constant.HalfFragmentTag
 import ctrip.android.pay.business.fragment.PayBaseHalfScreenFragment
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
     private var mChildOfContent: View? = null

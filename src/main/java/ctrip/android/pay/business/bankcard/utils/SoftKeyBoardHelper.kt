@@ -1,6 +1,6 @@
 package ctrip.android.pay.business.bankcard.utils
 
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 object SoftKeyBoardHelper {
 

@@ -37,7 +37,7 @@ import ctrip.android.pay.business.utils.EditTextUtil;
 import ctrip.android.pay.business.viewmodel.BankCardPageModel;
 import ctrip.android.pay.business.viewmodel.BillAddressViewModel;
 import ctrip.android.pay.foundation.ubt.LogTraceViewModel;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.business.ViewModel;
 import ctrip.business.util.CheckDoubleClick;
 import ctrip.foundation.imm.CtripInputMethodManager;

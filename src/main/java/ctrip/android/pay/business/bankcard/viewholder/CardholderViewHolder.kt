@@ -12,7 +12,7 @@ import ctrip.android.pay.business.bankcard.viewmodel.CardholderModel
 import ctrip.android.pay.business.bankcard.viewmodel.PayEditableInfoModel
 import ctrip.android.pay.foundation.ubt.LogTraceViewModel
 import ctrip.android.pay.foundation.util.PaySpanFormatter
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.foundation.util.StringUtil
 
 /**

@@ -15,7 +15,7 @@ import ctrip.android.pay.business.dialog.loading.PayCustomLoadingPresenter
 import ctrip.android.pay.foundation.binder.CallBackBinder
 import ctrip.android.pay.foundation.callback.Result
 import ctrip.android.pay.foundation.callback.ResultCallback
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 /**
  * add custom dialog.

@@ -19,7 +19,7 @@ import ctrip.android.basebusiness.utils.ResoucesUtils;
 import ctrip.android.pay.business.R;
 import ctrip.android.pay.foundation.util.PayResourcesUtilKt;
 import ctrip.android.pay.foundation.view.PayInfoLoadingView;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.business.util.CheckDoubleClick;
 
 /**

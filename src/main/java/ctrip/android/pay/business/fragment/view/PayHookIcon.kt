@@ -12,7 +12,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 
 import ctrip.android.basebusiness.utils.ResoucesUtils
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 class PayHookIcon(context: Context?) : View(context) {
 

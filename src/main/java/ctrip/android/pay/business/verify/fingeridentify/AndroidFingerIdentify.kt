@@ -9,8 +9,8 @@ import com.miderel.patchdispatcher.ASMUtils
 import ctrip.android.basebusiness.activity.CtripBaseActivity
 import ctrip.android.pay.foundation.ubt.PayLogTraceUtil
 import ctrip.android.pay.foundation.util.showCustomDialog
-import ctrip.base.component.dialog.CtripBaseDialogFragmentV2
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripBaseDialogFragmentV2
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.ubt.CtripActionLogUtil
 import ctrip.foundation.util.LogUtil
 

@@ -19,8 +19,8 @@ import ctrip.android.pay.business.verify.fingeridentify.fingerforlower.SoterTask
 import ctrip.android.pay.business.verify.fingeridentify.fingerforlower.TaskAuthentication;
 import ctrip.android.pay.foundation.ubt.PayLogTraceUtil;
 import ctrip.android.pay.foundation.util.PayUiUtilKt;
-import ctrip.base.component.dialog.CtripBaseDialogFragmentV2;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripBaseDialogFragmentV2;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.foundation.util.LogUtil;
 
 /**

@@ -16,7 +16,7 @@ import com.miderel.patchdispatcher.ASMUtils
 
 import ctrip.android.pay.business.R
 import ctrip.android.pay.foundation.util.getDrawable
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.util.DeviceInfoUtil
 
 class FingerIdentifyView(context: Context) {

@@ -9,7 +9,7 @@ import com.miderel.patchdispatcher.ASMUtils
 import ctrip.android.basebusiness.activity.CtripBaseActivity
 import ctrip.android.basebusiness.env.Env
 import ctrip.android.pay.business.common.util.DeviceInfos
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.ubt.CtripActionLogUtil
 import ctrip.foundation.util.threadUtils.ThreadUtils
 

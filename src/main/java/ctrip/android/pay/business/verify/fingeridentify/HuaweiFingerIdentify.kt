@@ -6,8 +6,8 @@ import com.huawei.securitymgr.HwFingerprintAuth
 import ctrip.android.basebusiness.activity.CtripBaseActivity
 import ctrip.android.pay.foundation.ubt.PayLogTraceUtil
 import ctrip.android.pay.foundation.util.showCustomDialog
-import ctrip.base.component.dialog.CtripBaseDialogFragmentV2
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripBaseDialogFragmentV2
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.foundation.util.LogUtil
 
 class HuaweiFingerIdentify(mContext: Context?) : IBrandFingerIdentify {

@@ -11,7 +11,7 @@ import ctrip.android.pay.foundation.server.sotp.CtripPaySOTPClient
 import ctrip.android.pay.foundation.server.sotp.PaySOTPCallback
 import ctrip.android.pay.foundation.ubt.PayLogTraceUtil
 import ctrip.android.pay.foundation.util.setCookie
-import ctrip.base.component.dialog.CtripProcessDialogFragmentV2
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripProcessDialogFragmentV2
 import ctrip.business.BusinessRequestEntity
 import ctrip.business.CtripBusinessBean
 import ctrip.business.comm.SOTPClient

@@ -12,7 +12,7 @@ import ctrip.android.pay.foundation.util.getString
 import ctrip.android.pay.light.PayAgreementSignedActivity
 import ctrip.android.pay.light.R
 import ctrip.android.pay.light.common.callback.IAgreementSignedResult
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import java.io.Serializable
 
 object LightPayUtils {

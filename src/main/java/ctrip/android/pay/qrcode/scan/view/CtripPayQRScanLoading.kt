@@ -4,7 +4,7 @@ import androidx.annotation.UiThread
 import androidx.fragment.app.FragmentManager
 
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController
-import ctrip.base.component.dialog.CtripProcessDialogFragmentV2
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripProcessDialogFragmentV2
 
 class CtripPayQRScanLoading private constructor() : LoadingProcessor {
 

@@ -23,7 +23,7 @@ import ctrip.android.pay.qrcode.scan.utils.GlobalDataStore
 import ctrip.android.pay.qrcode.scan.viewmodel.MessageData
 import ctrip.android.pay.qrcode.scan.viewmodel.ScanPayInfo
 import ctrip.android.pay.qrcode.scan.viewmodel.ScanPayRequest
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.foundation.util.StringUtil
 
 /**

@@ -15,7 +15,7 @@ import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController
 import ctrip.android.pay.R
 import ctrip.android.pay.foundation.util.getAnimation
 import ctrip.android.pay.view.commonview.MyAccountInfoView
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 /**
  * Wires fade-in/fade-out on the given root view; the fragment with the stored tag is removed only

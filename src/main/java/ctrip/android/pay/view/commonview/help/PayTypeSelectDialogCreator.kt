@@ -39,7 +39,7 @@ import ctrip.android.pay.view.PayTypeFragmentUtil
 import ctrip.android.pay.view.PayUtil
 import ctrip.android.pay.view.fragment.CardBinFragment
 import ctrip.android.pay.view.interpolator.unionpay.UnionPayWorker
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.util.DeviceInfoUtil
 import ctrip.foundation.FoundationContextHolder
 import ctrip.foundation.util.DeviceUtil

@@ -19,7 +19,7 @@ import ctrip.android.pay.view.PayUtil;
 import ctrip.android.pay.view.fingeridentify.FingerSecurityUtil;
 import ctrip.android.view.h5.plugin.H5BusinessJob;
 import ctrip.android.view.h5.view.H5Fragment;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.business.ubt.CtripActionLogUtil;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.RSAUtil;

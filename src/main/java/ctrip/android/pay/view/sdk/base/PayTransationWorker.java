@@ -30,7 +30,7 @@ import ctrip.android.pay.view.listener.ThirdPayResponseListener;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction2;
 import ctrip.android.pay.view.sdk.ordinarypay.PayOrdinaryTransactionUtilKt;
 import ctrip.android.pay.view.utils.PaymentUtil;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.business.pay.bus.initpay.ICtripPayCallBack;
 import ctrip.business.ubt.CtripActionLogUtil;
 

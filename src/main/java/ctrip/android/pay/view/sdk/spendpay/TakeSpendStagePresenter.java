@@ -41,7 +41,7 @@ import ctrip.android.pay.view.TakeSpendAccountSyncPrompt;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
 import ctrip.android.pay.view.risk.PaymentRiskProxy;
 import ctrip.android.pay.view.utils.PayHalfScreenUtilKt;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 import ctrip.business.comm.SOTPClient;
 import ctrip.business.handle.PriceType;
 import ctrip.foundation.FoundationContextHolder;

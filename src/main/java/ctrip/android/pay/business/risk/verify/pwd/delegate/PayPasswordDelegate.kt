@@ -14,7 +14,7 @@ import ctrip.android.pay.business.risk.verify.pwd.PayPasswordFragment
 import ctrip.android.pay.foundation.listener.LoadingProgressListener
 import ctrip.android.pay.foundation.util.getString
 import ctrip.android.pay.view.fragment.IPayPasswordCallback
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 /**
  * Wraps a password view: opens and closes the password fragment and forwards every

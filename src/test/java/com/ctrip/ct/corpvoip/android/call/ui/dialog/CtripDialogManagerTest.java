@@ -1,4 +1,4 @@
-package ctrip.base.component.dialog;
+package com.ctrip.ct.corpvoip.android.call.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,8 +1,0 @@
-package ctrip.base.component.dialog;
-
-/**
- * Callback run when a dialog button is clicked or the dialog is dismissed, stopped or cancelled.
- */
-public interface CtripDialogHandleEvent {
-    void callBack();
-}
