@@ -81,11 +81,6 @@ public final class XCrash {
             return this;
         }
 
-        public InitParameters setLogDir(String logDir) {
-            this.logDir = logDir;
-            return this;
-        }
-
         public InitParameters setJavaRethrow(boolean rethrow) {
             this.javaRethrow = rethrow;
             return this;

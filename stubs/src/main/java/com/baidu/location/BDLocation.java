@@ -107,16 +107,8 @@ public class BDLocation {
         return locationID;
     }
 
-    public void setLocationID(String locationID) {
-        this.locationID = locationID;
-    }
-
     public String getLocationDescribe() {
         return locationDescribe;
-    }
-
-    public void setLocationDescribe(String locationDescribe) {
-        this.locationDescribe = locationDescribe;
     }
 
     public String getCoorType() {

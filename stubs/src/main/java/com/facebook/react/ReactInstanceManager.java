@@ -30,16 +30,11 @@ import ctrip.crn.instance.CRNInstanceInfo;
  * AppRegistry.runApplication on the recorded JS side.
  */
 public class ReactInstanceManager {
-    public interface ReactInstanceEventListener {
-        void onReactContextInitialized(ReactContext context);
-    }
-
     private final Context mApplicationContext;
     private final List<ReactPackage> mPackages;
     private final NativeModuleCallExceptionHandler mExceptionHandler;
     private final String mJSBundleFile;
     private final List<ReactRootView> mAttachedRootViews = new CopyOnWriteArrayList<>();
-    private final List<ReactInstanceEventListener> mListeners = new CopyOnWriteArrayList<>();
     private volatile ReactApplicationContext mCurrentReactContext;
     private CRNInstanceInfo mCRNInstanceInfo;
     private boolean mHasStartedCreatingInitialContext;
@@ -62,10 +57,6 @@ public class ReactInstanceManager {
         return new ArrayList<>(mPackages);
     }
 
-    public String getJSBundleFile() {
-        return mJSBundleFile;
-    }
-
     public CRNInstanceInfo getCRNInstanceInfo() {
         return mCRNInstanceInfo;
     }
@@ -76,14 +67,6 @@ public class ReactInstanceManager {
 
     public boolean hasStartedCreatingInitialContext() {
         return mHasStartedCreatingInitialContext;
-    }
-
-    public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
-        mListeners.add(listener);
-    }
-
-    public void removeReactInstanceEventListener(ReactInstanceEventListener listener) {
-        mListeners.remove(listener);
     }
 
     /** Creates the context at once (there is no JS thread to wait for). */
@@ -121,9 +104,6 @@ public class ReactInstanceManager {
         mCurrentReactContext = reactContext;
         for (ReactRootView rootView : mAttachedRootViews) {
             runApplication(rootView);
-        }
-        for (ReactInstanceEventListener listener : mListeners) {
-            listener.onReactContextInitialized(reactContext);
         }
     }
 

@@ -55,15 +55,4 @@ public class ReactRootView extends FrameLayout {
     public Bundle getAppProperties() {
         return mAppProperties;
     }
-
-    public void setAppProperties(Bundle appProperties) {
-        mAppProperties = appProperties;
-        if (mReactInstanceManager != null && mReactInstanceManager.getCurrentReactContext() != null) {
-            mReactInstanceManager.attachRootView(this);
-        }
-    }
-
-    public int getRootViewTag() {
-        return getId();
-    }
 }

@@ -47,10 +47,6 @@ public class YogaNode {
         mMeasureFunction = measureFunction;
     }
 
-    public boolean isMeasureDefined() {
-        return mMeasureFunction != null;
-    }
-
     public void setWidth(float width) {
         mStyleWidth = width;
         dirty();
@@ -59,14 +55,6 @@ public class YogaNode {
     public void setHeight(float height) {
         mStyleHeight = height;
         dirty();
-    }
-
-    public float getStyleWidth() {
-        return mStyleWidth;
-    }
-
-    public float getStyleHeight() {
-        return mStyleHeight;
     }
 
     public void dirty() {

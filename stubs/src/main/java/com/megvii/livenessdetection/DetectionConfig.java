@@ -15,11 +15,6 @@ public class DetectionConfig {
         private long timeout = 10000L;
         private float minFaceRatio = 0.1f;
 
-        public Builder setDetectionTimeout(long timeout) {
-            this.timeout = timeout;
-            return this;
-        }
-
         public DetectionConfig build() {
             return new DetectionConfig(this);
         }

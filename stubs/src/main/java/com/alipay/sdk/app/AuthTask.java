@@ -17,12 +17,4 @@ public class AuthTask {
     public String auth(String authInfo, boolean showLoading) {
         return "resultStatus={" + PayTask.RESULT_CANCELLED + "};memo={user cancelled};result={}";
     }
-
-    public Map<String, String> authV2(String authInfo, boolean showLoading) {
-        Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", PayTask.RESULT_CANCELLED);
-        result.put("memo", "user cancelled");
-        result.put("result", "");
-        return result;
-    }
 }

@@ -3,8 +3,4 @@ package com.baidu.android.pay;
 
 public abstract class PayCallBack {
     public abstract void onPayResult(int stateCode, String payDesc);
-
-    public boolean isHideLoadingDialog() {
-        return false;
-    }
 }

@@ -67,11 +67,6 @@ public class PushServerStub implements Closeable {
         }
     }
 
-    /** The next frame a client sent, or null after the timeout. */
-    public JSONObject nextReceived(long timeoutMillis) throws InterruptedException {
-        return received.poll(timeoutMillis, TimeUnit.MILLISECONDS);
-    }
-
     /** Waits for the next frame of the given service id, skipping others. */
     public JSONObject awaitService(int svc, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;

@@ -130,10 +130,6 @@ public class SOTPGatewayStub implements Closeable {
         return new ArrayList<>(requests);
     }
 
-    public int getHeartbeats() {
-        return heartbeats;
-    }
-
     private void acceptLoop() {
         while (!serverSocket.isClosed()) {
             try {

@@ -20,10 +20,6 @@ public class AbstractDraweeController implements DraweeController {
         return mUri;
     }
 
-    public boolean isAutoPlayAnimations() {
-        return mAutoPlayAnimations;
-    }
-
     @Override
     public void onAttach(ImageView view) {
         if (mUri == null) {

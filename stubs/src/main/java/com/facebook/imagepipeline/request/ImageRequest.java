@@ -17,10 +17,6 @@ public class ImageRequest {
         mUbtData = ubtData;
     }
 
-    public static ImageRequest fromUri(Uri uri) {
-        return uri == null ? null : new ImageRequest(uri, false, null);
-    }
-
     public Uri getSourceUri() {
         return mSourceUri;
     }

@@ -81,14 +81,6 @@ public class ReactContext extends ContextWrapper {
         mLifecycleEventListeners.remove(listener);
     }
 
-    public void addActivityEventListener(ActivityEventListener listener) {
-        mActivityEventListeners.add(listener);
-    }
-
-    public void removeActivityEventListener(ActivityEventListener listener) {
-        mActivityEventListeners.remove(listener);
-    }
-
     public void onHostResume(Activity activity) {
         mCurrentActivity = new WeakReference<>(activity);
         for (LifecycleEventListener listener : mLifecycleEventListeners) {
@@ -134,13 +126,5 @@ public class ReactContext extends ContextWrapper {
 
     public Activity getCurrentActivity() {
         return mCurrentActivity == null ? null : mCurrentActivity.get();
-    }
-
-    public void runOnUiQueueThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(runnable);
-        }
     }
 }

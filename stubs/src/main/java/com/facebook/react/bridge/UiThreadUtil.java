@@ -18,12 +18,6 @@ public class UiThreadUtil {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
-    public static void assertOnUiThread() {
-        if (!isOnUiThread()) {
-            throw new AssertionError("Expected to run on UI thread!");
-        }
-    }
-
     public static void runOnUiThread(Runnable runnable) {
         runOnUiThread(runnable, 0);
     }

@@ -10,19 +10,4 @@ public abstract class BaseViewManager<T extends View, C extends LayoutShadowNode
     public void setBackgroundColor(T view, int backgroundColor) {
         view.setBackgroundColor(backgroundColor);
     }
-
-    @ReactProp(name = "opacity", defaultFloat = 1.f)
-    public void setOpacity(T view, float opacity) {
-        view.setAlpha(opacity);
-    }
-
-    @ReactProp(name = "testID")
-    public void setTestId(T view, String testId) {
-        view.setTag(testId);
-    }
-
-    @ReactProp(name = "accessibilityLabel")
-    public void setAccessibilityLabel(T view, String accessibilityLabel) {
-        view.setContentDescription(accessibilityLabel);
-    }
 }

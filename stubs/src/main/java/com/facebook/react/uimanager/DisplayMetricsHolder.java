@@ -27,12 +27,4 @@ public class DisplayMetricsHolder {
     public static DisplayMetrics getWindowDisplayMetrics() {
         return sWindowDisplayMetrics != null ? sWindowDisplayMetrics : Resources.getSystem().getDisplayMetrics();
     }
-
-    public static void setWindowDisplayMetrics(DisplayMetrics displayMetrics) {
-        sWindowDisplayMetrics = displayMetrics;
-    }
-
-    public static DisplayMetrics getScreenDisplayMetrics() {
-        return sScreenDisplayMetrics != null ? sScreenDisplayMetrics : Resources.getSystem().getDisplayMetrics();
-    }
 }

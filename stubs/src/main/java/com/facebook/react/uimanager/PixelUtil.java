@@ -11,12 +11,4 @@ public class PixelUtil {
     public static float toPixelFromDIP(double value) {
         return toPixelFromDIP((float) value);
     }
-
-    public static float toPixelFromSP(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, DisplayMetricsHolder.getWindowDisplayMetrics());
-    }
-
-    public static float toDIPFromPixel(float value) {
-        return value / DisplayMetricsHolder.getWindowDisplayMetrics().density;
-    }
 }

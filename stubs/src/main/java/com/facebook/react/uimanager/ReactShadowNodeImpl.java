@@ -24,10 +24,6 @@ public class ReactShadowNodeImpl {
         mReactTag = reactTag;
     }
 
-    public String getViewClass() {
-        return mViewClassName;
-    }
-
     public void setViewClassName(String viewClassName) {
         mViewClassName = viewClassName;
     }

@@ -15,10 +15,6 @@ public class ReactStylesDiffMap {
         return mBackingMap.hasKey(name);
     }
 
-    public ReadableMap toReadableMap() {
-        return mBackingMap;
-    }
-
     @Override
     public String toString() {
         return "{ " + getClass().getSimpleName() + ": " + mBackingMap.toString() + " }";

@@ -57,10 +57,6 @@ public class UIManagerModule extends ReactContextBaseJavaModule {
         return viewManager;
     }
 
-    public Map<String, ViewManager> getViewManagers() {
-        return mViewManagers;
-    }
-
     @ReactMethod
     public void createView(int tag, String className, int rootViewTag, ReadableMap props) {
         ViewManager viewManager = getViewManager(className);
@@ -95,10 +91,6 @@ public class UIManagerModule extends ReactContextBaseJavaModule {
     public void dropView(int tag) {
         mShadowNodes.remove(tag);
         mNativeViewHierarchyManager.dropView(tag);
-    }
-
-    public ReactShadowNodeImpl resolveShadowNode(int tag) {
-        return mShadowNodes.get(tag);
     }
 
     public void addUIBlock(UIBlock block) {

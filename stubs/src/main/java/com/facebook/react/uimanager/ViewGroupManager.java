@@ -40,8 +40,4 @@ public abstract class ViewGroupManager<T extends ViewGroup> extends BaseViewMana
             removeViewAt(parent, i);
         }
     }
-
-    public boolean needsCustomLayoutForChildren() {
-        return false;
-    }
 }

@@ -51,15 +51,7 @@ public abstract class ViewManager<T extends View, C extends ReactShadowNodeImpl>
     public void receiveCommand(T root, int commandId, ReadableArray args) {
     }
 
-    public Map<String, Object> getExportedCustomBubblingEventTypeConstants() {
-        return null;
-    }
-
     public Map getExportedCustomDirectEventTypeConstants() {
-        return null;
-    }
-
-    public Map<String, Object> getExportedViewConstants() {
         return null;
     }
 }

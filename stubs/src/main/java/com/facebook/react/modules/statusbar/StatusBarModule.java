@@ -26,10 +26,6 @@ public class StatusBarModule extends ReactContextBaseJavaModule {
         mAlreadySet = alreadySet;
     }
 
-    public boolean isDelaySet() {
-        return mDelaySet;
-    }
-
     public void setDelaySet(boolean delaySet) {
         mDelaySet = delaySet;
     }

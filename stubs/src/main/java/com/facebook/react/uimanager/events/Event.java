@@ -23,18 +23,6 @@ public abstract class Event<T extends Event> {
         return mViewTag;
     }
 
-    public final long getTimestampMs() {
-        return mTimestampMs;
-    }
-
-    public boolean canCoalesce() {
-        return true;
-    }
-
-    public short getCoalescingKey() {
-        return 0;
-    }
-
     public void onDispose() {
     }
 

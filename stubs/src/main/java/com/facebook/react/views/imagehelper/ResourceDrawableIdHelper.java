@@ -42,15 +42,4 @@ public class ResourceDrawableIdHelper {
         mResourceDrawableIdMap.put(name, resId);
         return resId;
     }
-
-    public Uri getResourceDrawableUri(Context context, String name) {
-        if (sLocalSourceHandler != null) {
-            Uri uri = sLocalSourceHandler.getLocalSourceUri(context, name);
-            if (uri != null) {
-                return uri;
-            }
-        }
-        int resId = getResourceDrawableId(context, name);
-        return resId > 0 ? new Uri.Builder().scheme("res").path(String.valueOf(resId)).build() : Uri.EMPTY;
-    }
 }

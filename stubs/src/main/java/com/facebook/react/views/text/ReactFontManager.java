@@ -23,20 +23,6 @@ public class ReactFontManager {
         return sInstance;
     }
 
-    public synchronized Typeface getTypeface(String fontFamilyName, int style, AssetManager assetManager) {
-        Typeface[] family = mFontCache.get(fontFamilyName);
-        if (family == null) {
-            family = new Typeface[4];
-            mFontCache.put(fontFamilyName, family);
-        }
-        Typeface typeface = family[style];
-        if (typeface == null) {
-            typeface = createTypeface(fontFamilyName, style, assetManager);
-            family[style] = typeface;
-        }
-        return typeface;
-    }
-
     public synchronized boolean removeCache(String fontFamilyName) {
         return mFontCache.remove(fontFamilyName) != null;
     }

@@ -10,10 +10,6 @@ public class OriginalData implements Serializable {
     private byte[] headBytes;
     private byte[] bodyBytes;
 
-    public byte[] getHeadBytes() {
-        return headBytes;
-    }
-
     public void setHeadBytes(byte[] headBytes) {
         this.headBytes = headBytes;
     }

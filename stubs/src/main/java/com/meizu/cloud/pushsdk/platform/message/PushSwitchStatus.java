@@ -17,10 +17,6 @@ public class PushSwitchStatus extends BasicPushStatus {
         return pushId;
     }
 
-    public boolean isSwitchNotificationMessage() {
-        return switchNotificationMessage;
-    }
-
     @Override
     public String toString() {
         return super.toString() + "{pushId='" + pushId + "', switchNotificationMessage=" + switchNotificationMessage + "}";

@@ -10,8 +10,4 @@ public class PayResponse extends BaseResponse {
     public String callbackUrl;
     public String spData;
     public String serialNumber;
-
-    public boolean isPayByWeChat() {
-        return false;
-    }
 }

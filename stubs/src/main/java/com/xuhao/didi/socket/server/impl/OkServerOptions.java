@@ -14,9 +14,4 @@ public class OkServerOptions {
     public int getConnectCapacity() {
         return connectCapacity;
     }
-
-    public OkServerOptions setConnectCapacity(int connectCapacity) {
-        this.connectCapacity = connectCapacity;
-        return this;
-    }
 }

@@ -71,10 +71,6 @@ public class PulseManager {
         missed = 0;
     }
 
-    public int getMissed() {
-        return missed;
-    }
-
     public synchronized void dead() {
         if (task != null) {
             task.cancel(false);
