@@ -45,11 +45,6 @@ public class CRNURL implements Serializable {
         return !TextUtils.isEmpty(getModuleName()) && "1".equals(getQueryIgnoreCase(CRN_TYPE_KEY, urlStr));
     }
 
-    public boolean isOnlineURL() {
-        String lower = urlStr.toLowerCase();
-        return lower.startsWith("http://") || lower.startsWith("https://");
-    }
-
     /** The page opens sliding up from the bottom (showType=present) instead of from the right. */
     public boolean isSlidingFromBottom() {
         return "present".equalsIgnoreCase(getQueryIgnoreCase("showType", urlStr));

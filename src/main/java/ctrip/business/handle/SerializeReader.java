@@ -76,14 +76,6 @@ public class SerializeReader {
         return value;
     }
 
-    public byte[] readDynamicBytes(int lengthWidth) {
-        return readByteArr(readInt(lengthWidth));
-    }
-
-    public byte[] readRest() {
-        return readByteArr(data.length - pos);
-    }
-
     public int position() {
         return pos;
     }

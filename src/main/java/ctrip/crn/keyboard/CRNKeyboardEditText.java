@@ -57,10 +57,6 @@ public class CRNKeyboardEditText extends EditText {
         return mKeyboardType != null && mKeyboardType.startsWith("ctrip-") && sKeyboardDialogProvider != null;
     }
 
-    public boolean isKeyboardShowing() {
-        return mKeyboardShowing;
-    }
-
     /** Opens the provider's dialog for a custom keyboard type; returns whether one is shown. */
     public boolean showKeyboardDialog() {
         if (!isCustomKeyboard()) {

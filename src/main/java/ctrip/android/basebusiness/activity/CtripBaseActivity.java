@@ -211,10 +211,6 @@ public class CtripBaseActivity extends FragmentActivity implements ActivityStack
         return mDialogFragmentTags;
     }
 
-    public ActivityShadow getActivityShadow() {
-        return mActivityShadow;
-    }
-
     public void setAlwaysCallSuperOnActivityResult(boolean alwaysCallSuper) {
         mAlwaysCallSuperOnActivityResult = alwaysCallSuper;
     }
@@ -240,10 +236,6 @@ public class CtripBaseActivity extends FragmentActivity implements ActivityStack
 
     public void setAllowSendPageCode(boolean allowSendPageCode) {
         mAllowSendPageCode = allowSendPageCode;
-    }
-
-    public boolean isActivityPaused() {
-        return mIsActivityPaused;
     }
 
     @Override

@@ -58,10 +58,6 @@ public class CRNPageEventManager {
         }
     }
 
-    public void unregisterCRNPageLifecycleCallback(CRNPageLifecycleCallback callback) {
-        mCallbacks.remove(callback);
-    }
-
     public void onPageDidMount(CRNPageInfo pageInfo) {
         for (CRNPageLifecycleCallback callback : mCallbacks) {
             callback.onPageDidMount(pageInfo);

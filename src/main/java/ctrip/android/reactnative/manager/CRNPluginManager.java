@@ -83,10 +83,6 @@ public class CRNPluginManager {
         }
     }
 
-    public synchronized boolean hasFunction(String pluginName, String functionName) {
-        return mFunctions.containsKey(functionKey(pluginName, functionName));
-    }
-
     /**
      * Calls the plugin method registered for pluginName/functionName with
      * (activity, functionName, params, callback). An unknown function, a method of another shape

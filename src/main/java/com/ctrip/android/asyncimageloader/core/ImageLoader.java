@@ -179,10 +179,6 @@ public class ImageLoader {
         submit(uri, null, opts, listener);
     }
 
-    public void cancelDisplayTask(ImageView imageView) {
-        viewUris.remove(imageView);
-    }
-
     private void submit(final String uri, final ImageView imageView, final DisplayImageOptions opts,
                         final ImageLoadingListener listener) {
         executor.execute(new Runnable() {

@@ -43,10 +43,6 @@ public final class ImageLoaderConfiguration {
         httpsMode = builder.httpsMode;
     }
 
-    public static ImageLoaderConfiguration createDefault(Context context) {
-        return new Builder(context).build();
-    }
-
     public static class Builder {
         private final Context context;
         private int threadPriority = Thread.NORM_PRIORITY - 1;

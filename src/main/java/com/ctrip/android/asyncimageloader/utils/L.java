@@ -16,10 +16,6 @@ public final class L {
         enabled = true;
     }
 
-    public static void disableLogging() {
-        enabled = false;
-    }
-
     public static void d(String message) {
         if (enabled) {
             Log.d(TAG, message);

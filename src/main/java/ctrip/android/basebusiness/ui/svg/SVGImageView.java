@@ -78,11 +78,6 @@ public class SVGImageView extends ImageView {
         return mSvgPaintColor;
     }
 
-    /** The outline the SVG file describes, in its own coordinates. */
-    public Path getSvgPath() {
-        return mSvgPath;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -64,10 +64,6 @@ public class SwipeLayout extends FrameLayout {
         listeners.add(listener);
     }
 
-    public void removeSwipeListener(SwipeListener listener) {
-        listeners.remove(listener);
-    }
-
     public void addDrag(DragEdge edge, View child) {
         dragViews.put(edge, child);
     }
@@ -86,15 +82,6 @@ public class SwipeLayout extends FrameLayout {
 
     public boolean isAutoClose() {
         return autoClose;
-    }
-
-    public Status getOpenStatus() {
-        return status;
-    }
-
-    /** How far the surface has slid left, in pixels. */
-    public int getSurfaceOffset() {
-        return offset;
     }
 
     private View getSurfaceView() {
