@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -15,15 +16,20 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import ctrip.android.basebusiness.ui.keyboard.CtripKeyboardEditText;
+
 /**
  * An edit box with a clear button: a RelativeLayout holding the EditText (child 0) and, at its
  * right, the clear image, shown while the box is focused and holds text. The layout reads
- * android:hint and android:inputType for the inner EditText.
+ * android:hint and android:inputType for the inner EditText, which can use the Ctrip keyboard.
  */
 public class CtripEditText extends RelativeLayout {
     private static final int CLEAN_BUTTON_ID = 257;
 
-    private final EditText mEditText;
+    private final CtripKeyboardEditText mEditText;
     private final ImageView mCleanImg;
     private TextWatcher mExternTextWatch;
 
@@ -57,7 +63,7 @@ public class CtripEditText extends RelativeLayout {
 
     public CtripEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mEditText = new EditText(context);
+        mEditText = new CtripKeyboardEditText(context);
         mEditText.setBackgroundResource(0);
         mEditText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         mEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -120,5 +126,85 @@ public class CtripEditText extends RelativeLayout {
 
     public void setCleanImgLayoutParams(LayoutParams params) {
         mCleanImg.setLayoutParams(params);
+    }
+
+    /** Stops forwarding text changes to the watcher, if it is the one set. */
+    public void removeEditorWatchListener(TextWatcher watcher) {
+        if (mExternTextWatch == watcher) {
+            mExternTextWatch = null;
+        }
+    }
+
+    public void setEditorHint(String hint) {
+        mEditText.setHint(hint);
+    }
+
+    public void setEditorHintColor(int color) {
+        mEditText.setHintTextColor(color);
+    }
+
+    public void setInputType(int inputType) {
+        mEditText.setInputType(inputType);
+    }
+
+    /** Text appearance of the inner EditText; 0 or -1 keeps the current one. */
+    public void setEditTextStyle(int resId) {
+        if (resId != 0 && resId != -1) {
+            mEditText.setTextAppearance(getContext(), resId);
+        }
+    }
+
+    public void setEditorFilters(InputFilter[] filters) {
+        mEditText.setFilters(filters);
+    }
+
+    /** Limits the text to count characters, replacing an earlier limit and keeping other filters. */
+    public void setInputMaxLength(int count) {
+        List<InputFilter> filters = new ArrayList<>();
+        for (InputFilter filter : mEditText.getFilters()) {
+            if (!(filter instanceof InputFilter.LengthFilter)) {
+                filters.add(filter);
+            }
+        }
+        filters.add(new InputFilter.LengthFilter(count));
+        mEditText.setFilters(filters.toArray(new InputFilter[0]));
+    }
+
+    public void setSelection(int index) {
+        mEditText.setSelection(index);
+    }
+
+    public void setCleanImg(int resId) {
+        mCleanImg.setImageResource(resId);
+    }
+
+    /** The clear image with left and right padding in pixels around it. */
+    public void setCleanImg(int resId, int left, int right) {
+        mCleanImg.setImageResource(resId);
+        mCleanImg.setPadding(left, mCleanImg.getPaddingTop(), right, mCleanImg.getPaddingBottom());
+        LayoutParams params = (LayoutParams) mCleanImg.getLayoutParams();
+        params.width = LayoutParams.WRAP_CONTENT;
+        params.height = LayoutParams.WRAP_CONTENT;
+        mCleanImg.setLayoutParams(params);
+    }
+
+    public void setCtripKeyboard(boolean useCtripKeyboard) {
+        mEditText.setCtripKeyboard(useCtripKeyboard);
+    }
+
+    public void setCtripKeyboard(boolean useCtripKeyboard, View rootView) {
+        mEditText.setCtripKeyboard(useCtripKeyboard, rootView);
+    }
+
+    public void setCtripKeyboard(boolean useCtripKeyboard, int keyboardType, View rootView) {
+        mEditText.setCtripKeyboard(useCtripKeyboard, keyboardType, rootView);
+    }
+
+    public void showCtripKeyboard() {
+        mEditText.showCtripKeyboard();
+    }
+
+    public void hideCtripKeyboard() {
+        mEditText.hideCtripKeyboard();
     }
 }

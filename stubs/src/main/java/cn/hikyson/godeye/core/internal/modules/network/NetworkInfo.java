@@ -10,5 +10,12 @@ public class NetworkInfo<T> implements Serializable {
     public boolean isSuccessful;
     public String message;
     public Map<String, Object> extraInfo;
+    public NetworkTime networkTime;
     public T networkContent;
+
+    @Override
+    public String toString() {
+        return "NetworkInfo{summary='" + summary + "', isSuccessful=" + isSuccessful + ", message='" + message
+                + "', networkTime=" + networkTime + ", extraInfo=" + extraInfo + ", networkContent=" + networkContent + '}';
+    }
 }
