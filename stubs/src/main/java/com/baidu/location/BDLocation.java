@@ -42,6 +42,7 @@ public class BDLocation {
         buildingName = other.buildingName;
         floor = other.floor;
         time = other.time;
+        country = other.country;
     }
 
     public double getLatitude() {
@@ -153,5 +154,16 @@ public class BDLocation {
 
     public String getTime() {
         return String.valueOf(time);
+    }
+
+    private String country;
+
+    /** Country name of the fix's address; null when the fix carries no address. */
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
     }
 }
