@@ -3,6 +3,6 @@ package ctrip.android.map;
 /**
  * Told when a selected marker loses its selection.
  */
-public interface CMapMarkerUnSelectedCallback<T> {
+public interface CMapMarkerUnSelectedCallback<T extends CMapMarker> {
     void unSelected(T marker);
 }

@@ -109,7 +109,7 @@ public class CtripBaiduWalkingRouteOverlay extends CtripBaiduOverlayManager{
                 points.addAll(wayPoints);
                 // The previous step's last point is put first so that consecutive step polylines
                 // meet with no gap. With direction display on, the line is always dotted.
-                PolylineOptions options = new PolylineOptions().points(points).width(getRouteLineWidth()).color(getRouteLineColor()).dottedLine(mDottedLine || isShowDirection()).zIndex(0);
+                PolylineOptions options = new PolylineOptions().points(points).width(getRouteLineWidth()).color(getRouteLineColor()).dottedLine(isDottedLine || isShowDirection()).zIndex(0);
                 if (isShowDirection()) {
                     // Direction mode overrides the configured width with a fixed 20 and draws the
                     // direction texture instead of a plain colour.
@@ -125,7 +125,7 @@ public class CtripBaiduWalkingRouteOverlay extends CtripBaiduOverlayManager{
         if (mPoints != null && !mPoints.isEmpty()) {
             // Free points are drawn after the route steps, as one line at mZIndex, while route
             // steps always use zIndex 0.
-            overlayList.add(new PolylineOptions().points(mPoints).width(getRouteLineWidth()).color(getRouteLineColor()).dottedLine(mDottedLine).zIndex(mZIndex));
+            overlayList.add(new PolylineOptions().points(mPoints).width(getRouteLineWidth()).color(getRouteLineColor()).dottedLine(isDottedLine).zIndex(mZIndex));
         }
         return overlayList;
     }
@@ -218,8 +218,8 @@ public class CtripBaiduWalkingRouteOverlay extends CtripBaiduOverlayManager{
             return (Boolean) ASMUtils.getInterface("191871c1563a51b9860a7022f71218be", 15).accessFunc(15, new Object[]{polyline}, this);
         }
 
-        if (mPolylineClickListener != null) {
-            mPolylineClickListener.onPolylineClick(polyline);
+        if (polylineClickListener != null) {
+            polylineClickListener.onPolylineClick(polyline);
         }
         // The listener is notified, but false is still returned.
         return false;

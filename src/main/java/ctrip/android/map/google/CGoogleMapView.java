@@ -53,6 +53,7 @@ import ctrip.android.map.IMapView;
 import ctrip.android.map.IMapViewV2;
 import ctrip.android.map.IToolbarBtnController;
 import ctrip.android.map.MapRectResultListener;
+import ctrip.android.map.OnDrawArclineResultListener;
 import ctrip.android.map.OnMapCoordinateConvertedToPointListener;
 import ctrip.android.map.OnMapCoordinatesConvertedToPointsListener;
 import ctrip.android.map.OnMapPointConvertedToCoordinateListener;
@@ -1284,6 +1285,10 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
      */
     public void setOnRouteLineCallback(OnRouteLineCallback onRouteLineCallback) {
         this.mOnRouteLineCallback = onRouteLineCallback;
+    }
+
+    OnRouteLineCallback getOnRouteLineCallback() {
+        return mOnRouteLineCallback;
     }
 
     /**

@@ -12,6 +12,7 @@ import com.ctrip.ct.R
 import com.ctrip.ct.config.CorpEngine
 import com.ctrip.ct.map.crnmap.model.MapNavigationModel
 import com.ctrip.ct.map.model.CorpMapLatLng
+import com.ctrip.ct.model.crn.CtripLatLng
 import com.ctrip.ct.permission.IPermissionCallBack
 import com.ctrip.ct.permission.PermissionUtil
 
@@ -27,7 +28,6 @@ import ctrip.android.map.CtripUnitedMapView
 import ctrip.android.map.IMapViewV2
 import ctrip.android.map.baidu.CBaiduMapView
 import ctrip.android.map.google.CGoogleMapView
-import ctrip.android.map.model.CtripLatLng
 import ctrip.android.map.util.GeoUtils
 import ctrip.geo.convert.GeoType
 
@@ -142,7 +142,7 @@ class CorpMapUtils {
 
         @JvmStatic
         public fun getMapType(mapView: CtripUnitedMapView?): Int {
-            val mapViewV2: IMapViewV2? = mapView?.getMapView()
+            val mapViewV2: IMapViewV2<*>? = mapView?.getMapView()
             return if (mapViewV2 is CBaiduMapView) {
                 1
             } else if (mapViewV2 is CGoogleMapView) {
@@ -403,8 +403,8 @@ class CorpMapUtils {
                 if (targetMapLatLng.getCoordinateType() === GeoType.BD09) {
                     val latLng = convertBaiduToAmap(
                             LatLng(targetMapLatLng.getLatitude(), targetMapLatLng.getLongitude()))
-                    if (latLng.getLatitude() != null) targetMapLatLng.setLatitude(latLng.getLatitude()!!)
-                    if (latLng.getLongitude() != null) targetMapLatLng.setLongitude(latLng.getLongitude()!!)
+                    if (latLng.latitude != null) targetMapLatLng.setLatitude(latLng.latitude!!)
+                    if (latLng.longitude != null) targetMapLatLng.setLongitude(latLng.longitude!!)
                     targetMapLatLng.setCoordinateType(GeoType.GCJ02)
                 } else {
                     targetMapLatLng.convertGCJ02LatLng()

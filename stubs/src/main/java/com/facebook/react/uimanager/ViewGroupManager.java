@@ -2,6 +2,8 @@
 package com.facebook.react.uimanager;
 
 import android.view.View;
+
+import java.util.List;
 import android.view.ViewGroup;
 
 public abstract class ViewGroupManager<T extends ViewGroup> extends BaseViewManager<T, LayoutShadowNode> {
@@ -21,6 +23,12 @@ public abstract class ViewGroupManager<T extends ViewGroup> extends BaseViewMana
 
     public void addView(T parent, View child, int index) {
         parent.addView(child, index);
+    }
+
+    public void addViews(T parent, List<View> views) {
+        for (int i = 0; i < views.size(); i++) {
+            addView(parent, views.get(i), getChildCount(parent));
+        }
     }
 
     public int getChildCount(T parent) {

@@ -2,11 +2,14 @@
 // service at the base URL in the system property "baidu.mapapi.search.url" (a loopback replacement
 // in runs and tests), /direction/v2/{driving|walking}?origin=lat,lng&destination=lat,lng&output=json,
 // answered in the web API's JSON ({"status":0,"result":{"routes":[{"distance","duration",
-// "steps":[{"path":"lng,lat;lng,lat"}]}]}}). With no service set the request is refused (false).
+// "steps":[{"path":"lng,lat;lng,lat","start_location","end_location","traffic_condition"}]}]}}),
+// one route step per answer step. With no service set the request is refused (false).
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteNode;
+import com.baidu.mapapi.search.core.RouteStep;
 import com.baidu.mapapi.search.core.SearchResult;
 
 import org.json.JSONArray;
@@ -16,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 public class RoutePlanSearch {
@@ -90,7 +94,7 @@ public class RoutePlanSearch {
         return from != null && to != null && from.getLocation() != null && to.getLocation() != null;
     }
 
-    private static void fill(RouteLine line, JSONObject route) {
+    private static <T extends RouteStep> void fill(RouteLine<T> line, JSONObject route) {
         if (route == null) {
             return;
         }
@@ -104,16 +108,64 @@ public class RoutePlanSearch {
             if (path == null || path.isEmpty()) {
                 continue;
             }
+            T routeStep = line.newStep();
+            routeStep.setDistance(step.optInt("distance"));
+            routeStep.setDuration(step.optInt("duration"));
             for (String pair : path.split(";")) {
                 String[] lngLat = pair.split(",");
                 if (lngLat.length == 2) {
                     LatLng point = new LatLng(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
+                    routeStep.getWayPoints().add(point);
                     if (points.isEmpty() || !samePoint(points.get(points.size() - 1), point)) {
                         points.add(point);
                     }
                 }
             }
+            if (routeStep.getWayPoints().isEmpty()) {
+                continue;
+            }
+            RouteNode entrance = node(step.optJSONObject("start_location"), routeStep.getWayPoints().get(0));
+            RouteNode exit = node(step.optJSONObject("end_location"), routeStep.getWayPoints().get(routeStep.getWayPoints().size() - 1));
+            if (routeStep instanceof DrivingRouteLine.DrivingStep) {
+                DrivingRouteLine.DrivingStep driving = (DrivingRouteLine.DrivingStep) routeStep;
+                driving.setEntrance(entrance);
+                driving.setExit(exit);
+                driving.setTrafficList(traffic(step.optJSONArray("traffic_condition")));
+            } else if (routeStep instanceof WalkingRouteLine.WalkingStep) {
+                ((WalkingRouteLine.WalkingStep) routeStep).setEntrance(entrance);
+                ((WalkingRouteLine.WalkingStep) routeStep).setExit(exit);
+            }
+            line.getAllStep().add(routeStep);
         }
+    }
+
+    private static RouteNode node(JSONObject location, LatLng fallback) {
+        if (location != null && location.has("lat") && location.has("lng")) {
+            return RouteNode.location(new LatLng(location.optDouble("lat"), location.optDouble("lng")));
+        }
+        return RouteNode.location(fallback);
+    }
+
+    /** One traffic status per path segment: each {"status", "geo_cnt"} covers geo_cnt segments. */
+    private static int[] traffic(JSONArray conditions) {
+        if (conditions == null || conditions.length() == 0) {
+            return null;
+        }
+        List<Integer> statuses = new ArrayList<>();
+        for (int i = 0; i < conditions.length(); i++) {
+            JSONObject condition = conditions.optJSONObject(i);
+            if (condition == null) {
+                continue;
+            }
+            for (int n = 0; n < condition.optInt("geo_cnt"); n++) {
+                statuses.add(condition.optInt("status"));
+            }
+        }
+        int[] result = new int[statuses.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = statuses.get(i);
+        }
+        return result;
     }
 
     private static boolean samePoint(LatLng a, LatLng b) {
