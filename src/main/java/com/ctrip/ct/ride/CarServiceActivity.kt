@@ -35,7 +35,7 @@ class CarServiceActivity : BaseCorpActivity() {
             CorpConfig.FUZZY_SEARCH_URL = data.fuzzySearchURL
             CorpConfig.GET_COMPANY_ADDRESS_URL = data.getCompanyAddressURL
             CorpConfig.GET_CITY_INFO_URL = data.getCityInfoURL
-            CorpConfig.GE = data.GE
+            CorpConfig.GE = data.ge
             CorpConfig.PU = data.pu
         }
     }

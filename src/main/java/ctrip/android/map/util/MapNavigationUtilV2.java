@@ -27,6 +27,7 @@ import com.ctrip.ct.model.crn.CtripLatLng;
 import com.ctrip.ct.map.crnmap.model.MapModel;
 import com.ctrip.ct.map.crnmap.model.MapNavigationModel;
 import ctrip.android.map.model.MapType;
+import ctrip.base.component.dialog.CtripAlertDialog;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.LogUtil;

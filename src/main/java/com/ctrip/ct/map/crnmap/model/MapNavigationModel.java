@@ -4,6 +4,8 @@ import com.miderel.patchdispatcher.ASMUtils;
 
 import com.ctrip.ct.model.crn.CtripLatLng;
 
+import ctrip.android.location.CtripMapLatLng;
+
 public class MapNavigationModel {
 
     private double fromLatitude;
@@ -25,6 +27,10 @@ public class MapNavigationModel {
     private String navigationType; // 导航类型
 
     private boolean navigateFromUserLocation; // 导航起点是否是用户定位
+
+    private CtripMapLatLng fromCoordinate;
+
+    private CtripMapLatLng toCoordinate;
 
     /**
      * The codes 0x01 and 0x02 are what getValue returns. Changing them changes what callers
@@ -261,5 +267,23 @@ public class MapNavigationModel {
             return;
         }
         this.navigateFromUserLocation = navigateFromUserLocation;
+    }
+
+    /** The origin with its coordinate type; null when navigating from the user's location. */
+    public CtripMapLatLng getFromCoordinate() {
+        return fromCoordinate;
+    }
+
+    public void setFromCoordinate(CtripMapLatLng fromCoordinate) {
+        this.fromCoordinate = fromCoordinate;
+    }
+
+    /** The destination with its coordinate type. */
+    public CtripMapLatLng getToCoordinate() {
+        return toCoordinate;
+    }
+
+    public void setToCoordinate(CtripMapLatLng toCoordinate) {
+        this.toCoordinate = toCoordinate;
     }
 }
