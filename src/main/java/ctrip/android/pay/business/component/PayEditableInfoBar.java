@@ -557,6 +557,31 @@ public class PayEditableInfoBar extends RelativeLayout {
         }
     }
 
+    public int getMaxLength() {
+        EditText editText = payEditText == null ? null : payEditText.getmEditText();
+        if (editText != null && editText.getFilters() != null) {
+            for (InputFilter filter : editText.getFilters()) {
+                if (filter instanceof InputFilter.LengthFilter) {
+                    return ((InputFilter.LengthFilter) filter).getMax();
+                }
+            }
+        }
+        return -1;
+    }
+
+    public int getLabelWidthByLine() {
+        ViewGroup.LayoutParams params = getTitleTextView().getLayoutParams();
+        return params == null ? 0 : params.width;
+    }
+
+    public boolean getTextViewVisible() {
+        return mTextView.getVisibility() == VISIBLE;
+    }
+
+    public int getValueGravity() {
+        return mTextView.getGravity();
+    }
+
     public PayEditText getEditText(){
         if (ASMUtils.getInterface("4c4a55685ece6f2970b4e7822f2082dd", 26)!= null){
             return (PayEditText) ASMUtils.getInterface("4c4a55685ece6f2970b4e7822f2082dd", 26)

@@ -35,7 +35,7 @@ class PayCardHalfDelegate(private val payCardHalfPresenter: IPayCardHalfPresente
         // This only ever clears needStoreData and never sets it. A new card with card organization
         // disables storing, and a false flag stays false.
         if (CardDataStorageUtil.needStoreData) {
-            CardDataStorageUtil.needStoreData = !isNewCardAndCardOrganization
+            CardDataStorageUtil.needStoreData = !isNewCardAndCardOrganization()
         }
         if (CardDataStorageUtil.needStoreData) {
             // The saved-card flag mirrors the bottom selection at the moment of closing.
@@ -105,10 +105,9 @@ class PayCardHalfDelegate(private val payCardHalfPresenter: IPayCardHalfPresente
         get() {
             return payCardHalfPresenter.mCardNoRefID
         }
-    override val isNewCardAndCardOrganization: Boolean
-        get() {
-            return payCardHalfPresenter.isNewCardAndCardOrganization
-        }
+    override fun isNewCardAndCardOrganization(): Boolean {
+        return payCardHalfPresenter.isNewCardAndCardOrganization()
+    }
     override val btnStyle: Int
         get() {
             return payCardHalfPresenter.btnStyle
@@ -141,17 +140,15 @@ class PayCardHalfDelegate(private val payCardHalfPresenter: IPayCardHalfPresente
         get() {
             return payCardHalfPresenter.operateEnum
         }
-    override val payCreditCardModel: PayCreditCardModel
-        get() {
-            return payCardHalfPresenter.payCreditCardModel
-        }
+    override fun getPayCreditCardModel(): PayCreditCardModel {
+        return payCardHalfPresenter.getPayCreditCardModel()
+    }
     override val payCreditCardView: PayCreditCardView?
         get() {
             return payCardHalfPresenter.payCreditCardView
         }
-    override val isShowSaveUseCardView: Boolean
-        get() {
-            return payCardHalfPresenter.isShowSaveUseCardView
-        }
+    override fun isShowSaveUseCardView(): Boolean {
+        return payCardHalfPresenter.isShowSaveUseCardView()
+    }
 
 }

@@ -82,7 +82,7 @@ class PhoneNoViewHolder(context: Context?, operateEnum: PayCardOperateEnum?, log
         else{
             // A positive policy bitmap skips the second request and unlocks the field using the
             // cached card model.
-            if (modifyPhoneNumPresenter!!.getMCardPolicySubBitMap() > 0){
+            if (modifyPhoneNumPresenter!!.mCardPolicySubBitMap > 0){
                 loadModifyNumberSuccess(cardModel)
             }
             else {

@@ -10,8 +10,16 @@ import ctrip.android.pay.business.R
 import ctrip.foundation.imm.CtripInputMethodManager
 
 class PayNumberKeyboardEditText : CtripKeyboardEditText {
-    var needPreventBack = false
-    var needShieldFocus = false // 为true时忽略失焦回调，获焦时重新创建键盘dialog
+    private var needPreventBack = false
+    private var needShieldFocus = false // 为true时忽略失焦回调，获焦时重新创建键盘dialog
+
+    fun setNeedPreventBack(needPreventBack: Boolean) {
+        this.needPreventBack = needPreventBack
+    }
+
+    fun setNeedShieldFocus(needShieldFocus: Boolean) {
+        this.needShieldFocus = needShieldFocus
+    }
     /**
      * 每个按键按下时是否闪烁背景色
      */

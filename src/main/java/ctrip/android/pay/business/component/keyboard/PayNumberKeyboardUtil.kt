@@ -214,9 +214,9 @@ class PayNumberKeyboardUtil {
                     isEnabled = true
                     // The action listener needs both the target field and this view; haptic
                     // feedback is set per binding.
-                    onKeyboardActionListener = PayNumberKeyboardAction(editText, this).apply {
+                    setOnKeyboardActionListener(PayNumberKeyboardAction(editText, this).apply {
                         setHapticFeedback(hapticFeedback)
-                    }
+                    })
                     highlightPressure(highlightPressure)
                 }
     }

@@ -114,7 +114,7 @@ class AndroidFingerIdentify(private val mContext: Context?) : FingerprintManager
         if (!prepIdentify()) {
             return false
         }
-        if (mFingerAuthentication != null && mFingerAuthentication!!.isCouldFingerAuth) {
+        if (mFingerAuthentication != null && mFingerAuthentication!!.isCouldFingerAuth()) {
             // Resets the cancel-on-stop flag for the new session. The dialog's dismiss callback
             // sets it back to true.
             setCallCancelOnStop(false)
@@ -267,7 +267,7 @@ class AndroidFingerIdentify(private val mContext: Context?) : FingerprintManager
     override fun onAuthenticationHelp(helpCode: Int, helpString: CharSequence?) {
         if (ASMUtils.getInterface("99626a3311b75d422a1014c81978a076", 15) != null) {ASMUtils.getInterface("99626a3311b75d422a1014c81978a076", 15).accessFunc(15, arrayOf<Any?>(helpCode, helpString), this);return}
         // When isXiaoMiDevice holds, help code 1021 is only logged and no error hint is shown.
-        if (isXiaoMiDevice && 1021 == helpCode) {
+        if (isXiaoMiDevice() && 1021 == helpCode) {
             PayLogTraceUtil.logTrace(null, "o_pay_xiaomi_finger_android_help")
             return
         }

@@ -16,7 +16,13 @@ class HuaweiFingerIdentify(mContext: Context?) : IBrandFingerIdentify {
     private var mCtripBaseActivity: CtripBaseActivity? = null
     private var mFingerIdentifyView: FingerIdentifyView? = null
     private var mFingerIdentifyListener: FingerPass.FingerIdentifyListener? = null
-    override var isCallCancelOnStop = false
+    private var callCancelOnStop = false
+
+    override fun isCallCancelOnStop(): Boolean = callCancelOnStop
+
+    override fun setCallCancelOnStop(isCallCancelOnStop: Boolean) {
+        callCancelOnStop = isCallCancelOnStop
+    }
 
     private var mCallRetry: Boolean = false
     private var mRetry: Int = 0
@@ -123,7 +129,7 @@ class HuaweiFingerIdentify(mContext: Context?) : IBrandFingerIdentify {
 
     override fun identifyFinger(allowPassword: Boolean, hint: String?, isBackable: Boolean): Boolean {
         if (!initFingerprintAuth()) return false
-        isCallCancelOnStop = false
+        callCancelOnStop = false
         val fingerView = getfingerView(allowPassword, hint)
         showCustomDialog(
             null,
@@ -140,7 +146,7 @@ class HuaweiFingerIdentify(mContext: Context?) : IBrandFingerIdentify {
                 // Reports a cancel only while the dialog fragment is still attached and not
                 // already being removed.
                 if (fragment != null && !fragment.isRemoving) {
-                    isCallCancelOnStop = true
+                    callCancelOnStop = true
                     dismissDialog()
                     mFingerIdentifyListener?.onIdentifyCancel(1003)
                 }
@@ -201,7 +207,7 @@ class HuaweiFingerIdentify(mContext: Context?) : IBrandFingerIdentify {
     }
 
     override fun setCallCancelOnStopDefalutValue() {
-        isCallCancelOnStop = false
+        callCancelOnStop = false
     }
 
 

@@ -16,9 +16,8 @@ class SamsungFingerprintResolver
     private val mSpassFingerprint: SpassFingerprint? =
         context?.run { SpassFingerprint(context) }
 
-    override val enrolledIds: List<String>?
-        @Suppress("UNCHECKED_CAST")
-        get() {
+    @Suppress("UNCHECKED_CAST")
+    override fun getEnrolledIds(): List<String>? {
             if (ASMUtils.getInterface("5b6c051c66b5793b265eb7f2ee985b26", 1) != null) {
                 return ASMUtils.getInterface("5b6c051c66b5793b265eb7f2ee985b26", 1)
                     .accessFunc(1, arrayOfNulls<Any>(0), this) as List<String>?

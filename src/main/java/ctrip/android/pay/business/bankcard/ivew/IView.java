@@ -1,0 +1,7 @@
+package ctrip.android.pay.business.bankcard.ivew;
+
+/**
+ * Marks the view side of a pay presenter.
+ */
+public interface IView {
+}

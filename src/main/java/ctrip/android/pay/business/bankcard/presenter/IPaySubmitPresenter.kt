@@ -1,0 +1,5 @@
+package ctrip.android.pay.business.bankcard.presenter
+
+interface IPaySubmitPresenter {
+    fun submit()
+}
