@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 import ctrip.android.basebusiness.pagedata.CacheBean;
 import ctrip.android.basebusiness.pagedata.CtripPageExchangeModel;
 import ctrip.foundation.util.LogUtil;
@@ -36,6 +37,15 @@ public class CtripBaseFragment extends Fragment {
                     mExtraData = exchangeModel.getExtraData();
                 }
             }
+        }
+    }
+
+    /**
+     * Takes this fragment off its fragment manager.
+     */
+    public void dismissSelf() {
+        if (getFragmentManager() != null) {
+            CtripFragmentExchangeController.removeFragment(getFragmentManager(), this);
         }
     }
 

@@ -36,7 +36,7 @@ open abstract class BaseSMSRichVerifyPresenter<V : IMultiVerifyView>(
 
             // The callback is read from the view before the half fragments are removed. The result
             // is delivered only after they are removed.
-            var callBack = (getView() as? IMultiVerifyView?)?.callback()
+            var callBack = (view as? IMultiVerifyView?)?.callback()
             removeAllHalfFragment()
             callBack?.onResult(getSubType())
         }
@@ -120,7 +120,7 @@ open abstract class BaseSMSRichVerifyPresenter<V : IMultiVerifyView>(
     init {
         // Without request info no log model is set here.
         balanceRiskRequestInfo?.let {
-            setLogModel(LogTraceViewModel(it.orderID, it.requestID, it.buzTypeEnum))
+            logModel = LogTraceViewModel(it.orderID, it.requestID, it.buzTypeEnum)
         }
     }
 
@@ -171,7 +171,7 @@ open abstract class BaseSMSRichVerifyPresenter<V : IMultiVerifyView>(
             ASMUtils.getInterface("4dce616ef7c4b90bb55af7968db426ad", 5).accessFunc(5, arrayOf(), this)
             return
         }
-        (getView() as? IMultiVerifyView?)?.rootView?.titleView?.setTitle(
+        (view as? IMultiVerifyView?)?.rootView?.titleView?.setTitle(
             getString(
                 R.string.pay_riskctrl_title
             )
@@ -226,7 +226,7 @@ open abstract class BaseSMSRichVerifyPresenter<V : IMultiVerifyView>(
                                 .accessFunc(1, arrayOf(), this)
                             return
                         }
-                        (getView() as? IMultiVerifyView?)?.commonLoading(true)
+                        (view as? IMultiVerifyView?)?.commonLoading(true)
                     }
 
                     override fun dismissProgress() {
@@ -235,7 +235,7 @@ open abstract class BaseSMSRichVerifyPresenter<V : IMultiVerifyView>(
                                 .accessFunc(2, arrayOf(), this)
                             return
                         }
-                        (getView() as? IMultiVerifyView?)?.commonLoading(false)
+                        (view as? IMultiVerifyView?)?.commonLoading(false)
                     }
                 }, null
             )
@@ -252,7 +252,7 @@ open abstract class BaseSMSRichVerifyPresenter<V : IMultiVerifyView>(
                                 .accessFunc(1, arrayOf(), this)
                             return
                         }
-                        (getView() as? IMultiVerifyView?)?.commonLoading(true)
+                        (view as? IMultiVerifyView?)?.commonLoading(true)
                     }
 
                     override fun dismissProgress() {
@@ -261,7 +261,7 @@ open abstract class BaseSMSRichVerifyPresenter<V : IMultiVerifyView>(
                                 .accessFunc(2, arrayOf(), this)
                             return
                         }
-                        (getView() as? IMultiVerifyView?)?.commonLoading(false)
+                        (view as? IMultiVerifyView?)?.commonLoading(false)
                     }
                 }, null
             )

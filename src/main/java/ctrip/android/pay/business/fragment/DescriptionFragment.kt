@@ -178,21 +178,21 @@ class DescriptionFragment : PayBaseHalfScreenFragment(), IDescriptionView {
             val bottomView = it.bottomView
             bottomView?.let { view ->
                 view.isEnabled = bottomButtonEnabled ?: true
-                view.textView = getString(R.string.pay_foundation_use_immediately)
+                view.setTextView(getString(R.string.pay_foundation_use_immediately))
                 // Without a caller listener, the button simply removes this fragment.
                 if (onUsingListener == null) {
-                    view.bottomClickListener = object : View.OnClickListener {
+                    view.setBottomClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             CtripFragmentExchangeController.removeFragment(fragmentManager, this@DescriptionFragment)
                         }
-                    }
+                    })
                 } else {
-                    view.bottomClickListener =
+                    view.setBottomClickListener(
                             View.OnClickListener { v ->
                                 payLogCode("c_pay_show_campaign_rule_use")
                                 // The listener receives the bottom view, not the clicked view v.
                                 onUsingListener?.onClick(view);
-                            }
+                            })
                 }
             }
         }

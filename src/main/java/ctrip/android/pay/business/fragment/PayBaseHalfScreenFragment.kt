@@ -110,9 +110,9 @@ abstract class PayBaseHalfScreenFragment: CtripServiceFragment(), IUiTemplate, I
         // The first half screen page hides its back icon; every other page hides its close icon
         // instead.
         if(isHomeFragment){
-            mRootView?.titleView?.backSvgShow = View.INVISIBLE
+            mRootView?.titleView?.setBackSvgShow(View.INVISIBLE)
         } else {
-            mRootView?.titleView?.closeSvgVisibility = View.INVISIBLE
+            mRootView?.titleView?.setCloseSvgVisibility(View.INVISIBLE)
         }
     }
 
@@ -169,15 +169,15 @@ abstract class PayBaseHalfScreenFragment: CtripServiceFragment(), IUiTemplate, I
         hideHalfHomeFragment(fragmentManager)
         AlertUtils.showExcute(this@PayBaseHalfScreenFragment, "", getString(mDialogContextResId),
             getString(mPositiveTxtResId), getString(R.string.pay_gave_up), "DIALOG_TAG_PAY_RETAIN_ALERT",
-            needCallback = false, dismissByClickBlank = false,
+            false, false,
             //继续支付
-            ctripPositiveCallback = object : CtripDialogHandleEvent {
+            object : CtripDialogHandleEvent {
             override fun callBack() {
                 showHalfHomeFragment(fragmentManager)
             }
         },
             //直接返回
-            ctripNegativeCallback = object : CtripDialogHandleEvent {
+            object : CtripDialogHandleEvent {
             override fun callBack() {
                 removeHalfFragment()
             }

@@ -131,7 +131,7 @@ fun go2HomeFragment(fragmentManager: FragmentManager, cacheBean: CacheBean?,
             mCallBack = this
         }
         // 是否显示半屏弹起场景的背景
-        showBackground = isShowBackground
+        this.isShowBackground = isShowBackground
     }.apply {
         go2FragmentWithoutAnimation(fragmentManager, this, cacheBean)
     }

@@ -57,7 +57,7 @@ class PayHomeHalfScreenFragment : CtripServiceFragment(), IFragmentCallback {
     companion object {
         fun newInstance(contentFragment: PayBaseHalfScreenFragment): PayHomeHalfScreenFragment {
             val gifthomeHalfScreenFragment = PayHomeHalfScreenFragment()
-            contentFragment.setHomeFragment(true)
+            contentFragment.isHomeFragment = true
             gifthomeHalfScreenFragment.mContentFragment = contentFragment
             return gifthomeHalfScreenFragment
         }

@@ -18,7 +18,7 @@ public class DBDowngradeHandle {
     }
 
     public fun textsHandle(){
-        val textModels:ArrayList<TextItemModel> = IncrementDataUtil.getAllTexts("",1)
+        val textModels:ArrayList<TextItemModel>? = IncrementDataUtil.getAllTexts("",1)
         // With no cached texts, the full set is requested with version "0" and this thread blocks
         // until the server callback unlocks it. The caller then gets the fetched list, which may
         // be null or empty.

@@ -1,5 +1,6 @@
 package ctrip.android.pay.business.server
 
+import ctrip.foundation.util.StringUtil
 import ctrip.android.basebusiness.env.Env
 import ctrip.android.pay.business.auth.model.AuthViewModel
 import ctrip.android.pay.business.utils.IDCardUtil
@@ -23,7 +24,7 @@ class GetPayShowUserInfoCallBack(val cacheBean: AuthViewModel) : PaySOTPCallback
             }
 
             cacheBean.payGetShowUserInfo.userName = response.name
-            cacheBean.payGetShowUserInfo.IDTypeStr = IDCardUtil.getIDCardNameStr(response.iDType)
+            cacheBean.payGetShowUserInfo.IDTypeStr = IDCardUtil.getIDCardNameStr(StringUtil.toInt(response.iDType))
             cacheBean.payGetShowUserInfo.IDNo = response.iDNo
             // 保存标志为2且服务返回2时，记录错误码和错误信息
             if (cacheBean.currentUserInfoSaveFlag==2 && response.result == 2) {

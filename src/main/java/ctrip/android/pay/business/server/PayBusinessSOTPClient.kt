@@ -119,7 +119,7 @@ object PayBusinessSOTPClient {
             request.opBitMap = request.opBitMap or 4
         }
 
-        val callBack = sendGetAccountInfoCallBack(request, payAccountInfoModel, logTraceViewModel)
+        val callBack = SendGetAccountInfoCallBack(request, payAccountInfoModel, logTraceViewModel)
 
         SOTPCreator.getInstance(GetAccountInfoResponse::class.java)
             .setRequestBean(request)
@@ -177,7 +177,7 @@ object PayBusinessSOTPClient {
             request.opBitMap = request.opBitMap or 4
         }
 
-        val callBack = sendGetAccountInfoForFastPayCallBack(request, payAccountInfoModel, logTraceViewModel)
+        val callBack = SendGetAccountInfoForFastPayCallBack(request, payAccountInfoModel, logTraceViewModel)
 
         // This uses the same cancelOtherSession key as sendGetAccountInfo, so the two variants
         // share one session name.
@@ -206,7 +206,7 @@ object PayBusinessSOTPClient {
         request.platform = 2
         request.language = 514
 
-        val callBack = sendGeExtendDataSearchCallBack(callback, serverVersion)
+        val callBack = SendGeExtendDataSearchCallBack(callback, serverVersion)
         SOTPCreator.getInstance(ExtendDataSearchResponse::class.java)
             .setRequestBean(request)
             .setSubThreadCallBack(callBack)
@@ -255,7 +255,7 @@ object PayBusinessSOTPClient {
             }
         }
 
-        val callBack = sendQueryStageInfoCallBack(stageInfoModel, stageRequest, isFastPay)
+        val callBack = PayBusinessSOTPClientSendQueryStageInfoCallback(stageInfoModel, stageRequest, isFastPay)
         SOTPCreator.getInstance(StageInfoQueryServiceResponse::class.java)
             .setRequestBean(request)
             .setLoadingText(loadingText)
@@ -342,7 +342,7 @@ object PayBusinessSOTPClient {
             }
         }
 
-        val callback = requestAlipayRealNameInfoCallback(responseModel, resultCallback)
+        val callback = RequestAlipayRealNameInfoCallback(responseModel, resultCallback)
 
         SOTPCreator.getInstance(GetAliInfoStrServiceResponse::class.java)
                 .setRequestBean(request)
@@ -410,7 +410,7 @@ object PayBusinessSOTPClient {
             loadingListener: LoadingProgressListener?,
             fManager: FragmentManager? = null
     ) {
-        val callback = verifyRiskCtrlCodeCallback(resultCallback)
+        val callback = PayBusinessSOTPClientVerifyRiskCtrlCodeCallback(resultCallback)
         val creator = SOTPCreator.getInstance(CheckVerificationCodeResponse::class.java)
                 .setRequestBean(request)
                 .setMainThreadCallBack(callback)
@@ -523,7 +523,7 @@ object PayBusinessSOTPClient {
 
         payLogTrace("o_pay_sendVerifyTravelTicket", "", "", "", "", "")
 
-        val callBack = sendVerifyTravelTicketSubThreadCallBack()
+        val callBack = PayBusinessSOTPClientSendVerifyTravelTicketCallback()
 
         SOTPCreator.getInstance(CustomerTicketVerifyResponse::class.java)
                 .setRequestBean(request)
@@ -557,7 +557,7 @@ object PayBusinessSOTPClient {
             it.agreementID = agreementID
         }
 
-        val callBack = queryAgreementInfoSubThreadCallBack(payServerResult)
+        val callBack = QueryAgreementInfoSubThreadCallBack(payServerResult)
 
         SOTPCreator.getInstance(QueryAgreementInfoResponse::class.java)
                 .setRequestBean(request)
@@ -606,7 +606,7 @@ object PayBusinessSOTPClient {
         payLogTrace("o_pay_get_payShowUserInfo", cacheBean.getOrderID().toString() + "", cacheBean.getRequestID().toString() + "", cacheBean.getBusType().toString() + "", "", "")
 
         //请求
-        val callBack = getPayShowUserInfoCallBack(cacheBean)
+        val callBack = GetPayShowUserInfoCallBack(cacheBean)
 
         SOTPCreator.getInstance(ShowUserInfoServiceResponse::class.java)
                 .setRequestBean(request)
@@ -728,7 +728,7 @@ object PayBusinessSOTPClient {
         tSearchRequest.platform = 2
         tSearchRequest.serviceVersion = HandleIncrementData.getServiceVersionForBankData()
 
-        val callBack = sendGetBankDataSearchSubThreadCallBack(handler, tSearchRequest)
+        val callBack = PayBusinessSOTPClientSendGetBankDataSearchCallback(handler, tSearchRequest)
 
         SOTPCreator.getInstance(BankDataSearchResponse::class.java)
                 .setRequestBean(tSearchRequest)
@@ -750,7 +750,7 @@ object PayBusinessSOTPClient {
             this.sCardInfoID = saveModel?.getCardInfoID() ?: ""
         }
 
-        val decorator = saveNewCardDecorator(resultCallback)
+        val decorator = SaveNewCardDecorator(resultCallback)
 
         SOTPCreator.getInstance(SaveUsedCardResponse::class.java)
                 .setRequestBean(request)

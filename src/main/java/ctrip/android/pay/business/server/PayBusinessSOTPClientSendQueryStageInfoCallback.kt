@@ -39,7 +39,7 @@ class PayBusinessSOTPClientSendQueryStageInfoCallback(private val stageInfoModel
 
             // Fast pay leaves the existing coupon fields as they were.
             if (!isFastPay) {
-                stageInfoModel.allCoupons = ListUtil.cloneList(response.couponInfoList)
+                stageInfoModel.allCoupons = ListUtil.cloneList(ArrayList(response.couponInfoList))
                 stageInfoModel.coupons = TakeSpendUtils.searchSelectedFncCouponInfoModel(stageInfoModel.allCoupons)
                 stageInfoModel.recommendCouponInfoModel = TakeSpendUtils.searchDefaultRecommendFncCouponInfoModel(stageInfoModel.allCoupons)
             }

@@ -12,14 +12,14 @@ import ctrip.android.pay.foundation.callback.ResultCallback
  * Binder whose transactions are all handed to the given callback. When ASMUtils supplies an
  * interface for this class key and index, each member below calls that instead.
  */
-class CallBackBinder(mCallBack: ResultCallback<Parcel, Void>) : Binder() {
+class CallBackBinder(mCallBack: ResultCallback<Parcel, Void?>) : Binder() {
 
-    private val callBack: ResultCallback<Parcel, Void> = mCallBack
+    private val callBack: ResultCallback<Parcel, Void?> = mCallBack
 
-    val mCallBack: ResultCallback<Parcel, Void>
+    val mCallBack: ResultCallback<Parcel, Void?>
         get() {
             if (ASMUtils.getInterface("3503a1710da10d41726c5f4fad45dde0", 2) != null) {
-                return ASMUtils.getInterface("3503a1710da10d41726c5f4fad45dde0", 2).accessFunc(2, arrayOf(), this) as ResultCallback<Parcel, Void>
+                return ASMUtils.getInterface("3503a1710da10d41726c5f4fad45dde0", 2).accessFunc(2, arrayOf(), this) as ResultCallback<Parcel, Void?>
             }
             return callBack
         }

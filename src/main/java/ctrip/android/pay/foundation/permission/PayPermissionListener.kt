@@ -68,7 +68,7 @@ class PayPermissionListener(val listener: PermissionListener) :
                         sharedPreferences.edit().putBoolean(permissions[0], false).apply()
                     } else {
                         // 非第一次就弹出跳转申请窗口
-                        jumpSettingPage(activity)
+                        activity.jumpSettingPage()
                     }
                 }
             }

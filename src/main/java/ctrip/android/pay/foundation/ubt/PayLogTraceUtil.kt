@@ -111,14 +111,14 @@ object PayLogTraceUtil {
         val map = HashMap<String, Any>()
         if (params.isNotEmpty()) {
             params.forEach {
-                map[it.first] = it.second
+                map[it.first] = it.second ?: ""
             }
         }
         CtripActionLogUtil.logPage(code, map)
     }
 
     @JvmStatic
-    fun logTrace(code: String, vararg params: Pair<String, String>) {
+    fun logTrace(code: String, vararg params: Pair<String, *>) {
         if (ASMUtils.getInterface("55aae1b648d625ccbeead1d1323a1303", 8) != null) {
             ASMUtils.getInterface("55aae1b648d625ccbeead1d1323a1303", 8).accessFunc(8, arrayOf(code, params), null)
             return
@@ -126,7 +126,7 @@ object PayLogTraceUtil {
         val map = HashMap<String, Any>()
         if (params.isNotEmpty()) {
             params.forEach {
-                map[it.first] = it.second
+                map[it.first] = it.second ?: ""
             }
         }
         CtripActionLogUtil.logTrace(code, map)
@@ -141,7 +141,7 @@ object PayLogTraceUtil {
         val map = HashMap<String, Any>()
         if (params.isNotEmpty()) {
             params.forEach {
-                map[it.first] = it.second
+                map[it.first] = it.second ?: ""
             }
         }
         CtripActionLogUtil.logCode(code, map)

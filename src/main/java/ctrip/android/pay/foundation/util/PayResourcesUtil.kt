@@ -96,6 +96,18 @@ fun getDimensionPixelOffset(dimenId: Int): Int {
     return CtripPayInit.application.resources.getDimensionPixelOffset(dimenId)
 }
 
+/**
+ * The string of a string id: R.string.x.getString().
+ */
+@JvmName("getStringOf")
+fun Int.getString(): String = getString(this)
+
+/**
+ * The same offset read from a dimen id: R.dimen.x.getDimensionPixelOffset().
+ */
+@JvmName("getDimensionPixelOffsetOf")
+fun Int.getDimensionPixelOffset(): Int = getDimensionPixelOffset(this)
+
 fun getDimension(dimenId:Int):Float{
     if (ASMUtils.getInterface("e5cea47b18f8bd5a9af2436b00206575",8) != null) return ASMUtils.getInterface("e5cea47b18f8bd5a9af2436b00206575",8).accessFunc(8,
             arrayOf(dimenId), null) as Float

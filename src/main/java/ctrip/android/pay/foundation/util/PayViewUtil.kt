@@ -66,3 +66,9 @@ inline var View.size: Pair<Int, Int>
     }
 
 fun Int.dip2Pixel() = DeviceUtil.getPixelFromDip(this)
+
+/**
+ * The same conversion called as a function: dip2Pixel(22).
+ */
+@JvmName("dip2PixelOf")
+fun dip2Pixel(dp: Int): Int = dp.dip2Pixel()

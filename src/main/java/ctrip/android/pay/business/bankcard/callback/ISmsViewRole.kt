@@ -8,7 +8,7 @@ interface ISmsViewRole {
     /**
      * The context may be null, so callers must handle a missing Context.
      */
-    val context: Context?
+    fun getContext(): Context?
 
     fun clearSmsCode(isClearReferenceCode: Boolean)
 

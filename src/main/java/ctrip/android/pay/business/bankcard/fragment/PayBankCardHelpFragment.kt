@@ -80,17 +80,17 @@ class PayBankCardHelpFragment: DialogFragment() {
                 // The CVV types pass no example text; only the expiry date type does.
                 view.initializeInfo(R.drawable.pay_card_cvv_three,
                         FoundationContextHolder.context.getString(R.string.pay_bank_card_cvv),
-                        desc = FoundationContextHolder.context.getString(R.string.pay_bank_card_cvv_desc))
+                        des = FoundationContextHolder.context.getString(R.string.pay_bank_card_cvv_desc))
             }
 
             Type_CVVFour -> {
                 view.initializeInfo(R.drawable.pay_card_cvv_four,
                         FoundationContextHolder.context.getString(R.string.pay_bank_card_cvv),
-                        desc = FoundationContextHolder.context.getString(R.string.pay_bank_card_cvv_desc))
+                        des = FoundationContextHolder.context.getString(R.string.pay_bank_card_cvv_desc))
             }
         }
 
-        view.setCloseClick(object: View.OnClickListener{
+        view.closeClick = (object: View.OnClickListener{
             override fun onClick(v: View?) {
                 // The fragment is removed first, then onClose gets this fragment's root view, the
                 // container from initView.

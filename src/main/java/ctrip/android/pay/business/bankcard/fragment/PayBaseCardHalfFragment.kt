@@ -75,7 +75,7 @@ abstract class PayBaseCardHalfFragment : PayBaseHalfScreenFragment() {
         }
         // The util is only created when none is initialised yet. Otherwise mSoftHideKeyBoardUtil
         // stays null, and the keyboard fold helpers below receive null.
-        if (!SoftHideKeyBoardUtil.isInit()) {
+        if (!SoftHideKeyBoardUtil.isInit) {
             mSoftHideKeyBoardUtil = SoftHideKeyBoardUtil(activity as CtripBaseActivity).apply { setCloseState(false) }
             setResetParentViewCallBack(object: CtripDialogHandleEvent {
                 override fun callBack() {
@@ -83,8 +83,8 @@ abstract class PayBaseCardHalfFragment : PayBaseHalfScreenFragment() {
                 }
             })
         }
-        setWindowHeight(SoftHideKeyBoardUtil.getWindowHeight())
-        setInputView(true)
+        windowHeight = SoftHideKeyBoardUtil.windowHeight
+        isInputView = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,8 +93,8 @@ abstract class PayBaseCardHalfFragment : PayBaseHalfScreenFragment() {
         // When the window height is known and the card would leave less than DP_44 above it, the
         // card is shrunk to keep DP_44 free. For example, with a 2000 px window, 1950 px content
         // and a 132 px DP_44, the height becomes 1868 px.
-        if (SoftHideKeyBoardUtil.getWindowHeight() - getContentHeight() < getDimensionPixelOffset(R.dimen.DP_44) && SoftHideKeyBoardUtil.getWindowHeight() > 0)  //设置半屏卡片高度
-            pxContentHeight = SoftHideKeyBoardUtil.getWindowHeight() - getDimensionPixelOffset(R.dimen.DP_44)
+        if (SoftHideKeyBoardUtil.windowHeight - getContentHeight() < getDimensionPixelOffset(R.dimen.DP_44) && SoftHideKeyBoardUtil.windowHeight > 0)  //设置半屏卡片高度
+            pxContentHeight = SoftHideKeyBoardUtil.windowHeight - getDimensionPixelOffset(R.dimen.DP_44)
         // A content height of 0 means the card wraps its content instead of using a fixed height.
         mRootView?.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (getContentHeight() == 0) ViewGroup.LayoutParams.WRAP_CONTENT else pxContentHeight).apply {
             topMargin = getContentTopMargin()
@@ -136,7 +136,7 @@ abstract class PayBaseCardHalfFragment : PayBaseHalfScreenFragment() {
         mRootView?.post(Runnable {
             // Posted so it runs after layout. The parent's top margin is the window height minus
             // the content height, never below DP_44.
-            var pxParentTopMargin = SoftHideKeyBoardUtil.getWindowHeight() - getContentHeight().toInt() //名片展示时的marinTop
+            var pxParentTopMargin = SoftHideKeyBoardUtil.windowHeight - getContentHeight().toInt() //名片展示时的marinTop
             if (pxParentTopMargin < getDimensionPixelOffset(R.dimen.DP_44))
                 pxParentTopMargin = getDimensionPixelOffset(R.dimen.DP_44)
             if (mParentView != null) {

@@ -56,10 +56,10 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
 
     override fun initParams() {
         super.initParams()
-        mPayCardHalfDelegate?.getBottomViewLoadingText()?.let { bottomViewLoadingText ->
-            setBottomViewLoadingText(bottomViewLoadingText)
+        mPayCardHalfDelegate?.bottomViewLoadingText?.let { bottomViewLoadingText ->
+            this.bottomViewLoadingText = bottomViewLoadingText
         }
-        setBtnType(1)
+        btnType = 1
         if (mPayCardHalfDelegate?.isShowSaveUseCardView() == true) {
             mBottomTopMarginDPId = R.dimen.DP_32
         }
@@ -96,7 +96,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
 
     override fun initView() {
         super.initView()
-        if (mPayCardHalfDelegate!!.getBtnStyle() == 1) {
+        if (mPayCardHalfDelegate!!.btnStyle == 1) {
             // Style 1 builds the button text through the first-order-discount formatter.
             // updateHalfScreenSubmitBtn repeats this after loading ends.
             btnStyle = 1
@@ -133,7 +133,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
         if (!mButtonText.isBlank()) {
             return mButtonText as String
         }
-        return mPayCardHalfDelegate!!.getBottomText()
+        return mPayCardHalfDelegate!!.bottomText
     }
 
     override fun onBottomClickListener(v: View) {
@@ -160,7 +160,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
             bundle.putInt("VIEW_TYPE", mType)
             val payBankCardHelpFragment = PayBankCardHelpFragment()
             payBankCardHelpFragment.arguments = bundle
-            payBankCardHelpFragment.setOnClose(View.OnClickListener {
+            payBankCardHelpFragment.onClose = (View.OnClickListener {
                 bottomMoveToOriginal()
             })
             val transaction = fragmentManager?.beginTransaction()
@@ -269,7 +269,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
 
     private fun initIdCardData() {
         val viewHolder = mCardItemsView?.mIdTypeViewHolder as IDTypeViewHolder?
-        viewHolder?.initIdCardData(mPayCardHalfDelegate?.getIDCardChildModels(), fragmentManager)
+        viewHolder?.initIdCardData(mPayCardHalfDelegate?.iDCardChildModels, fragmentManager)
     }
 
     override fun onDestroy() {

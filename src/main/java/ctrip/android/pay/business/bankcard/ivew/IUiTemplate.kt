@@ -12,5 +12,10 @@ interface IUiTemplate {
 
     fun initView()
 
-    fun goBack()
+    /**
+     * Leaving the page; pages that animate or release something on the way out override it
+     * (and call this first).
+     */
+    fun goBack() {
+    }
 }

@@ -22,12 +22,22 @@ object CardDataStorageUtil {
     /**
      * 是否需要存储页面数据
      */
-    var isNeedStoreData = false
+    @JvmField
+    var needStoreData = false
 
     /**
      * 是否需要移除已存储的数据
      */
-    var isNeedRemoveStoreData = true
+    @JvmField
+    var needRemoveStoreData = true
+
+    fun setNeedStoreData(needStoreData: Boolean) {
+        this.needStoreData = needStoreData
+    }
+
+    fun setNeedRemoveStoreData(needRemoveStoreData: Boolean) {
+        this.needRemoveStoreData = needRemoveStoreData
+    }
 
     /**
      * 保存界面的数据

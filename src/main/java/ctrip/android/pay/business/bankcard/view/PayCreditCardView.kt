@@ -539,7 +539,7 @@ class PayCreditCardView : LinearLayout, IPayCreditCardView {
             if (mSmsCodeViewHolder == null) {
                 // The reference ID is captured only at creation, and is an empty string when
                 // missing.
-                mSmsCodeViewHolder = SmsCodeViewHolder(context, mLogTraceViewModel, object : CtripDialogHandleEvent() {
+                mSmsCodeViewHolder = SmsCodeViewHolder(context, mLogTraceViewModel, object : CtripDialogHandleEvent {
                     override fun callBack() {
                         if (ASMUtils.getInterface("3394725d235e0a2baba7ae5c7125f2ef", 1) != null) {
                             ASMUtils.getInterface("3394725d235e0a2baba7ae5c7125f2ef", 1).accessFunc(1, arrayOf(), this)

@@ -94,7 +94,7 @@ class BillAddressViewHolder : CardBaseViewHolder {
         // The fragment edits the draft model, not mBillAddress.
         mBillAddressTransModel!!.billAddressViewModel = mTempBillAddressViewModel
         val fragment = PayBillAddressFragment.newInstance(mBillAddressTransModel)
-        fragment.writeDoneListener = object : BillAddressWriteDoneListener {
+        fragment.setWriteDoneListener(object : BillAddressWriteDoneListener {
             override fun writeDone(model: BillAddressViewModel, isSaveData: Boolean) {
                 // Only when isSaveData is false does the result replace mBillAddress and its text
                 // get shown.
@@ -106,9 +106,9 @@ class BillAddressViewHolder : CardBaseViewHolder {
                 // In both cases the result becomes the draft passed on the next open.
                 mTempBillAddressViewModel = model
             }
-        }
+        })
         // Throws if the holder height is null.
-        fragment.fromHeight = getCurrentHeight()!!
+        fragment.setFromHeight(getCurrentHeight()!!)
         // Throws unless the context is a CtripBaseActivity.
         go2HalfFragment((context as CtripBaseActivity).supportFragmentManager, fragment, null)
     }
@@ -124,18 +124,16 @@ class BillAddressViewHolder : CardBaseViewHolder {
 
 
     /**
-     * Null until the first click or a call to setBillAddressViewModel.
+     * Null until the first click or a call to setBillAddressViewModel. Setting it does not update
+     * the text shown in the bar.
      */
-    fun getBillAddressViewModel(): BillAddressViewModel? {
-        return mBillAddress
-    }
-
-    /**
-     * Does not update the text shown in the bar.
-     */
-    fun setBillAddressViewModel(billAddressViewModel: BillAddressViewModel?) {
-        this.mBillAddress = billAddressViewModel
-    }
+    var billAddressViewModel: BillAddressViewModel?
+        get() {
+            return mBillAddress
+        }
+        set(billAddressViewModel) {
+            this.mBillAddress = billAddressViewModel
+        }
 
 
 }

@@ -71,7 +71,7 @@ class CardIssuingCountryViewHolder(
         if (mCountryList != null) {
             // The context must be a CtripBaseActivity, or this cast throws. isAlpha is true only
             // when no half-screen home is showing.
-            val isAlpha = !((context as CtripBaseActivity).supportFragmentManager.isHalfHomeShowing())
+            val isAlpha = !isHalfHomeShowing((context as CtripBaseActivity).supportFragmentManager)
             val fragment =
                 ListChoiceForCountryFragment.newInstance(
                     mCountryList as MutableList<CountryViewModel>,
@@ -86,7 +86,7 @@ class CardIssuingCountryViewHolder(
             })
             // fromHeight must be set before the row is tapped, or this throws.
             fragment.setFromHeight(currentHeight!!)
-            (context as CtripBaseActivity).supportFragmentManager.go2HalfFragment(fragment)
+            go2HalfFragment((context as CtripBaseActivity).supportFragmentManager, fragment)
         }
     }
 

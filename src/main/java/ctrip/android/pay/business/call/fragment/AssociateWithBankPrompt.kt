@@ -86,7 +86,7 @@ class AssociateWithBankPrompt : DialogFragment() {
                     // content is 280dp wide.
                     val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     lp.gravity = Gravity.CENTER
-                    lp.leftMargin = dip2Pixel(40)
+                    lp.leftMargin = 40.dip2Pixel()
                     lp.rightMargin = lp.leftMargin
                     window.setContentView(view, lp)
                 }
@@ -100,7 +100,7 @@ class AssociateWithBankPrompt : DialogFragment() {
      */
     fun isLoading(isLoading: Boolean = false) {
         mRootView?.let {
-            mRootView?.isLoading = isLoading
+            mRootView?.setLoading(isLoading)
         }
         if (isLoading) {
             showCustomLoading(fragmentManager, "")

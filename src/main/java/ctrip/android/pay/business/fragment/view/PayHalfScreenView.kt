@@ -314,7 +314,8 @@ class PayHalfScreenView : RelativeLayout {
         }
     }
 
-    fun getTitleView(): PayCustomTitleView? {
+    val titleView: PayCustomTitleView?
+        get() {
         if (ASMUtils.getInterface("43c1aeec5f7cd87c7b676ece1be5a6e7", 5) != null) {
             return ASMUtils.getInterface("43c1aeec5f7cd87c7b676ece1be5a6e7", 5)
                 .accessFunc(5, arrayOf<Any?>(), this) as PayCustomTitleView?
@@ -340,7 +341,8 @@ class PayHalfScreenView : RelativeLayout {
         }
     }
 
-    fun getBottomView(): PayBottomView? {
+    val bottomView: PayBottomView?
+        get() {
         if (ASMUtils.getInterface("43c1aeec5f7cd87c7b676ece1be5a6e7", 7) != null) {
             return ASMUtils.getInterface("43c1aeec5f7cd87c7b676ece1be5a6e7", 7)
                 .accessFunc(7, arrayOf<Any?>(), this) as PayBottomView?

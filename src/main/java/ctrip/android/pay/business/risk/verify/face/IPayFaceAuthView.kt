@@ -1,5 +1,7 @@
 package ctrip.android.pay.business.risk.verify.face
 
+import androidx.fragment.app.FragmentActivity
+
 /**
  * Where the face check reports to: the token on success, or that it failed or was cancelled.
  */
@@ -7,4 +9,7 @@ interface IPayFaceAuthView {
     fun faceAuthSuccess(authToken: String)
 
     fun faceAuthFailedOrCancel(isCancel: Boolean)
+
+    /** The page's activity, which the face check starts from. */
+    fun getActivity(): FragmentActivity?
 }

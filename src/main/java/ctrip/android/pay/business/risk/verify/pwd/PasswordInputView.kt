@@ -175,7 +175,7 @@ class PasswordInputView @JvmOverloads constructor(private val mContext: Context,
     }
 
     fun setOnClickBottomButton(listener: View.OnClickListener) {
-        setExtendOnClickListener(this, mButtomButton, listener)
+        this.setExtendOnClickListener(mButtomButton, listener)
     }
 
     override fun setBottomText(text: String) {

@@ -35,38 +35,38 @@ class PayPasswordFragment : PayBaseHalfScreenFragment(), LoadingProgressListener
 
     override fun initView() {
         mRootView?.bottomView?.visibility = View.GONE
-        mRootView?.getTitleView()?.setTitle(mTitle as CharSequence)?.setBackSvgShow(
+        mRootView?.titleView?.setTitle(mTitle as CharSequence)?.setBackSvgShow(
             if (isHome || mType == 0) View.INVISIBLE else View.VISIBLE
         )
-        mRootView?.getTitleView()?.setBackText(arguments?.getString("arg_back_text"))
+        mRootView?.titleView?.setBackText(arguments?.getString("arg_back_text"))
         //根据isHome决定backSvg是否显示以及点击逻辑
         constructBackView()
         // This is applied last, so it overrides constructBackView: back pops the back stack and
         // close is hidden.
         if (arguments?.getBoolean(BACK_CLICKABLE, false) == true) {
-            mRootView?.getTitleView()?.setBackSvgShow(View.VISIBLE)
-            mRootView?.getTitleView()?.setBackSvgClickListener(View.OnClickListener {
+            mRootView?.titleView?.setBackSvgShow(View.VISIBLE)
+            mRootView?.titleView?.setBackSvgClickListener(View.OnClickListener {
                 fragmentManager?.popBackStack()
             })
-            mRootView?.getTitleView()?.setCloseSvgVisibility(View.INVISIBLE)
+            mRootView?.titleView?.setCloseSvgVisibility(View.INVISIBLE)
         }
     }
 
     //根据isHome决定backSvg是否显示以及点击逻辑
     private fun constructBackView() {
         if (isHome || mType == SET_PASSWORD) return
-        mRootView?.getTitleView()?.setBackSvgShow(View.VISIBLE)
-        mRootView?.getTitleView()?.setBackSvgClickListener(View.OnClickListener {
+        mRootView?.titleView?.setBackSvgShow(View.VISIBLE)
+        mRootView?.titleView?.setBackSvgClickListener(View.OnClickListener {
             goBack()
         })
-        mRootView?.getTitleView()?.setCloseSvgVisibility(View.INVISIBLE)
+        mRootView?.titleView?.setCloseSvgVisibility(View.INVISIBLE)
     }
 
     /**
      * 给closeSvg重新设置点击逻辑
      */
     private fun setCloseIconClick() {
-        mRootView?.getTitleView()?.setCloseSvgClickListener(
+        mRootView?.titleView?.setCloseSvgClickListener(
             object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     if (isHome) {
@@ -172,7 +172,7 @@ class PayPasswordFragment : PayBaseHalfScreenFragment(), LoadingProgressListener
      */
     override fun clickCloseIcon() {
         super.clickCloseIcon()
-        mPasswordInputView?.getMBackClickListener()?.callBack()
+        mPasswordInputView?.mBackClickListener?.callBack()
     }
 
     override fun onDestroyView() {

@@ -214,7 +214,7 @@ class RichVerifyHalfFragment : PayBaseHalfScreenFragment(), IMultiVerifyView, Lo
         // Kept so onResume and onHiddenChanged can re-open the keyboard without re-enabling it
         // while a request is still running.
         mLoading = loading
-        mRootView?.loading = loading
+        mRootView?.setLoading(loading)
         mContentView.run {
             this.inputAgency?.setKeyBoardEnable(!loading)
         }

@@ -31,7 +31,7 @@ open class RiskVerifyPresenter(requestInfo: RiskSubmitRequestInfo?, subType: Ris
     override fun onAttach() {
         // isHome is handed over only here, before super.onAttach(), so setHome must be called
         // before attach to take effect.
-        setMIsHome(isHome)
+        mIsHome = isHome
 
         super.onAttach()
         setOKOnClickListener("c_pay_show_otp_risk_submit")
@@ -53,7 +53,7 @@ open class RiskVerifyPresenter(requestInfo: RiskSubmitRequestInfo?, subType: Ris
     }
 
     private fun trackPage(){
-        PayLogTraceUtil.logPage(getLogModel(), pageID())
+        PayLogTraceUtil.logPage(logModel, pageID())
     }
 
     override fun recordLogCode(type: String) {
@@ -70,9 +70,9 @@ open class RiskVerifyPresenter(requestInfo: RiskSubmitRequestInfo?, subType: Ris
         // An empty type logs a page view under the bare pageCode. Otherwise it logs an event, e.g.
         // "pay_sms_verification_cash_new" + "_submit".
         if (StringUtil.isEmpty(type))
-            PayLogTraceUtil.logPage(getLogModel(), pageCode + type)
+            PayLogTraceUtil.logPage(logModel, pageCode + type)
         else
-            PayLogTraceUtil.logCode(getLogModel(), pageCode + type)
+            PayLogTraceUtil.logCode(logModel, pageCode + type)
     }
 
     /**
@@ -94,8 +94,8 @@ open class RiskVerifyPresenter(requestInfo: RiskSubmitRequestInfo?, subType: Ris
         val model = PhoneVerifyCodeResultModel()
         GetVerificationCodeRequest
             .getInstance(model, isUnified())
-            .buildRequestToRisk(riskRequestInfo, 8, riskRequestInfo?.payToken)
-            .sendVerificationCodeService(BaseSMSRichVerifyPresenter.FetchSmsCodeInterface(model))
+            .buildRequestToRisk(getRiskRequestInfo(), 8, getRiskRequestInfo()?.payToken)
+            .sendVerificationCodeService(FetchSmsCodeInterface(model))
     }
 
     /**

@@ -16,8 +16,8 @@ class SecondarySmsView @SuppressLint("ResourceType") @JvmOverloads constructor(
 
     init {
         // A selector-based color list lets the text color follow the text view's enabled state.
-        mText.setTextColor(ResourcesCompat.getColorStateList(resources, R.drawable.pay_secondary_sms_text_selector, null))
-        mText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
+        textView.setTextColor(ResourcesCompat.getColorStateList(resources, R.drawable.pay_secondary_sms_text_selector, null))
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
 
         this.setBackgroundColor(Color.TRANSPARENT)
     }
@@ -32,6 +32,6 @@ class SecondarySmsView @SuppressLint("ResourceType") @JvmOverloads constructor(
         super.setEnabled(enabled)
         // The text view needs its own enabled state so its color selector shows the enabled or
         // disabled color.
-        mText.isEnabled = enabled
+        textView.isEnabled = enabled
     }
 }

@@ -230,7 +230,7 @@ constructor(
         } else {
             PhoneFormatWatcher.attach(
                 inputAgency,
-                object : PhoneFormatWatcher.SimpleTextWatcher() {
+                object : PhoneFormatWatcher.SimpleTextWatcher {
                     // Finished is judged on the formatted length, so it compares against the
                     // 13-character limit, not the stripped value.
                     override fun onTextChanged(s: CharSequence?) {
