@@ -11,6 +11,14 @@ public class CardNameModel extends ViewModel {
     public String bankCardNO = "";
     private boolean isNewCard = false;
 
+    public String getCardName() {
+        return cardName;
+    }
+
+    public String getBankCardNO() {
+        return bankCardNO;
+    }
+
     public boolean isNewCard() {
         return isNewCard;
     }
