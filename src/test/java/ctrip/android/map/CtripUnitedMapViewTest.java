@@ -22,6 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +36,7 @@ import ctrip.android.map.baidu.CBaiduMapView;
 import ctrip.android.map.baidu.CBaiduMarker;
 import ctrip.android.map.google.CGoogleMapView;
 import ctrip.android.map.google.CGoogleMarker;
+import ctrip.android.map.google.CGoogleRouter;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.geo.convert.GeoType;
 
@@ -132,7 +138,90 @@ public class CtripUnitedMapViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tapped.size());
         assertSame(marker, tapped.get(0));
+
+        // A route is planned by the page; its answer, matched by router id, fills the model.
+        final List<Boolean> routed = new ArrayList<>();
+        CtripMapRouterModel route = routeModel(48.8566, 2.3522, 48.8584, 2.2945);
+        BaseRouter router = view.buildRouter(route, null, recorder(routed));
+        router.draw();
+        String id = ((CGoogleRouter) router).getRouterId();
+        google.onRouteLineCallback("{\"routerId\":\"other\",\"status\":true,\"distance\":1}");
+        google.onRouteLineCallback("{\"routerId\":\"" + id + "\",\"status\":true,\"distance\":4300,\"duration\":900,"
+                + "\"points\":[{\"lat\":48.8566,\"lng\":2.3522},{\"lat\":48.8584,\"lng\":2.2945}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(true), routed);
+        assertEquals(4300, route.mDistance, 0);
+        assertEquals(900, route.mDuration, 0);
+        assertEquals(2, router.getLinePoints().size());
         view.onDestroy();
+    }
+
+    @Test
+    public void routeOnTheBaiduMapIsAskedOfTheDirectionServiceAndDrawn() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final List<String> asked = new ArrayList<>();
+        server.createContext("/direction/v2/driving", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            byte[] body = ("{\"status\":0,\"result\":{\"routes\":[{\"distance\":2100,\"duration\":480,\"steps\":["
+                    + "{\"path\":\"121.48,31.23;121.485,31.235\"},{\"path\":\"121.485,31.235;121.49,31.24\"}]}]}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty("baidu.mapapi.search.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            CtripUnitedMapView view = new CtripUnitedMapView(app, null, centeredAt(GeoType.GCJ02, 31.2304, 121.4737));
+            BaiduMap map = ((CBaiduMapView) view.getMapView()).getBaiduMap();
+            List<Boolean> routed = new ArrayList<>();
+            CtripMapRouterModel route = routeModel(31.2304, 121.4737, 31.2400, 121.4900);
+
+            view.buildRouter(route, null, recorder(routed)).draw();
+            long deadline = System.currentTimeMillis() + 5000;
+            while (routed.isEmpty() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+
+            assertEquals(Arrays.asList(true), routed);
+            assertTrue(asked.get(0), asked.get(0).contains("origin=" + route.mStartLatLng.convertBD02LatLng().latitude));
+            assertEquals(2100, route.mDistance, 0);
+            assertEquals(480, route.mDuration, 0);
+            Polyline line = null;
+            for (Overlay overlay : map.getOverlays()) {
+                if (overlay instanceof Polyline) {
+                    line = (Polyline) overlay;
+                }
+            }
+            assertEquals(3, line.getPoints().size());
+        } finally {
+            System.clearProperty("baidu.mapapi.search.url");
+            server.stop(0);
+        }
+    }
+
+    private static CtripMapRouterModel routeModel(double fromLat, double fromLng, double toLat, double toLng) {
+        CtripMapRouterModel model = new CtripMapRouterModel();
+        GeoType type = fromLat > 40 ? GeoType.WGS84 : GeoType.GCJ02;
+        model.mStartLatLng = new CtripMapLatLng(type, fromLat, fromLng);
+        model.mEndLatLng = new CtripMapLatLng(type, toLat, toLng);
+        model.mRouterType = CtripMapRouterModel.RouterType.DRIVING;
+        return model;
+    }
+
+    private static CMapRouterCallback<BaseRouter> recorder(final List<Boolean> results) {
+        return new CMapRouterCallback<BaseRouter>() {
+            @Override
+            public void onMapRouterCallback(boolean result, BaseRouter router) {
+                results.add(result);
+            }
+
+            @Override
+            public void onMapRouterClickCallback(BaseRouter router) {
+            }
+        };
     }
 
     private static void collectWebViews(View view, List<WebView> out) {
