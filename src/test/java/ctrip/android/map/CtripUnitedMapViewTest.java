@@ -5,12 +5,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.ctrip.stubs.server.SOAHttpServerStub;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -29,15 +33,22 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
+import ctrip.android.http.HttpConfig;
+import ctrip.android.httpv2.params.DefaultCTHTTPUrlPolicy;
+
+import ctrip.android.location.CTLocationManager;
 import ctrip.android.location.CtripMapLatLng;
 import ctrip.android.map.baidu.CBaiduMapView;
 import ctrip.android.map.baidu.CBaiduMarker;
 import ctrip.android.map.google.CGoogleMapView;
 import ctrip.android.map.google.CGoogleMarker;
 import ctrip.android.map.google.CGoogleRouter;
+import ctrip.foundation.BaseInfoProvider;
 import ctrip.foundation.FoundationContextHolder;
+import ctrip.foundation.FoundationLibConfig;
 import ctrip.geo.convert.GeoType;
 
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +210,81 @@ public class CtripUnitedMapViewTest {
         } finally {
             System.clearProperty("baidu.mapapi.search.url");
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void currentLocationIsMarkedOnTheBaiduMapWhereTheDeviceIs() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setRadius(20f);
+        fix.setLocType(BDLocation.TypeGpsLocation);
+        LocationClient.setDeviceLocation(fix);
+        CTLocationManager.getInstance(app);
+        // The city lookup after the fix goes to the SOA host: a loopback server that knows no city.
+        SOAHttpServerStub server = new SOAHttpServerStub();
+        FoundationLibConfig.init(app, "5000", "com.ctrip.ct", "1.0", "100", "32", "", "8888", new BaseInfoProvider() {
+            public String getUserId() {
+                return "u1";
+            }
+
+            public String getClientID() {
+                return "12345678901234567890";
+            }
+
+            public String getUserAuth() {
+                return "";
+            }
+
+            public String getUserSAuth() {
+                return "";
+            }
+
+            public String getPushToken() {
+                return "";
+            }
+
+            public String getFcmPushToken() {
+                return "";
+            }
+        });
+        DefaultCTHTTPUrlPolicy.soaBaseUrlHttps = server.baseUrl() + "/restapi/soa2/";
+        DefaultCTHTTPUrlPolicy.soaBaseUrl = server.baseUrl() + "/restapi/soa2/";
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setAutoSetCookie(false).setDebugMode(false)
+                .setCustomerHeader(new HashMap<String, String>()));
+        try {
+            CtripUnitedMapView view = new CtripUnitedMapView(app, null, centeredAt(GeoType.GCJ02, 31.2304, 121.4737));
+            BaiduMap map = ((CBaiduMapView) view.getMapView()).getBaiduMap();
+            final List<CtripMapLatLng> shown = new ArrayList<>();
+
+            view.showCurrentLocation(new CMapLocation.OnLocationMarkerShowedListener() {
+                @Override
+                public void onMarkerShowed(CtripMapLatLng location) {
+                    shown.add(location);
+                }
+            });
+            long deadline = System.currentTimeMillis() + 8000;
+            while (shown.isEmpty() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+
+            assertEquals(1, shown.size());
+            Marker onMap = null;
+            for (Overlay overlay : map.getOverlays()) {
+                if (overlay instanceof Marker) {
+                    onMap = (Marker) overlay;
+                }
+            }
+            assertEquals(shown.get(0).convertBD02LatLng(), onMap.getPosition());
+            // The WGS84 fix comes back within metres of the device, in the map's own coordinates.
+            assertTrue(Math.abs(shown.get(0).getLatitude() - 31.2304) < 0.01);
+            view.onDestroy();
+        } finally {
+            LocationClient.setDeviceLocation(null);
+            server.close();
         }
     }
 
