@@ -56,6 +56,7 @@ import ctrip.android.imkit.widget.gift.BaseGiftView;
 import ctrip.android.imkit.widget.gift.IMKitGiftDialog;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.sdk.callback.IMResultCallBack.ErrorCode;
 import ctrip.android.imlib.sdk.communication.http.IMHttpClientManager;
 import ctrip.android.imlib.sdk.config.IMSDKConfig;
 import ctrip.android.imlib.sdk.constant.ConversationType;

@@ -579,10 +579,6 @@ public abstract class BaseAIFragment extends AIGroupChatFragment implements Text
         EventBusManager.post(new AIChatQuestionEvent(aiMsgModel, AIChatQuestionEvent.QSource.REL_FAQ));
     }
 
-    protected ImageView aiAvatarImg;
-    protected ImageView avatarStatusImg;
-    protected View customAI_Order, customAI_Status;
-    protected String customAI_SupplierId, customAI_SupplierPid;
 
 
     /**
@@ -1199,7 +1195,7 @@ public abstract class BaseAIFragment extends AIGroupChatFragment implements Text
         robotParam.relationGuid = mModel.questionKey;
         robotParam.questionId = mModel.questionId;
         robotParam.category = mModel.category;
-        robotParam.bizType = bizType;
+        robotParam.bizType = String.valueOf(bizType);
         robotParam.groupId = chatId;
         robotParam.orderId = String.valueOf(customAI_OrderId);
         robotParam.productId = customAI_ProductId;
@@ -1286,7 +1282,7 @@ public abstract class BaseAIFragment extends AIGroupChatFragment implements Text
                         if (result.group != null) {
                             startChatSucceeded = true;
 
-                            String bizParam = null;
+                            CustomAIManager.StartChatOption bizParam = null;
                             ChatActivity.Options options = CustomAIManager.parseChatOptionsFromStartChat(chatId, bizType, bizParam, result);
                             setupChatOptions(options);
                             // The agent is considered only when the caller asked for it and
@@ -1554,7 +1550,6 @@ public abstract class BaseAIFragment extends AIGroupChatFragment implements Text
                 });
     }
 
-    protected IMTextView chooseOrder;
 
     @Subscribe
     @SuppressWarnings("unused")
@@ -1980,8 +1975,6 @@ public abstract class BaseAIFragment extends AIGroupChatFragment implements Text
             e.printStackTrace();
         }
     }
-    private IMTextView customAI_title;
-    private IMTextView customAI_desc;
 
 
     protected void asyncUpdateActionMenu() {
@@ -2307,7 +2300,6 @@ public abstract class BaseAIFragment extends AIGroupChatFragment implements Text
                     }
                 });
     }
-    private ImageView avatarFormerImage, avatarFormerStatus;
 
     protected void updateAvatar() {
 
@@ -3120,7 +3112,6 @@ public abstract class BaseAIFragment extends AIGroupChatFragment implements Text
         }
     }
 
-    protected IMTextView orderTag;
 
 
     @Override

@@ -126,6 +126,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -363,6 +364,12 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
             showHeadLoading(false);
         }
 
+    }
+
+    public void onConversationChanged(IMConversation conversation) {
+        if (conversation != null) {
+            onConversationChanged(Collections.singletonList(conversation));
+        }
     }
 
     public void onConversationChanged(List<IMConversation> list) {

@@ -1,20 +1,20 @@
 package ctrip.android.imkit.viewmodel.events;
 
 import android.widget.ImageView;
-import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 
 /**
  * An avatar was tapped in a chat.
  */
 public class ChatAvatarClickEvent {
-    public IMMessage message;
+    public ImkitChatMessage message;
     public String partnerJid;
     public String senderUid;
     public boolean isSelf;
     public ImageView avatar;
     public String conversationType;
 
-    public ChatAvatarClickEvent(IMMessage message, String partnerJid, String senderUid, boolean isSelf, ImageView avatar, String conversationType) {
+    public ChatAvatarClickEvent(ImkitChatMessage message, String partnerJid, String senderUid, boolean isSelf, ImageView avatar, String conversationType) {
         this.message = message;
         this.partnerJid = partnerJid;
         this.senderUid = senderUid;

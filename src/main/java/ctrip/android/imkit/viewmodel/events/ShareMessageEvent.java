@@ -1,11 +1,11 @@
 package ctrip.android.imkit.viewmodel.events;
 
-import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 
 /**
  * Share a message to a chat.
  */
 public class ShareMessageEvent {
     public String chatId;
-    public IMMessage ctChatMessage;
+    public ImkitChatMessage ctChatMessage;
 }

@@ -134,5 +134,7 @@ public class AIChatAPI {
         public String sessionId;
         public String msgId;
         public long msgCreateTime;
+        /** An agent has joined the session (the chat leaves robot mode). */
+        public boolean hasAgent;
     }
 }

@@ -7,4 +7,6 @@ public class GiftInfo {
     public String giftUrl;
     public String giftScript;
     public int giftScore;
+    /** How many of this gift the agent has received. */
+    public int receiveCount;
 }

@@ -22,6 +22,7 @@ public class CTChatPlayerManager {
 
     private final AudioManager audioManager;
     private MediaPlayer player;
+    private String playingPath;
     private IMAudioPalyCallBack callback;
 
     private CTChatPlayerManager(Context context) {
@@ -44,6 +45,7 @@ public class CTChatPlayerManager {
         this.callback = playCallback;
         final MediaPlayer mp = new MediaPlayer();
         player = mp;
+        playingPath = path;
         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -84,6 +86,11 @@ public class CTChatPlayerManager {
         }
     }
 
+    /** True while the file at path is the one playing (or preparing to play). */
+    public synchronized boolean isAudioAssemble(String path) {
+        return player != null && path != null && path.equals(playingPath);
+    }
+
     public synchronized void stop() {
         MediaPlayer mp = player;
         if (mp == null) {
@@ -103,6 +110,7 @@ public class CTChatPlayerManager {
         mp.release();
         if (player == mp) {
             player = null;
+            playingPath = null;
         }
     }
 
