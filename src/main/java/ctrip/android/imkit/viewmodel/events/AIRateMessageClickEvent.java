@@ -9,11 +9,11 @@ public class AIRateMessageClickEvent {
     public String chatID;
     public IMMessage message;
     public int score;
-    public String worksheetId;
+    public long worksheetId;
     public int scoreType;
     public String sessionId;
 
-    public AIRateMessageClickEvent(String chatID, IMMessage message, int score, String worksheetId, int scoreType, String sessionId) {
+    public AIRateMessageClickEvent(String chatID, IMMessage message, int score, long worksheetId, int scoreType, String sessionId) {
         this.chatID = chatID;
         this.message = message;
         this.score = score;

@@ -1,14 +1,14 @@
 package ctrip.android.imkit.viewmodel.events;
 
-import ctrip.android.imlib.sdk.model.IMCustomMessage;
+import ctrip.android.imlib.sdk.model.IMCardMessage;
 
 /**
  * The avatar on a card message was tapped.
  */
 public class CardMessageAvatarClickEvent {
-    public IMCustomMessage messageContent;
+    public IMCardMessage messageContent;
 
-    public CardMessageAvatarClickEvent(IMCustomMessage messageContent) {
+    public CardMessageAvatarClickEvent(IMCardMessage messageContent) {
         this.messageContent = messageContent;
     }
 }

@@ -1,14 +1,14 @@
 package ctrip.android.imkit.viewmodel.events;
 
-import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imlib.sdk.model.IMLocationMessage;
 
 /**
  * A location message was tapped.
  */
 public class LocationImageClickEvent {
-    public ImkitChatMessage message;
+    public IMLocationMessage message;
 
-    public LocationImageClickEvent(ImkitChatMessage message) {
+    public LocationImageClickEvent(IMLocationMessage message) {
         this.message = message;
     }
 }

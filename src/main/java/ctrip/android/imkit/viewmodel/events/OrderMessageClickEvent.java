@@ -1,15 +1,15 @@
 package ctrip.android.imkit.viewmodel.events;
 
-import com.alibaba.fastjson.JSONObject;
+import ctrip.android.imlib.sdk.implus.OrderMessage;
 
 /**
  * An order card was tapped.
  */
 public class OrderMessageClickEvent {
-    public JSONObject orderDetail;
+    public OrderMessage orderDetail;
     public boolean isSelf;
 
-    public OrderMessageClickEvent(JSONObject orderDetail, boolean isSelf) {
+    public OrderMessageClickEvent(OrderMessage orderDetail, boolean isSelf) {
         this.orderDetail = orderDetail;
         this.isSelf = isSelf;
     }

@@ -19,7 +19,7 @@ public class IMKitDialogManager {
         Bundle bundle = new Bundle();
         // The builder itself is stored, not the built model. IMKitHandleInfoDialog.onCreate reads
         // this same key and calls creat() on it, so the key and type must match on both sides.
-        bundle.putSerializable("CtripHDBaseDialogFragment", imkitDialogModel.ImkitDialogModelBuilder_2);
+        bundle.putSerializable("CtripHDBaseDialogFragment", imkitDialogModel.builder);
         ImkitHandleDialogFragment imkitHandleDialogFragment = IMKitHandleInfoDialog.getInstance(bundle);
         if (imkitHandleDialogFragment != null) {
             // Listeners are copied before the transaction, so they are in place before the

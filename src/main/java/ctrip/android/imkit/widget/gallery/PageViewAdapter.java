@@ -24,7 +24,7 @@ import com.miderel.patchdispatcher.ASMUtils;
 import ctrip.android.imkit.R;
 import ctrip.android.imkit.dependent.ChatImageManager;
 import ctrip.android.imkit.utils.LogUtil;
-import ctrip.android.imkit.widget.ActionSheet;
+import ctrip.android.basebusiness.ui.ActionSheet;
 import ctrip.android.imlib.sdk.ubt.CtripActionLogUtil;
 import ctrip.android.imlib.sdk.utils.ThreadUtils;
 import ctrip.business.imageloader.CtripImageLoader;

@@ -84,6 +84,58 @@ public class CTChatPlayerManager {
         }
     }
 
+    /** Pauses the message being played; resume continues it. */
+    public synchronized void pause() {
+        MediaPlayer mp = player;
+        if (mp == null || !mp.isPlaying()) {
+            return;
+        }
+        mp.pause();
+        if (callback != null) {
+            callback.onPause();
+        }
+    }
+
+    public synchronized void resume() {
+        MediaPlayer mp = player;
+        if (mp == null || mp.isPlaying()) {
+            return;
+        }
+        mp.start();
+        if (callback != null) {
+            callback.onResume();
+        }
+    }
+
+    /** Moves the message being played to msec milliseconds. */
+    public synchronized void seekToProgress(int msec) {
+        MediaPlayer mp = player;
+        if (mp == null) {
+            return;
+        }
+        try {
+            mp.seekTo(msec);
+        } catch (IllegalStateException ignored) {
+        }
+    }
+
+    public synchronized boolean isPlaying() {
+        try {
+            return player != null && player.isPlaying();
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
+    /** Where the message being played (or paused) is, in whole seconds; 0 when none. */
+    public synchronized int getCurrentPlayPosition() {
+        try {
+            return player == null ? 0 : player.getCurrentPosition() / 1000;
+        } catch (IllegalStateException e) {
+            return 0;
+        }
+    }
+
     public synchronized void stop() {
         MediaPlayer mp = player;
         if (mp == null) {
