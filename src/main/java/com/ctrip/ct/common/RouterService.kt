@@ -68,7 +68,7 @@ class RouterService {
             } else {
                 // When mock data is off and there are no points, the activity opens with no trace
                 // extra.
-                if (DebugConfig.getOpenMapMock()) {
+                if (DebugConfig.openMapMock) {
                     // 开启DebugConfig.openMapMock时，使用模拟的行车轨迹数据
                     activity.withParcelableArrayList(
                         CorpConstants.KEY_RIDE_TRACE,

@@ -71,7 +71,7 @@ public class CRNAddressBookPlugin implements CRNPlugin {
         WritableNativeMap responseMap = null;
         // On failure the callback still fires, with a null result map.
         if (event.success) {
-            String res = ContactUtil.wrapContactJson(CorpContextHolder.getContext(), event.contactUri);
+            org.json.JSONObject res = ContactUtil.wrapContactJson(CorpContextHolder.getContext(), event.contactUri);
             responseMap = ReactNativeJson.convertJsonToMap(res);
         }
         CRNPluginManager.gotoCallback(readContactCallbacks.get(event.id), null, responseMap);

@@ -200,7 +200,7 @@ class H5MapPlugin(private var webView: WebViewOperationDelegate?) : NativeLocati
     fun showCarRoute(params: String?) {
         CtripActionLogUtil.logTrace("131562", "h5原始数据：$params")
         if (params != null) {
-            var polyline = ArrayList<CorpMapLatLng>()
+            var polyline = ArrayList<CtripMapLatLng>()
             try {
                 val jsonObj = JSONObject(params)
                 val polylineArray = jsonObj.optJSONArray("polyline")
@@ -219,7 +219,7 @@ class H5MapPlugin(private var webView: WebViewOperationDelegate?) : NativeLocati
                 e.printStackTrace()
             }
             if (polyline.isEmpty() && DebugConfig.openMapMock) {
-                polyline = ArrayList(MapTestData.mockRideTrace)
+                polyline = ArrayList(MapTestData.getMockRideTrace())
             }
             RouterService.startRideTraceActivity(polyline)
         }
