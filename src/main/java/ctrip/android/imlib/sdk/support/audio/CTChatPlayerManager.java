@@ -22,6 +22,7 @@ public class CTChatPlayerManager {
 
     private final AudioManager audioManager;
     private MediaPlayer player;
+    private String playingPath;
     private IMAudioPalyCallBack callback;
 
     private CTChatPlayerManager(Context context) {
@@ -44,6 +45,7 @@ public class CTChatPlayerManager {
         this.callback = playCallback;
         final MediaPlayer mp = new MediaPlayer();
         player = mp;
+        playingPath = path;
         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -84,6 +86,63 @@ public class CTChatPlayerManager {
         }
     }
 
+    /** True while the file at path is the one playing (or preparing to play). */
+    public synchronized boolean isAudioAssemble(String path) {
+        return player != null && path != null && path.equals(playingPath);
+    }
+
+    /** Pauses the message being played; resume continues it. */
+    public synchronized void pause() {
+        MediaPlayer mp = player;
+        if (mp == null || !mp.isPlaying()) {
+            return;
+        }
+        mp.pause();
+        if (callback != null) {
+            callback.onPause();
+        }
+    }
+
+    public synchronized void resume() {
+        MediaPlayer mp = player;
+        if (mp == null || mp.isPlaying()) {
+            return;
+        }
+        mp.start();
+        if (callback != null) {
+            callback.onResume();
+        }
+    }
+
+    /** Moves the message being played to msec milliseconds. */
+    public synchronized void seekToProgress(int msec) {
+        MediaPlayer mp = player;
+        if (mp == null) {
+            return;
+        }
+        try {
+            mp.seekTo(msec);
+        } catch (IllegalStateException ignored) {
+        }
+    }
+
+    public synchronized boolean isPlaying() {
+        try {
+            return player != null && player.isPlaying();
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
+    /** Where the message being played (or paused) is, in whole seconds; 0 when none. */
+    public synchronized int getCurrentPlayPosition() {
+        try {
+            return player == null ? 0 : player.getCurrentPosition() / 1000;
+        } catch (IllegalStateException e) {
+            return 0;
+        }
+    }
+
     public synchronized void stop() {
         MediaPlayer mp = player;
         if (mp == null) {
@@ -103,6 +162,7 @@ public class CTChatPlayerManager {
         mp.release();
         if (player == mp) {
             player = null;
+            playingPath = null;
         }
     }
 
