@@ -29,6 +29,7 @@ public class BusInit implements BusObjectProvider {
         bundleMap.put("payment", new BundleItem("payment", "ctrip.android.pay.view.bus.PaymentBusObject"));
         bundleMap.put("liveness", new BundleItem("liveness", "ctrip.android.pay.facekitwrap.LivenessWrapBusObject"));
         bundleMap.put("livenessUnderlying", new BundleItem("livenessUnderlying", "ctrip.android.pay.facekit.LivenessBusObject"));
+        bundleMap.put("payLight", new BundleItem("payLight", "ctrip.android.pay.light.bus.LightPayBusObject"));
         bundleMap.put("hybrid", new BundleItem("hybrid", "com.ctrip.ct.model.hybird.HybridBus"));
         bundleMap.put("webdav", new BundleItem("webdav", "ctrip.android.webdav.WebDAVBusObject"));
         bundleMap.put("devtools", new BundleItem("devtools", "ctrip.android.devtools.DevToolsBusObject"));

@@ -25,7 +25,7 @@ class LivenessTokenHelper(val listener: LivenessTokenListener) {
 
     var livenessModel: LivenessModel? = null
 
-    private val mainSotpResult = object: PaySOTPCallback<GetFinFaceTokenResponse>() {
+    private val mainSotpResult = object : PaySOTPCallback<GetFinFaceTokenResponse> {
         override fun onSucceed(response: GetFinFaceTokenResponse) {
             // Only result 0 counts as success; any other code reports TOKEN_ERROR.
             if (response.result == 0) {

@@ -14,10 +14,10 @@ import ctrip.business.ubt.CtripActionLogUtil
  * Starts liveness through the bus. The install check below only writes a trace, and the bus call
  * runs whether or not the remote package is installed.
  */
-fun startLivenessFromWrap(context: Context?, resultListener: BusObject.AsyncCallResultListener?, param: String?) {
+fun Context?.startLivenessFromWrap(resultListener: BusObject.AsyncCallResultListener?, param: String?) {
     if (ASMUtils.getInterface("b1752e475bfc95b10554227ec4e5a10f", 1) != null) {
         ASMUtils.getInterface("b1752e475bfc95b10554227ec4e5a10f", 1)
-            .accessFunc(1, arrayOf<Any?>(context, resultListener, param), null)
+            .accessFunc(1, arrayOf<Any?>(this, resultListener, param), null)
         return
     }
     val livenessBundleConfig = BundleConfigFactory.getBundleConfigModelByModuleName("livenessUnderlying")
@@ -32,5 +32,5 @@ fun startLivenessFromWrap(context: Context?, resultListener: BusObject.AsyncCall
             }
         }
     }
-    Bus.asyncCallData(context, "livenessUnderlying/start", true, resultListener, param)
+    Bus.asyncCallData(this, "livenessUnderlying/start", true, resultListener, param)
 }

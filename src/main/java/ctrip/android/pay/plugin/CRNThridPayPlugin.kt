@@ -97,7 +97,7 @@ class CRNThridPayPlugin {
                 else -> writableMap = CRNPluginManager.buildFailedMap(status, functionName, "third pay status error")
             }
             // This is the only place the JS callback is called.
-            callback.invokeCallback(writableMap, resultJson)
+            invokeCallback(callback, writableMap, resultJson)
         }
     }
 }

@@ -54,7 +54,7 @@ object RefundManager {
         // paramJson cannot be null here, because checkParam returns -1 only after it parsed as
         // JSON.
         val paramObj = JSONObject(paramJson!!)
-        val externalNo = getStringFromJson(paramObj, "externalNO")
+        val externalNo = paramObj.getStringFromJson("externalNO")
         // With externalNO present the refund widget opens directly; otherwise the server decides
         // which refund page to show.
         if(StringUtil.emptyOrNull(externalNo)){
@@ -137,8 +137,8 @@ object RefundManager {
             return ERROR_EMPTY_BUSINESSTYPE
         }
 
-        val externalNo = getStringFromJson(paramObj, "externalNO")
-        val orderObject = getStringFromJson(paramObj, "billNO")
+        val externalNo = paramObj.getStringFromJson("externalNO")
+        val orderObject = paramObj.getStringFromJson("billNO")
 
         if (TextUtils.isEmpty(externalNo) && TextUtils.isEmpty(orderObject)) {
             return ERROR_EMPTY_EXTERNALNO_WITHB_ILLNO

@@ -7,5 +7,7 @@ import ctrip.business.ViewModel;
  */
 public class PayServerResult extends ViewModel {
 
+    public int result = 0;
+
     public String reulstMessage = "";
 }

@@ -42,7 +42,7 @@ class PayAgreementSignedController(
      * a new one on each retry.
      */
     private val mSignCallback: PaySOTPCallback<PaymentSignContractResponse>
-        get() = object : PaySOTPCallback<PaymentSignContractResponse>() {
+        get() = object : PaySOTPCallback<PaymentSignContractResponse> {
             public override fun onSucceed(response: PaymentSignContractResponse) {
                 // Kept for the later queryThirdPayStatus calls, which send this id rather than
                 // anything held on the model.
@@ -125,7 +125,7 @@ class PayAgreementSignedController(
     }
 
     private var mShouldToast = false
-    private val mQuerySignResultCallback: PaySOTPCallback<QueryThirdPayStatusResponse> = object : PaySOTPCallback<QueryThirdPayStatusResponse>() {
+    private val mQuerySignResultCallback: PaySOTPCallback<QueryThirdPayStatusResponse> = object : PaySOTPCallback<QueryThirdPayStatusResponse> {
         public override fun onSucceed(response: QueryThirdPayStatusResponse) {
             // Only result 0 together with thirdPayStatus 1 reports 0. Every other combination, and
             // any request failure, reports 1.

@@ -168,7 +168,7 @@ class QRCodeFragment : CtripServiceFragment(), IOnKeyBackEvent, FuncItemClickLis
         if (mQRCodeManger != null) {
             // getHostActivity is null unless the activity is a CtripBaseActivity. In that case a
             // null intent is passed in.
-            isHandled = mQRCodeManger!!.handleOpeningProcess(getHostActivity()?.intent)
+            isHandled = mQRCodeManger!!.handleOpeningProcess(hostActivity?.intent)
         }
 
         if (!isHandled) {
@@ -209,7 +209,7 @@ class QRCodeFragment : CtripServiceFragment(), IOnKeyBackEvent, FuncItemClickLis
         mQRPageView?.addContentView(view)
         mQRPageView?.mTitleView?.visibility = View.VISIBLE
         mQRPageView?.let { pageView ->
-            val isSupportScan = mQRCodeManger?.switchInfo?.qrCodeScan?.equals("on", ignoreCase = true) ?: false
+            val isSupportScan = mQRCodeManger?.getSwitchInfo()?.qrCodeScan?.equals("on", ignoreCase = true) ?: false
             pageView.showScanView(isSupportScan, object : View.OnClickListener {
                 override fun onClick(view: View) {
                     if (ASMUtils.getInterface("90c5f7472c1782d2d1ae5d536721823c", 1) != null) {
@@ -221,7 +221,7 @@ class QRCodeFragment : CtripServiceFragment(), IOnKeyBackEvent, FuncItemClickLis
             })
         }
 
-        mQRPageView?.addDiscountBanner(mQRCodeManger?.discountInfo)
+        mQRPageView?.addDiscountBanner(mQRCodeManger?.getDiscountInfo())
 
         // Stored as the string "true" or "false", with "true" as the default. On a rooted device
         // the reminder shows for any stored value except "false". Tapping it hides it and stores
@@ -363,7 +363,8 @@ class QRCodeFragment : CtripServiceFragment(), IOnKeyBackEvent, FuncItemClickLis
             } else mCurrentView!!.tag as Int
         }
 
-    override fun getHostActivity(): CtripBaseActivity? {
+    override val hostActivity: CtripBaseActivity?
+        get() {
         if (ASMUtils.getInterface("cfbd60905623f758bf7f174f993e4e25", 10) != null) {
             return ASMUtils.getInterface("cfbd60905623f758bf7f174f993e4e25", 10).accessFunc(10, arrayOf<Any?>(), this) as CtripBaseActivity?
         }
@@ -464,7 +465,7 @@ class QRCodeFragment : CtripServiceFragment(), IOnKeyBackEvent, FuncItemClickLis
 
         // Returns without showing a dialog when there is no manager or no cardInfoId.
         val qrCodeCallback = mQRCodeManger as IQRCodeCallback?
-        val cardInfoId = mQRCodeManger?.cardInfoId
+        val cardInfoId = mQRCodeManger?.getCardInfoId()
         if (qrCodeCallback == null || cardInfoId == null) return
 
         val presenter = OpenFreeVerificationPresenter(qrCodeCallback, cardInfoId)
@@ -515,7 +516,7 @@ class QRCodeFragment : CtripServiceFragment(), IOnKeyBackEvent, FuncItemClickLis
 
         // Appends the payagreeId parameter to the instructions URL and opens it without full
         // screen.
-        openUrl(context, QRCodeH5URL.BIND_INSTRUCTIONS_URL, "&payagreeId=qrcodectrip", false, isFullscreen = false)
+        openUrl(context, QRCodeH5URL.BIND_INSTRUCTIONS_URL, "&payagreeId=qrcodectrip", false)
     }
 
     override fun onOffUse() {
@@ -665,7 +666,7 @@ class QRCodeFragment : CtripServiceFragment(), IOnKeyBackEvent, FuncItemClickLis
         }
     }
 
-    override val qRPageView: QRPageView?
+    override val qrPageView: QRPageView?
         get() {
             if (ASMUtils.getInterface("cfbd60905623f758bf7f174f993e4e25", 23) != null) {
                 return ASMUtils.getInterface("cfbd60905623f758bf7f174f993e4e25", 23).accessFunc(23, arrayOf<Any?>(), this) as QRPageView?
@@ -740,7 +741,7 @@ class QRCodeFragment : CtripServiceFragment(), IOnKeyBackEvent, FuncItemClickLis
         // Order matters. H5 activities are removed first, then the host is finished, then the
         // shared holder is recycled. Returns true, so back is always consumed here.
         QRCodeDataHolder.removeAllH5Activity()
-        getHostActivity()?.finishCurrentActivity()
+        hostActivity?.finishCurrentActivity()
         QRCodeDataHolder.recycle()
         return true
     }

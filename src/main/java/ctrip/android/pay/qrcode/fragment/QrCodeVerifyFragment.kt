@@ -585,7 +585,7 @@ class QrCodeVerifyFragment : DialogFragment() {
      * 清空输入的回调
      */
     fun clearInputCallback(): CtripDialogHandleEvent {
-        return object : CtripDialogHandleEvent() {
+        return object : CtripDialogHandleEvent {
             override fun callBack() {
                 clearInput()
             }
@@ -657,7 +657,7 @@ class QrCodeVerifyFragment : DialogFragment() {
          * Left at "" and NULL when the setters are not called. These values reach sendSms as they
          * are.
          */
-        var cardInfoId: String = "" //卡信息ID
+        private var cardInfoId: String = "" //卡信息ID
         internal var cardTypeCategory: PaymentCardTypeCategoryEnum = PaymentCardTypeCategoryEnum.NULL //卡种类型
 
         fun setPhone(phone: String? = null): SmsVerifyBuilder {

@@ -33,13 +33,13 @@ class GetPaySuccessInfoJob : AbstractJob {
         }
 
         // Each step reads getPaySuccessInfo() again rather than sharing one value.
-        payFileWritePaymentLog("QRCODE_TAG GetPaySuccess " + QRData.getPaySuccessInfo())
-        LogUtil.d("GetPaySuccess", QRData.getPaySuccessInfo())
-        CtripActionLogUtil.logTrace("o_pay_qrcode_get_successInfo",QRData.getPaySuccessInfo())
+        payFileWritePaymentLog("QRCODE_TAG GetPaySuccess " + QRData.paySuccessInfo)
+        LogUtil.d("GetPaySuccess", QRData.paySuccessInfo)
+        CtripActionLogUtil.logTrace("o_pay_qrcode_get_successInfo",QRData.paySuccessInfo)
         // If the stored info is not valid JSON, the stack trace is printed and H5 receives no
         // callback.
         try {
-            H5Helper.callBackToH5(JSONObject(QRData.getPaySuccessInfo()), listener)
+            H5Helper.callBackToH5(JSONObject(QRData.paySuccessInfo), listener)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

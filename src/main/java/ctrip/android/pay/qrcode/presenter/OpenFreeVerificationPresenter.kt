@@ -16,7 +16,7 @@ class OpenFreeVerificationPresenter(callback: IQRCodeCallback, cardInfoId: Strin
     fun showSmsDialog(confirmListener: QrCodeVerifyData.OnConfirmListener?) {
         // Returns without building or showing anything when no view is attached, so mSmsFragment
         // keeps its previous value.
-        if (!isViewAttached) {
+        if (!isViewAttached()) {
             return
         }
         // A cardType of 1 maps to CCD; any other value, or no card found for mCardInfoId, falls
@@ -32,7 +32,7 @@ class OpenFreeVerificationPresenter(callback: IQRCodeCallback, cardInfoId: Strin
         val builder = QrCodeVerifyFragment.SmsVerifyBuilder(2).setPhone(
             mCardInfoCallback.getCurrentQRCardInfoModel(this.mCardInfoId)?.mobile
         )
-            .setCardInfoId_2(this.mCardInfoId)
+            .setCardInfoId(this.mCardInfoId)
             .setCardTypeCategory(typeCategoryEnum)
             .setOnConfirmListener(confirmListener).setOnCancelListener(OnCancel())
         // Each call creates a new fragment and drops the reference to the previous one without

@@ -48,7 +48,7 @@ import ctrip.android.pay.qrcode.view.iview.IQRPageView
 import ctrip.android.pay.view.fingeridentify.FingerSecurityUtil
 import ctrip.base.component.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
-import ctrip.business.config.CtripConfig
+import ct.feedback.business.config.CtripConfig
 import ctrip.business.ubt.CtripActionLogUtil
 import ctrip.foundation.util.CTBrightnessUtil
 import ctrip.foundation.util.NetworkStateUtil

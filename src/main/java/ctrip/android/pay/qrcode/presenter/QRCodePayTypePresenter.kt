@@ -25,7 +25,8 @@ class QRCodePayTypePresenter: GoCardListPresenter {
         cardListItemListener
     )
 
-    override fun getView(): View? {
+    override val view: View?
+        get() {
         mQRCodePayTypeItemView = QRCodePayTypeItemView(
             (attached ?: throw NullPointerException()) as Context
         )
@@ -40,7 +41,7 @@ class QRCodePayTypePresenter: GoCardListPresenter {
         // The view's tag holds the last default card record ID, so the item is redrawn and the
         // select listener replaced only when that ID changes.
         if (mQRCodePayTypeItemView?.tag != b.getDefaultCardRecordID()) {
-            val model: QRCardInfoModel? = b.getBankCardList().findQRCardInfoModelByCardRecordID(b.getDefaultCardRecordID())
+            val model: QRCardInfoModel? = findQRCardInfoModelByCardRecordID(b.getBankCardList(), b.getDefaultCardRecordID())
             // If no card matches the ID, the view keeps its old content but the tag is still
             // updated below.
             if (model != null) {
@@ -52,7 +53,7 @@ class QRCodePayTypePresenter: GoCardListPresenter {
         // The listener is replaced on every call, so a click always uses the latest b.
         mQRCodePayTypeItemView?.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
-                "c_pay_qrcode_showqr_changecard".payLogCode()
+                payLogCode("c_pay_qrcode_showqr_changecard")
                 val presenter = this@QRCodePayTypePresenter
                 val s = presenter.mBankIconUrl
                 val bankCardList: ArrayList<QRCardInfoModel>? = b.getBankCardList()
@@ -69,7 +70,8 @@ class QRCodePayTypePresenter: GoCardListPresenter {
     private fun setItem(model: QRCardInfoModel) {
         mQRCodePayTypeItemView?.setBankName(model.bankItemInfo)
         val context = (attached ?: throw NullPointerException()) as Context
-        context.setBankLogo(
+        setBankLogo(
+            context,
             model.bankcode,
             mQRCodePayTypeItemView?.mBankIcon,
             mBankIconUrl,

@@ -165,7 +165,7 @@ class QueryQRPayResultPresenter(private val callback:IQRCodeCallback
                     PaymentCardTypeCategoryEnum.DC
                 }
                 val builder = QrCodeVerifyFragment.SmsVerifyBuilder(2).setPhone(mobile)
-                val verifyBuilder = builder.setCardInfoId_2(mQueryResultModel!!.cardInfoId).
+                val verifyBuilder = builder.setCardInfoId(mQueryResultModel!!.cardInfoId).
                     setCardTypeCategory(tp).setPrice(data.first).
                     setMerchant(data.second).
                     setOnConfirmListener(clickConfirm(1)).
@@ -281,7 +281,7 @@ class QueryQRPayResultPresenter(private val callback:IQRCodeCallback
             mVerifier?.updateVerificationStatus()
             // mQueryResultModel is assigned before every request, so it is expected to be non-null
             // here.
-            QRData.setPaySuccessInfo(mQueryResultModel!!.payDetail)
+            QRData.paySuccessInfo = mQueryResultModel!!.payDetail
             if(callback.getHostActivity()!=null){
                 // If the activity is finishing, the success page is not opened and the scanned
                 // codes are kept.
@@ -300,7 +300,7 @@ class QueryQRPayResultPresenter(private val callback:IQRCodeCallback
             if(callback.getHostActivity()==null) return
             // pollingInterval is in seconds and the looper takes milliseconds, so 3 becomes 3000.
             // This runs before the result-code switch, so every failure branch updates the delay.
-            mQRCodeLooperPresenter.updateMillis(mQueryResultModel?.let { it.pollingInterval * 1000 }?:throw NullPointerException())
+            mQRCodeLooperPresenter.updateMillis(mQueryResultModel?.let { it.pollingInterval * 1000L }?:throw NullPointerException())
             // The branch is chosen by the resultCode stored in mQueryResultModel; the SOTPError
             // parameter is never read.
             when (mQueryResultModel?.resultCode) {

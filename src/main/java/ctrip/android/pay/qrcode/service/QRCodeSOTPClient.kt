@@ -87,7 +87,7 @@ object QRCodeSOTPClient {
         val sotpBuilder = SOTPCreator.getInstance(SendVerificationCodeResponse::class.java)
             .setRequestBean(request)
             .setSubThreadCallBack(subCallback)
-            .setMainThreadCallBack(callback ?: PaySOTPCallback.NULL<SendVerificationCodeResponse>().NULL)
+            .setMainThreadCallBack(callback ?: PaySOTPCallback.NULL<SendVerificationCodeResponse>().getNULL())
             .cancelOtherSession("sendSmsService")
             .setShowDefaultLoading(loadingManager)
         sotpBuilder.create().send()
@@ -233,7 +233,7 @@ object QRCodeSOTPClient {
         request.serviceVersion = RequestUtils.getServiceVersion()
         request.requestId = requestModel.requestId
         // The scan code list comes from QRData, not from requestModel.
-        request.scanCodeList = QRData.getScanCodeList()
+        request.scanCodeList = QRData.scanCodeList
         request.optType = requestModel.optType
         request.vCode = requestModel.vcode
         request.passPortModel = requestModel.passportInformationModel

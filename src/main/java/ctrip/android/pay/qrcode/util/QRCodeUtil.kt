@@ -46,7 +46,7 @@ fun saveToQRCodeSharedPreferences(key: String, value: Int?) {
         return
     }
     if (value != null) {
-        val sp = CtripPayInit.INSTANCE.application.applicationContext.getSharedPreferences("ctrip_payment_setting", 0)
+        val sp = CtripPayInit.application.applicationContext.getSharedPreferences("ctrip_payment_setting", 0)
         val editor = sp.edit()
         editor.putInt(key, value)
         editor.commit()
@@ -57,7 +57,7 @@ fun getToQRCodeSharedPreferences(key: String, sValue: Int = 0): Int {
     if (ASMUtils.getInterface("8391325cd92f329b05daabedaca619cd", 4) != null) {
         return ASMUtils.getInterface("8391325cd92f329b05daabedaca619cd", 4).accessFunc(4, arrayOf<Any>(key, sValue), null) as Int
     }
-    val sp = CtripPayInit.INSTANCE.application.applicationContext.getSharedPreferences("ctrip_payment_setting", 0)
+    val sp = CtripPayInit.application.applicationContext.getSharedPreferences("ctrip_payment_setting", 0)
     // All these helpers share one preferences file, so each key must keep one type. Reading a key
     // stored with a different type throws ClassCastException.
     return sp.getInt(key, sValue)
@@ -70,7 +70,7 @@ fun saveToQRCodeShortcutSharedPreferences(key: String, value: Long?) {
         return
     }
     if (value != null) {
-        val sp = CtripPayInit.INSTANCE.application.applicationContext.getSharedPreferences("ctrip_payment_setting", 0)
+        val sp = CtripPayInit.application.applicationContext.getSharedPreferences("ctrip_payment_setting", 0)
         val editor = sp.edit()
         editor.putLong(key, value)
         editor.commit()
@@ -81,7 +81,7 @@ fun getToQRCodeShortcutSharedPreferences(key: String, sValue: Long = 0): Long {
     if (ASMUtils.getInterface("8391325cd92f329b05daabedaca619cd", 6) != null) {
         return ASMUtils.getInterface("8391325cd92f329b05daabedaca619cd", 6).accessFunc(6, arrayOf<Any>(key, sValue), null) as Long
     }
-    val sp = CtripPayInit.INSTANCE.application.applicationContext.getSharedPreferences("ctrip_payment_setting", 0)
+    val sp = CtripPayInit.application.applicationContext.getSharedPreferences("ctrip_payment_setting", 0)
     return sp.getLong(key, sValue)
 }
 
@@ -181,7 +181,7 @@ fun hasNavBar(): Boolean {
     if (ASMUtils.getInterface("8391325cd92f329b05daabedaca619cd", 12) != null) {
         return ASMUtils.getInterface("8391325cd92f329b05daabedaca619cd", 12).accessFunc(12, arrayOf<Any>(), null) as Boolean
     }
-    val res = CtripPayInit.INSTANCE.application.resources
+    val res = CtripPayInit.application.resources
     val id = res.getIdentifier("config_showNavigationBar", "bool", "android")
     // getIdentifier returns 0 when the resource is absent. In that case, a device without a
     // permanent menu key is taken to show a navigation bar.
@@ -197,7 +197,7 @@ fun hasNavBar(): Boolean {
         }
         return hasNav
     } else {
-        return !ViewConfiguration.get(CtripPayInit.INSTANCE.application).hasPermanentMenuKey()
+        return !ViewConfiguration.get(CtripPayInit.application).hasPermanentMenuKey()
     }
 }
 
@@ -228,7 +228,7 @@ fun getNavigationBarHeight(): Int {
         return ASMUtils.getInterface("8391325cd92f329b05daabedaca619cd", 14).accessFunc(14, arrayOf<Any>(), null) as Int
     }
     if (hasNavBar()) {
-        val res = CtripPayInit.INSTANCE.application.resources
+        val res = CtripPayInit.application.resources
         val resourceId = res.getIdentifier("navigation_bar_height", "dimen", "android")
         if (resourceId > 0) {
             return res.getDimensionPixelSize(resourceId)

@@ -37,7 +37,7 @@ object LightPayUtils {
     fun isSupportWechatSign(activity: CtripBaseActivity?, callback: CtripDialogHandleEvent?): Boolean {
         // This function has no @JvmStatic, unlike the Alipay check, so Java callers reach it
         // through INSTANCE.
-        if (!ThirdPay.instance.isWeChatInstalled) {
+        if (!ThirdPay.getInstance().isWeChatInstalled()) {
             AlertUtils.showErrorInfo(activity, getString(R.string.pay_light_wechat_uninstalled), getString(R.string.pay_foundation_ok), "isSupportWechatSign", callback)
             return false
         }

@@ -38,14 +38,9 @@ public interface IQRCodeManager: ILifeCyclePresenter, IGenerateQRCode {
     fun getCardInfoId(): String?
 
     /**
-     * 获取扫码结果状态
+     * 扫码结果状态
      */
-    fun getStatus(): Int
-
-    /**
-     * 设置扫码结果
-     */
-    fun setStatus(status: Int)
+    var status: Int
 
     /**
      * 获取开关

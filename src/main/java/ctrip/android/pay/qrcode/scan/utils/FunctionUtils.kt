@@ -32,7 +32,7 @@ object FunctionUtils {
             return
         }
         //本地记录支付成功数据
-        QRData.setPaySuccessInfo(successData)
+        QRData.paySuccessInfo = successData
         // The success info is stored before the page opens, so the page can already read it.
         openUrl(context, QRCodeH5URL.PAY_SUCCESS_URL, "", false)
         //延迟关闭页面并回调支付结果

@@ -24,7 +24,7 @@ object ScanPayWebManager {
         }
 
         //设置source
-        GlobalDataStore.setSource(source)
+        GlobalDataStore.source = source
 
 
         val intent = Intent(CtripPayInit.getApplication(), ScanPayH5Container::class.java)
