@@ -86,6 +86,11 @@ public class CTChatPlayerManager {
         }
     }
 
+    /** True while the file at path is the one playing (or preparing to play). */
+    public synchronized boolean isAudioAssemble(String path) {
+        return player != null && path != null && path.equals(playingPath);
+    }
+
     /** Pauses the message being played; resume continues it. */
     public synchronized void pause() {
         MediaPlayer mp = player;
@@ -136,11 +141,6 @@ public class CTChatPlayerManager {
         } catch (IllegalStateException e) {
             return 0;
         }
-    }
-
-    /** True while the file at path is the one playing (or preparing to play). */
-    public synchronized boolean isAudioAssemble(String path) {
-        return player != null && path != null && path.equals(playingPath);
     }
 
     public synchronized void stop() {
