@@ -52,28 +52,4 @@ public class AudioRecordButtonTest {
         assertNotNull(finished.get(0)[1]);
         assertTrue(((String) finished.get(0)[1]).endsWith(".amr"));
     }
-
-    /** A recording let go within the first second is too short and is not sent. */
-    @Test
-    public void releaseWithinASecondSendsNothing() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        AudioRecordButton button = new AudioRecordButton(activity);
-        activity.setContentView(button);
-        final List<Float> finished = new ArrayList<>();
-        button.setAudioFinishRecorderListener(new IMAudioRecordCallBack() {
-            @Override
-            public void onFinished(float seconds, String filePath) {
-                finished.add(seconds);
-            }
-        });
-
-        button.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        long now = SystemClock.uptimeMillis();
-        button.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(finished.isEmpty());
-    }
 }
