@@ -1,0 +1,106 @@
+package ctrip.android.pay.light.bus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import ctrip.android.basebusiness.R;
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.bus.Bus;
+import ctrip.android.bus.BusManager;
+import ctrip.android.common.bus.BusInit;
+import ctrip.android.pay.business.common.callback.IPayAgreementSignedCallback;
+import ctrip.android.pay.business.common.model.PayAgreementSignedModel;
+import ctrip.android.pay.foundation.activity.CtripPayActivity2;
+import ctrip.android.pay.light.sign.PayAgreementSignedController;
+import ctrip.foundation.FoundationContextHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Agreement signing through the "payLight" bus: the model is checked first (its code in a toast),
+ * a good one opens the pay host activity, which finds the wallet app missing and reports 4 to the
+ * business line once the alert is confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LightPayBusObjectTest {
+
+    private final List<Integer> results = new ArrayList<>();
+    private final IPayAgreementSignedCallback callback = new IPayAgreementSignedCallback() {
+        @Override
+        public void onResult(int type) {
+            results.add(type);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        BusManager.init(new BusInit());
+    }
+
+    private static PayAgreementSignedModel model(String brandId, int busType) {
+        PayAgreementSignedModel model = new PayAgreementSignedModel();
+        model.brandId = brandId;
+        model.busType = busType;
+        model.orderId = 4711L;
+        return model;
+    }
+
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    @Test
+    public void aModelWithoutBrandOrBusinessTypeShowsItsCode() {
+        CtripBaseActivity activity = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+
+        Bus.callData(activity, "payLight/agreementSign", model("", 1), callback);
+        assertEquals("系统繁忙,请稍后重试(Pay3001)", latestToast());
+
+        Bus.callData(activity, "payLight/agreementSign", model("AlipayQuick", 0), callback);
+        assertEquals("系统繁忙,请稍后重试(Pay3002)", latestToast());
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void signingWithoutTheWalletAppEndsWithUninstalled() {
+        CtripBaseActivity activity = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+
+        Bus.callData(activity, "payLight/agreementSign", model("AlipayQuick", 1), callback);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(CtripPayActivity2.class.getName(), started.getComponent().getClassName());
+        assertEquals(PayAgreementSignedController.class.getName(), started.getStringExtra("CLASS_NAME"));
+
+        CtripPayActivity2 host = Robolectric.buildActivity(CtripPayActivity2.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment alert = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("isSupportAlipaySign");
+        assertNotNull(alert);
+        alert.getView().findViewById(R.id.single_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[4]", results.toString());
+        assertTrue(host.isFinishing());
+    }
+}
