@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -40,7 +41,8 @@ public class LivenessBusObjectTest {
     @Test
     public void theFacePagesLicenceRefusalReachesTheCaller() throws Exception {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         final List<String> results = new ArrayList<>();
         BusObject.AsyncCallResultListener listener = new BusObject.AsyncCallResultListener() {
             @Override
@@ -71,5 +73,6 @@ public class LivenessBusObjectTest {
         assertEquals(2, results.size());
         assertEquals(LivenessError.CANCELLED.getCode(), new JSONObject(results.get(1)).getString("returnCode"));
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        controller.pause().stop().destroy();
     }
 }

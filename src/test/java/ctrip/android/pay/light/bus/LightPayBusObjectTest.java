@@ -26,12 +26,14 @@ import ctrip.foundation.FoundationContextHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,6 +51,20 @@ public class LightPayBusObjectTest {
             results.add(type);
         }
     };
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    private <T extends android.app.Activity> T open(ActivityController<T> controller) {
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void setUp() {
@@ -71,7 +87,7 @@ public class LightPayBusObjectTest {
 
     @Test
     public void aModelWithoutBrandOrBusinessTypeShowsItsCode() {
-        CtripBaseActivity activity = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        CtripBaseActivity activity = open(Robolectric.buildActivity(CtripBaseActivity.class));
 
         Bus.callData(activity, "payLight/agreementSign", model("", 1), callback);
         assertEquals("系统繁忙,请稍后重试(Pay3001)", latestToast());
@@ -85,15 +101,15 @@ public class LightPayBusObjectTest {
 
     @Test
     public void signingWithoutTheWalletAppEndsWithUninstalled() {
-        CtripBaseActivity activity = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        CtripBaseActivity activity = open(Robolectric.buildActivity(CtripBaseActivity.class));
 
         Bus.callData(activity, "payLight/agreementSign", model("AlipayQuick", 1), callback);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(CtripPayActivity2.class.getName(), started.getComponent().getClassName());
-        assertEquals(PayAgreementSignedController.class.getName(), started.getStringExtra("CLASS_NAME"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(CtripPayActivity2.class.getName(), intent.getComponent().getClassName());
+        assertEquals(PayAgreementSignedController.class.getName(), intent.getStringExtra("CLASS_NAME"));
 
-        CtripPayActivity2 host = Robolectric.buildActivity(CtripPayActivity2.class, started).setup().get();
+        CtripPayActivity2 host = open(Robolectric.buildActivity(CtripPayActivity2.class, intent));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment alert = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("isSupportAlipaySign");
         assertNotNull(alert);
