@@ -7,8 +7,12 @@ import ctrip.business.ViewModel
  * (0 / null when unset).
  */
 class PayLogo : ViewModel() {
+    @JvmField
     var svgResId: Int = 0
+    @JvmField
     var svgColor: Int = 0
+    @JvmField
     var pngResId: Int = 0
+    @JvmField
     var url: String? = null
 }

@@ -7,7 +7,7 @@ import ctrip.android.pay.view.listener.ThirdPayResponseListener
 
 import kotlin.jvm.JvmField
 
-internal abstract class ThirdPayInterpolator(@JvmField protected val listener: ThirdPayResponseListener?, private var mIsSholdToast: Boolean) : IPayController {
+abstract class ThirdPayInterpolator(@JvmField protected val listener: ThirdPayResponseListener?, private var mIsSholdToast: Boolean) : IPayController {
 
     protected fun setIsSholdToast(isShowToast: Boolean) {
         this.mIsSholdToast = isShowToast

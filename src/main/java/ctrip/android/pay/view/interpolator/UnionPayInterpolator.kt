@@ -41,9 +41,9 @@ internal class UnionPayInterpolator(private val isUnionPay: Boolean, private val
     }
 
     override fun startPay2() {
-        PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), logEvent.getStartPayName())
+        PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, logEvent.getStartPayName())
         GlobalDataController.putPayController(this, UnionPayInterpolator::class.java.name)
-        UnionPayWorker.iUnionPayWorker.startPay(isUnionPay, activity, mRequestViewModel.getJumpUrl())
+        UnionPayWorker.iUnionPayWorker.startPay(isUnionPay, activity, mRequestViewModel.jumpUrl)
     }
 
     override fun handleResponse(obj: Any) {
@@ -51,7 +51,7 @@ internal class UnionPayInterpolator(private val isUnionPay: Boolean, private val
         if (obj is Intent) {
             verifyPayment(obj)
         } else {
-            PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), logEvent.getFailName() + "not intent")
+            PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, logEvent.getFailName() + "not intent")
             if (listener != null) listener.onResult(1)
         }
     }
@@ -61,10 +61,10 @@ internal class UnionPayInterpolator(private val isUnionPay: Boolean, private val
         if ("fail".equals(str, ignoreCase = true) ||
                 "success".equals(str, ignoreCase = true)) {
             val unionPayModel = VerifyUnionPayModel()
-            unionPayModel.bustype = mRequestViewModel.getLogTrace().mBuzTypeEnum
-            unionPayModel.orderid = mRequestViewModel.getLogTrace().mOrderID
-            unionPayModel.referenceNo = mRequestViewModel.getReferenceNo()
-            unionPayModel.payToken = mRequestViewModel.getPayToken()
+            unionPayModel.bustype = mRequestViewModel.logTrace.mBuzTypeEnum
+            unionPayModel.orderid = mRequestViewModel.logTrace.mOrderID
+            unionPayModel.referenceNo = mRequestViewModel.referenceNo
+            unionPayModel.payToken = mRequestViewModel.payToken
 
             val result_data = data.extras?.getString("result_data")
             if (!StringUtil.emptyOrNull(result_data)) {
@@ -79,12 +79,12 @@ internal class UnionPayInterpolator(private val isUnionPay: Boolean, private val
 
             verifyPaymentOnServer(unionPayModel, "success".equals(str, ignoreCase = true))
         } else if ("cancel".equals(str, ignoreCase = true)) {
-            PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), logEvent.getUserCancelName())
+            PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, logEvent.getUserCancelName())
             CommonUtil.showToast(CtripPayInit.getApplication().applicationContext.getString(R.string.pay_user_cancel))
             if (listener != null) listener.onResult(2)
 
         } else {
-            PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), logEvent.getFailName())
+            PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, logEvent.getFailName())
             if (listener != null) listener.onResult(1)
         }
     }
@@ -107,7 +107,7 @@ internal class UnionPayInterpolator(private val isUnionPay: Boolean, private val
 
             override fun onFailed(error: SOTPClient.SOTPError?) {
                 if (isUnionPaySuccess) {//UPPay认为支付成功
-                    PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), logEvent.getSuccessName() + "_net_error")
+                    PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, logEvent.getSuccessName() + "_net_error")
                     if (listener != null) listener.onResult(0)
 
                 } else {
@@ -116,7 +116,7 @@ internal class UnionPayInterpolator(private val isUnionPay: Boolean, private val
                             getString(R.string.pay_submit_fail_ok),
                             "UNION_PAY_FAILED_NET_ERROR_ALERT", object : CtripDialogHandleEvent {
                         override fun callBack() {
-                            PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), logEvent.getFailName())
+                            PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, logEvent.getFailName())
                             if (listener != null) listener.onResult(1)
                         }
                     })
@@ -130,7 +130,7 @@ internal class UnionPayInterpolator(private val isUnionPay: Boolean, private val
             PayDataStore.putValue(DISCOUNT_KEY, couponAmount)
             if (listener != null) listener.onResult(0)
         } else {
-            PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), logEvent.getSuccessName())
+            PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, logEvent.getSuccessName())
             if (listener != null) listener.onResult(0)
         }
     }
@@ -140,7 +140,7 @@ internal class UnionPayInterpolator(private val isUnionPay: Boolean, private val
                 getString(R.string.pay_submit_fail_ok),
                 "UNION_PAY_FAILED_ALERT", object : CtripDialogHandleEvent {
             override fun callBack() {
-                PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), logEvent.getFailName())
+                PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, logEvent.getFailName())
                 if (listener != null) listener.onResult(1)
             }
         })

@@ -28,7 +28,7 @@ class WeChatPayInterpolator(listener: ThirdPayResponseListener, private val mReq
         val map = HashMap<String, String>()
         // If parsing returns null, nothing is sent, traced or shown, and the launch is not counted
         // by WeChatLogListener.
-        val result = PullCtripXML.getValueMapl(mRequestViewModel.getJumpUrl(), map)
+        val result = PullCtripXML.getValueMapl(mRequestViewModel.jumpUrl, map)
         if (result != null) {
             req.appId = result["AppId"]
             req.partnerId = result["PartnerId"]
@@ -41,7 +41,7 @@ class WeChatPayInterpolator(listener: ThirdPayResponseListener, private val mReq
             // removed in handleResponse.
             req.extData = ThirdPayInterpolator::class.java.name
 
-            PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), "o_pay_begin_wxpay")
+            PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_begin_wxpay")
 
             // A missing or empty AppId becomes "" so getWeChatAPI never receives null.
             val appId = if (StringUtil.emptyOrNull(result["AppId"])) {
@@ -55,7 +55,7 @@ class WeChatPayInterpolator(listener: ThirdPayResponseListener, private val mReq
             if (codeResult == true) {
                 GlobalDataController.putPayController(this, ThirdPayInterpolator::class.java.name)
             } else {
-                PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), "o_pay_begin_wxpay_failed")
+                PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_begin_wxpay_failed")
                 // The failure toast is shown only when getIsSholdToast() is false.
                 if (!this.getIsSholdToast()) {
                     CommonUtil.showToast("跳转失败，请重试");
@@ -79,31 +79,31 @@ class WeChatPayInterpolator(listener: ThirdPayResponseListener, private val mReq
         // codes are traced as o_pay_wxpay_failed1.
         when (errCode) {
             -5 -> {
-                PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), "o_pay_wxpay_failed")
+                PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_wxpay_failed")
                 listener?.onResult(1)
             }
             -4 -> {
-                PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), "o_pay_wxpay_failed")
+                PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_wxpay_failed")
                 listener?.onResult(1)
             }
             -3 -> {
-                PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), "o_pay_wxpay_failed")
+                PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_wxpay_failed")
                 listener?.onResult(1)
             }
             -2 -> {
-                PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), "o_pay_wxpay_cancel")
+                PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_wxpay_cancel")
                 listener?.onResult(3)
             }
             -1 -> {
-                PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), "o_pay_wxpay_failed")
+                PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_wxpay_failed")
                 listener?.onResult(1)
             }
             0 -> {
-                PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), "o_pay_wxpay_success")
+                PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_wxpay_success")
                 listener?.onResult(0)
             }
             else -> {
-                PayLogTraceUtil.logTrace(mRequestViewModel.getLogTrace(), "o_pay_wxpay_failed1")
+                PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_wxpay_failed1")
                 listener?.onResult(1)
             }
         }

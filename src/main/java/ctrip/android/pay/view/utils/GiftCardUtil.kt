@@ -32,7 +32,7 @@ object GiftCardUtil {
     fun getTotalMoneyOfUsed(cacheBean: PaymentCacheBean): Long {
         if(ASMUtils.getInterface("d2925433381dcf941ede93b78b68fafa",4)!= null) return ASMUtils.getInterface("d2925433381dcf941ede93b78b68fafa",4).accessFunc(4,arrayOf(cacheBean),this) as Long
         var total = 0L
-        val giftCardList = cacheBean.giftCardViewPageModel.getTravelTicketList()
+        val giftCardList = cacheBean.giftCardViewPageModel.travelTicketList
         for (j in giftCardList.indices) {
             val ticket = giftCardList[j]
             if (ticket.mIsAvailable && ticket.mIsSelected) {
@@ -45,7 +45,7 @@ object GiftCardUtil {
     fun getTotalMoneyOfUsedExceptWallet(cacheBean: PaymentCacheBean): Long {
         if(ASMUtils.getInterface("d2925433381dcf941ede93b78b68fafa",5)!= null) return ASMUtils.getInterface("d2925433381dcf941ede93b78b68fafa",5).accessFunc(5,arrayOf(cacheBean),this) as Long
         var total = 0L
-        val giftCardList = cacheBean.giftCardViewPageModel.getTravelTicketList()
+        val giftCardList = cacheBean.giftCardViewPageModel.travelTicketList
         for (j in giftCardList.indices) {
             val ticket = giftCardList[j]
             // Same sum as getTotalMoneyOfUsed but leaving out W-type tickets.
@@ -95,7 +95,7 @@ object GiftCardUtil {
             // no longer counts toward used.
             if (usedWithoutWallet >= tempStillNeedPay && usedWithoutWallet > 0) {
                 // The other tickets already cover the amount, so the wallet is deselected
-                val list = cacheBean.giftCardViewPageModel.getTravelTicketList()
+                val list = cacheBean.giftCardViewPageModel.travelTicketList
                 for (i in list.indices) {
                     val model = list[i]
                     if (model.mTicketType == TravelTicketTypeEnum.W) {
@@ -156,7 +156,7 @@ object GiftCardUtil {
      */
     fun findTravelTicketPaymentModelByType(type: TravelTicketTypeEnum, cacheBean: PaymentCacheBean): TravelTicketPaymentModel? {
         if(ASMUtils.getInterface("d2925433381dcf941ede93b78b68fafa",11)!= null) return ASMUtils.getInterface("d2925433381dcf941ede93b78b68fafa",11).accessFunc(11,arrayOf(type,cacheBean),this) as TravelTicketPaymentModel?
-        val list = cacheBean.giftCardViewPageModel.getTravelTicketList()
+        val list = cacheBean.giftCardViewPageModel.travelTicketList
         for (i in list.indices) {
             val model = list[i]
             if (model.mTicketType == type) {
@@ -173,7 +173,7 @@ object GiftCardUtil {
     fun isUseTicket(cacheBean: PaymentCacheBean): Boolean {
         if(ASMUtils.getInterface("d2925433381dcf941ede93b78b68fafa",12)!= null) return ASMUtils.getInterface("d2925433381dcf941ede93b78b68fafa",12).accessFunc(12,arrayOf(cacheBean),this) as Boolean
         var isUsedTicket = false
-        val list = cacheBean.giftCardViewPageModel.getTravelTicketList()
+        val list = cacheBean.giftCardViewPageModel.travelTicketList
         for (i in list.indices) {
             val model = list[i]
             isUsedTicket = isUsedTicket or model.mIsSelected

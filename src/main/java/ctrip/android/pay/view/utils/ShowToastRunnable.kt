@@ -17,6 +17,6 @@ internal class ShowToastRunnable(private val messageResId: Int) : Runnable {
             ASMUtils.getInterface("49e2297120cd1a155f63ffc10ec82646",1).accessFunc(1, arrayOf(),this)
             return
         }
-        CommonUtil.showToast(messageResId.getString())
+        CommonUtil.showToast(getString(messageResId))
     }
 }

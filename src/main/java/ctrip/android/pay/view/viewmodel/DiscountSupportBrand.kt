@@ -17,42 +17,17 @@ data class DiscountSupportBrand(
     val pDiscountInformationModel: PDiscountInformationModel?,
     val status: Int = 0) : PayDiscountItemModelAdapter() {
 
-    private var level: Int = 0
-    private var brandId: String? = ""
+    override var level: Int = 0
+    override var brandId: String? = ""
     /**
      * Starts from brandCatalogCode, with null giving 0, but setCategory can later move it away
      * from that code.
      */
-    private var category: Int = brandCatalogCode ?: 0
+    override var category: Int = brandCatalogCode ?: 0
     var isHasBrandId: Boolean = false
 
-    override fun getLevel(): Int {
-        return this.level
-    }
-
-    override fun setLevel(level: Int) {
-        this.level = level
-    }
-
-    override fun getBrandId(): String? {
-        return this.brandId
-    }
-
-    override fun setBrandId(brandId: String?) {
-        this.brandId = brandId
-    }
-
-    override fun getCategory(): Int {
-        return this.category
-    }
-
-    override fun setCategory(category: Int) {
-        this.category = category
-    }
-
-    override fun getTitle(): CharSequence? {
-        return titleName
-    }
+    override val title: CharSequence?
+        get() = titleName
 
     /**
      * 品牌名称
@@ -93,13 +68,12 @@ data class DiscountSupportBrand(
             }
         }
 
-    override fun getPayTypeLogo(): PayLogo? {
-        return if (isFlashTravel) {
+    override val payTypeLogo: PayLogo?
+        get() = if (isFlashTravel) {
             DiscountUtils.getFlashTravelLogo()
         } else {
-            super.getPayTypeLogo()
+            super.payTypeLogo
         }
-    }
 
     /**
      * 是否为 flash travel（status 最低位）
