@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Third-party pay by Alipay: without the Alipay app the SDK answers cancelled (6001), and the
@@ -26,7 +27,8 @@ public class AliPayerTest {
 
     @Test
     public void alipayWithoutTheWalletReportsCancelToTheHandler() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         final AtomicReference<Message> answer = new AtomicReference<>();
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -42,6 +44,7 @@ public class AliPayerTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        controller.pause().stop().destroy();
         Message msg = answer.get();
         assertNotNull("no answer from the Alipay payer", msg);
         assertEquals(AliPayer.ALIPAY_INDEX, msg.what);
