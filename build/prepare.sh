@@ -22,6 +22,8 @@ PACKAGES=()
 for f in $T/aar/*.aar; do
     aar=$T/aar-unpacked/$(basename "$f" .aar)/
     [ -d "$aar" ] || unzip -qo "$f" -d "$aar"
+    # Debian's aapt predates android:lStar (androidx.core 1.9's colour state lists)
+    (grep -rl 'android:lStar' "${aar}res" 2>/dev/null || true) | xargs -r sed -i '/android:lStar/d'
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d $T/classes; fi
     done

@@ -10,7 +10,7 @@ import ctrip.android.pay.foundation.server.sotp.PaySOTPCallback
 import ctrip.android.pay.foundation.viewmodel.PayServerResult
 import ctrip.android.pay.qrcode.service.QRCodeSOTPClient
 import ctrip.android.pay.view.component.PayCountdown
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 
 /**

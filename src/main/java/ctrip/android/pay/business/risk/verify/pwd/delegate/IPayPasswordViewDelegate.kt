@@ -1,6 +1,6 @@
 package ctrip.android.pay.business.risk.verify.pwd.delegate
 
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.android.pay.foundation.listener.LoadingProgressListener
 
 /**
