@@ -119,16 +119,6 @@ public class BaiduMap {
         overlays.remove(overlay);
     }
 
-    public final List<Marker> getMarkersInBounds(LatLngBounds bounds) {
-        List<Marker> markers = new ArrayList<>();
-        for (Overlay o : overlays) {
-            if (o instanceof Marker && bounds.contains(((Marker) o).position)) {
-                markers.add((Marker) o);
-            }
-        }
-        return markers;
-    }
-
     public final void clear() {
         for (Overlay o : new ArrayList<>(overlays)) {
             o.map = null;
@@ -247,10 +237,6 @@ public class BaiduMap {
         }
     }
 
-    public final List<InfoWindow> getAllInfoWindows() {
-        return new ArrayList<>(infoWindows);
-    }
-
     public final void setIndoorEnable(boolean enable) {
         indoorEnabled = enable;
     }
@@ -334,14 +320,6 @@ public class BaiduMap {
     void longPress(int x, int y) {
         if (mapLongClickListener != null) {
             mapLongClickListener.onMapLongClick(projection.fromScreenLocation(new Point(x, y)));
-        }
-    }
-
-    /** The device enters or leaves an indoor map (set by the run). */
-    void enterIndoor(MapBaseIndoorMapInfo info) {
-        indoorMapInfo = info;
-        if (indoorEnabled && indoorMapListener != null) {
-            indoorMapListener.onBaseIndoorMapMode(info != null, info);
         }
     }
 }

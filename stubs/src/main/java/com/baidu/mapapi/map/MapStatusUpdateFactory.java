@@ -11,24 +11,8 @@ public final class MapStatusUpdateFactory {
                 status.target != null ? status.target : current.target, status.zoom, status.rotate, status.overlook, null));
     }
 
-    public static MapStatusUpdate newLatLng(final LatLng target) {
-        return new MapStatusUpdate((current, w, h) -> new MapStatus(target, current.zoom, current.rotate, current.overlook, null));
-    }
-
-    public static MapStatusUpdate newLatLngZoom(final LatLng target, final float zoom) {
-        return new MapStatusUpdate((current, w, h) -> new MapStatus(target, zoom, current.rotate, current.overlook, null));
-    }
-
     public static MapStatusUpdate zoomTo(final float zoom) {
         return new MapStatusUpdate((current, w, h) -> new MapStatus(current.target, zoom, current.rotate, current.overlook, null));
-    }
-
-    public static MapStatusUpdate zoomIn() {
-        return new MapStatusUpdate((current, w, h) -> new MapStatus(current.target, current.zoom + 1, current.rotate, current.overlook, null));
-    }
-
-    public static MapStatusUpdate zoomOut() {
-        return new MapStatusUpdate((current, w, h) -> new MapStatus(current.target, current.zoom - 1, current.rotate, current.overlook, null));
     }
 
     public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {

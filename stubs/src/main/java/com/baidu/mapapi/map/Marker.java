@@ -28,14 +28,6 @@ public final class Marker extends Overlay {
         this.icon = icon;
     }
 
-    public float getAnchorX() {
-        return anchorX;
-    }
-
-    public float getAnchorY() {
-        return anchorY;
-    }
-
     public void setAnchor(float anchorX, float anchorY) {
         this.anchorX = anchorX;
         this.anchorY = anchorY;
@@ -49,14 +41,6 @@ public final class Marker extends Overlay {
 
     public void setRotate(float rotate) {
         this.rotate = rotate;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
-    }
-
-    public void setDraggable(boolean draggable) {
-        this.draggable = draggable;
     }
 
     com.baidu.mapapi.animation.Animation animation;

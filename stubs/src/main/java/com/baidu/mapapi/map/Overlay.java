@@ -16,10 +16,6 @@ public abstract class Overlay {
         map = null;
     }
 
-    public boolean isRemoved() {
-        return map == null;
-    }
-
     public int getZIndex() {
         return zIndex;
     }

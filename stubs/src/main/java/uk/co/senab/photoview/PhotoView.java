@@ -53,16 +53,8 @@ public class PhotoView extends ImageView {
         viewTapListener = listener;
     }
 
-    public PhotoViewAttacher.OnViewTapListener getOnViewTapListener() {
-        return viewTapListener;
-    }
-
     public void setMinimumScale(float minimumScale) {
         this.minimumScale = minimumScale;
-    }
-
-    public float getMinimumScale() {
-        return minimumScale;
     }
 
     @Override

@@ -12,8 +12,4 @@ public class PoiResult extends SearchResult {
     public List<PoiAddrInfo> getAllAddr() {
         return addrs;
     }
-
-    public int getTotalPoiNum() {
-        return addrs.size();
-    }
 }

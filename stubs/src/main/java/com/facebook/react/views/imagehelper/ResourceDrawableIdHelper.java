@@ -28,18 +28,4 @@ public class ResourceDrawableIdHelper {
     public static void setCRNLocalSourceHandler(CRNLocalSourceHandler handler) {
         sLocalSourceHandler = handler;
     }
-
-    public synchronized int getResourceDrawableId(Context context, String name) {
-        if (name == null || name.isEmpty()) {
-            return 0;
-        }
-        name = name.toLowerCase().replace("-", "_");
-        Integer id = mResourceDrawableIdMap.get(name);
-        if (id != null) {
-            return id;
-        }
-        int resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-        mResourceDrawableIdMap.put(name, resId);
-        return resId;
-    }
 }

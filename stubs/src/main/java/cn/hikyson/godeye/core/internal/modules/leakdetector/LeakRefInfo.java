@@ -13,10 +13,6 @@ public class LeakRefInfo {
         this.extraInfo = extraInfo;
     }
 
-    public boolean isExcludeRef() {
-        return excludeRef;
-    }
-
     public Map<String, String> getExtraInfo() {
         return extraInfo;
     }

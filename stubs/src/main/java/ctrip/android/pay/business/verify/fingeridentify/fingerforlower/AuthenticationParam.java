@@ -16,10 +16,6 @@ public class AuthenticationParam {
         return canceller;
     }
 
-    public SoterFingerprintStateCallback getSoterFingerprintStateCallback() {
-        return stateCallback;
-    }
-
     public static class AuthenticationParamBuilder {
         private final AuthenticationParam param = new AuthenticationParam();
 
