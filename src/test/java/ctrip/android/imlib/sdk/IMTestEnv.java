@@ -1,0 +1,110 @@
+package ctrip.android.imlib.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.ctrip.stubs.server.SOAHttpServerStub;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ctrip.android.imlib.sdk.communication.xmpp.IMNaviConfigMdel;
+import ctrip.android.imlib.sdk.communication.xmpp.IMNaviManager;
+import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.login.IMLoginInfo;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
+import ctrip.android.service.ServiceTestEnv;
+
+/**
+ * Starts the IM SDK as the app does (init with a login) against a loopback IM HTTP API; the XMPP
+ * address points at a closed loopback port. Answers are given per API name (last path segment).
+ */
+public class IMTestEnv {
+
+    public final SOAHttpServerStub soa;
+    public final Map<String, String> answers = new LinkedHashMap<>();
+
+    public IMTestEnv() throws Exception {
+        soa = new SOAHttpServerStub();
+        soa.route("/restapi/soa2/", new SOAHttpServerStub.Handler() {
+            @Override
+            public SOAHttpServerStub.Response handle(SOAHttpServerStub.Request request) {
+                String api = request.path.substring(request.path.lastIndexOf('/') + 1);
+                String body = answers.get(api);
+                return body == null ? SOAHttpServerStub.Response.status(404) : SOAHttpServerStub.Response.json(body);
+            }
+        });
+        ServiceTestEnv.setUp(soa);
+    }
+
+    public void login(String account, String token) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        IMNaviConfigMdel navi = IMNaviManager.instance().getNaviConfigModel();
+        navi.host = "127.0.0.1";
+        navi.port = closedPort;
+        navi.domain = "im.test";
+        // the SDK object is static and the test sandbox outlives a test: start it anew, as at app start
+        Field instance = IMSDK.class.getDeclaredField("imsdk");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        IMSDK.init(app, new IMSDKOptions(), "5004", new IMLoginInfo(account, token));
+        if (!await(() -> IMLoginManager.instance().isCompletedInited())) {
+            throw new AssertionError("IM login did not complete");
+        }
+    }
+
+    /** Waits up to 20 s for the condition, running the main looper's work meanwhile. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The API names the loopback server was asked for, in order. */
+    public String requested() {
+        StringBuilder names = new StringBuilder();
+        for (SOAHttpServerStub.Request r : soa.getRequests()) {
+            names.append(r.path.substring(r.path.lastIndexOf('/') + 1)).append(' ');
+        }
+        return names.toString();
+    }
+
+    /** The JSON bodies the loopback API received for the named API. */
+    public JSONObject lastRequest(String api) throws Exception {
+        JSONObject last = null;
+        for (SOAHttpServerStub.Request r : soa.getRequests()) {
+            if (r.path.endsWith("/" + api)) {
+                last = new JSONObject(r.bodyText());
+            }
+        }
+        return last;
+    }
+
+    public void close() throws Exception {
+        final CountDownLatch latch = new CountDownLatch(1);
+        IMLoginManager.instance().logout((code, result, e) -> latch.countDown());
+        latch.await(10, TimeUnit.SECONDS);
+        soa.close();
+    }
+
+    public static String ok(String fields) {
+        return "{\"ResponseStatus\":{\"Ack\":\"Success\"}" + (fields.isEmpty() ? "" : "," + fields) + "}";
+    }
+}

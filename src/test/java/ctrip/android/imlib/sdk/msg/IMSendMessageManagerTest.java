@@ -1,0 +1,66 @@
+package ctrip.android.imlib.sdk.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMTestEnv;
+import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.imlib.sdk.constant.MessageDirection;
+import ctrip.android.imlib.sdk.constant.MessageReceivedStatus;
+import ctrip.android.imlib.sdk.constant.MessageSendStatus;
+import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imlib.sdk.model.IMTextMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class IMSendMessageManagerTest {
+
+    private IMTestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new IMTestEnv();
+        env.login("u1", "tok1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        env.close();
+    }
+
+    @Test
+    public void textMessageFallsBackToHttpWhenXmppIsDown() throws Exception {
+        env.answers.put("sendMessage", IMTestEnv.ok("\"status\":{\"code\":0,\"msg\":\"ok\"},\"msgId\":\"9001\",\"msgCreateTime\":\"1700000000000\""));
+        IMMessage message = IMMessage.obtain("u2", ConversationType.CHAT, IMTextMessage.obtain("over http"));
+        message.setMessageId("-1");
+        message.setMessageDirection(MessageDirection.SEND);
+        message.setSendStatus(MessageSendStatus.SENDING);
+        message.setReceivedStatus(MessageReceivedStatus.READ);
+        message.setBizType("1");
+
+        final AtomicReference<MessageSendStatus> status = new AtomicReference<>();
+        IMSDK.getService(IMChatService.class).sendMessage(message, (msg, s, reason) -> {
+            if (s != MessageSendStatus.SENDING) {
+                status.set(s);
+            }
+        });
+        assertTrue(env.requested(), IMTestEnv.await(() -> status.get() != null));
+
+        assertEquals(MessageSendStatus.SENT, status.get());
+        assertEquals("9001", message.getMessageId());
+        JSONObject request = env.lastRequest("sendMessage");
+        assertEquals("u2", request.getString("partnerJid"));
+        assertEquals("chat", request.getString("type"));
+        assertEquals(message.getLocalId(), request.getString("localId"));
+        assertTrue(request.getString("messageBody").contains("over http"));
+    }
+}
