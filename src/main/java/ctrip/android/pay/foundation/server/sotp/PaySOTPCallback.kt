@@ -17,5 +17,7 @@ interface PaySOTPCallback<T : CtripBusinessBean> {
             override fun onSucceed(response: T) {}
             override fun onFailed(error: SOTPClient.SOTPError?) {}
         }
+
+        @JvmField val NULL: PaySOTPCallback<T> = nullCallback
     }
 }
