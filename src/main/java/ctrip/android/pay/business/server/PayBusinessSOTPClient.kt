@@ -575,35 +575,35 @@ object PayBusinessSOTPClient {
                            supportFragmentManager: FragmentManager?,
                            mainThreadCallBack: PaySOTPCallback<ShowUserInfoServiceResponse>) {
         val request: CtripBusinessBean?
-        if (StringUtil.emptyOrNull(cacheBean.getPayToken())) {
+        if (StringUtil.emptyOrNull(cacheBean.payToken)) {
             request = (ShowUserInfoServiceRequest()).apply {
                 this.platform = 2
                 this.serviceVersion = RequestUtils.getServiceVersion()
-                this.requestID = cacheBean.getRequestID()
-                this.orderID = cacheBean.getOrderID()
-                this.category = cacheBean.getCurrentUserInfoSaveFlag()
-                this.sCardInfoID = cacheBean.getCardInfoID()
-                this.aliPayUID = cacheBean.getAliPayUID()
-                this.authCode = cacheBean.getAuthCode()
-                this.payToken = cacheBean.getPayToken()
+                this.requestID = cacheBean.requestID
+                this.orderID = cacheBean.orderID
+                this.category = cacheBean.currentUserInfoSaveFlag
+                this.sCardInfoID = cacheBean.cardInfoID
+                this.aliPayUID = cacheBean.aliPayUID
+                this.authCode = cacheBean.authCode
+                this.payToken = cacheBean.payToken
             }
         } else {
             request= (UnifiedShowUserInfoServiceRequest()).apply {
-                this.requestId = cacheBean.getRequestID()
-                this.orderId = cacheBean.getOrderID()
-                this.payToken = cacheBean.getPayToken()
-                this.category = cacheBean.getCurrentUserInfoSaveFlag()
-                this.sCardInfoID = cacheBean.getCardInfoID()
-                this.aliPayUID = cacheBean.getAliPayUID()
-                this.authCode = cacheBean.getAuthCode()
+                this.requestId = cacheBean.requestID
+                this.orderId = cacheBean.orderID
+                this.payToken = cacheBean.payToken
+                this.category = cacheBean.currentUserInfoSaveFlag
+                this.sCardInfoID = cacheBean.cardInfoID
+                this.aliPayUID = cacheBean.aliPayUID
+                this.authCode = cacheBean.authCode
             }
         }
 
         //重置错误信息
-        cacheBean.setErrorCode(0)
-        cacheBean.setErrorAuthMessage("")
+        cacheBean.errorCode = 0
+        cacheBean.errorAuthMessage = ""
 
-        payLogTrace("o_pay_get_payShowUserInfo", cacheBean.getOrderID().toString() + "", cacheBean.getRequestID().toString() + "", cacheBean.getBusType().toString() + "", "", "")
+        payLogTrace("o_pay_get_payShowUserInfo", cacheBean.orderID.toString() + "", cacheBean.requestID.toString() + "", cacheBean.busType.toString() + "", "", "")
 
         //请求
         val callBack = GetPayShowUserInfoCallBack(cacheBean)
