@@ -280,7 +280,7 @@ object PayBusinessSOTPClient {
                 this.requestID = saveRequest.requestID
                 this.orderID = saveRequest.orderID
                 this.category = saveRequest.category
-                this.sCardInfoID = saveRequest.cardInfoID
+                this.sCardInfoID = saveRequest.cardInfoID.toString()
                 this.aliPayUID = saveRequest.aliPayUID
                 this.authCode = saveRequest.authCode
                 this.userName = saveRequest.userName
@@ -294,7 +294,7 @@ object PayBusinessSOTPClient {
                 this.requestId = saveRequest.requestID
                 this.orderId = saveRequest.orderID
                 this.category = saveRequest.category
-                this.sCardInfoID = saveRequest.cardInfoID
+                this.sCardInfoID = saveRequest.cardInfoID.toString()
                 this.aliPayUID = saveRequest.aliPayUID
                 this.authCode = saveRequest.authCode
                 this.userName = saveRequest.userName

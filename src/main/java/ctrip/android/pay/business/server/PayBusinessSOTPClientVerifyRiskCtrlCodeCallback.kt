@@ -5,7 +5,7 @@ import ctrip.android.pay.foundation.server.sotp.PaySOTPCallback
 import ctrip.business.CtripBusinessBean
 import ctrip.business.comm.SOTPClient
 
-class PayBusinessSOTPClientVerifyRiskCtrlCodeCallback(private val resultCallback: PaySOTPCallback<CtripBusinessBean>?) : PaySOTPCallback<CheckVerificationCodeResponse> {
+class PayBusinessSOTPClientVerifyRiskCtrlCodeCallback(private val resultCallback: PaySOTPCallback<CheckVerificationCodeResponse>?) : PaySOTPCallback<CheckVerificationCodeResponse> {
     override fun onSucceed(response: CheckVerificationCodeResponse) {
         // Only result 0 counts as success. Any other code becomes an SOTPError with code 1
         // carrying resultMessage, so the caller handles a single failure path.

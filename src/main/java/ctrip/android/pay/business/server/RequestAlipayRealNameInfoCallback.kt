@@ -8,7 +8,7 @@ import ctrip.business.comm.SOTPClient
 
 class RequestAlipayRealNameInfoCallback(
     val responseModel: CommonGetAliInfoResponse,
-    val resultCallback: PaySOTPCallback<CtripBusinessBean>?
+    val resultCallback: PaySOTPCallback<GetAliInfoStrServiceResponse>?
 ) : PaySOTPCallback<GetAliInfoStrServiceResponse> {
 
     override fun onSucceed(response: GetAliInfoStrServiceResponse) {

@@ -9,7 +9,7 @@ import ctrip.business.comm.SOTPClient
  * A non-zero result becomes onFailed with code 1 and the server message. With a null
  * resultCallback, both outcomes are dropped.
  */
-class SaveNewCardDecorator(val resultCallback: PaySOTPCallback<CtripBusinessBean>?
+class SaveNewCardDecorator(val resultCallback: PaySOTPCallback<SaveUsedCardResponse>?
 ) : PaySOTPCallback<SaveUsedCardResponse> {
 
     override fun onSucceed(response: SaveUsedCardResponse) {

@@ -1,5 +1,8 @@
 package ctrip.android.pay.business.viewmodel;
 
+import java.util.ArrayList;
+
+import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
 import ctrip.business.ViewModel;
 
 /**
@@ -11,4 +14,6 @@ public class PhoneVerifyCodeResultModel extends ViewModel {
     public int result;
     public String reulstMessage = "";
     public String referenceID = "";
+    /** Discounts the card may use, sorted by level. */
+    public ArrayList<PDiscountInformationModel> discounts = new ArrayList<>();
 }
