@@ -40,7 +40,7 @@ class PayBusinessSOTPClientSendQueryStageInfoCallback(private val stageInfoModel
             // Fast pay leaves the existing coupon fields as they were.
             if (!isFastPay) {
                 stageInfoModel.allCoupons = ListUtil.cloneList(ArrayList(response.couponInfoList))
-                stageInfoModel.coupons = TakeSpendUtils.searchSelectedFncCouponInfoModel(stageInfoModel.allCoupons)
+                stageInfoModel.coupons = ArrayList(TakeSpendUtils.searchSelectedFncCouponInfoModel(stageInfoModel.allCoupons))
                 stageInfoModel.recommendCouponInfoModel = TakeSpendUtils.searchDefaultRecommendFncCouponInfoModel(stageInfoModel.allCoupons)
             }
 
