@@ -47,7 +47,7 @@ class WeChatHelpPayFragment : PayBaseFragment(), IOnKeyBackEvent {
     private var hasRequested = false
     private var onExistListener: WeChatHelpPayInterface? = null
 
-    private val submitInterface = object : PaySOTPCallback<PaymentSubmitSearchResponse>() {
+    private val submitInterface = object : PaySOTPCallback<PaymentSubmitSearchResponse> {
         override fun onSucceed(response: PaymentSubmitSearchResponse) {
             // A success response acts only when errorCode is 12; otherwise nothing happens and the
             // page stays open.

@@ -183,7 +183,7 @@ class AliPayInterpolator(listener: ThirdPayResponseListener, private val mReques
         if (mContext == null) {
             return
         }
-        AliPayAndSign.getInstance().payAndSign(mContext, iAliPayController as IPayController, mRequestViewModel.jumpUrl)
+        AliPayAndSign.instance.payAndSign(mContext, iAliPayController as IPayController, mRequestViewModel.jumpUrl)
     }
 
     fun goAliPayForSimpleCounter() {
@@ -191,7 +191,7 @@ class AliPayInterpolator(listener: ThirdPayResponseListener, private val mReques
             LogUtil.e("Handler is null.")
             return
         }
-        val aliPayer = AliPayer.getInstance()
+        val aliPayer = AliPayer.instance
         // Without a context or jump URL this returns silently, and the listener gets no result.
         if (mContext == null || StringUtil.emptyOrNull(mRequestViewModel.jumpUrl)) {
             return

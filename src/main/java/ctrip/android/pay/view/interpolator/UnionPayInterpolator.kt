@@ -96,7 +96,7 @@ internal class UnionPayInterpolator(private val isUnionPay: Boolean, private val
      */
     private fun verifyPaymentOnServer(model: VerifyUnionPayModel, isUnionPaySuccess: Boolean) {
 
-        PaymentSOTPClient.verifyThirdUnionPay(model, object : PaySOTPCallback<UpmpVerifyResponse>() {
+        PaymentSOTPClient.verifyThirdUnionPay(model, object : PaySOTPCallback<UpmpVerifyResponse> {
             override fun onSucceed(unionPayVerifyResponse: UpmpVerifyResponse) {
                 if (model.resultCode == 0) {
                     paymentSuccess(model.couponAmount)

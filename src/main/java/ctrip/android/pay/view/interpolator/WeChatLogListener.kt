@@ -83,7 +83,7 @@ object WeChatLogListener {
                 if (!reportBirthControlList.isEmpty()){
                     PayLogTraceUtil.logTrace(
                         "o_pay_catch_wechat_unable_jump_log",
-                        arrayOf(
+                        *arrayOf(
                             Pair<String,String>(
                                 "wechat_log",
                                 reportBirthControlList.toString()
