@@ -134,7 +134,7 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
             23 -> {
                 // The error is shown only when a password presenter has been set. Otherwise
                 // nothing is displayed, yet the code still counts as handled.
-                mPayOrdinaryPasswordPresenter?.payPasswordPresenter?.let { ordinaryPasswordPresenter ->
+                mPayOrdinaryPasswordPresenter?.getPayPasswordPresenter()?.let { ordinaryPasswordPresenter ->
                     ordinaryPasswordPresenter.showErrorMessage(result?.message)
                 }
                 return true
@@ -291,7 +291,7 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
     }
 
     private fun getSecondRoute() {
-        val presenter = UsedCardSecondRoutePresenter(object : ResultCallback<CreditCardViewItemModel, Void> {
+        val presenter = UsedCardSecondRoutePresenter(object : ResultCallback<CreditCardViewItemModel, Void?> {
             override fun onResult(result: Result<CreditCardViewItemModel>?): Void? {
                 // Code 0 applies the new route. -1 closes the half screens and shows a network
                 // toast. -2 shows the message and closes the half screens once it is acknowledged.
@@ -440,7 +440,7 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
         // screen. Otherwise submission goes to the SMS presenter, then to the password presenter
         // if it did the verification, and finally to plain card pay.
         if (newSmsCodeRequestNeeded()) { // 需要重新输入验证码，关闭密码界面
-           mPayOrdinaryPasswordPresenter?.payPasswordPresenter?.closePasswordFragment()
+           mPayOrdinaryPasswordPresenter?.getPayPasswordPresenter()?.closePasswordFragment()
         } else {
             val smsVerificationPresenter = RichVerificationHelper.findSmsVerificationPresenter(
                 if (mActivity != null) mActivity!!.supportFragmentManager else null
@@ -499,30 +499,30 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
                 override fun callBack() {
                     // 清除上一次的已输入密码
                     mPayOrdinaryPasswordPresenter?.let { ordinaryPasswordPresenter ->
-                        ordinaryPasswordPresenter.payPasswordPresenter?.let {
+                        ordinaryPasswordPresenter.getPayPasswordPresenter()?.let {
                             it.clearPassword()
                         }
                     }
                     mPayOrdinaryPasswordPresenter?.let { ordinaryPasswordPresenter ->
-                        ordinaryPasswordPresenter.payPasswordPresenter?.let {
-                            it.fromMyCtrip = true
+                        ordinaryPasswordPresenter.getPayPasswordPresenter()?.let {
+                            it.setFromMyCtrip(true)
                         }
                     }
                     mPayOrdinaryPasswordPresenter?.let { ordinaryPasswordPresenter ->
-                        ordinaryPasswordPresenter.payPasswordPresenter?.let {
+                        ordinaryPasswordPresenter.getPayPasswordPresenter()?.let {
                             // This callback is registered before jumping to the password page. It
                             // clears itself after running, so it fires at most once per reset.
-                            it.forgetPwdBackServiceSucceedCallbck = object : CtripDialogHandleEvent {
+                            it.setForgetPwdBackServiceSucceedCallbck(object : CtripDialogHandleEvent {
                                 override fun callBack() {
                                     showHalfHomeFragment(if (mActivity != null) mActivity!!.supportFragmentManager else null)
                                     // 回调执行后置空
                                     if (mPayOrdinaryPasswordPresenter != null) {
-                                        mPayOrdinaryPasswordPresenter!!.payPasswordPresenter?.let {
-                                            it.forgetPwdBackServiceSucceedCallbck = null
+                                        mPayOrdinaryPasswordPresenter!!.getPayPasswordPresenter()?.let {
+                                            it.setForgetPwdBackServiceSucceedCallbck(null)
                                         }
                                     }
                                 }
-                            }
+                            })
                         }
                     }
                     // The jump comes last, so the cleared password, the fromMyCtrip flag and the

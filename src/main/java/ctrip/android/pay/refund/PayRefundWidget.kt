@@ -10,7 +10,7 @@ import ctrip.android.pay.foundation.server.sotp.PaySOTPCallback
 import ctrip.android.pay.foundation.util.AlertUtils
 import ctrip.android.pay.foundation.util.getStringFromJson
 import ctrip.android.pay.sender.sotp.PaymentSOTPClient
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
 import ctrip.business.pay.IOnReundCallback
 import org.json.JSONObject

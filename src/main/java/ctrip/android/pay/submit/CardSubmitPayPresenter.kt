@@ -49,7 +49,7 @@ class CardSubmitPayPresenter : PayCommonPresenter<Fragment>, IPaySubmitPresenter
     override fun submit() {
         // Returns silently when the fragment is detached or a required collaborator is null; the
         // verify and update-card callbacks may still be null here.
-        if (getAttached() == null || mCacheBean == null || mCardSmsVerifyPresenter == null || mCardAVerisonPresenter == null) {
+        if (attached == null || mCacheBean == null || mCardSmsVerifyPresenter == null || mCardAVerisonPresenter == null) {
             return
         }
         submitPay()
@@ -102,14 +102,14 @@ class CardSubmitPayPresenter : PayCommonPresenter<Fragment>, IPaySubmitPresenter
         // A missing or zero limit means no limit is checked.
         if ((mPayInfoModel?.selectCardModel?.maxPayLimitAmount?.priceValue ?: 0L) != 0L) {
             //除去可用积分还需要支付的金额
-            if (mPayInfoModel!!.selectCardModel!!.maxPayLimitAmount.priceValue < mCacheBean!!.giftCardViewPageModel.getStillNeedToPay().priceValue) {
+            if (mPayInfoModel!!.selectCardModel!!.maxPayLimitAmount.priceValue < mCacheBean!!.giftCardViewPageModel.stillNeedToPay.priceValue) {
                 // The text list template takes "{0}" as the currency symbol plus the limit; an
                 // empty or missing template falls back to the default string.
                 val content = if (StringUtil.emptyOrNull(mCacheBean!!.getStringFromTextList("31000101-18"))) getString(
                         R.string.pay_card_limit_default_info) else mCacheBean!!.getStringFromTextList(
                         "31000101-18").replace("{0}", getString(
                         R.string.pay_rmb) + mPayInfoModel!!.selectCardModel!!.maxPayLimitAmount.getPriceValueForDisplay())
-                AlertUtils.showErrorInfo(attached, content, getString(R.string.pay_change_pay_type), "DIALOG_CARD_AMOUNT_LIMITED", object : CtripDialogHandleEvent() {
+                AlertUtils.showErrorInfo(attached, content, getString(R.string.pay_change_pay_type), "DIALOG_CARD_AMOUNT_LIMITED", object : CtripDialogHandleEvent {
                     override fun callBack() {
                         payLogCode("c_pay_payway_change", mCacheBean!!.orderInfoModel.orderID.toString() + "", mCacheBean!!.requestID, mCacheBean!!.busType.toString() + "")
                         // The dialog can be answered after the fragment has detached.
@@ -159,7 +159,7 @@ class CardSubmitPayPresenter : PayCommonPresenter<Fragment>, IPaySubmitPresenter
         // Built once and reused, so the card and callbacks bound here serve every later submit.
         if (mExchangeRateHandler == null) {//汇率页面
             mExchangeRateHandler = SecondaryPaymentExchangeRateHandler(mCacheBean?.cardViewPageModel?.selectCreditCard, mCacheBean, attached, mUpdateCardViewCallBack)
-            mExchangeRateHandler!!.setCalcPointCallback(object : CtripDialogHandleEvent() {
+            mExchangeRateHandler!!.setCalcPointCallback(object : CtripDialogHandleEvent {
                 override fun callBack() {
                     mCardAVerisonPresenter?.calculateUsedPointAmount()
                 }
@@ -171,7 +171,7 @@ class CardSubmitPayPresenter : PayCommonPresenter<Fragment>, IPaySubmitPresenter
     }
 
     private fun pay(): CtripDialogHandleEvent {
-        return object : CtripDialogHandleEvent() {
+        return object : CtripDialogHandleEvent {
             override fun callBack() {
                 mCardAVerisonPresenter?.pay()
             }

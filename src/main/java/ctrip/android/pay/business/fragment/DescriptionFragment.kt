@@ -65,7 +65,7 @@ class DescriptionFragment : PayBaseHalfScreenFragment(), IDescriptionView {
             // A content height of 0 means wrap the content. Bottom gravity keeps the half-screen
             // panel attached to the bottom edge.
             val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (contentHeight == 0) ViewGroup.LayoutParams.WRAP_CONTENT else contentHeight)
-            layoutParams.topMargin = contentTopMargin
+            layoutParams.topMargin = getContentTopMargin()
             layoutParams.gravity = Gravity.BOTTOM
             rootView.layoutParams = layoutParams
         }
@@ -110,11 +110,11 @@ class DescriptionFragment : PayBaseHalfScreenFragment(), IDescriptionView {
     }
 
     override fun initParams() {
-        setMIsHaveBottom(showBottomButton ?: false)
+        mIsHaveBottom = showBottomButton ?: false
         if (payNoticeTitle.isNullOrBlank() || payNoticeContent.isNullOrBlank()) {
-            setMBottomLayoutParams(getBottomLayoutParams())
+            mBottomLayoutParams = getBottomLayoutParams()
         } else{
-            setMBottomLayoutParams(getBottomLayoutParamsWithBelow())
+            mBottomLayoutParams = getBottomLayoutParamsWithBelow()
         }
     }
 
@@ -154,10 +154,10 @@ class DescriptionFragment : PayBaseHalfScreenFragment(), IDescriptionView {
                 // is hidden.
                 if (isHome != true) {
                     it.setCloseSvgVisibility(View.INVISIBLE)
-                    it.backSvgShow = View.VISIBLE
+                    it.setBackSvgShow(View.VISIBLE)
                 } else {
                     it.setCloseSvgVisibility(View.VISIBLE)
-                    it.backSvgShow = View.INVISIBLE
+                    it.setBackSvgShow(View.INVISIBLE)
 
                 }
                 it.setTitle(title ?: "")
@@ -204,7 +204,7 @@ class DescriptionFragment : PayBaseHalfScreenFragment(), IDescriptionView {
             // which gates this branch, is also only set there.
             mPresenter.setViewMargin(margin)
             mPresenter.setTextStyle(textStyle)
-            mPresenter.text = desc
+            mPresenter.setText(desc)
             mDescription.visibility = View.VISIBLE
             setTopMargin(mDescription, MARGIN_TOP)
         }

@@ -10,37 +10,37 @@ import ctrip.android.pay.foundation.callback.ResultCallback
 /**
  * @description 任务基类
  */
-abstract class AbsTask(private val context: FragmentActivity?, private val bundle: Bundle?, private val cacheBean: PayBaseCacheBean?):ITask {
+abstract class AbsTask(private val mContext: FragmentActivity?, private val mBundle: Bundle?, private val mCacheBean: PayBaseCacheBean?):ITask {
 
     /**
      * Set by executeTask and handed unchanged down the chain, so every linked task reports to this
      * one callback.
      */
-    private var callBack: ResultCallback<Void, Void>? = null
+    private var callBack: ResultCallback<Void?, Void?>? = null
 
     /**
      * Null marks the last task in the chain; proceedToNext then reports success with code 0.
      */
     private var nextTask: AbsTask? = null
 
-    protected fun getContext(): FragmentActivity? {
+    protected val context: FragmentActivity? get() {
         // When an interface is registered for this key and index, it handles the call and the body
         // below is skipped.
         return if (ASMUtils.getInterface("e96ff3b6f108c1de580c51afb1012bee", 5) != null)
          ASMUtils.getInterface("e96ff3b6f108c1de580c51afb1012bee", 5)
-             .accessFunc(5, arrayOf<Any?>(), this) as FragmentActivity? else context
+             .accessFunc(5, arrayOf<Any?>(), this) as FragmentActivity? else mContext
     }
 
-    protected fun getBundle(): Bundle? {
+    protected val bundle: Bundle? get() {
         return if (ASMUtils.getInterface("e96ff3b6f108c1de580c51afb1012bee", 6) != null)
          ASMUtils.getInterface("e96ff3b6f108c1de580c51afb1012bee", 6)
-             .accessFunc(6, arrayOf<Any?>(), this) as Bundle? else bundle
+             .accessFunc(6, arrayOf<Any?>(), this) as Bundle? else mBundle
     }
 
-    protected fun getCacheBean(): PayBaseCacheBean? {
+    protected val cacheBean: PayBaseCacheBean? get() {
         return if (ASMUtils.getInterface("e96ff3b6f108c1de580c51afb1012bee", 7) != null)
          ASMUtils.getInterface("e96ff3b6f108c1de580c51afb1012bee", 7)
-             .accessFunc(7, arrayOf<Any?>(), this) as PayBaseCacheBean? else cacheBean
+             .accessFunc(7, arrayOf<Any?>(), this) as PayBaseCacheBean? else mCacheBean
     }
 
     /**
@@ -97,7 +97,7 @@ abstract class AbsTask(private val context: FragmentActivity?, private val bundl
     /**
      * 任务开始
      */
-    override fun executeTask(callBack: ResultCallback<Void, Void>) {
+    override fun executeTask(callBack: ResultCallback<Void?, Void?>) {
         if(ASMUtils.getInterface("e96ff3b6f108c1de580c51afb1012bee", 3) != null) {
             ASMUtils.getInterface("e96ff3b6f108c1de580c51afb1012bee", 3)
                 .accessFunc(3, arrayOf<Any?>(callBack), this)
@@ -115,7 +115,7 @@ abstract class AbsTask(private val context: FragmentActivity?, private val bundl
     /**
      * 设置当前任务的下一个任务
      */
-    fun setNextTask(nextTask: AbsTask):AbsTask{
+    fun setNextTask(nextTask: AbsTask?):AbsTask{
        return if (ASMUtils.getInterface("e96ff3b6f108c1de580c51afb1012bee", 4) != null)
          ASMUtils.getInterface("e96ff3b6f108c1de580c51afb1012bee", 4)
              .accessFunc(4, arrayOf<Any?>(nextTask), this) as AbsTask else (run {

@@ -6,5 +6,5 @@ import ctrip.android.pay.foundation.callback.ResultCallback
  * A step of the after-pay chain; reports to the callback when it is done.
  */
 interface ITask {
-    fun executeTask(callBack: ResultCallback<Void, Void>)
+    fun executeTask(callBack: ResultCallback<Void?, Void?>)
 }

@@ -3,7 +3,8 @@ package ctrip.android.pay.business.viewmodel;
 import ctrip.business.ViewModel;
 
 /**
- * The identifiers every pay request carries: request id, order id, merchant id and pay token.
+ * The identifiers every pay request carries: request id, order id, merchant id and pay token,
+ * and whether the payer is a non-member.
  */
 public class PayOrderCommModel extends ViewModel {
 
@@ -11,6 +12,7 @@ public class PayOrderCommModel extends ViewModel {
     private long orderId;
     private String merchantId = "";
     private String payToken = "";
+    private boolean nonMemberLogin;
 
     public String getRequestId() {
         return requestId;
@@ -42,5 +44,13 @@ public class PayOrderCommModel extends ViewModel {
 
     public void setPayToken(String payToken) {
         this.payToken = payToken;
+    }
+
+    public boolean isNonMemberLogin() {
+        return nonMemberLogin;
+    }
+
+    public void setNonMemberLogin(boolean nonMemberLogin) {
+        this.nonMemberLogin = nonMemberLogin;
     }
 }

@@ -37,6 +37,12 @@ fun toDecimalString(value: Long): String {
     return v
 }
 
+/**
+ * The amount in fen as yuan text, as [toDecimalString] gives it.
+ */
+@JvmName("toDecimalStringOf")
+fun Long.toDecimalString(): String = toDecimalString(this)
+
 fun toDecimalStringWithRMB(value: Long): String {
     return if (ASMUtils.getInterface("b23a93a1b8c73b01049bdcef51450d18", 3) != null) {
         ASMUtils.getInterface("b23a93a1b8c73b01049bdcef51450d18", 3).accessFunc(3, arrayOf<Any?>(value), null) as String

@@ -152,7 +152,7 @@ object PayRequestSOTPClient {
 
         // 白名单
         request.payRestrictModel = paymentCacheBean.payRestrictModel
-        request.payRestrictModel.sENameList = UnionPayWorker.getIUnionPayWorker().getAllSupportPayWays(FoundationContextHolder.context)
+        request.payRestrictModel.sENameList = UnionPayWorker.iUnionPayWorker.getAllSupportPayWays(FoundationContextHolder.context)
 
         request.orderInfoModel.businessEType = paymentCacheBean.busType
         request.orderInfoModel.orderID = paymentCacheBean.orderInfoModel.orderID
@@ -221,7 +221,7 @@ object PayRequestSOTPClient {
             request.myAccoutInfoModel = paymentCacheBean.myAccountInfo
         }
         val createPayOrder: ICreatePayOrder<PaymentCacheBean> = CommonCreatePayOrder(paymentCacheBean)
-        request.payOrderInfo = CreatePayOrder(createPayOrder).payOrderInfo
+        request.payOrderInfo = CreatePayOrder(createPayOrder).getPayOrderInfo()
         // 0 means a member is logged in and 1 means not logged in.
         request.userStatus = if (isMemberLogin()) 0 else 1
         request.orderInfoModel.participateDiscAmount = PriceType(paymentCacheBean.participateDiscAmount)

@@ -8,6 +8,7 @@ import ctrip.android.pay.foundation.util.payFileWritePaymentLog
 import ctrip.android.pay.foundation.util.payLogTrace
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.business.comm.SOTPClient
+import ctrip.foundation.util.StringUtil
 
 /**
  * Copies the user's name, ID type label and ID number into the cache bean. Errors reach the caller
@@ -22,7 +23,7 @@ class PayShowUserInfoCallBack(private val bean: PaymentCacheBean) : PaySOTPCallb
                 payFileWritePaymentLog("31002601, 服务结果是：bussinessSuccess")
             }
             bean.payGetShowUserInfo.userName = response.name
-            bean.payGetShowUserInfo.IDTypeStr = IDCardUtil.getIDCardNameStr(response.iDType)
+            bean.payGetShowUserInfo.IDTypeStr = IDCardUtil.getIDCardNameStr(StringUtil.toInt(response.iDType))
             bean.payGetShowUserInfo.IDNo = response.iDNo
             // Result 2 becomes errorCode 2 only when currentUserInfoSaveFlag is 2. Otherwise
             // errorCode is left as it was.

@@ -14,7 +14,7 @@ import ctrip.business.comm.SOTPClient
  * results are only passed on to callback.
  */
 class PaymentNoticeInfoCallback(private val bean: PaymentCacheBean?, private val model: NoPayWayViewModel?,
-    private val callback: PaySOTPCallback<CtripBusinessBean>) : PaySOTPCallback<PaymentNoticeResponse> {
+    private val callback: PaySOTPCallback<PaymentNoticeResponse>) : PaySOTPCallback<PaymentNoticeResponse> {
 
     override fun onSucceed(result: PaymentNoticeResponse) {
         // A registered patch for this method replaces the whole body, and nothing below runs.

@@ -71,6 +71,7 @@ import ctrip.android.pay.foundation.util.getString
 import ctrip.android.pay.foundation.util.payLogTrace
 import ctrip.android.pay.foundation.util.RequestUtils
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel
+import ctrip.android.pay.foundation.server.model.CreditCardModel
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.android.pay.sender.model.VerifyUnionPayModel
 import ctrip.android.pay.thirdpay.viewmodel.ThirdPaymentVO
@@ -1213,7 +1214,7 @@ object PaymentSOTPClient {
             // The card amount is the main order amount minus the travel money used, excluding the
             // service fee. For example, 50000 - 12000 sends 38000. Both values are priceValue, in
             // the same unit.
-            cardAmount.priceValue = cacheBean!!.orderInfoModel.mainOrderAmount.priceValue - cacheBean!!.giftCardViewPageModel.getTravelMoneyOfUsedWithoutServiceFee()
+            cardAmount.priceValue = cacheBean!!.orderInfoModel.mainOrderAmount.priceValue - cacheBean!!.giftCardViewPageModel.travelMoneyOfUsedWithoutServiceFee
             // flag 2 marks a second-route lookup. Otherwise flag keeps the request's default.
             if(isSecondRoute){
                 flag = 2
@@ -1247,7 +1248,7 @@ object PaymentSOTPClient {
                 // object only when that list has entries. An empty response therefore leaves an
                 // empty, non-null cardBinCreditCardList.
                 if (cacheBean.cardBinCreditCardList == null) {
-                    cacheBean.cardBinCreditCardList = ArrayList<CreditCardViewItemModel>()
+                    cacheBean.cardBinCreditCardList = ArrayList<CreditCardModel>()
                 } else {
                     cacheBean.cardBinCreditCardList.clear()
                 }

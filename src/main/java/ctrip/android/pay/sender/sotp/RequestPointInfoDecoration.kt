@@ -15,7 +15,7 @@ import ctrip.business.comm.SOTPClient
 class RequestPointInfoDecoration  constructor ( private val model : PayOrderInfoViewModel?,
                                                 private val request : UnifiedQueryPointRequest,
                                                 private val integer : Int?,
-                                                private val callback : PaySOTPCallback<CtripBusinessBean>?)
+                                                private val callback : PaySOTPCallback<QueryPointResponse>?)
     : PaySOTPCallback<QueryPointResponse> {
 
 

@@ -12,7 +12,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils
 /**
  * Parses the order-extend data on the calling thread, then reports to callback on the UI thread.
  */
-class SendGetOrderExtendCallBack(private val callback: PaySOTPCallback<CtripBusinessBean>, private val bean: PaymentCacheBean) : PaySOTPCallback<UnifiedQueryOrderExtendResponse> {
+class SendGetOrderExtendCallBack(private val callback: PaySOTPCallback<UnifiedQueryOrderExtendResponse>, private val bean: PaymentCacheBean) : PaySOTPCallback<UnifiedQueryOrderExtendResponse> {
     override fun onSucceed(response: UnifiedQueryOrderExtendResponse) {
         if (response.resultCode == 0) {
             // Parsing runs before the UI post, so bean is already updated when callback.onSucceed

@@ -18,7 +18,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils
  */
 class SendGetPayOrderInfoCallBack(private val bean: PaymentCacheBean,
                                   private val startTime: Long,
-                                  private val callback: PaySOTPCallback<CtripBusinessBean>,
+                                  private val callback: PaySOTPCallback<PayListSearchResponse>,
                                   activity: Activity) : PaySOTPCallback<PayListSearchResponse> {
     val activity: Activity = activity
 

@@ -7,7 +7,7 @@ import ctrip.android.pay.foundation.server.sotp.PaySOTPCallback
 import ctrip.business.CtripBusinessBean
 import ctrip.business.comm.SOTPClient
 
-class SignContractBankPayCallback(private val callback: PaySOTPCallback<CtripBusinessBean>) : PaySOTPCallback<SignContractBankPayResponse> {
+class SignContractBankPayCallback(private val callback: PaySOTPCallback<SignContractBankPayResponse>) : PaySOTPCallback<SignContractBankPayResponse> {
 
     override fun onSucceed(result: SignContractBankPayResponse) {
         if (ASMUtils.getInterface("0ea659884eb86ddf16536d929427bcbc", 1) != null) {

@@ -9,7 +9,7 @@ import ctrip.business.CtripBusinessBean
 import ctrip.business.comm.SOTPClient
 
 class VerifyThirdUnionPayCallback(private val model: VerifyUnionPayModel,
-                                  private val callback: PaySOTPCallback<CtripBusinessBean>?) : PaySOTPCallback<UpmpVerifyResponse> {
+                                  private val callback: PaySOTPCallback<UpmpVerifyResponse>?) : PaySOTPCallback<UpmpVerifyResponse> {
 
     override fun onSucceed(result: UpmpVerifyResponse) {
         if (ASMUtils.getInterface("3602077ad60f9b798c837e971013d068", 1) != null) {

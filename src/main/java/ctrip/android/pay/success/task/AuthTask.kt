@@ -26,8 +26,7 @@ class AuthTask(context: FragmentActivity?, val mCacheBean: PaymentCacheBean?) :
     AbsTask(context, null, mCacheBean) {
 
     // True when an auth flow was started; the chain then continues from its callback
-    override val isAsyncTask: Boolean
-        get() {
+    override fun isAsyncTask(): Boolean {
             if (ASMUtils.getInterface("f02af6964fba85ea42446fa3552e1fe0", 1) != null) {
                 return ASMUtils.getInterface("f02af6964fba85ea42446fa3552e1fe0", 1)
                     .accessFunc(1, emptyArray(), this) as Boolean
@@ -212,8 +211,7 @@ class AuthTask(context: FragmentActivity?, val mCacheBean: PaymentCacheBean?) :
         return true
     }
 
-    override val isInterrupted: Boolean
-        get() {
+    override fun isTaskFailed(): Boolean {
             if (ASMUtils.getInterface("f02af6964fba85ea42446fa3552e1fe0", 2) != null) {
                 return ASMUtils.getInterface("f02af6964fba85ea42446fa3552e1fe0", 2)
                     .accessFunc(2, emptyArray(), this) as Boolean

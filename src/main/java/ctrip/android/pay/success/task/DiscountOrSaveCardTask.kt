@@ -39,7 +39,7 @@ class DiscountOrSaveCardTask(context: FragmentActivity?, private val mCacheBean 
         return if (isShouldShowDiscount()) {
             // 优惠结果弹窗
             addCustomDialog(context!!.supportFragmentManager, buildDiscountBundle(mCacheBean, isShouldSaveCard()),
-                    ShowDiscountResultPresenter::class.java.name, false, object : ResultCallback<Parcel, Void> {
+                    ShowDiscountResultPresenter::class.java.name, false, object : ResultCallback<Parcel, Void?> {
                 override fun onResult(result: Result<Parcel>?): Void? {
                     // The result is ignored. The tagged custom dialog is removed, then the task
                     // moves on.
@@ -52,10 +52,10 @@ class DiscountOrSaveCardTask(context: FragmentActivity?, private val mCacheBean 
         } else if (isShouldSaveCard()) {
             // Half-screen fragments are cleared first, only in this branch, so the save-card
             // dialog is not stacked over them.
-            removeHalfScreenAllFragment(supportFragmentManager = context!!.supportFragmentManager)
+            removeHalfScreenAllFragment(context!!.supportFragmentManager)
             // 保存新卡弹窗
             addCustomDialog(context!!.supportFragmentManager, buildSaveCardBundle(mCacheBean),
-                    SaveNewCardPresenter::class.java.name, false, object : ResultCallback<Parcel, Void> {
+                    SaveNewCardPresenter::class.java.name, false, object : ResultCallback<Parcel, Void?> {
                 override fun onResult(result: Result<Parcel>?): Void? {
                     CtripFragmentExchangeController.removeFragment((context as FragmentActivity).supportFragmentManager, "TAG_DIALOG_PAY_CUSTOM")
                     proceedToNext()

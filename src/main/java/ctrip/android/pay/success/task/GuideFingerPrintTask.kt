@@ -16,7 +16,7 @@ class GuideFingerPrintTask(context: FragmentActivity?, private val mCacheBean: P
 
     override fun isAsyncTask(): Boolean {
         return if (cacheBean is PaymentCacheBean && isShouldGuideFinger()) {
-            go2FingerprintGuidePage(supportFragmentManager = context?.supportFragmentManager, cacheBean = cacheBean,
+            go2FingerprintGuidePage(manager = context?.supportFragmentManager, cacheBean = cacheBean,
                     callback = object : PayForChoiceFragment.OperationCallback {
                         override fun onSuccess(f: Fragment) {
                             proceedToNext()
@@ -25,7 +25,7 @@ class GuideFingerPrintTask(context: FragmentActivity?, private val mCacheBean: P
                         override fun onCancel(f: Fragment) {
                             handleFailure()
                         }
-                    }, isChoicePassword = (cacheBean as PaymentCacheBean).handledBeforeUnder)
+                    }, transition = (cacheBean as PaymentCacheBean).handledBeforeUnder)
         } else {
             false
         }
@@ -35,7 +35,7 @@ class GuideFingerPrintTask(context: FragmentActivity?, private val mCacheBean: P
         // Every condition must hold: bit 4 of streamControlBitmap clear, a password from
         // verification or the gift-card page, account info loaded, finger pay not in use, native
         // support, and not already opened.
-        return if (mCacheBean == null) false else isRealTime() && ((mCacheBean.streamControlBitmap and 4) != 4) && (!TextUtils.isEmpty(mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.passportInformationModel.password) || !TextUtils.isEmpty(mCacheBean.giftCardViewPageModel.getTravelMoneyOfPassword())) && mCacheBean.payUserVerifyInfoModel.payAccountInfoModel.isHasRequestSucceed && !mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.isUseFingerPay && mCacheBean.payUserVerifyInfoModel.payAccountInfoModel.isNativeSupportFinger && !mCacheBean.payUserVerifyInfoModel.payAccountInfoModel.hasOpenFingerPay
+        return if (mCacheBean == null) false else isRealTime() && ((mCacheBean.streamControlBitmap and 4) != 4) && (!TextUtils.isEmpty(mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.passportInformationModel.password) || !TextUtils.isEmpty(mCacheBean.giftCardViewPageModel.travelMoneyOfPassword)) && mCacheBean.payUserVerifyInfoModel.payAccountInfoModel.hasRequestSucceed && !mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.useFingerPay && mCacheBean.payUserVerifyInfoModel.payAccountInfoModel.isNativeSupportFinger && !mCacheBean.payUserVerifyInfoModel.payAccountInfoModel.hasOpenFingerPay
     }
 
     private fun isRealTime(): Boolean {

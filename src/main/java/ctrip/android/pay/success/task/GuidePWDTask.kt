@@ -27,7 +27,7 @@ class GuidePWDTask(context: FragmentActivity?, cacheBean: PayBaseCacheBean?)
             val cacheBean = cacheBean as PaymentCacheBean
             // The flag is the inverse of handledBeforeUnder. The fingerprint task passes that
             // value unnegated.
-            go2PasswordGuide(supportFragmentManager = context?.supportFragmentManager, dataModel = cacheBean,
+            go2PasswordGuide(fragmentManager = context?.supportFragmentManager, cacheBean = cacheBean,
                     callback = object : PayForChoiceFragment.OperationCallback {
                 override fun onSuccess(f: Fragment) {
                     proceedToNext()
@@ -37,7 +37,7 @@ class GuidePWDTask(context: FragmentActivity?, cacheBean: PayBaseCacheBean?)
                     handleFailure()
                 }
 
-            }, addPasswordSetGuideFragment = !cacheBean.handledBeforeUnder)
+            }, transition = !cacheBean.handledBeforeUnder)
         } else {
             false
         }
@@ -56,7 +56,7 @@ class GuidePWDTask(context: FragmentActivity?, cacheBean: PayBaseCacheBean?)
             e.printStackTrace()
         }
 
-        return PayUtil.isSupportPasswordGuide(context as Context?, intervalTime, (cacheBean as PaymentCacheBean).streamControlBitmap, (cacheBean as PaymentCacheBean).payUserVerifyInfoModel.payAccountInfoModel.isHasRequestSucceed)
+        return PayUtil.isSupportPasswordGuide(context as Context?, intervalTime, (cacheBean as PaymentCacheBean).streamControlBitmap, (cacheBean as PaymentCacheBean).payUserVerifyInfoModel.payAccountInfoModel.hasRequestSucceed)
     }
 
     /**

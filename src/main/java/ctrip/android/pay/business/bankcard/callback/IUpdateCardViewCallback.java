@@ -3,13 +3,11 @@ package ctrip.android.pay.business.bankcard.callback;
 import ctrip.business.ViewModel;
 
 /**
- * Told to refresh the card view, to take the updated pay data, and when the update is done.
+ * Told to refresh the card view and to take the updated pay data.
  */
 public interface IUpdateCardViewCallback {
 
     void updateView();
 
     void updateSelectPayData(ViewModel cacheBean);
-
-    void callBack();
 }

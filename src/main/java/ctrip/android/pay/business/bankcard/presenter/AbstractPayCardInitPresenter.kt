@@ -18,12 +18,12 @@ abstract class AbstractPayCardInitPresenter<V> constructor(
     context: Context?,
     private val cacheBean: PayBaseCacheBean?
 ) : PayCommonPresenter<Context?>(context), IPayCardHalfPresenter {
-    private var mPayCreditCardView: PayCreditCardView? = null
+    protected var mPayCreditCardView: PayCreditCardView? = null
     //选中的卡
-    private var mSelectCreditCard: V? = null
+    protected var mSelectCreditCard: V? = null
 
     /** 卡顶视图 */
-    private var mPayCardHalfView: IPayCardHalfView? = null
+    protected var mPayCardHalfView: IPayCardHalfView? = null
     abstract val cardNameModel: CardNameModel
     abstract val cardInfoModel: CardInfoModel
     abstract val cardholderModel: CardholderModel
@@ -77,7 +77,8 @@ abstract class AbstractPayCardInitPresenter<V> constructor(
         this.mPayCreditCardView = mPayCreditCardView
     }
 
-    protected fun getPayCreditCardView(): PayCreditCardView? {
+    override val payCreditCardView: PayCreditCardView?
+        get() {
         return mPayCreditCardView
     }
 }

@@ -356,7 +356,7 @@ object BusinessCardUtil {
         // Returns true only when a card half-screen is showing and it has a CVV holder whose
         // content was cleared.
         if (fragment?.payCreditCardView != null) {
-            val viewHolder = fragment.payCreditCardView.mCvvViewHolder
+            val viewHolder = fragment.payCreditCardView?.mCvvViewHolder
             if (viewHolder != null) {
                 viewHolder.clearContent()
                 return true

@@ -59,7 +59,7 @@ class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
     }
 
     private fun possiblyResizeChildOfContent(activity: CtripBaseActivity) {
-        val fragmentPhone = activity.supportFragmentManager.findFragmentByTag(HalfFragmentTag.PayBillAddressFragment_TAG) // 地址栏
+        val fragmentPhone = activity.supportFragmentManager.findFragmentByTag(HalfFragmentTag.payBillAddressFragment_TAG) // 地址栏
         val fragmentCard = activity.supportFragmentManager.findFragmentByTag(HalfFragmentTag.payCardHalfFragment_TAG) // 使用其他银行卡
 
         val usableHeightNow = computeUsableHeight()

@@ -601,7 +601,8 @@ class PayCreditCardView : LinearLayout, IPayCreditCardView {
         mCursorAutoNext?.setLastItemCompleteListener(itemsInputCompleteListener)
     }
 
-    fun getSmsCodeViewHolder(): SmsCodeViewHolder? {
+    val smsCodeViewHolder: SmsCodeViewHolder?
+        get() {
         if (ASMUtils.getInterface("178c1410e236eacf29adc9fa979b6998", 41) != null) {
             return ASMUtils.getInterface("178c1410e236eacf29adc9fa979b6998", 41).accessFunc(41, arrayOf(), this) as SmsCodeViewHolder?
         }

@@ -26,7 +26,7 @@ public abstract class CardBaseViewHolder {
     /** Height of the half screen the row sits in; pickers opened from the row start from it. */
     protected Integer mCurrentHeight;
     protected IUpdateCardViewCallback mIUpdateCardViewCallback;
-    private IPayCreditCardView iPayCreditCardView;
+    public IPayCreditCardView mIPayCreditCardView;
 
     public CardBaseViewHolder(Context context, LogTraceViewModel logTraceViewModel) {
         this.context = context;
@@ -154,10 +154,10 @@ public abstract class CardBaseViewHolder {
     }
 
     public IPayCreditCardView getMIPayCreditCardView() {
-        return iPayCreditCardView;
+        return mIPayCreditCardView;
     }
 
     public void setMIPayCreditCardView(IPayCreditCardView view) {
-        iPayCreditCardView = view;
+        mIPayCreditCardView = view;
     }
 }

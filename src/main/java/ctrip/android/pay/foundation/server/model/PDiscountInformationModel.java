@@ -98,6 +98,13 @@ public class PDiscountInformationModel extends CtripBusinessBean implements Clon
     @ProtoBufferField(tag = 16, type = Datatype.STRING, label = Label.OPTIONAL)
     public String notice = "";
 
+    /**
+     * Ranks discounts of the same level; the lower value sorts first.
+     */
+    @SerializeField(index = 16, length = 0, require = false, type = SerializeType.Int10, format = "", serverType = "")
+    @ProtoBufferField(tag = 17, type = Datatype.INT32, label = Label.OPTIONAL)
+    public int serviceVluse = 0;
+
     public PDiscountInformationModel() {
         realServiceCode = "31001301";
     }

@@ -10,6 +10,47 @@ import ctrip.business.handle.protobuf.ProtoBufferField;
  */
 public class ShowUserInfoServiceRequest extends CtripBusinessBean implements Cloneable {
 
+    @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Int4)
+    @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int serviceVersion = 0;
+
+    @SerializeField(index = 1, length = 0, require = false, serverType = "", type = SerializeType.Int4)
+    @ProtoBufferField(tag = 2, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int platform = 0;
+
+    @SerializeField(index = 2, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 3, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String requestID = "";
+
+    @SerializeField(index = 3, length = 0, require = false, serverType = "", type = SerializeType.Int20)
+    @ProtoBufferField(tag = 4, type = ProtoBufferField.Datatype.INT64, label = ProtoBufferField.Label.OPTIONAL)
+    public long orderID = 0;
+
+    @SerializeField(index = 4, length = 0, require = false, serverType = "", type = SerializeType.Int4)
+    @ProtoBufferField(tag = 5, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int category = 0;
+
+    @SerializeField(index = 5, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 6, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String sCardInfoID = "";
+
+    @SerializeField(index = 6, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 7, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String aliPayUID = "";
+
+    @SerializeField(index = 7, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 8, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String authCode = "";
+
+    @SerializeField(index = 8, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 9, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String payToken = "";
+
+    public ShowUserInfoServiceRequest() {
+        // The user-info service the callbacks log as 31002601.
+        realServiceCode = "31002601";
+    }
+
     @Override
     public ShowUserInfoServiceRequest clone() {
         ShowUserInfoServiceRequest model = null;

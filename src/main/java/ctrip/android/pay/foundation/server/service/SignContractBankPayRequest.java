@@ -1,6 +1,6 @@
 package ctrip.android.pay.foundation.server.service;
 
-import ctrip.android.pay.foundation.server.model.TouchPayInformationModel;
+import ctrip.android.pay.foundation.server.model.TouchPayInfoWalletModel;
 import ctrip.business.CtripBusinessBean;
 import ctrip.business.handle.annotation.SerializeField;
 import ctrip.business.handle.annotation.SerializeType;
@@ -35,17 +35,17 @@ public class SignContractBankPayRequest extends CtripBusinessBean implements Clo
     @ProtoBufferField(tag = 6, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
     public int requestType = 0;
 
-    @SerializeField(index = 6, length = 0, require = false, serverType = "", type = SerializeType.Int10)
-    @ProtoBufferField(tag = 7, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
-    public int serviceVersion = 0;
+    @SerializeField(index = 6, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 7, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String serviceVersion = "";
 
-    @SerializeField(index = 7, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
-    @ProtoBufferField(tag = 8, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
-    public String source = "";
+    @SerializeField(index = 7, length = 0, require = false, serverType = "", type = SerializeType.Int10)
+    @ProtoBufferField(tag = 8, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int source = 0;
 
-    @SerializeField(index = 8, length = 0, require = false, serverType = "TouchPayInformation", type = SerializeType.NullableClass)
+    @SerializeField(index = 8, length = 0, require = false, serverType = "TouchPayInfoWallet", type = SerializeType.NullableClass)
     @ProtoBufferField(tag = 9, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
-    public TouchPayInformationModel touchPayInfoModel = new TouchPayInformationModel();
+    public TouchPayInfoWalletModel touchPayInfoModel = new TouchPayInfoWalletModel();
 
     @Override
     public SignContractBankPayRequest clone() {

@@ -32,6 +32,10 @@ public class UnifiedPayListSearchRequest extends CtripBusinessBean implements Cl
     @ProtoBufferField(tag = 5, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
     public String requestId = "";
 
+    @SerializeField(index = 5, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 6, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String forStatistics = "";
+
     @Override
     public UnifiedPayListSearchRequest clone() {
         UnifiedPayListSearchRequest model = null;

@@ -26,9 +26,9 @@ public class UnifiedPaymentQueryPayResultRequest extends CtripBusinessBean imple
     @ProtoBufferField(tag = 4, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
     public String requestId = "";
 
-    @SerializeField(index = 4, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
-    @ProtoBufferField(tag = 5, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
-    public String requirePolling = "";
+    @SerializeField(index = 4, length = 0, require = false, serverType = "", type = SerializeType.Int4)
+    @ProtoBufferField(tag = 5, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int requirePolling = 0;
 
     @Override
     public UnifiedPaymentQueryPayResultRequest clone() {

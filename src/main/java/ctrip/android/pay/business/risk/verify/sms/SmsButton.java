@@ -93,6 +93,10 @@ public class SmsButton extends FrameLayout {
     }
 
 
+    public CharSequence getText() {
+        return text;
+    }
+
     public void setText(CharSequence sequence) {
         if (ASMUtils.getInterface("b31495bb7342f3925fe0b5431a67302f", 2) != null) {
             ASMUtils.getInterface("b31495bb7342f3925fe0b5431a67302f", 2).accessFunc(2, new Object[]{sequence}, this);
