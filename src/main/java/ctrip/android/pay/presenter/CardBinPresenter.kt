@@ -281,11 +281,11 @@ class CardBinPresenter(cacheBean: PaymentCacheBean?, callback: CardBinFragment.C
         if (result == 33 || result == 34) { //优惠方式
             removeHalfScreenAllFragment(view?.fragment?.fragmentManager)
         }
-        val coupons = cardBinData?.discountModels.filterCoupons()
+        val coupons = filterCoupons(cardBinData?.discountModels)
         // Codes 35 and 31 with exactly one coupon get the single-coupon alert. Any other count
         // moves on to the checks below.
         if (coupons != null && (result == 35 || result == 31) && coupons.size == 1) {
-            showDiscountAlert(view?.fragment, coupons = null, coupon = coupons[0], message = discountMessage, callback = object : PayDiscountPresenter.DiscountCallback {
+            showDiscountAlert(view?.fragment, discountInfoList = null, discount = coupons[0], text = discountMessage, discountCallback = object : PayDiscountPresenter.DiscountCallback {
                 override fun onChooseDiscount(discount: PDiscountInformationModel?) {
                     if (ASMUtils.getInterface("186fce23f71045a5b5a4dbda7f81d52b", 3) != null) {
                         ASMUtils.getInterface("186fce23f71045a5b5a4dbda7f81d52b", 3).accessFunc(3, arrayOf<Any?>(discount), this)
@@ -324,13 +324,13 @@ class CardBinPresenter(cacheBean: PaymentCacheBean?, callback: CardBinFragment.C
         // discount that supports this card's keys for the amount still to pay is chosen without
         // asking. This needs mCacheBean to be non-null.
         if (cardBinData?.discountModels?.isNotEmpty() == true && coupons.isNullOrEmpty()) {
-            cardBinCallback?.onResult(cardTableModel, isDebitAli, this.mCacheBean!!.discountInfoList.getFirstSupportDiscount(this.mCacheBean!!.giftCardViewPageModel.stillNeedToPay.priceValue, supportedDiscountKeys), 0)
+            cardBinCallback?.onResult(cardTableModel, isDebitAli, getFirstSupportDiscount(this.mCacheBean!!.discountInfoList, this.mCacheBean!!.giftCardViewPageModel.stillNeedToPay.priceValue, supportedDiscountKeys), 0)
             view?.fragment?.dismissSelf()
             return true
         }
 
         //弹优惠券选择
-        showDiscountAlert(view?.fragment, coupons = coupons, coupon = null, message = discountMessage, callback = object : PayDiscountPresenter.DiscountCallback {
+        showDiscountAlert(view?.fragment, discountInfoList = coupons, discount = null, text = discountMessage, discountCallback = object : PayDiscountPresenter.DiscountCallback {
             override fun onChooseDiscount(discount: PDiscountInformationModel?) {
                 if (ASMUtils.getInterface("8bd34321818909c85fbd4c5b046adecc", 3) != null) {
                     ASMUtils.getInterface("8bd34321818909c85fbd4c5b046adecc", 3).accessFunc(3, arrayOf<Any?>(discount), this)

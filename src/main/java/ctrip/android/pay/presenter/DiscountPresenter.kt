@@ -64,8 +64,8 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                 // The flag is cleared before any work, so a call that throws below is not retried
                 // on the next show.
                 isFirst = false
-                if (viewHolder.view is IDiscountDisplayedView) {
-                    val showDiscountList = (viewHolder.view as IDiscountDisplayedView).showDiscountList
+                if (viewHolder.getView() is IDiscountDisplayedView) {
+                    val showDiscountList = (viewHolder.getView() as IDiscountDisplayedView).showDiscountList
                     var promotionidStr = "" //促销活动-逗号连接
                     var brandidStr = "" //推荐支付方式-逗号连接
                     for (item in showDiscountList) {
@@ -212,11 +212,11 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
         // branches.
         if (itemModel.brandCatalogCode == 1 || (itemModel.brandCatalogCode == 2 && itemModel.isHasBrandId)) {
             iPayTypeCallback?.run {
-                this.go2CardBinWithDiscount(itemModel.pDiscountInformationModel!!, itemModel.getBankName(),itemModel.getBankCode(),itemModel.isDeposit())
+                this.go2CardBinWithDiscount(itemModel.pDiscountInformationModel!!, itemModel.bankName,itemModel.bankCode,itemModel.isDeposit())
             }
         } else {
             iPayTypeCallback?.run {
-                this.go2CardBinWithDiscount(itemModel.pDiscountInformationModel!!, itemModel.getBankName(),"",itemModel.isDeposit())
+                this.go2CardBinWithDiscount(itemModel.pDiscountInformationModel!!, itemModel.bankName,"",itemModel.isDeposit())
             }
         }
     }
@@ -233,14 +233,14 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
 
         // Closing the sheet unchecks the clicked item view. Returning true lets the close go
         // ahead.
-        fragment.onCloseListener = object : PayPointCardHalfFragment.OnCloseListener {
+        fragment.setOnCloseListener(object : PayPointCardHalfFragment.OnCloseListener {
             override fun onClose(): Boolean {
                 setClickedItemViewChecked(false)
                 return true
             }
-        }
+        })
 
-        fragment.onItemClickListener = object : PayPointCardHalfFragment.OnItemClickListener {
+        fragment.setOnItemClickListener(object : PayPointCardHalfFragment.OnItemClickListener {
             override fun onItemClick(fragment: PayPointCardHalfFragment, item: PayPointCardItemModel?) {
                 // An item with card data pays with that card. Otherwise card-bin entry opens for
                 // the rule's bank, with the debit flag set only when `bankCardType` is
@@ -258,9 +258,9 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                     }
                 }
             }
-        }
+        })
 
-        fragment.bankUrlPrefix = discountCacheModel?.bankUrl
+        fragment.setBankUrlPrefix(discountCacheModel?.bankUrl)
 
         // The item is marked checked only when a manager exists, so a sheet that cannot be shown
         // leaves no checked item behind.
@@ -318,7 +318,7 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                     val paymentList = DiscountUtils.getSupportDiscountPayTypeList(model, cacheBean)
                     // A card discount with no supported pay type goes straight to card-bin entry.
                     if (paymentList == null || paymentList.size() == 0) {
-                        if (model!!.isCard) {
+                        if (model!!.isCard()) {
                             if (isSkipCallback) return
                             go2CardBinWithDiscount(model!!)
                             return
@@ -445,7 +445,7 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
         // The default notice list is read under this fixed key. The item's own notice list is
         // passed alongside it.
         val siftNoticeListDefault = cacheBean.getStringFromTextList("31000101-Pay-Notice")
-        val siftNoticeList = itemModel.getPayDiscountNotice()
+        val siftNoticeList = itemModel.payDiscountNotice
         when (itemModel) {
             is DiscountSupportBrand -> {
                 mRulePresenter!!.go2DescriptionRuleFragment(f,
@@ -501,8 +501,8 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                 // Items in this list use the non-top handler. The rule page's use action goes
                 // through the same handler with logging off, so that tap is not logged as an item
                 // click.
-                discountFragment.onItemClickListener = onDiscountItemClick(cacheBean)
-                discountFragment.ruleClickListener = object : OnDiscountItemClickListener {
+                discountFragment.setOnItemClickListener(onDiscountItemClick(cacheBean))
+                discountFragment.setRuleClickListener(object : OnDiscountItemClickListener {
                     override fun onClick(fragment: CtripServiceFragment?, view: View?, itemModel: IPayDiscountItemModel?) {
                         go2RulePage(fragment, cacheBean, view, itemModel, onDiscountItemClick(cacheBean,
                                 isTopDiscount = false, isLogEnabled = false), false)
@@ -511,7 +511,7 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                                 cacheBean.requestID,
                                 cacheBean.busType.toString())
                     }
-                }
+                })
                 // Without a fragment manager, the sheet is not shown and only a trace is logged.
                 if (fragment.fragmentManager != null) {
                     go2HalfFragment(fragment.fragmentManager, discountFragment)
@@ -540,8 +540,8 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                 val sourceTitle = getString(R.string.pay_discount_list_title)
                 val title = String.format(sourceTitle,list.size)
                 val discountFragment = PayTypeDiscountHalfFragment.newInstance(title, list)
-                discountFragment.onItemClickListener = onDiscountItemClick(cacheBean)
-                discountFragment.ruleClickListener = object : OnDiscountItemClickListener {
+                discountFragment.setOnItemClickListener(onDiscountItemClick(cacheBean))
+                discountFragment.setRuleClickListener(object : OnDiscountItemClickListener {
                     override fun onClick(fragment: CtripServiceFragment?, view: View?, itemModel: IPayDiscountItemModel?) {
                         go2RulePage(fragment, cacheBean, view, itemModel, onDiscountItemClick(cacheBean,
                                 isTopDiscount = false, isLogEnabled = false), false)
@@ -550,7 +550,7 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                                 cacheBean.requestID,
                                 cacheBean.busType.toString())
                     }
-                }
+                })
                 if (fragment?.fragmentManager != null) {
                     go2HalfFragment(fragment.fragmentManager, discountFragment)
                     payLogPage("pay_show_others_campaign",
@@ -595,8 +595,8 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
             val discountFragment = PayCardDiscountHalfFragment.newInstance(title, hasBack, cards)
             discountFragment.apply {
                 this.bankUrl = bankUrl
-                onItemClickListener = cardItemListener
-                discountRuleClickListener = object : CtripDialogHandleEvent {
+                setOnItemClickListener(cardItemListener)
+                this.setDiscountRuleClickListener(object : CtripDialogHandleEvent {
                     override fun callBack() {
                         payLogCode("c_pay_campaign_detail",
                                 cacheBean.orderInfoModel.orderID.toString(),
@@ -607,8 +607,8 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                         // and has no use action.
                         go2RulePage(discountFragment, cacheBean, null, itemModel, null, false)
                     }
-                }
-                onCloseListener = object : PayCardDiscountHalfFragment.OnCloseListener {
+                })
+                this.setOnCloseListener(object : PayCardDiscountHalfFragment.OnCloseListener {
                     override fun onClose(): Boolean {
                         setClickedItemViewChecked(false)
                         payLogCode("c_pay_show_campaign_cancel",
@@ -617,7 +617,7 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                                 cacheBean.busType.toString())
                         return true
                     }
-                }
+                })
             }
             // The item is checked before the sheet shows. The close listener above unchecks it.
             setClickedItemViewChecked(true)
@@ -634,7 +634,7 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
      * 设置已点击的item的checked状态
      */
     fun setClickedItemViewChecked(checked: Boolean) {
-        mCheckedItemView?.let { it.isChecked = checked }
+        mCheckedItemView?.let { it.setChecked(checked) }
     }
 
 
@@ -659,8 +659,8 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
         showViewModelList!!.forEach {
             // Only the "LoanPay" item gets the temporary-raise tip and button.
             if ("LoanPay" == it.brandId) {
-                it.setTemporaryRaiseTip(cacheBean.takeSpendViewModel?.financeExtendPayWayInformationModel?.overDraftText)
-                it.setNeedTemporayRaise(PayTakeSendUtil.isTakeSpendCanTemporyRaise(cacheBean.takeSpendViewModel?.financeExtendPayWayInformationModel))
+                it.temporaryRaiseTip = cacheBean.takeSpendViewModel?.financeExtendPayWayInformationModel?.overDraftText
+                it.isNeedTemporayRaise = PayTakeSendUtil.isTakeSpendCanTemporyRaise(cacheBean.takeSpendViewModel?.financeExtendPayWayInformationModel)
             }
         }
 

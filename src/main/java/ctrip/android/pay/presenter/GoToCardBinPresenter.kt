@@ -114,7 +114,7 @@ class GoToCardBinPresenter(
         if (mDiscountViewHolder != null) {
             // This is set while the list is open and cleared only on cancel. A choice leaves it
             // set.
-            mDiscountViewHolder.clickedItemViewChecked = true
+            mDiscountViewHolder.setClickedItemViewChecked(true)
         }
         val bankPage: ListChoiceForBank = ListChoiceForBank(
             cardList,
@@ -128,7 +128,7 @@ class GoToCardBinPresenter(
         bankPage.setOnCancelListener(object : ListChoiceFragment.OnCancelListener {
             override fun onCancel() {
                 if (mDiscountViewHolder != null) {
-                    mDiscountViewHolder.clickedItemViewChecked = false
+                    mDiscountViewHolder.setClickedItemViewChecked(false)
                 }
             }
         })
@@ -207,7 +207,7 @@ class GoToCardBinPresenter(
             return
         }
         if (mDiscountViewHolder != null) {
-            mDiscountViewHolder.clickedItemViewChecked = true
+            mDiscountViewHolder.setClickedItemViewChecked(true)
         }
         val fragmentManager: FragmentManager? = if (fragment != null) fragment.getFragmentManager() else null
         val fragement =
@@ -224,10 +224,10 @@ class GoToCardBinPresenter(
         instance.setFromDebit(isFromDebit)
         // Empty prompt and hint texts are skipped, so the page keeps its own defaults.
         if (!TextUtils.isEmpty(promptText)) {
-            instance.setPromptText(promptText)
+            instance.setPromptText(promptText!!)
         }
         if (!TextUtils.isEmpty(editHint)) {
-            instance.setEditHint(editHint)
+            instance.setEditHint(editHint!!)
         }
         if (discountModel != null) {
             instance.setDiscount(discountModel)
@@ -314,7 +314,7 @@ class GoToCardBinPresenter(
                 // when the page opened.
                 resultCallback?.onResult(null)
                 if (mDiscountViewHolder != null) {
-                    mDiscountViewHolder.clickedItemViewChecked = false
+                    mDiscountViewHolder.setClickedItemViewChecked(false)
                 }
             }
         }

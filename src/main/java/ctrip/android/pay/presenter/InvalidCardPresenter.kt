@@ -114,7 +114,7 @@ class InvalidCardPresenter : CommonPresenter<PayTypeFragment>() {
         }
 
         if (view != null) {
-            (view as PayTypeFragment).onBankSelected(max, true, null)
+            (view as PayTypeFragment).onBankSelected(max, true, null, false)
         }
     }
 }

@@ -29,7 +29,7 @@ class ModifyPhonePresenter : CommonPresenter<IMultiVerifyView>() {
         }
 
         super.onAttach()
-        this.view?.rootView?.getTitleView()?.setTitle(getString(R.string.pay_modify_bank_phone_number))
+        this.view?.rootView?.titleView?.setTitle(getString(R.string.pay_modify_bank_phone_number))
         this.view?.contentView?.setOnInputChangedListener(object : SecondaryVerifyInputView.OnInputChangedListener {
             override fun onChanged(finished: Boolean, inputData: String?) {
                 if (ASMUtils.getInterface("a1b91d79e4150b3b7c9374588a999011", 1) != null) {

@@ -154,7 +154,7 @@ class PayBalanceNotEnoughPresenter {
                         mCacheBean?.getStringFromTextList("31000308-1")?.replace(
                                 "{0}", ((mCacheBean?.minTime ?: 0) / 60).toString()),
                         FoundationContextHolder.context.getString(R.string.third_pay_repeat_submit_ok), "",
-                        object : CtripDialogHandleEvent() {
+                        object : CtripDialogHandleEvent {
                             override fun callBack() {
                                 // With an empty tag, dismissing the alert opens nothing further.
                                 if (tag.isNullOrEmpty()) return
@@ -174,7 +174,7 @@ class PayBalanceNotEnoughPresenter {
         } else {
             AlertUtils.showErrorInfo(mFragment, FoundationContextHolder.context.getString(R.string.pay_card_not_wechat_help_pay_tip),
                     FoundationContextHolder.context.getString(R.string.pay_yes_i_know), "",
-                    object : CtripDialogHandleEvent() {
+                    object : CtripDialogHandleEvent {
                         override fun callBack() {
                             PayTypeFragmentUtil.showPayTypeSelectDialog("paytype_select_without_anim", mFragment?.getFragmentManager(), mFragment, mFragment?.getActivity())
                         }

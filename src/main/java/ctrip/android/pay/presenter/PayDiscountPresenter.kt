@@ -92,7 +92,7 @@ class PayDiscountPresenter : CommonPresenter<PayTypeFragment>() {
 
         // The callback reads discounts, source and callback when the user acts, not when the alert
         // is shown. Setters called after this point still affect logging and dispatch.
-        showDiscountAlert(getView(), discounts, discountModel, message?.toString(), object : DiscountCallback {
+        showDiscountAlert(view, discounts, discountModel, message?.toString(), object : DiscountCallback {
             override fun onCancel() {
                 if (ASMUtils.getInterface("918cd752839d933c148ef08ebbb49831", 1) != null) {
                     ASMUtils.getInterface("918cd752839d933c148ef08ebbb49831", 1).accessFunc(1, arrayOf<Any?>(), this)

@@ -100,7 +100,7 @@ class PayFingerForChoicePresenter(f: Fragment?, password: String?, fingerOpenRem
         b.setPositiveButton(getString(R.string.pay_open_immediately), View.OnClickListener {
             log("c_pay_bioinformatics_guide_confirm")
             mActivity?.run {
-                if (payCheckPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (payCheckPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     enableFingerprint()
                 } else {
                     // Opening continues once the permission has been granted
@@ -117,7 +117,7 @@ class PayFingerForChoicePresenter(f: Fragment?, password: String?, fingerOpenRem
              * The base handler runs first, then opening continues just as when the permission was
              * already held.
              */
-            override fun onPermissionsGranted(requestCode: Int, grantResults: IntArray?, vararg permissions: String) {
+            override fun onPermissionsGranted(requestCode: Int, grantResults: IntArray?, vararg permissions: String?) {
                 super.onPermissionsGranted(requestCode, grantResults, *permissions)
                 enableFingerprint()
             }
@@ -169,7 +169,7 @@ class PayFingerForChoicePresenter(f: Fragment?, password: String?, fingerOpenRem
                 R.drawable.pay_icon_operate_result_oval_ripple, getString(R.string.pay_finger_open_success_remind),
                 subDesc, iView?.operationCallback, 2850L)
 
-        fragment.traceModel = (mFragment as PayForChoiceFragment).genTraceModel()
+        fragment.setTraceModel((mFragment as PayForChoiceFragment).genTraceModel())
         go2HalfFragment(mFragment!!.fragmentManager, fragment)
     }
 

@@ -54,7 +54,7 @@ class PayOrdinaryPasswordPresenter(
                 LogTraceUtil.getLogTraceViewModel(mCacheBean), pwdType
             )
             // useSubType is set before startVerify() so the prompt starts with it.
-            mPayPasswordPresenter?.useSubType = curUseSubType
+            mPayPasswordPresenter?.setUseSubType(curUseSubType)
             mPayPasswordPresenter?.startVerify()
         } else {
             mSubmitPayCallback.callBack()

@@ -50,7 +50,7 @@ class PayPasswordOpenGuidePresenter(val fragment: Fragment, val mPaymentCacheBea
             // reports a cancel.
             AlertUtils.showExcute(fragment, "", getString(R.string.pay_password_pay_set_alert_text),
                     getString(R.string.pay_keep_on_opening), getString(R.string.pay_gave_up),
-                    "DIALOG_TAG_PASSWORD_PAY_SET", false, false, null, object : CtripDialogHandleEvent() {
+                    "DIALOG_TAG_PASSWORD_PAY_SET", false, false, null, object : CtripDialogHandleEvent {
                 override fun callBack() {
                     PayLogTraceUtil.logCode(LogTraceUtil.getLogTraceViewModel(mPaymentCacheBean), "c_pay_guide_cancel")
                     // A failed back-stack pop is logged and swallowed, so onCancel below still

@@ -31,7 +31,7 @@ class PhoneSetPresenter(mContext: Fragment) : IPhoneSetPresenter {
         }else {
             mCountTimer.leftCount
         }
-        mContext.fragmentManager.go2HalfFragment(PayPhoneSetAndVerifyFragment.newInstant(PayPhoneSetAndVerifyFragment.VERIFY_PHONT,"",null,left))
+        go2HalfFragment(mContext.fragmentManager, PayPhoneSetAndVerifyFragment.newInstant(PayPhoneSetAndVerifyFragment.VERIFY_PHONT,"",null,left))
     }
 
     override fun setIView(view: VerifyInputLayout) {
@@ -45,9 +45,9 @@ class PhoneSetPresenter(mContext: Fragment) : IPhoneSetPresenter {
         val hint = mContext.getString(R.string.pay_phone_name)
         view.setInputHint(hint)
         // 13 is 11 digits plus the two spaces that the watcher inserts (3 + 1 + 4 + 1 + 4).
-        view.inputEdit.filters = arrayOf(InputFilter.LengthFilter(13))
+        view.getInputEdit().filters = arrayOf(InputFilter.LengthFilter(13))
         view.setError("")
-        view.inputEdit.addTextChangedListener(mTextWatcher)
+        view.getInputEdit().addTextChangedListener(mTextWatcher)
         mView  = view
     }
 
@@ -96,15 +96,15 @@ class PhoneSetPresenter(mContext: Fragment) : IPhoneSetPresenter {
                 inputFormat
             }
             // An empty field is left untouched, so clearing the input does not trigger setText.
-            if (mView != null && mView!!.inputEdit != null && !TextUtils.isEmpty(inputFormat)) {
+            if (mView != null && mView!!.getInputEdit() != null && !TextUtils.isEmpty(inputFormat)) {
                 // The listener is detached around setText because setText would otherwise call
                 // onTextChanged again and loop. It is re-attached afterwards.
-                mView!!.inputEdit?.removeTextChangedListener(this)
-                mView!!.inputEdit?.setText(inputFormat)
+                mView!!.getInputEdit()?.removeTextChangedListener(this)
+                mView!!.getInputEdit()?.setText(inputFormat)
                 // The cursor is placed at the end of the rewritten text so typing continues after
                 // the last digit.
-                if (mView!!.inputEdit != null) mView!!.inputEdit?.setSelection(mView!!.inputEdit.text!!.length)
-                mView!!.inputEdit?.addTextChangedListener(this)
+                if (mView!!.getInputEdit() != null) mView!!.getInputEdit()?.setSelection(mView!!.getInputEdit().text!!.length)
+                mView!!.getInputEdit()?.addTextChangedListener(this)
             }
         }
     }

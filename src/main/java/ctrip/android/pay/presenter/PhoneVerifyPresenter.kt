@@ -46,7 +46,7 @@ class PhoneVerifyPresenter(val mContext: Fragment, val mLoadingListener: Loading
         // Kotlin's nullable toString yields the text "null" when mView or inputEdit is null.
         // Nothing runs when mCallBack is null. This presenter goes in as the error listener, so
         // errors come back through showErrorMessage.
-        PayPhoneSetAndVerifyFragment.mCallBack?.onSuccess(mView?.inputEdit?.text.toString(), PayPhoneSetAndVerifyFragment.mPhone, this, mLoadingListener)
+        PayPhoneSetAndVerifyFragment.mCallBack?.onSuccess(mView?.getInputEdit()?.text.toString(), PayPhoneSetAndVerifyFragment.mPhone, this, mLoadingListener)
     }
 
     override fun setIView(view: VerifyInputLayout) {
@@ -59,7 +59,7 @@ class PhoneVerifyPresenter(val mContext: Fragment, val mLoadingListener: Loading
         // Local to this setIView call, so each new view starts with the first click not logged as
         // a resend.
         var hasSent = false
-        view.smsFetchView.setOnClickListener(object : View.OnClickListener {
+        view.getSmsFetchView().setOnClickListener(object : View.OnClickListener {
             override fun onClick(clickedView: View) {
                 if (ASMUtils.getInterface("08f5971ccc77bbd4e1887430fa07b6bb", 1) != null) {
                     ASMUtils.getInterface("08f5971ccc77bbd4e1887430fa07b6bb", 1).accessFunc(1, arrayOf(clickedView), this)
@@ -70,15 +70,15 @@ class PhoneVerifyPresenter(val mContext: Fragment, val mLoadingListener: Loading
                     PayLogTraceUtil.logCode(mLogTraceViewModel, "c_pay_pwd_guide_nophone_sms_resend")
                 }
                 hasSent = true
-                view.smsFetchView.startLoading()
+                view.getSmsFetchView().startLoading()
                 val string = getString(R.string.pay_risk_verify_phone_statement_phone_set)
                 // The statement shows the phone the code is being sent to, formatted into the
                 // resource string.
                 val s = String.format(string, PayPhoneSetAndVerifyFragment.mPhone.toString())
-                view.statement = s
+                view.setStatement(s)
             }
         })
-        view.smsFetchView.setCallback(object : SmsButton.SmsSendCallback {
+        view.getSmsFetchView().setCallback(object : SmsButton.SmsSendCallback {
             override fun onStartLoading(smsButton: SmsButton) {
                 if (ASMUtils.getInterface("b0902e440194ae32cfbc38d3ed5ca499", 1) != null) {
                     ASMUtils.getInterface("b0902e440194ae32cfbc38d3ed5ca499", 1).accessFunc(1, arrayOf(smsButton), this)
@@ -99,9 +99,9 @@ class PhoneVerifyPresenter(val mContext: Fragment, val mLoadingListener: Loading
                 // A value of 0 means the countdown has ended, so the label offers a fresh request.
                 // Otherwise 30 gives "重新获取 30s".
                 if (countdown == 0) {
-                    view.smsFetchView.text = mContext.getString(R.string.pay_re_get_verify_code)
+                    view.getSmsFetchView().setText(mContext.getString(R.string.pay_re_get_verify_code))
                 } else {
-                    view.smsFetchView.text = String.format("重新获取 %ss", countdown.toString())
+                    view.getSmsFetchView().setText(String.format("重新获取 %ss", countdown.toString()))
                 }
             }
 
@@ -110,7 +110,7 @@ class PhoneVerifyPresenter(val mContext: Fragment, val mLoadingListener: Loading
                     ASMUtils.getInterface("b0902e440194ae32cfbc38d3ed5ca499", 3).accessFunc(3, arrayOf(smsButton), this)
                     return
                 }
-                smsButton.text = mContext.getString(R.string.pay_get_verify_code)
+                smsButton.setText(mContext.getString(R.string.pay_get_verify_code))
                 smsClickListener.dismissProgress()
             }
         })
@@ -135,7 +135,7 @@ class PhoneVerifyPresenter(val mContext: Fragment, val mLoadingListener: Loading
                 }
                 // The countdown starts whether or not the server accepted the request, so the
                 // button stays locked either way.
-                inputLayout.smsFetchView.startCountdown(false)
+                inputLayout.getSmsFetchView().startCountdown(false)
                 // A resultCode of 0 is success and clears any old error. Any other code shows the
                 // server's resultMessage.
                 if (0 != response.resultCode) {
@@ -151,7 +151,7 @@ class PhoneVerifyPresenter(val mContext: Fragment, val mLoadingListener: Loading
                     return
                 }
                 // Network failure also starts the countdown before the toast.
-                inputLayout.smsFetchView.startCountdown(false)
+                inputLayout.getSmsFetchView().startCountdown(false)
                 CommonUtil.showToast(mContext.getString(R.string.pay_network_not_available_sms))
             }
         })

@@ -46,7 +46,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
     private var loadingText = ""
     private var callback: SecondRouteResult? = null
 
-    override fun request() {
+    fun request() {
         sendSecondRouteRequest()
     }
 
@@ -135,7 +135,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
                     override fun onSucceed(response: QueryCardInfoByCardNoResponse) {
                         val result = response.result
                         val cardResult = findCard()
-                        val discountModel = cardBinData?.discountModels.filterCoupons()
+                        val discountModel = filterCoupons(cardBinData?.discountModels)
                         // Looked up before branching because both dialogs show discountMessage.
                         discountMessage = getMessageByKey(result)
 
@@ -151,7 +151,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
                                 // applied, limited to the found card's supported keys.
                                 if (!CommonUtil.isListEmpty(cardBinData?.discountModels) && CommonUtil.isListEmpty(discountModel)) {
                                     cacheBean?.discountCacheModel?.updateDiscount(
-                                        cacheBean!!.discountInfoList.getFirstSupportDiscount(
+                                        getFirstSupportDiscount(cacheBean!!.discountInfoList,
                                             cacheBean!!.giftCardViewPageModel.stillNeedToPay.priceValue,
                                             cardResult?.supportedDiscountKeys
                                         )
@@ -260,7 +260,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
         } else {
             // Recomputed with the same filter as the caller; items are added from this list, so a
             // clicked position indexes the same discount.
-            val filterDiscounts = cardBinData?.discountModels.filterCoupons()
+            val filterDiscounts = filterCoupons(cardBinData?.discountModels)
             CommonChoiceView.Builder(activity).setMessage(discountMessage ?: "")
                 .setBottom(
                     getString(R.string.pay_card_not_enough_item_close),
@@ -273,7 +273,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
                         )
                     }
                 )
-                .setOnItemClickListener { parent, view, position ->
+                .setOnItemClickListener(object : CommonChoiceView.OnItemClickListener { override fun onItemClick(parent: CommonChoiceView, view: View, position: Int) {
                     PayLogTraceUtil.logTrace("o_pay_card_bin_discount_selected_other_available")
                     // The dialog is removed before the discount is applied and success is
                     // reported.
@@ -284,7 +284,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
                     val selectDiscount = filterDiscounts?.get(position)
                     cacheBean?.discountCacheModel?.updateDiscount(selectDiscount)
                     callSuccessBack()
-                }.apply {
+                } }).apply {
                     filterDiscounts?.forEach {
                         addItem(it.discountTitle)
                     }

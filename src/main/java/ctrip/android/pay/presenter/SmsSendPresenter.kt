@@ -54,7 +54,7 @@ class SmsSendPresenter(discount: PDiscountInformationModel?, cacheBean: PaymentC
             val result = PhoneVerifyCodeResultModel()
             // The same result model goes to the request and to the callback, so the callback reads
             // what the request stored in it.
-            PaymentGetVerificationCodeRequest.getInstance(view?.context, result).buildRequestToBank(
+            PaymentGetVerificationCodeRequest.getInstance(view?.getContext(), result).buildRequestToBank(
                     it, mCardModel, mCardModel?.selectCreditCard, mOperateEnum, discountInfoModel, it.opBitmap.toString()).sendVerificationCodeService(GetVerifyCodeServerInterface(result))
 
         }
@@ -130,7 +130,7 @@ class SmsSendPresenter(discount: PDiscountInformationModel?, cacheBean: PaymentC
                 }
 
                 // 过滤coupon
-                mResult.discounts = mResult.discounts.filterCoupons()
+                mResult.discounts = filterCoupons(mResult.discounts)
                 if (PaymentUtil.isDiscountResult(mResult.result)) {
                     // 显示优惠券弹窗
                     view?.showDiscountAlert(mResult.reulstMessage, mResult.discounts)
@@ -149,19 +149,19 @@ class SmsSendPresenter(discount: PDiscountInformationModel?, cacheBean: PaymentC
                                 "TAG_OUT_EXPIRE_DATE_ALERT", object : CtripDialogHandleEvent {
                                     override fun callBack() {
                                         showHalfHomeFragment(b.supportFragmentManager)
-                                        var fragment = b.supportFragmentManager?.findFragmentByTag(HalfFragmentTag.payCardHalfFragment_TAG)
+                                        var fragment = b.supportFragmentManager?.findFragmentByTag(HalfFragmentTag.PayCardHalfFragment_TAG)
                                         if (fragment is PayCardHalfFragment) {
                                             // Flag 0 pops only the entries above the card half
                                             // fragment and keeps that fragment, so it becomes
                                             // visible again.
-                                            b.supportFragmentManager?.popBackStack(HalfFragmentTag.payCardHalfFragment_TAG, 0)
+                                            b.supportFragmentManager?.popBackStack(HalfFragmentTag.PayCardHalfFragment_TAG, 0)
                                             // When the card view has an expiry field, only its
                                             // content is cleared so the user retypes it. Otherwise
                                             // the callback from setCardOutExpireDateCallbck is
                                             // asked to switch to UPDATE, and nothing happens if
                                             // none was set.
-                                            if (fragment.payCreditCardView?.mExpireDateViewHolder != null) {
-                                                fragment.payCreditCardView?.mExpireDateViewHolder?.clearContent()
+                                            if (fragment.getPayCreditCardView()?.mExpireDateViewHolder != null) {
+                                                fragment.getPayCreditCardView()?.mExpireDateViewHolder?.clearContent()
                                             } else {
                                                 mCardOutExpireDateToUpdateCard?.onUpdate(PayCardOperateEnum.UPDATE)
                                             }

@@ -103,10 +103,10 @@ class SmsVerificationOnPaymentPresenter(
     }
 }
 
-private val mSubmitPayViewRole = object : LightCardPaymentPresenter.ViewRole() {
+private val mSubmitPayViewRole = object : LightCardPaymentPresenter.ViewRole {
     override fun callback(): RichVerificationCallback? = view?.callback()
 
-    override fun getFragment(): Fragment? = view?.fragment
+    override val fragment: Fragment? get() = view?.fragment
 
     override fun pay(directPay: Boolean) {
         view?.callback()?.pay(directPay)
@@ -125,7 +125,7 @@ companion object {
    * By default, only the label is reset and the loading state is kept.
    */
   private fun resetSms(hideLoading: Boolean = false) {
-      view?.contentView?.flSmsView?.text = getString(R.string.pay_re_get_verify_code)
+      view?.contentView?.flSmsView?.setText(getString(R.string.pay_re_get_verify_code))
       if (hideLoading) {
           view?.smsLoading(false)
     }
@@ -197,7 +197,7 @@ override fun onAttach() {
                     // For example, a countdown of 45 shows the resend text followed by " 45s".
                     val resendTemp = getString(R.string.pay_re_get_verify_code) + " %ss"
                     val re_get_verify_code = String.format(resendTemp, countdown)
-                    it.text = re_get_verify_code
+                    it.setText(re_get_verify_code)
                 }
             }
         }
@@ -303,7 +303,7 @@ fun submitPaymentWithoutVerifyCode() {
         mPayPresenter = LightCardPaymentPresenter(mCardModel?.selectCreditCard, mCacheBean)
         mPayPresenter!!.attachView(mSubmitPayViewRole)
     }
-    mPayPresenter!!.let {
+    mPayPresenter!!.also {
         // A resend is needed exactly when no referenceID is held. The input is cleared only if
         // pay() declines and a resend is needed.
         it.mNeedResendSmsCode = mCardModel?.selectCreditCard?.referenceID.isNullOrBlank()
@@ -401,7 +401,7 @@ private fun setSmsCodeSendReminder() {
             val callback = view?.callback()
             if (callback != null) {
                 // A missing fragment passes a height of 0.
-                val contentHeight = view?.fragment?.contentHeight ?: 0
+                val contentHeight = view?.fragment?.getContentHeight() ?: 0
                 callback.go2MultiVerificationPage(contentHeight)
             }
         }else {

@@ -72,7 +72,7 @@ class CardExchangeRatePresenter(
 
     fun sendQueryRateInfo(fee: Int) {
         // Nothing is requested when there is no pay callback or the presenter is detached.
-        if (mPayCallbcak == null || !isAttached) {
+        if (mPayCallbcak == null || !isAttached()) {
             return
         }
 
@@ -87,7 +87,7 @@ class CardExchangeRatePresenter(
         if (null != progressListener) {
             needLoadingProgressbar = false //不显示加载progressDialog
         }
-        PaymentSOTPClient.sendQueryRateInfo(if (needLoadingProgressbar) fragmentManager else null, mCacheBean!!, getString(R.string.pay_loading_default_text), object : PaySOTPCallback<PaymentRateQueryResponse>() {
+        PaymentSOTPClient.sendQueryRateInfo(if (needLoadingProgressbar) fragmentManager else null, mCacheBean!!, getString(R.string.pay_loading_default_text), object : PaySOTPCallback<PaymentRateQueryResponse> {
             override fun onSucceed(response: PaymentRateQueryResponse) {
                 if (response.resultCode == 0) {
                     mCacheBean!!.paymentRateInfoModel.payDisplaySettingsList = ListUtil.cloneList(response.payDisplaySettingsList)
@@ -103,7 +103,7 @@ class CardExchangeRatePresenter(
                             PayLogTraceUtil.logTrace("o_pay_card_foreign_fee_add", Pair<String, String>("foreignCardFee", "" + mCacheBean!!.foreignCardFee.priceValue.toString()))
                             // A fee of zero or less leaves the stored foreign card fee unchanged.
                             if (fee > 0) {
-                                mCacheBean!!.foreignCardFee.priceValue = fee
+                                mCacheBean!!.foreignCardFee.priceValue = fee.toLong()
                             }
                             // Currency 2 needs a second route check before paying; any other
                             // choice pays at once.
@@ -189,7 +189,7 @@ class CardExchangeRatePresenter(
                         if (oldBitmap != newBitmap || oldaddress != newaddress) {
                             CommonUtil.showToast(getString(R.string.pay_need_reinput))
                             val fm = attached!!.fragmentManager
-                            if (fm?.findFragmentByTag(HalfFragmentTag.payCurrencySelectFragment_TAG) != null) {
+                            if (fm?.findFragmentByTag(HalfFragmentTag.PayCurrencySelectFragment_TAG) != null) {
                                 val fragmentManger: FragmentManager? = attached!!.fragmentManager
                                 fragmentManger?.popBackStack()
                             }
@@ -239,24 +239,24 @@ class CardExchangeRatePresenter(
         mIsCancelExecuted = false
 
         showCustomDialog(attached, null, getPayCurrencySelectDialog(fee, isSelectCurrency), tag,
-                isCancelable = true, isCanceledOnTouchOutside = false, cancelEvnet = null,
-                cancelBackKeyEvent = object : CtripDialogHandleEvent {
+                isSpaceable = false, isBackable = true, onStopCallBack = null,
+                onCancelCallBack = object : CtripDialogHandleEvent {
             override fun callBack() {
                 PayLogTraceUtil.logCode("c_pay_foreign_cancel", Pair<String, String>("foreignCardFee", "" + mCacheBean!!.foreignCardFee.priceValue.toString()))
             }
-        }) {
+        }, onDismissCallback = CtripDialogHandleEvent {
             // Every button sets the flag before removing the dialog fragment, so a button-driven
             // dismissal does not run the cancel callback a second time.
             if (!mIsCancelExecuted){
                 PayLogTraceUtil.logCode("c_pay_foreign_cancel", Pair<String, String>("foreignCardFee", "" + mCacheBean!!.foreignCardFee.priceValue.toString()))
                 mCancelCallbcak?.callBack()
             }
-        }
+        })
     }
 
     private fun getPayCurrencySelectDialog(fee: Int, isSelectCurrency: Boolean): PayCurrencySelectDialog? {
         // Returns null when detached.
-        if (!isAttached) {
+        if (!isAttached()) {
             return null
         }
         val dialog = PayCurrencySelectDialog(attached!!.activity)
@@ -271,7 +271,7 @@ class CardExchangeRatePresenter(
                 PayLogTraceUtil.logTrace("o_pay_card_foreign_fee_add", Pair<String, String>("foreignCardFee", "" + mCacheBean!!.foreignCardFee.priceValue.toString()))
 
                 if (fee > 0) {
-                    mCacheBean!!.foreignCardFee.priceValue = fee
+                    mCacheBean!!.foreignCardFee.priceValue = fee.toLong()
                 }
                 if (dialog.selectCurrency == 2) {
                     secondRouteRequest()
@@ -296,7 +296,7 @@ class CardExchangeRatePresenter(
             dialog.setCurrencySelectVisible(false, View.OnClickListener {
                 // The fee is stored before the pay callback so payment sees it; the flag is set
                 // before removal so the dismiss handler skips the cancel callback.
-                mCacheBean!!.foreignCardFee.priceValue = fee
+                mCacheBean!!.foreignCardFee.priceValue = fee.toLong()
                 mPayCallbcak?.callBack()
                 mIsCancelExecuted = true
                 CtripFragmentExchangeController.removeFragment(attached!!.fragmentManager, TAG_CUSTOM_VIEW_FOREIGN_CARD_FEE_NOTICE)

@@ -24,13 +24,13 @@ class CardPaymentFailedPresenter(private val fragment: Fragment?, private val ca
      */
     fun chagePayType() {
         if (isAttached()) {
-            removeHalfScreenAllFragment(getAttached()!!.fragmentManager)
+            removeHalfScreenAllFragment(attached!!.fragmentManager)
             showBalanceNotenoughView(false, false)
         }
     }
 
     private fun showBalanceNotenoughView(isSpaceable: Boolean, isBackable: Boolean) {
-        showCustomDialog(getAttached(), null, getChoiceView(), TAG_CUSTOM_VIEW_BALANCE_NOTENOUGH, isSpaceable, isBackable)
+        showCustomDialog(attached, null, getChoiceView(), TAG_CUSTOM_VIEW_BALANCE_NOTENOUGH, isSpaceable, isBackable)
     }
 
     /**
@@ -44,8 +44,8 @@ class CardPaymentFailedPresenter(private val fragment: Fragment?, private val ca
                 invalidCardPresenter!!.attachView(fragment as? PayTypeFragment)
             }
             invalidCardPresenter!!.apply {
-                setCurrentCard(cacheBean.selectPayInfo?.selectCardModel)
-                setBankListOfUsed(cacheBean.bankListOfUsed)
+                currentCard = cacheBean.selectPayInfo?.selectCardModel
+                bankListOfUsed = cacheBean.bankListOfUsed
                 deleteCard()
             }
         }
@@ -59,7 +59,7 @@ class CardPaymentFailedPresenter(private val fragment: Fragment?, private val ca
             if (helpPayPresenter == null) {
                 // Requires an attached context and a PayTypeFragment. The `!!` and the hard cast
                 // throw otherwise. Built once, then reused for every later dialog.
-                helpPayPresenter = PayBalanceNotEnoughPresenter.newInstance(getAttached()?.context!!, cacheBean, fragment as PayTypeFragment)
+                helpPayPresenter = PayBalanceNotEnoughPresenter.newInstance(attached?.context!!, cacheBean, fragment as PayTypeFragment)
                 // Lets the helper re-show this dialog with its own isSpaceable and isBackable
                 // flags.
                 helpPayPresenter!!.setBalanceNotEnoughCallback(object : PayDialogCallback {

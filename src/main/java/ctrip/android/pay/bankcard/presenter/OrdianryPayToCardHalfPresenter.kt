@@ -27,20 +27,20 @@ class OrdianryPayToCardHalfPresenter(context: Context?, private val fragment: Fr
     override fun getIPayCardHalfPresenter(): IPayCardHalfPresenter? {
         val selectCreditCard = mPaymentCacheBean?.cardViewPageModel?.selectCreditCard
         if (null != selectCreditCard) {
-            mIPayCardHalfPresenter = OrdinaryPayCardHalfPresenter(getAttached(), fragment,
+            payCardHalfPresenter = OrdinaryPayCardHalfPresenter(attached, fragment,
                     mPaymentCacheBean, smsCodeCallback, ordinayPaySmsCodeCallback, bindCardCallback)
             getAbstractPayCardInitPresenter()?.setSelectCreditCard(selectCreditCard)
         }
-        return mIPayCardHalfPresenter
+        return payCardHalfPresenter
     }
 
     override fun getIPaySubmitPresenter(isHasInputItems: Boolean): IPaySubmitPresenter {
         // Reads mIPayCardHalfPresenter, so getIPayCardHalfPresenter should run first. If the half
         // presenter is not an OrdinaryPayCardHalfPresenter, the update-card-view callback is
         // passed as null.
-        val mCardSubmitPayPresenter = CardSubmitPayPresenter(fragment, mPaymentCacheBean, iCardSmsVerifyPresenter, mICardAVerisonPresenter,
+        val mCardSubmitPayPresenter = CardSubmitPayPresenter(fragment, mPaymentCacheBean, getICardSmsVerifyPresenter(), mICardAVerisonPresenter,
                 getAbstractPayCardInitPresenter()?.verifyCardInfoCallbcak,
-                (mIPayCardHalfPresenter as? OrdinaryPayCardHalfPresenter)?.updateCardViewCallback())
+                (payCardHalfPresenter as? OrdinaryPayCardHalfPresenter)?.updateCardViewCallback())
         // Input-item state is set on the submit presenter before it is handed out.
         mCardSubmitPayPresenter.setDatas(isHasInputItems)
         return mCardSubmitPayPresenter

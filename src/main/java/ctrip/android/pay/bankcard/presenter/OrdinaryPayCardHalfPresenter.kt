@@ -17,6 +17,7 @@ import ctrip.android.pay.business.bankcard.callback.IPayVerifyCardInfoCallbck
 import ctrip.android.pay.business.bankcard.callback.ISmsCodeCallback
 import ctrip.android.pay.business.bankcard.callback.IUpdateCardViewCallback
 import ctrip.android.pay.business.bankcard.callback.IVerifyCardInfoCallback
+import ctrip.android.pay.business.bankcard.ivew.IPayCardHalfView
 import ctrip.android.pay.business.bankcard.ivew.IPayIDTypeView
 import ctrip.android.pay.business.bankcard.presenter.AbstractPayCardInitPresenter
 import ctrip.android.pay.business.bankcard.view.PayCreditCardView
@@ -65,18 +66,21 @@ class OrdinaryPayCardHalfPresenter(
     private var mHandlePointPresenter: HandlePointPresenter? = null
     private var mCardInputItemModel: CardInputItemModel? = null
     private var mSaveCardViewHolder: SaveCardViewHolder? = null
+    private val mPayCreditCardView: PayCreditCardView? get() = getPayCreditCardView()
+    private val mPayCardHalfView: IPayCardHalfView? get() = getPayCardHalfView()
+    private var mSelectCreditCard: CreditCardViewItemModel? get() = getSelectCreditCard(); set(value) = setSelectCreditCardInternal(value)
  
     override fun initDatas() {
         // initDatas needs mPayCreditCardView to be set already. A null view throws on the first
         // line.
-        val smsCodeViewRole = mPayCreditCardView!!.smsCodeViewHolder?.smsCodeViewRole
+        val smsCodeViewRole = mPayCreditCardView!!.getSmsCodeViewHolder()?.smsCodeViewRole
         val ordinaryPaySmsCodePresenter =
             OrdinaryPaySmsCodePresenter(smsCodeViewRole, mPaymentCacheBean?.cardViewPageModel, ordinayPaySmsCodeCallback, this)
-        mPayCreditCardView!!.smsCodeViewHolder?.setDatas(getVerifyCardInfoCallbcak(), ordinaryPaySmsCodePresenter)
-        mPayCreditCardView!!.smsCodeViewHolder?.iSmsCodeCallback = smsCodeCallback
+        mPayCreditCardView!!.getSmsCodeViewHolder()?.setDatas(verifyCardInfoCallbcak, ordinaryPaySmsCodePresenter)
+        mPayCreditCardView!!.getSmsCodeViewHolder()?.setISmsCodeCallback(smsCodeCallback)
         (mPayCreditCardView!!.mPhoneNoViewHolder as? PhoneNoViewHolder)?.let { phoneNoViewHolder ->
 
-            phoneNoViewHolder.handlePointCallback = handlePointCallback(fragment)
+            phoneNoViewHolder.setHandlePointCallback(handlePointCallback(fragment))
             //modify phone number
             val cardSecondRouteModel = UsedCardSecondRoutePresenter.getCardSecondRouteModel(mPaymentCacheBean)
             val modifyPhoneNumPresenter = PayModifyPhoneNumPresenter(cardSecondRouteModel, mPaymentCacheBean?.cardViewPageModel?.selectCreditCard)
@@ -122,7 +126,7 @@ class OrdinaryPayCardHalfPresenter(
             val secondRoutePresenter = SecondRoutePresenter(fragment, mPaymentCacheBean, object : com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent {
                 // When the second-route dialog is handled, the SMS code typed so far is cleared.
                 override fun callBack() {
-                    val smsCodeViewHolder = mPayCreditCardView!!.smsCodeViewHolder
+                    val smsCodeViewHolder = mPayCreditCardView!!.getSmsCodeViewHolder()
                     smsCodeViewHolder?.clearContent()
 
                 }
@@ -165,9 +169,9 @@ class OrdinaryPayCardHalfPresenter(
         // The click only logs which flow the page is in, guarantee or payment. It does not submit
         // anything.
         if (mPaymentCacheBean!!.isGurantee) {
-            PayLogTraceUtil.logCode(getMLogTraceViewModel(), "c_pay_show_fill_in_bankcard_guarantee")
+            PayLogTraceUtil.logCode(mLogTraceViewModel, "c_pay_show_fill_in_bankcard_guarantee")
         } else {
-            PayLogTraceUtil.logCode(getMLogTraceViewModel(), "c_pay_show_fill_in_bankcard_pay")
+            PayLogTraceUtil.logCode(mLogTraceViewModel, "c_pay_show_fill_in_bankcard_pay")
         }
     }
 
@@ -181,7 +185,7 @@ class OrdinaryPayCardHalfPresenter(
             // Each call replaces the holder, so isSaveUseCard reads the save choice from the most
             // recently built view.
             mSaveCardViewHolder = SaveCardViewHolder(
-                attached!! as Context, getMLogTraceViewModel(), saveCardViewModel
+                attached!! as Context, mLogTraceViewModel, saveCardViewModel
             )
             mSaveCardViewHolder!!.initView()
         } else {
@@ -287,7 +291,7 @@ class OrdinaryPayCardHalfPresenter(
     /**
      * 验证卡信息回调
      */
-    override fun getVerifyCardInfoCallbcak(): IVerifyCardInfoCallback {
+    override val verifyCardInfoCallbcak: IVerifyCardInfoCallback get() {
         // The presenter is created once and then reused. The SMS code holder gets this same
         // instance in initDatas, so both share one verification state.
         if (mVerifyCardInfoCallback == null) {
@@ -307,7 +311,7 @@ class OrdinaryPayCardHalfPresenter(
                 if (mHandlePointPresenter == null) {
                     mHandlePointPresenter = HandlePointPresenter(b, object : com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent {
                         override fun callBack() {
-                            val smsCodeViewHolder = mPayCreditCardView!!.smsCodeViewHolder
+                            val smsCodeViewHolder = mPayCreditCardView!!.getSmsCodeViewHolder()
                             smsCodeViewHolder?.clearContent()
                         }
                     },bindCardCallback)
@@ -375,7 +379,7 @@ class OrdinaryPayCardHalfPresenter(
     }
 
 
-    override fun getBottomViewLoadingText(): String {
+    override val bottomViewLoadingText: String get() {
         return if (mPaymentCacheBean!!.isGurantee) {
             getString(R.string.pay_guaranteeing)
         } else {
@@ -383,7 +387,7 @@ class OrdinaryPayCardHalfPresenter(
         }
     }
 
-    override fun getCardInputItemModel(): CardInputItemModel {
+    override val cardInputItemModel: CardInputItemModel get() {
         // A new model is built on every call. All flags start unset and are turned on one by one
         // from the selected card and its operateEnum.
         mCardInputItemModel = CardInputItemModel()
@@ -428,15 +432,15 @@ class OrdinaryPayCardHalfPresenter(
         return mCardInputItemModel!!
     }
 
-    override fun getPayCreditCardView(): PayCreditCardView? {
+    override val payCreditCardView: PayCreditCardView? get() {
         return mPayCreditCardView
     }
 
-    override fun getOperateEnum(): PayCardOperateEnum? {
+    override val operateEnum: PayCardOperateEnum? get() {
         return mSelectCreditCard?.operateEnum
     }
 
-    override fun getMCardNoRefID(): Long {
+    override val mCardNoRefID: Long get() {
         // This is 0 when no card is selected.
         return mSelectCreditCard?.mCardNoRefID ?: 0L
     }
@@ -445,11 +449,11 @@ class OrdinaryPayCardHalfPresenter(
         return mSelectCreditCard != null && mSelectCreditCard!!.isNewCard && mSelectCreditCard!!.isCardOrganization
     }
 
-    override fun getMLogTraceViewModel(): LogTraceViewModel? {
+    override val mLogTraceViewModel: LogTraceViewModel? get() {
         return LogTraceUtil.getLogTraceViewModel(mPaymentCacheBean)
     }
 
-    override fun getBtnStyle(): Int {
+    override val btnStyle: Int get() {
         // Style 1 marks the first-order discount button and 0 is the normal style.
         return if (isFirstOrderDiscount()) {
             1
@@ -458,14 +462,14 @@ class OrdinaryPayCardHalfPresenter(
         }
     }
 
-    override fun isSaveUseCard(): Boolean {
-        return getButtomSelectStatus()
+    override val isSaveUseCard: Boolean get() {
+        return buttomSelectStatus
     }
 
-    override fun getButtomSelectStatus(): Boolean {
+    override val buttomSelectStatus: Boolean get() {
       // This is false until getAgreementView has built a holder, and also when the save view is
       // not shown.
-      return mSaveCardViewHolder?.saveButtomStatus?:false
+      return mSaveCardViewHolder?.getSaveButtomStatus()?:false
     }
 
     /**
@@ -496,7 +500,7 @@ class OrdinaryPayCardHalfPresenter(
         model.realNameTips = getRealNameTips()
         // A card must be selected here, or the !! throws.
         model.defaultSaveCard = mSelectCreditCard!!.defaultSaveCard
-        model.firstOrderDiscount =  isFirstOrderDiscount(mPaymentCacheBean?.discountCacheModel?.currentDiscountModel)
+        model.isFirstOrderDiscount =  isFirstOrderDiscount(mPaymentCacheBean?.discountCacheModel?.currentDiscountModel)
         return model
     }
 
@@ -518,16 +522,16 @@ class OrdinaryPayCardHalfPresenter(
             return model
         }
 
-    override val payCreditCardModel: PayCreditCardModel
-        get() {
+    override fun getPayCreditCardModel(): PayCreditCardModel
+        {
             val model = PayCreditCardModel()
             model.cardInfoModel = cardInfoModel
             // Building this model also replaces mCardInputItemModel with a fresh instance.
-            model.cardInputItemModel = getCardInputItemModel()
+            model.cardInputItemModel = cardInputItemModel
             model.cardholderModel = cardholderModel
             model.idCardTypeList = mSelectCreditCard!!.mIdCardTypeList
             model.operateEnum = mSelectCreditCard!!.operateEnum
-            model.setPhoneNO(mSelectCreditCard!!.phoneNO)
+            model.phoneNO = mSelectCreditCard!!.phoneNO
             return model
         }
 
@@ -536,7 +540,7 @@ class OrdinaryPayCardHalfPresenter(
             val model = CardInfoModel()
             model.cardNameModel = cardNameModel
             model.bankcode = mSelectCreditCard!!.bankCode
-            model.setNewCard(mSelectCreditCard!!.isNewCard)
+            model.isNewCard = mSelectCreditCard!!.isNewCard
             model.cardTypeCategory = mSelectCreditCard!!.cardTypeCategory
             model.phoneRegularExpression = mPaymentCacheBean!!.phoneRegularExpression
             model.referenceID = mSelectCreditCard!!.referenceID
@@ -554,7 +558,7 @@ class OrdinaryPayCardHalfPresenter(
             model.firstDiscount =
                 mPaymentCacheBean!!.discountCacheModel != null &&
                         mPaymentCacheBean!!.discountCacheModel!!.currentDiscountModel != null &&
-                        (mPaymentCacheBean!!.discountCacheModel!!.currentDiscountModel.discountStatus and 8) == 8
+                        (mPaymentCacheBean!!.discountCacheModel!!.currentDiscountModel!!.discountStatus and 8) == 8
             model.authenticationName =
                 mPaymentCacheBean!!.authenticationUser?.authenticationName ?: ""
             return model

@@ -31,7 +31,7 @@ class OrdinaryPaySmsCodePresenter(private val smsCodeISmsViewRole: ISmsViewRole?
         smsCodeCallback?.updateUsedPointAmount()
         // Throws if viewPageModel is null. A send needs the selected card's operation type.
         val operateEnum = viewPageModel!!.selectCreditCard.operateEnum
-        val mIPaySmsCodePresenter = SmsSendPresenter(currentDiscountInformationModel, smsCodeCallback?.paymentCacheBean, viewPageModel = viewPageModel,
+        val mIPaySmsCodePresenter = SmsSendPresenter(currentDiscountInformationModel, smsCodeCallback?.paymentCacheBean, cardModel = viewPageModel,
                 operateEnum = operateEnum)
         // The expiry-update callback and view are attached before sendSmsCode runs.
         mIPaySmsCodePresenter.setCardOutExpireDateCallbck(cardOutExpireDateToUpdateCard)

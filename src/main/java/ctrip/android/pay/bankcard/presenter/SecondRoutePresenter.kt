@@ -33,7 +33,7 @@ class SecondRoutePresenter(fragment: Fragment?, private val mPaymentCacheBean: P
             // having run, because its !! would throw otherwise.
             if (mIDSecondRoutePresenter == null) {
                 mIDSecondRoutePresenter = IDSecondRoutePresenter(this)
-                mIDSecondRoutePresenter?.fragementManager = attached!!.fragmentManager
+                mIDSecondRoutePresenter?.setFragementManager(attached!!.fragmentManager)
             }
             mIDSecondRoutePresenter?.routeIDCardChannel(mPaymentCacheBean, selectModel,
                     mPaymentCacheBean.cardViewPageModel.selectCreditCard)

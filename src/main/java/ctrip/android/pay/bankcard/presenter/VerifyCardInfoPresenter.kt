@@ -46,7 +46,7 @@ class VerifyCardInfoPresenter(fragment: Fragment?,private var mCacheBean: Paymen
                 // The SMS holder is returned only when the input model asks for a phone
                 // verification code, otherwise null.
                 if (cardInputItemModel != null && cardInputItemModel.isNeedPhoneVerifyCode) {
-                    return creditCardView.smsCodeViewHolder
+                    return creditCardView.getSmsCodeViewHolder()
                 }
             }
         }

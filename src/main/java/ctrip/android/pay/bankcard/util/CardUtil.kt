@@ -65,7 +65,7 @@ object CardUtil {
             // dropped, and the result is then multiplied by 100. For example, priceValue 12345 and
             // a charge of 150 give 1851750 / 10000 = 185, and the method returns a multiple of
             // 100. Any exception is logged and the fee falls back to 0.
-            return ((stillNeedToPay.priceValue * foreignCardCharge / 10000).toDecimalString().toFloat()).roundToInt() * 100
+            return (toDecimalString(stillNeedToPay.priceValue * foreignCardCharge / 10000).toFloat()).roundToInt() * 100
         } catch (e: Exception) {
             e.printStackTrace()
             PayLogTraceUtil.logTrace(
@@ -154,7 +154,7 @@ object CardUtil {
             // code holder.
             val payCardHalfFragment = getPayCardHalfFragmentShowing(fragmentManager)
             if (payCardHalfFragment != null) {
-                val smsCodeViewHolder = payCardHalfFragment.payCreditCardView?.smsCodeViewHolder
+                val smsCodeViewHolder = payCardHalfFragment.getPayCreditCardView()?.getSmsCodeViewHolder()
                 smsCodeViewHolder?.let {
                     it.smsCodeViewRole.clearSmsCode(clearReferenceID)
                     if (resetResendButton) {
@@ -173,8 +173,8 @@ object CardUtil {
             return false
         } else {
             val payCardHalfFragment = getPayCardHalfFragmentShowing(fragmentManager)
-            return (payCardHalfFragment?.payCreditCardView != null
-                    && payCardHalfFragment.payCreditCardView?.smsCodeViewHolder != null)
+            return (payCardHalfFragment?.getPayCreditCardView() != null
+                    && payCardHalfFragment.getPayCreditCardView()?.getSmsCodeViewHolder() != null)
         }
     }
 
@@ -184,7 +184,7 @@ object CardUtil {
             return false
         } else {
             val payCardHalfFragment = getPayCardHalfFragmentShowing(fragmentManager)
-            val cvvViewHolder = payCardHalfFragment?.payCreditCardView?.mCvvViewHolder
+            val cvvViewHolder = payCardHalfFragment?.getPayCreditCardView()?.mCvvViewHolder
             // This returns false when no half-screen page is showing or it has no CVV holder.
             cvvViewHolder?.let {
                 cvvViewHolder.clearContent()

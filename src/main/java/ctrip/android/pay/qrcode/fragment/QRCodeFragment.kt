@@ -221,7 +221,7 @@ class QRCodeFragment : CtripServiceFragment(), IOnKeyBackEvent, FuncItemClickLis
             })
         }
 
-        mQRPageView?.addDiscountBanner(mQRCodeManger?.getDiscountInfo())
+        mQRPageView?.addDiscountBanner(mQRCodeManger?.getDiscountInfo()?.filterNotNull())
 
         // Stored as the string "true" or "false", with "true" as the default. On a rooted device
         // the reminder shows for any stored value except "false". Tapping it hides it and stores

@@ -45,7 +45,7 @@ class QRCodeShowCodeJob : QRCodeTransferPwdJob {
             // A "CTRNONGH" source hands the whole request to HandlePointAfterBindingCardJob, so
             // none of the QR flags below are read.
             if (isFromNongh == "CTRNONGH") {
-                HandlePointAfterBindingCardJob(h5Container).doJob(inJsonObj, listener)
+                HandlePointAfterBindingCardJob(activity).doJob(inJsonObj, listener)
                 return
             }
             try {
@@ -58,7 +58,7 @@ class QRCodeShowCodeJob : QRCodeTransferPwdJob {
 
             // Tracked before the midway check, so the early exit clears this container along with
             // the others.
-            QRCodeDataHolder.addH5Activity(h5Container)
+            QRCodeDataHolder.addH5Activity(activity)
             // Returning midway from the opening process clears every tracked H5 activity and
             // recycles the holder instead of opening the QR page.
             if (isMidwayBack && isOpeningKingKongProcess) {

@@ -60,13 +60,13 @@ open class QRCodeTransferPwdJob : AbstractJob {
                 e.printStackTrace()
             }
 
-            intent.setClass(h5Container, QRCodeActivity::class.java)
+            intent.setClass(activity, QRCodeActivity::class.java)
             // Runs after the target class is set and before the password and business code, so
             // those two always win over same-named extras.
             setIntent(intent)
             intent.putExtra("TRANSFER_PASSWORD", pwd)
             intent.putExtra("BUSINESS_CODE", mBusinessCode)
-            h5Container.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 

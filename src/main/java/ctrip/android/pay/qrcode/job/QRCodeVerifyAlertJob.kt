@@ -36,27 +36,27 @@ class QRCodeVerifyAlertJob : AbstractJob {
         }
         // Without a container there is nothing to verify on; only a trace is logged and the
         // listener is never called.
-        if (h5Container == null) {
+        if (activity == null) {
             PayLogTraceUtil.logTrace("o_pay_qrcode_verify_job_h5Container_null")
             return
         }
         // Verification starts only inside this callback, after the device's fingerprint support
         // has been initialised.
-        initDeviceSupportFinger(h5Container, object : CtripDialogHandleEvent {
+        initDeviceSupportFinger(activity, object : CtripDialogHandleEvent {
             override fun callBack() {
                 if (ASMUtils.getInterface("d51628c63e40334a3cae0b9d84b5efbf", 1) != null) {
                     ASMUtils.getInterface("d51628c63e40334a3cae0b9d84b5efbf", 1).accessFunc(1, arrayOf<Any?>(), this)
                     return
                 }
                 // 验证期间隐藏软键盘，结束后恢复原来的模式
-                val oldSoftInputMode = h5Container.window.attributes.softInputMode
-                h5Container.window.setSoftInputMode(SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+                val oldSoftInputMode = activity.window.attributes.softInputMode
+                activity.window.setSoftInputMode(SOFT_INPUT_STATE_ALWAYS_HIDDEN)
                 val params = QRCodeDataHolder.sTouchPayInfo
                 // Open only when touch-pay info exists and its status is 0; missing info counts as
                 // not open.
                 val isOpen = params != null && params.touchPayStatus == 0
                 // The container must be a FragmentActivity, otherwise this cast throws.
-                val verifier = QrCodeSelfVerifier(h5Container as FragmentActivity, isOpen)
+                val verifier = QrCodeSelfVerifier(activity as FragmentActivity, isOpen)
                 verifier.setStyle(2)
                 verifier.setOnConfirmListener(object : QrCodeVerifyData.OnConfirmListener {
                     override fun onConfirm(verifyFragment: QrCodeVerifyFragment?, pwd: String?): Boolean {
@@ -69,7 +69,7 @@ class QRCodeVerifyAlertJob : AbstractJob {
                         H5Helper.callBackToH5(ret, b)
                         // Confirm and cancel both restore the saved soft-input mode, so neither
                         // path leaves the keyboard hidden.
-                        h5Container.window.setSoftInputMode(oldSoftInputMode)
+                        activity.window.setSoftInputMode(oldSoftInputMode)
                         return true
                     }
                 })
@@ -79,7 +79,7 @@ class QRCodeVerifyAlertJob : AbstractJob {
                             return ASMUtils.getInterface("118772990a96e2ec6437f9d44616c588", 1).accessFunc(1, arrayOf(verifyFragment, cancelCode), this) as Boolean
                         }
                         // Cancelling sends nothing back to H5.
-                        h5Container.window.setSoftInputMode(oldSoftInputMode)
+                        activity.window.setSoftInputMode(oldSoftInputMode)
                         return true
                     }
                 })

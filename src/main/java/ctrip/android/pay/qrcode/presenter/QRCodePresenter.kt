@@ -15,7 +15,7 @@ import ctrip.android.pay.qrcode.model.viewmodel.GenerateQRResponseModel
 import ctrip.android.pay.qrcode.util.getQRCodeImage
 import ctrip.android.pay.qrcode.view.QRCodeFullView
 import ctrip.android.pay.qrcode.view.QRCodeImageView
-import ctrip.base.component.dialog.CtripDialogHandleEvent
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 /**
  * The QR code itself on the QR code page: the bar code and the QR code drawn from the last

@@ -23,7 +23,7 @@ fun saveToSharedPreferences(key: String, value: String?) {
     }
     // A null or blank value is not written, so any earlier stored value stays.
     if (value != null && value.isNotBlank()) {
-        val sp = CtripPayInit.INSTANCE.getApplication().getApplicationContext().getSharedPreferences("ctrip_payment_setting", 0)
+        val sp = CtripPayInit.getApplication().getApplicationContext().getSharedPreferences("ctrip_payment_setting", 0)
         val editor = sp.edit()
         editor.putString(key, value)
         // commit writes synchronously on the calling thread, and its result is ignored.
@@ -35,7 +35,7 @@ fun getToSharedPreferences(key: String, default: String = ""): String {
     if (ASMUtils.getInterface("8391325cd92f329b05daabedaca619cd", 2) != null) {
         return ASMUtils.getInterface("8391325cd92f329b05daabedaca619cd", 2).accessFunc(2, arrayOf<Any>(key, default), null) as String
     }
-    val sp = CtripPayInit.INSTANCE.getApplication().getApplicationContext().getSharedPreferences("ctrip_payment_setting", 0)
+    val sp = CtripPayInit.getApplication().getApplicationContext().getSharedPreferences("ctrip_payment_setting", 0)
     return sp.getString(key, default) ?: ""
 }
 

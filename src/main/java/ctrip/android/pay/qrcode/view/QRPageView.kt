@@ -180,14 +180,14 @@ class QRPageView(context: Context) : LinearLayout(context) {
                 // If no content was added yet, -1 + 1 = 0 puts it at the top.
                 llRootView.addView(discountLayout, mScanViewIndex + 1, layoutParams)
             }
-            discountLayout?.onItemClickListener = object : QRCodeDiscountBanner.OnItemClickListener {
+            discountLayout?.setOnItemClickListener(object : QRCodeDiscountBanner.OnItemClickListener {
                 override fun onItemClick(itemView: View, model: QRCodeDiscountModel?, index: Int) {
                     jump2H5Page(context, model?.url, null, false)
                     // The logged position is 1-based, so the first item logs "..._1".
                     PayLogTraceUtil.logCode("c_pay_qrcode_showqr_discount_${index + 1}")
                 }
 
-            }
+            })
             discountLayout?.notifyItemChanged(discounts)
             discountLayout?.visibility = View.VISIBLE
         }

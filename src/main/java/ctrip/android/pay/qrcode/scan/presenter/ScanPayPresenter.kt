@@ -25,8 +25,8 @@ class ScanPayPresenter(private val mScanPayInfo: ScanPayInfo) {
         // The cast throws if the handler returns null or anything other than SubmitInfo.
         return if (ASMUtils.getInterface("dc3a2fc55d27ee9fbaad2587689751c5", 1) != null) {
             ASMUtils.getInterface("dc3a2fc55d27ee9fbaad2587689751c5", 1).accessFunc(1, arrayOf(), this) as SubmitInfo
-        } else SubmitInfo(mScanPayInfo.requestURL, mScanPayInfo.selectedCard, PassportInformationModel(),
-                mScanPayInfo.selectedCoupon, mScanPayInfo.isSupportFingerPay, mScanPayInfo.fingerToken(),
+        } else SubmitInfo(mScanPayInfo.requestURL, mScanPayInfo.getSelectedCard(), PassportInformationModel(),
+                mScanPayInfo.getSelectedCoupon(), mScanPayInfo.isSupportFingerPay, mScanPayInfo.fingerToken(),
                 mScanPayInfo.orderInfo(), "", "")
     }
 
@@ -64,8 +64,8 @@ class ScanPayPresenter(private val mScanPayInfo: ScanPayInfo) {
     fun paywaysInfo(): PayWaysInfo {
         return if (ASMUtils.getInterface("dc3a2fc55d27ee9fbaad2587689751c5", 6) != null) {
             ASMUtils.getInterface("dc3a2fc55d27ee9fbaad2587689751c5", 6).accessFunc(6, arrayOf(), this) as PayWaysInfo
-        } else PayWaysInfo(mScanPayInfo.requestURL, mScanPayInfo.bankIconURL,
-                mScanPayInfo.selectedCard, mScanPayInfo.cardList!!)
+        } else PayWaysInfo(mScanPayInfo.requestURL, mScanPayInfo.getBankIconURL(),
+                mScanPayInfo.getSelectedCard(), mScanPayInfo.getCardList()!!)
 
     }
 
@@ -75,7 +75,7 @@ class ScanPayPresenter(private val mScanPayInfo: ScanPayInfo) {
     fun couponsInfo(): CouponInfos {
         return if (ASMUtils.getInterface("dc3a2fc55d27ee9fbaad2587689751c5", 7) != null) {
             ASMUtils.getInterface("dc3a2fc55d27ee9fbaad2587689751c5", 7).accessFunc(7, arrayOf(), this) as CouponInfos
-        } else CouponInfos(mScanPayInfo.selectedCoupon?.extend, mScanPayInfo.couponInfos!!)
+        } else CouponInfos(mScanPayInfo.getSelectedCoupon()?.extend, mScanPayInfo.getCouponInfos()!!)
     }
 
     /**

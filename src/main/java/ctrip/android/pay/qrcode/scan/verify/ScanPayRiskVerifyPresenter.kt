@@ -27,7 +27,7 @@ class ScanPayRiskVerifyPresenter(
     private var referenceID: String = ""
 
     override fun setRootTitle() {
-        view?.rootView?.titleView?.setTitle(view?.fragment?.getString(R.string.pay_riskctrl_title))
+        view?.rootView?.titleView?.setTitle(view?.fragment?.getString(R.string.pay_riskctrl_title) ?: "")
     }
 
     override fun requestVerifyCode() {

@@ -20,8 +20,8 @@ internal object VerifyManager {
         // Reuse the presenter of a verify sheet already added under this tag, so a repeated call
         // does not stack a second SMS fragment over the first.
         val f = context?.supportFragmentManager?.findFragmentByTag("RichVerifyHalfFragment")
-        if(f is RichVerifyHalfFragment && f.presenter is ScanPayRiskVerifyPresenter) {
-            return f.presenter as ScanPayRiskVerifyPresenter
+        if(f is RichVerifyHalfFragment && f.getPresenter() is ScanPayRiskVerifyPresenter) {
+            return f.getPresenter() as ScanPayRiskVerifyPresenter
         }
         // With a null context the presenter is still created and returned, but no fragment is
         // added to show it.
@@ -30,7 +30,7 @@ internal object VerifyManager {
         context?.supportFragmentManager?.let {
             // The tag must match the lookup above, or later calls can no longer find and reuse
             // this fragment.
-            it.addFragment(fragment, R.id.scan_pay_view_container, tag = "RichVerifyHalfFragment")
+            addFragment(it, fragment, R.id.scan_pay_view_container, tag = "RichVerifyHalfFragment")
         }
         return presenter
     }

@@ -167,15 +167,15 @@ class ScanPayFragment : TypeFragmentManager.BaseTypeFragment<ScanPayInfo, Void>(
 
     private fun goCouponsFragment() {
         val couponsFragment = ScanPayCouponsFragment()
-        val inst = TypeFragmentManager.getInstance(couponsFragment, mScanPayPresenter?.couponsInfo()!!, object : ViewModelCallBacker<QRCouponInfoModel?> {
-            override fun onReturnData(viewModel: QRCouponInfoModel?) {
+        val inst = TypeFragmentManager.getInstance(couponsFragment, mScanPayPresenter?.couponsInfo()!!, object : ViewModelCallBacker<QRCouponInfoModel> {
+            override fun onReturnData(viewModel: QRCouponInfoModel) {
                 mScanPayPresenter?.updateCoupon(viewModel)
                 updateView()
             }
 
         }) as ScanPayCouponsFragment
         // When the fragment is detached, fragmentManager is null and no screen is added.
-        fragmentManager?.let { it.addFragment(inst, R.id.scan_pay_view_container) }
+        fragmentManager?.let { addFragment(it, inst, R.id.scan_pay_view_container) }
     }
 
 }
