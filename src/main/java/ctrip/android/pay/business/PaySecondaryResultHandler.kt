@@ -253,15 +253,15 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
                         override fun callBack() {
                             showHalfHomeFragment(if (mActivity != null) mActivity!!.supportFragmentManager else null)
                             val fragment =
-                                mActivity?.supportFragmentManager?.findFragmentByTag(HalfFragmentTag.payCardHalfFragment_TAG)
+                                mActivity?.supportFragmentManager?.findFragmentByTag(HalfFragmentTag.PayCardHalfFragment_TAG)
                             if (fragment is PayCardHalfFragment) {
                                 // Flag 0 pops the screens above the card half fragment and keeps
                                 // that fragment visible. The expiry field is then cleared in
                                 // place, or the card view switches to UPDATE when there is no
                                 // expiry holder.
-                                mActivity?.supportFragmentManager?.popBackStack(HalfFragmentTag.payCardHalfFragment_TAG, 0)
-                                if (fragment.payCreditCardView?.mExpireDateViewHolder != null) {
-                                    fragment.payCreditCardView?.mExpireDateViewHolder?.clearContent()
+                                mActivity?.supportFragmentManager?.popBackStack(HalfFragmentTag.PayCardHalfFragment_TAG, 0)
+                                if (fragment.getPayCreditCardView()?.mExpireDateViewHolder != null) {
+                                    fragment.getPayCreditCardView()?.mExpireDateViewHolder?.clearContent()
                                 } else {
                                     fragment.updateCardEnumAndView(PayCardOperateEnum.UPDATE)
                                 }
@@ -355,10 +355,10 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
         // Both the pay info and the card page model end up pointing at the same returned model.
         mCacheBean?.selectPayInfo?.selectCardModel = result?.data
         mCacheBean?.cardViewPageModel?.selectCreditCard = result?.data
-        val fragment = mActivity?.supportFragmentManager?.findFragmentByTag(HalfFragmentTag.payCardHalfFragment_TAG)
+        val fragment = mActivity?.supportFragmentManager?.findFragmentByTag(HalfFragmentTag.PayCardHalfFragment_TAG)
         if (fragment is PayCardHalfFragment) {
             // Flag 0 pops only the entries above the card half fragment and leaves it on top.
-            mActivity?.supportFragmentManager?.popBackStack(HalfFragmentTag.payCardHalfFragment_TAG, 0)
+            mActivity?.supportFragmentManager?.popBackStack(HalfFragmentTag.PayCardHalfFragment_TAG, 0)
             fragment.updateCardEnumAndView(PayCardOperateEnum.REBIND_CARD)
         } else if (mFragmentOwner is PayTypeFragment) {
             (mFragmentOwner as PayTypeFragment).secondRouteUpdateOperateEnumInVersionB(PayCardOperateEnum.REBIND_CARD)

@@ -5,9 +5,9 @@ package ctrip.android.pay.business.bankcard.constant
  */
 object HalfFragmentTag {
 
-    var payCurrencySelectFragment_TAG: String = ""
+    var PayCurrencySelectFragment_TAG: String = ""
 
-    var payCardHalfFragment_TAG: String = ""
+    var PayCardHalfFragment_TAG: String = ""
 
-    var payBillAddressFragment_TAG: String = ""
+    var PayBillAddressFragment_TAG: String = ""
 }

@@ -65,7 +65,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
         }
         val aClass = tagName
         // Stores this fragment's tag in a shared static field so it can be found elsewhere.
-        HalfFragmentTag.payCardHalfFragment_TAG = aClass
+        HalfFragmentTag.PayCardHalfFragment_TAG = aClass
         PayLogTraceUtil.logPage(mLogTraceViewModel, "pay_show_fill_in_bankcard")
     }
 
@@ -148,8 +148,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
         mPayCardHalfDelegate?.submit()
     }
 
-    val payCreditCardView: PayCreditCardView?
-        get() {
+    fun getPayCreditCardView(): PayCreditCardView? {
         return this.mCardItemsView
     }
 
@@ -226,7 +225,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
                         // its text differs from the value saved on focus, so re-entering the same
                         // expiry date or CVV does not force a resend.
                         if ((s?.length ?: 0) >= holder1.getEditMaxLength() && editText2.tag != editText2.text.toString()) {
-                            mCardItemsView?.smsCodeViewHolder?.requireResendIfNeeded()
+                            mCardItemsView?.getSmsCodeViewHolder()?.requireResendIfNeeded()
                         }
 
                     }

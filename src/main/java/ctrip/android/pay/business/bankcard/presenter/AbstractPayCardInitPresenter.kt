@@ -18,12 +18,12 @@ abstract class AbstractPayCardInitPresenter<V> constructor(
     context: Context?,
     private val cacheBean: PayBaseCacheBean?
 ) : PayCommonPresenter<Context?>(context), IPayCardHalfPresenter {
-    protected var mPayCreditCardView: PayCreditCardView? = null
+    private var mPayCreditCardView: PayCreditCardView? = null
     //选中的卡
-    protected var mSelectCreditCard: V? = null
+    private var mSelectCreditCard: V? = null
 
     /** 卡顶视图 */
-    protected var mPayCardHalfView: IPayCardHalfView? = null
+    private var mPayCardHalfView: IPayCardHalfView? = null
     abstract val cardNameModel: CardNameModel
     abstract val cardInfoModel: CardInfoModel
     abstract val cardholderModel: CardholderModel
@@ -77,8 +77,8 @@ abstract class AbstractPayCardInitPresenter<V> constructor(
         this.mPayCreditCardView = mPayCreditCardView
     }
 
-    override val payCreditCardView: PayCreditCardView?
-        get() {
+    @JvmName("getInitPayCreditCardView")
+    protected fun getPayCreditCardView(): PayCreditCardView? {
         return mPayCreditCardView
     }
 }

@@ -355,8 +355,8 @@ object BusinessCardUtil {
         val fragment = getPayCardHalfFragmentShowing(fragmentManager)
         // Returns true only when a card half-screen is showing and it has a CVV holder whose
         // content was cleared.
-        if (fragment?.payCreditCardView != null) {
-            val viewHolder = fragment.payCreditCardView?.mCvvViewHolder
+        if (fragment?.getPayCreditCardView() != null) {
+            val viewHolder = fragment.getPayCreditCardView()?.mCvvViewHolder
             if (viewHolder != null) {
                 viewHolder.clearContent()
                 return true

@@ -59,8 +59,8 @@ class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
     }
 
     private fun possiblyResizeChildOfContent(activity: CtripBaseActivity) {
-        val fragmentPhone = activity.supportFragmentManager.findFragmentByTag(HalfFragmentTag.payBillAddressFragment_TAG) // 地址栏
-        val fragmentCard = activity.supportFragmentManager.findFragmentByTag(HalfFragmentTag.payCardHalfFragment_TAG) // 使用其他银行卡
+        val fragmentPhone = activity.supportFragmentManager.findFragmentByTag(HalfFragmentTag.PayBillAddressFragment_TAG) // 地址栏
+        val fragmentCard = activity.supportFragmentManager.findFragmentByTag(HalfFragmentTag.PayCardHalfFragment_TAG) // 使用其他银行卡
 
         val usableHeightNow = computeUsableHeight()
         // Skipping unchanged heights keeps the requestLayout below from repeating the same resize

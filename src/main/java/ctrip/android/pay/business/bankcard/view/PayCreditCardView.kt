@@ -601,8 +601,7 @@ class PayCreditCardView : LinearLayout, IPayCreditCardView {
         mCursorAutoNext?.setLastItemCompleteListener(itemsInputCompleteListener)
     }
 
-    val smsCodeViewHolder: SmsCodeViewHolder?
-        get() {
+    fun getSmsCodeViewHolder(): SmsCodeViewHolder? {
         if (ASMUtils.getInterface("178c1410e236eacf29adc9fa979b6998", 41) != null) {
             return ASMUtils.getInterface("178c1410e236eacf29adc9fa979b6998", 41).accessFunc(41, arrayOf(), this) as SmsCodeViewHolder?
         }
