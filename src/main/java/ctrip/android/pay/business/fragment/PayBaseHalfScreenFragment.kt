@@ -28,8 +28,6 @@ import ctrip.foundation.util.DeviceUtil
 abstract class PayBaseHalfScreenFragment: CtripServiceFragment(), IUiTemplate, IOnKeyBackEvent{
 
     protected var mRootView: PayHalfScreenView? = null
-    val payRootView: PayHalfScreenView?
-        get() = mRootView
     protected var mIsHaveTitle = true // 是否有标题栏
     protected var mIsHaveBottom = true // 是否有底部按钮
     protected var mBottomText = R.string.pay_riskctrl_confirm.getString() // 底部按钮默认信息

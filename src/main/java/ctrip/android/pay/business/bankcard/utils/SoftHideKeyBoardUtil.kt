@@ -111,7 +111,7 @@ class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
 
     fun updateInputLayoutParams(fragment: Fragment?, heightDifference: Int) {
         if (fragment is PayBaseHalfScreenFragment) {
-            val customView = fragment.payRootView?.findViewById<View>(R.id.pay_fl_custom_view)
+            val customView = fragment.getPayRootView()?.findViewById<View>(R.id.pay_fl_custom_view)
             customView?.apply {
                 // Requires the custom view's parent to be a RelativeLayout.
                 val layoutParam = layoutParams as RelativeLayout.LayoutParams
@@ -123,7 +123,7 @@ class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
 
     fun resetInputLayoutParams(fragment: Fragment?) {
         if (fragment is PayBaseHalfScreenFragment) {
-            val customView = fragment.payRootView?.findViewById<View>(R.id.pay_fl_custom_view)
+            val customView = fragment.getPayRootView()?.findViewById<View>(R.id.pay_fl_custom_view)
             customView?.apply {
                 val layoutParam = layoutParams as RelativeLayout.LayoutParams
                 layoutParam.topMargin = 0
