@@ -9,7 +9,7 @@ import ctrip.android.pay.qrcode.fragment.QrCodeVerifyFragment;
 import ctrip.android.pay.qrcode.model.viewmodel.QrCodeVerifyData;
 import ctrip.android.pay.qrcode.util.JumpH5UtilKt;
 import ctrip.android.pay.qrcode.util.QRCodeH5URL;
-import ctrip.base.component.dialog.CtripDialogHandleEvent;
+import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 
 /**
  * Verifies the user for the QR code himself: with the fingerprint when touch pay is open and the
@@ -109,7 +109,7 @@ public class QrCodeSelfVerifier {
         verifyFragment = new QrCodeVerifyFragment();
         verifyFragment.setViewData(builder.build());
         if (activity != null && !activity.isFinishing()) {
-            verifyFragment.show(activity.getSupportFragmentManager(), QrCodeVerifyFragment.Companion.getTAG());
+            verifyFragment.show(activity.getSupportFragmentManager(), QrCodeVerifyFragment.TAG);
         }
     }
 
