@@ -385,4 +385,14 @@ object DiscountUtils {
         }
         return result
     }
+
+    /**
+     * The discount the default pay way opens with: the first of [discounts] that this pay way
+     * supports and that applies to [orderPrice]; null when none does.
+     */
+    @JvmStatic
+    fun getDefaultPayTypeDiscount(discounts: List<PDiscountInformationModel>?, orderPrice: Long, cacheBean: PaymentCacheBean): PDiscountInformationModel? {
+        val keys = getSupportDiscountKeys(cacheBean)
+        return discounts?.firstOrNull { supportsKey(keys, it.discountKey) && isAvailable(it, orderPrice) }
+    }
 }
