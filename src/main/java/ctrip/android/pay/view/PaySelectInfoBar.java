@@ -89,7 +89,7 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
         // the previous content untouched.
         setShowSamsungUnionQuick(false);//放弃快捷支付还原ui将快速支付logo替换回unionpay的logo
         setmTagTextVisibility(View.GONE); // reset
-        mDiscountView.setVisibility(View.GONE);
+        tagText.setVisibility(View.GONE);
         if (!fromPopups) {
             hideBankCardAmountLimit();
         }
@@ -118,14 +118,14 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
                     int style = buildSubtitleStyle();
                     // Bit 0 of cardStatusBitMap decides the argument. A map of 6 has bit 0 clear
                     // and passes true; a map of 5 has it set and passes false.
-                    underValue = buildSubtitleStyleText(curPayInfoModel.selectCardModel
+                    underValue = createStyledText(curPayInfoModel.selectCardModel
                             .getCardNumToShow((curPayInfoModel.selectCardModel.cardStatusBitMap & 1) != 1), style);
-                    if (mIsUnionBankStyle) {
+                    if (hasAmountLimit) {
                         setUnionBankTipViewStyle(R.style.pay_text_14_666666_a40);
                     } else {
                         setUnionBankTipViewStyle(R.style.pay_text_14_666666);
                     }
-                    mBankCardTipView.setVisibility(View.GONE);
+                    unionBankTip.setVisibility(View.GONE);
                     if (isNeedShowDiscountList) {
                         if (!TextUtils.isEmpty(curPayInfoModel.selectCardModel.supportedDiscountKeys)
                                 && payCacheBean.discountInfoList != null) {
@@ -142,7 +142,7 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
                                     promo = PayResourcesUtilKt.getString(R.string.pay_discount_tag_multi);
                                 }
                                 if (!StringUtil.emptyOrNull(promo)) {
-                                    setDiscountTag(promo);
+                                    setBankTag(promo);
                                 }
                             } else {
                                 PDiscountInformationModel model = CouponsUtilKt.getFirstSupportDiscount(payCacheBean.discountInfoList, payCacheBean.giftCardViewPageModel
@@ -155,7 +155,7 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
                                     if (!StringUtil.emptyOrNull(promo)) {
                                         // Division binds tighter than concatenation, so {0}
                                         // receives the amount already divided by 100.
-                                        setDiscountTag(promo
+                                        setBankTag(promo
                                                 .replace("{0}", "" + model.discountAmount / 100));
                                     }
                                 } else if (model != null && model.discountType == 2) {
@@ -164,7 +164,7 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
                                         promo = PayResourcesUtilKt.getString(R.string.pay_discount_tag_random);
                                     }
                                     if (!StringUtil.emptyOrNull(promo)) {
-                                        setDiscountTag(promo);
+                                        setBankTag(promo);
                                     }
                                 }
                             }
@@ -175,7 +175,7 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
             case 128:
                 payValue = getResources().getString(R.string.creditcard_integral_guarantee);
                 if (PayUtil.isUsedWallet(payCacheBean)) {
-                    underValue = buildSubtitleStyleText(getResources().getString(R.string.pay_not_mixture), R.style.text_13_black);
+                    underValue = createStyledText(getResources().getString(R.string.pay_not_mixture), R.style.text_13_black);
                 }
                 labelResId = R.raw.pay_icon_integral_64_svg;
                 svgColor = R.color.pay_icon_integral_green;
@@ -198,17 +198,17 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
                 } else {
                     //没有激活金融并且没有临时提额功能才展示余额，否则余额移到子标题当中
                     if (fromPopups && !payCacheBean.takeSpendViewModel.canActivate) {
-                        mBalanceValueView.setVisibility(VISIBLE);
+                        balanceText.setVisibility(VISIBLE);
                         setBalanceValueText(getContext().getString(R.string.pay_take_spend_balance), "¥", payCacheBean.takeSpendViewModel.financeExtendPayWayInformationModel.canUsedBalance.priceValue);
                         isTakeSpendVisable = true;
                     } else {
-                        mBalanceValueView.setVisibility(GONE);
+                        balanceText.setVisibility(GONE);
                         isTakeSpendVisable = true;
                     }
                 }
-                underValue = buildUnderValueText(payCacheBean.takeSpendViewModel.takeSpendActivityContent);
+                underValue = buildOrangeText(payCacheBean.takeSpendViewModel.takeSpendActivityContent);
                 if (fromPopups) {//在选择弹窗中展示营销位
-                    tagText = buildTakeSpendTagText(payCacheBean.takeSpendViewModel.takeSpendActivityTitle);
+                    tagText = buildTag5Text(payCacheBean.takeSpendViewModel.takeSpendActivityTitle);
                 } else {
                     if (!PayTakeSendUtil.isTakeSpendCanTemporyRaise(model)) {
                         String vaildText = payCacheBean.takeSpendViewModel.canActivate ?
@@ -251,8 +251,8 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
                 if (payCacheBean.selectThirdPayViewModel != null
                         && !StringUtil.emptyOrNull(payCacheBean.selectThirdPayViewModel.name)) {
                     payValue = payCacheBean.selectThirdPayViewModel.name;
-                    underValue = buildUnderValueText(payCacheBean.selectThirdPayViewModel.activityContent);
-                    tagText = buildThirdTagText(payCacheBean.selectThirdPayViewModel.activityTitle);
+                    underValue = buildOrangeText(payCacheBean.selectThirdPayViewModel.activityContent);
+                    tagText = buildTag7Text(payCacheBean.selectThirdPayViewModel.activityTitle);
                     labelResId = payCacheBean.selectThirdPayViewModel.icon;
                     svgColor = payCacheBean.selectThirdPayViewModel.svgColor;
                     if (2048 == payCacheBean.selectThirdPayViewModel.payType) {
@@ -272,7 +272,7 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
         if (!StringUtil.emptyOrNull(payValue)) {
             setVisibility(VISIBLE);
             SpannableString spannableString = new SpannableString(payValue);
-            int style = getValueTextAppearance();
+            int style = getTitleStyleRes();
             spannableString.setSpan(new TextAppearanceSpan(getContext(), style), 0, payValue.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             setmPayValueText(spannableString);
@@ -301,10 +301,10 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
         } else {
             setBalanceValueTextVisibility(GONE);
             setTakeSpendTemporyRaiseVisibility(GONE);
-            mIconView.setAlpha(0xff);
-            mLabelView.setAlpha(1f);
-            mBalanceValueView.setAlpha(0.4f);
-            mValueView.setAlpha(1f);
+            iconView.setAlpha(1f);
+            mLabelText.setAlpha(1f);
+            balanceText.setAlpha(0.4f);
+            payNameText.setAlpha(1f);
         }
         // A positive svgColor selects tinted SVG drawing; otherwise the resource is set as a plain
         // logo.
@@ -313,7 +313,7 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
             if (svgColor > 0) {
                 setPayTypeLogoSvg(labelResId, svgColor, false);
             } else {
-                setPayTypeLogo(labelResId, null);
+                setBankIconDrawable(labelResId, null);
             }
         } else {
             // Without an explicit icon, the logo comes from the card's bank code. A result of -1
@@ -328,7 +328,7 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
                     if (LocalCardMapping.INSTANCE.isSVG(resId)) {
                         setPayTypeLogoSvg(resId, CardIconUtil.getBankLogoSvgColor(resId, getContext()), true);
                     } else {
-                        setPayTypeLogo(resId, null);
+                        setBankIconDrawable(resId, null);
                     }
                 }
             } else if (curPayInfoModel.selectPayType == 262144
@@ -339,7 +339,7 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
         }
         if (curPayInfoModel.selectPayType == 128
                 && PayUtil.isUsedWallet(payCacheBean)) {
-            refreshWalletView();
+            dimViews();
         }
     }
 

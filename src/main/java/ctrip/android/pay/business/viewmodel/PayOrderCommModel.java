@@ -11,6 +11,7 @@ public class PayOrderCommModel extends ViewModel {
     private long orderId;
     private String merchantId = "";
     private String payToken = "";
+    private boolean isNonMemberLogin;
 
     public String getRequestId() {
         return requestId;
@@ -42,5 +43,13 @@ public class PayOrderCommModel extends ViewModel {
 
     public void setPayToken(String payToken) {
         this.payToken = payToken;
+    }
+
+    public boolean isNonMemberLogin() {
+        return isNonMemberLogin;
+    }
+
+    public void setNonMemberLogin(boolean nonMemberLogin) {
+        isNonMemberLogin = nonMemberLogin;
     }
 }

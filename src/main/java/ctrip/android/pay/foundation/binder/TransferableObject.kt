@@ -4,10 +4,13 @@ import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
 import android.os.RemoteException
+import android.os.ResultReceiver
+import android.os.ShellCallback
 
 import com.miderel.patchdispatcher.ASMUtils
 
 import java.io.FileDescriptor
+import java.io.FileOutputStream
 
 /**
  * IBinder whose members, unless ASMUtils supplies an interface for index 1 to 9, behave as an
@@ -100,6 +103,20 @@ abstract class TransferableObject : IBinder {
             return false
         }
 
+    }
+
+    /**
+     * No shell commands are handled here: like a binder without its own handler it says so on the
+     * error stream and reports result -1.
+     */
+    override fun shellCommand(input: FileDescriptor?, out: FileDescriptor?, err: FileDescriptor?, args: Array<String>?,
+                              shellCallback: ShellCallback?, resultReceiver: ResultReceiver?) {
+        if (err != null) {
+            val stream = FileOutputStream(err)
+            stream.write("No shell command implementation.\n".toByteArray())
+            stream.flush()
+        }
+        resultReceiver?.send(-1, null)
     }
 
 }

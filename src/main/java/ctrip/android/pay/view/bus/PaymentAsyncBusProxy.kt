@@ -46,8 +46,8 @@ object PaymentAsyncBusProxy {
                 }
                 // The loading processor is installed on the shared entrance before the scan
                 // starts. Its manager stays null for a context that is not a FragmentActivity.
-                ScanQRCodeEntrance.getInstance().init(CtripPayQRScanLoading.newInstance(manager) as LoadingProcessor)
-                ScanQRCodeEntrance.getInstance().scanQRCode2Pay(context, listener, url, source)
+                ScanQRCodeEntrance.instance.init(CtripPayQRScanLoading.newInstance(manager) as LoadingProcessor)
+                ScanQRCodeEntrance.instance.scanQRCode2Pay(context, listener, url, source)
             }
         }
         PayLogTraceUtil.logTrace("128177", Pair.create("url",url))

@@ -23,6 +23,7 @@ import ctrip.android.pay.view.PayUtil;
 import ctrip.android.pay.view.component.H5FastPayAdapter;
 import ctrip.android.pay.view.component.H5OrdinaryPayAdapter;
 import ctrip.android.pay.view.component.H5PayAdapter;
+import ctrip.android.pay.view.component.H5PayBaseAdapter;
 import ctrip.android.pay.view.fingeridentify.FingerSecurityUtil;
 import ctrip.android.pay.view.sdk.CtripOrdinaryPay;
 import ctrip.android.view.h5.plugin.H5Plugin;
@@ -149,7 +150,7 @@ public class H5PayPlugin extends H5Plugin {
             return;
         }
 
-        H5PayAdapter adapter = isNewOrdinaryPay ? new H5OrdinaryPayAdapter(h5Fragment) : new H5PayAdapter(h5Fragment);
+        H5PayBaseAdapter adapter = isNewOrdinaryPay ? new H5OrdinaryPayAdapter(h5Fragment) : new H5PayAdapter(h5Fragment);
         adapter.excute(getParam(rnPaymeta));
     }
 

@@ -52,7 +52,7 @@ fun go2HomeFragment(fragmentManager: FragmentManager, cacheBean: CacheBean?, fra
     callback?.let {
         fragmentInstance.mCallBack = it
     }
-    fragmentManager.go2FragmentWithoutAnimation(fragmentInstance, cacheBean)
+    go2FragmentWithoutAnimation(fragmentManager, fragmentInstance, cacheBean)
     CtripActionLogUtil.logTrace("o_pay_goto_home_fragment", "fragment " + fragment.javaClass.simpleName)
 }
 
@@ -79,8 +79,8 @@ fun replaceWithHalfFragment(
     targetViewData: CacheBean? = null
 ) {
     if (isHalfHomeShowing(fragmentManager)) {
-        fragmentManager.replaceFragment(
-            fragment,
+        replaceFragment(
+            fragmentManager, fragment,
             contentResId = R.id.pay_halfscreen_content_fl,
             targetViewData = targetViewData
         )
@@ -98,7 +98,7 @@ fun go2NextFragment(
     targetViewData: CacheBean? = null)
 {
     CtripActionLogUtil.logTrace("o_pay_goto_next_fragment", "fragment " + fragment.javaClass.simpleName)
-    fragmentManager.addFragment(fragment, contentResId, targetViewData)
+    addFragment(fragmentManager, fragment, contentResId, targetViewData)
 }
 
 

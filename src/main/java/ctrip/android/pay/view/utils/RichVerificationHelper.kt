@@ -48,9 +48,9 @@ object RichVerificationHelper {
         // isHome is set on the presenter before the fragment is built, so the fragment only ever
         // sees the final value.
         val presenter = RiskVerifyPresenter(requestInfo, riskSubtypeInfo)
-        presenter.isHome = isHome
+        presenter.setHome(isHome)
         val fragment = RichVerifyHalfFragment.newInstance(presenter, 2)
-        fragment.callback = object : RichVerificationCallback {
+        fragment.setCallback(object : RichVerificationCallback() {
             override fun onResult(data: Any?): Boolean {
                 if (ASMUtils.getInterface("65277fa0774d37c79e5b730a4bc77ac0", 1) != null) {
                     return ASMUtils.getInterface("65277fa0774d37c79e5b730a4bc77ac0", 1)
@@ -68,7 +68,7 @@ object RichVerificationHelper {
                 return true
             }
 
-        }
+        })
         return fragment
 
     }
@@ -87,7 +87,7 @@ object RichVerificationHelper {
         val presenter = SmsVerificationOnPaymentPresenter(pcb, selectedModel)
         val fragment = RichVerifyHalfFragment.newInstance(presenter, 2)
         // A null callback is stored as is, so the fragment then has no result listener.
-        fragment.callback = callback
+        fragment.setCallback(callback)
         return fragment
     }
 
@@ -123,11 +123,11 @@ object RichVerificationHelper {
                     .accessFunc(4, arrayOf(currentPhoneNo, phoneFormatRegex, callback), null) as RichVerifyHalfFragment
         }
         val presenter = ModifyPhonePresenter()
-        presenter.phoneNumber = currentPhoneNo
-        presenter.phoneFormatRegex = phoneFormatRegex
+        presenter.setPhoneNumber(currentPhoneNo)
+        presenter.setPhoneFormatRegex(phoneFormatRegex)
         // Phone modification passes 1 where the verification builders pass 2.
         val fragment = RichVerifyHalfFragment.newInstance(presenter, 1)
-        fragment.callback = callback
+        fragment.setCallback(callback)
         return fragment
     }
 
@@ -204,13 +204,13 @@ object RichVerificationHelper {
             return ASMUtils.getInterface("3620213fd8e0d1a64d5ba3d4ebe0aa07", 7)
                     .accessFunc(7, arrayOf(fragmentManager), null) as Boolean
         }
-        val fragment = fragmentManager.getTopHalfScreenFragment()
+        val fragment = getTopHalfScreenFragment(fragmentManager)
         var isVerificationStatus = false
         if (fragment is RichVerifyHalfFragment) {
             // Both SMS and risk verification fragments count as a verification page. The phone
             // modification fragment does not.
-            if (fragment.presenter is SmsVerificationOnPaymentPresenter ||
-                    fragment.presenter is RiskVerifyPresenter) {
+            if (fragment.getPresenter() is SmsVerificationOnPaymentPresenter ||
+                    fragment.getPresenter() is RiskVerifyPresenter) {
                 // A fragment on top that is hidden or being removed does not count as showing.
                 isVerificationStatus = fragment.isVisible && !fragment.isRemoving
             }
@@ -227,11 +227,11 @@ object RichVerificationHelper {
             return ASMUtils.getInterface("3620213fd8e0d1a64d5ba3d4ebe0aa07", 8)
                     .accessFunc(8, arrayOf(manager), null) as SmsVerificationOnPaymentPresenter?
         }
-        val topFragment = manager.getTopHalfScreenFragment()
+        val topFragment = getTopHalfScreenFragment(manager)
         // Only the top half-screen fragment is checked, so a verification fragment lower in the
         // stack returns null.
-        if (topFragment is RichVerifyHalfFragment && topFragment.presenter is SmsVerificationOnPaymentPresenter) {
-            return topFragment.presenter as SmsVerificationOnPaymentPresenter
+        if (topFragment is RichVerifyHalfFragment && topFragment.getPresenter() is SmsVerificationOnPaymentPresenter) {
+            return topFragment.getPresenter() as SmsVerificationOnPaymentPresenter
         }
         return null
     }
@@ -245,9 +245,9 @@ object RichVerificationHelper {
             return ASMUtils.getInterface("3620213fd8e0d1a64d5ba3d4ebe0aa07", 9)
                     .accessFunc(9, arrayOf(manager), null) as IVCodeClearable?
         }
-        val topFragment = manager.getTopHalfScreenFragment()
-        if (topFragment is RichVerifyHalfFragment && topFragment.presenter is IVCodeClearable) {
-            return topFragment.presenter as IVCodeClearable
+        val topFragment = getTopHalfScreenFragment(manager)
+        if (topFragment is RichVerifyHalfFragment && topFragment.getPresenter() is IVCodeClearable) {
+            return topFragment.getPresenter() as IVCodeClearable
         }
         return null
     }
@@ -262,7 +262,7 @@ object RichVerificationHelper {
                     .accessFunc(10, arrayOf(manager, (if (needResend) 1 else 0).toByte()), null)
             return
         }
-        val f = manager.getTopHalfScreenFragment()
+        val f = getTopHalfScreenFragment(manager)
         // The entered text is cleared for any verification fragment that is not being removed,
         // whatever its presenter.
         if (f != null && !f.isRemoving && f is RichVerifyHalfFragment) {
@@ -302,10 +302,10 @@ object RichVerificationHelper {
                     .accessFunc(12, arrayOf(manager, (if (loading) 1 else 0).toByte()), null)
             return
         }
-        val topFragment = manager.getTopHalfScreenFragment()
+        val topFragment = getTopHalfScreenFragment(manager)
         // Loading is forwarded only to risk and SMS verification fragments. Other half-screen
         // fragments on top are left alone.
-        if (topFragment is RichVerifyHalfFragment && (topFragment.presenter is RiskVerifyPresenter || topFragment.presenter is
+        if (topFragment is RichVerifyHalfFragment && (topFragment.getPresenter() is RiskVerifyPresenter || topFragment.getPresenter() is
                         SmsVerificationOnPaymentPresenter)) {
             topFragment.commonLoading(loading)
         }

@@ -68,7 +68,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             ctrip.android.pay.foundation.server.service.PaymentSubmitSearchRequest submit =
                     request.decode(ctrip.android.pay.foundation.server.service.PaymentSubmitSearchRequest.class);
             PaymentSubmitSearchResponse response = new PaymentSubmitSearchResponse();
-            long orderId = submit.orderInfoModel != null ? submit.orderInfoModel.orderID : 0;
+            long orderId = submit.orderInfoModel != null ? submit.orderInfoModel.orderIDExtend : 0;
             if (paidOrders.contains(orderId)) {
                 response.result = 0;
                 response.billNo = "bill-" + orderId;

@@ -8,8 +8,6 @@ import ctrip.business.ViewModel
  * registered under.
  */
 class CtripPaymentDeviceInfosModel : ViewModel() {
-    @JvmField
     var mPayDeviceInformationModel: PayDeviceInformationModel = PayDeviceInformationModel()
-    @JvmField
     var mKeyGUID: String = ""
 }

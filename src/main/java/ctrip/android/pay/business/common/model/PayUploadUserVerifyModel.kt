@@ -8,6 +8,7 @@ import ctrip.business.ViewModel
  * model) or by password.
  */
 class PayUploadUserVerifyModel : ViewModel() {
+    @get:JvmName("isUseFingerPay")
     var useFingerPay: Boolean = false
     var passportInformationModel: PassportInformationModel = PassportInformationModel()
 }

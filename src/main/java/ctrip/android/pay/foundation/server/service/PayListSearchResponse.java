@@ -10,13 +10,13 @@ import ctrip.business.handle.protobuf.ProtoBufferField;
  */
 public class PayListSearchResponse extends CtripBusinessBean implements Cloneable {
 
-    @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Int10)
-    @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
-    public int dataVersion = 0;
+    @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String dataVersion = "";
 
-    @SerializeField(index = 1, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
-    @ProtoBufferField(tag = 2, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
-    public String extend = "";
+    @SerializeField(index = 1, length = 0, require = false, serverType = "", type = SerializeType.Int10)
+    @ProtoBufferField(tag = 2, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
+    public int extend = 0;
 
     @SerializeField(index = 2, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
     @ProtoBufferField(tag = 3, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)

@@ -1,8 +1,9 @@
 package ctrip.android.pay.foundation.server.service;
 
 import ctrip.android.pay.foundation.server.enumModel.BasicOperateTypeEnum;
+import ctrip.android.pay.foundation.server.enumModel.BasicUseTypeEnum;
 import ctrip.android.pay.foundation.server.model.BasicCoordinateModel;
-import ctrip.android.pay.foundation.server.model.BindSearchOrderInformationModel;
+import ctrip.android.pay.foundation.server.model.PayOrderInformationModel;
 import ctrip.android.pay.foundation.server.model.CashInformationModel;
 import ctrip.android.pay.foundation.server.model.FinanceExtendPayWaySubInformationModel;
 import ctrip.android.pay.foundation.server.model.GuaranteeCommitInformationModel;
@@ -12,10 +13,10 @@ import ctrip.android.pay.foundation.server.model.PassportInformationModel;
 import ctrip.android.pay.foundation.server.model.PayCreditCardInformationModel;
 import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
 import ctrip.android.pay.foundation.server.model.PayTicketInformationModel;
-import ctrip.android.pay.foundation.server.model.QuickPayRestrictEntityModel;
+import ctrip.android.pay.foundation.server.model.PayRestrictEntityModel;
 import ctrip.android.pay.foundation.server.model.SDiscountSubInformationModel;
 import ctrip.android.pay.foundation.server.model.ScenarioInformationModel;
-import ctrip.android.pay.foundation.server.model.TouchPayInformationModel;
+import ctrip.android.pay.foundation.server.model.TouchPayInfoModel;
 import ctrip.android.pay.foundation.server.model.UserAuthInfoModel;
 import ctrip.android.pay.foundation.server.model.WalletPayInformationModel;
 import ctrip.business.CtripBusinessBean;
@@ -107,9 +108,9 @@ public class PaymentSubmitSearchRequest extends CtripBusinessBean implements Clo
     @ProtoBufferField(tag = 18, type = ProtoBufferField.Datatype.ENUM, label = ProtoBufferField.Label.OPTIONAL)
     public BasicOperateTypeEnum operateType = BasicOperateTypeEnum.NULL;
 
-    @SerializeField(index = 18, length = 0, require = false, serverType = "BindSearchOrderInformation", type = SerializeType.NullableClass)
+    @SerializeField(index = 18, length = 0, require = false, serverType = "PayOrderInformation", type = SerializeType.NullableClass)
     @ProtoBufferField(tag = 19, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
-    public BindSearchOrderInformationModel orderInfoModel = new BindSearchOrderInformationModel();
+    public PayOrderInformationModel orderInfoModel = new PayOrderInformationModel();
 
     @SerializeField(index = 19, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
     @ProtoBufferField(tag = 20, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
@@ -123,9 +124,9 @@ public class PaymentSubmitSearchRequest extends CtripBusinessBean implements Clo
     @ProtoBufferField(tag = 22, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
     public int payEType = 0;
 
-    @SerializeField(index = 22, length = 0, require = false, serverType = "QuickPayRestrictEntity", type = SerializeType.NullableClass)
+    @SerializeField(index = 22, length = 0, require = false, serverType = "PayRestrictEntity", type = SerializeType.NullableClass)
     @ProtoBufferField(tag = 23, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
-    public QuickPayRestrictEntityModel payRestrictModel = new QuickPayRestrictEntityModel();
+    public PayRestrictEntityModel payRestrictModel = new PayRestrictEntityModel();
 
     @SerializeField(index = 23, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
     @ProtoBufferField(tag = 24, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
@@ -175,17 +176,17 @@ public class PaymentSubmitSearchRequest extends CtripBusinessBean implements Clo
     @ProtoBufferField(tag = 35, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
     public PayThirdPartyInformationModel thirdPartyInfoModel = new PayThirdPartyInformationModel();
 
-    @SerializeField(index = 35, length = 0, require = false, serverType = "TouchPayInformation", type = SerializeType.NullableClass)
+    @SerializeField(index = 35, length = 0, require = false, serverType = "TouchPayInfo", type = SerializeType.NullableClass)
     @ProtoBufferField(tag = 36, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
-    public TouchPayInformationModel touchPayInfoModel = new TouchPayInformationModel();
+    public TouchPayInfoModel touchPayInfoModel = new TouchPayInfoModel();
 
     @SerializeField(index = 36, length = 0, require = false, serverType = "PayTicketInformation", type = SerializeType.NullableClass)
     @ProtoBufferField(tag = 37, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
     public PayTicketInformationModel travelTicketInfoModel = new PayTicketInformationModel();
 
-    @SerializeField(index = 37, length = 0, require = false, serverType = "", type = SerializeType.Int10)
-    @ProtoBufferField(tag = 38, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
-    public int useEType = 0;
+    @SerializeField(index = 37, length = 0, require = false, serverType = "BasicUseType", type = SerializeType.Enum)
+    @ProtoBufferField(tag = 38, type = ProtoBufferField.Datatype.ENUM, label = ProtoBufferField.Label.OPTIONAL)
+    public BasicUseTypeEnum useEType = BasicUseTypeEnum.NULL;
 
     @SerializeField(index = 38, length = 0, require = false, serverType = "UserAuthInfo", type = SerializeType.List)
     @ProtoBufferField(tag = 39, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.REPEATED)

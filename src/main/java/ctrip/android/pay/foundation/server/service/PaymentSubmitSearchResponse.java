@@ -2,7 +2,7 @@ package ctrip.android.pay.foundation.server.service;
 
 import ctrip.android.pay.foundation.server.model.FncCouponResultInformationModel;
 import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
-import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
+import ctrip.android.pay.foundation.server.model.ThirdPayPackageModel;
 import ctrip.business.CtripBusinessBean;
 import ctrip.business.util.BusinessListUtil;
 import ctrip.business.handle.annotation.SerializeField;
@@ -91,9 +91,9 @@ public class PaymentSubmitSearchResponse extends CtripBusinessBean implements Cl
     @ProtoBufferField(tag = 19, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
     public int streamControlBitmap = 0;
 
-    @SerializeField(index = 19, length = 0, require = false, serverType = "PayThirdPartyInformation", type = SerializeType.NullableClass)
+    @SerializeField(index = 19, length = 0, require = false, serverType = "ThirdPayPackage", type = SerializeType.NullableClass)
     @ProtoBufferField(tag = 20, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
-    public PayThirdPartyInformationModel thirdPartyInfoModel = new PayThirdPartyInformationModel();
+    public ThirdPayPackageModel thirdPartyInfoModel = new ThirdPayPackageModel();
 
     @SerializeField(index = 20, length = 0, require = false, serverType = "", type = SerializeType.Int10)
     @ProtoBufferField(tag = 21, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)

@@ -10,7 +10,7 @@ import ctrip.android.pay.foundation.server.model.PayCreditCardInformationModel;
 import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
 import ctrip.android.pay.foundation.server.model.PayTicketInformationModel;
 import ctrip.android.pay.foundation.server.model.SDiscountSubInformationModel;
-import ctrip.android.pay.foundation.server.model.TouchPayInformationModel;
+import ctrip.android.pay.foundation.server.model.TouchPayInfoModel;
 import ctrip.android.pay.foundation.server.model.UserAuthInfoModel;
 import ctrip.android.pay.foundation.server.model.WalletPayInformationModel;
 import ctrip.business.CtripBusinessBean;
@@ -106,9 +106,9 @@ public class UnifiedPaymentSubmitSearchRequest extends CtripBusinessBean impleme
     @ProtoBufferField(tag = 20, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
     public PayThirdPartyInformationModel thirdPartyInfoModel = new PayThirdPartyInformationModel();
 
-    @SerializeField(index = 20, length = 0, require = false, serverType = "TouchPayInformation", type = SerializeType.NullableClass)
+    @SerializeField(index = 20, length = 0, require = false, serverType = "TouchPayInfo", type = SerializeType.NullableClass)
     @ProtoBufferField(tag = 21, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
-    public TouchPayInformationModel touchPayInfoModel = new TouchPayInformationModel();
+    public TouchPayInfoModel touchPayInfoModel = new TouchPayInfoModel();
 
     @SerializeField(index = 21, length = 0, require = false, serverType = "PayTicketInformation", type = SerializeType.NullableClass)
     @ProtoBufferField(tag = 22, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)

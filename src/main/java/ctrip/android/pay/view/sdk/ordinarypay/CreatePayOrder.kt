@@ -85,8 +85,8 @@ class CreatePayOrder(private val createPayOrder: ICreatePayOrder<PaymentCacheBea
         if (ASMUtils.getInterface("c4174edf4a16125bbcef314b4f4b7f8f", 5) != null) { return ASMUtils.getInterface("c4174edf4a16125bbcef314b4f4b7f8f", 5).accessFunc(5, arrayOf<Any>(), this) as PayRestrict }
         return createPayOrder.getPayRestrict().also {
             if (createPayOrder.getCacheBean()!!.payRestrictModel != null) {
-                it.payWayTypes = createPayOrder.getCacheBean()!!.payRestrictModel.payTypeList
-                it.subPayWayTypes = createPayOrder.getCacheBean()!!.payRestrictModel.subTypeList
+                it.payWayTypes = createPayOrder.getCacheBean()!!.payRestrictModel.payTypeList.toLong()
+                it.subPayWayTypes = createPayOrder.getCacheBean()!!.payRestrictModel.subTypeList.toLong()
             }
             it.whitePayWays = createPayOrder.getCacheBean()!!.createPayOrderTemp?.whitePayWays
             it.blackPayWays = createPayOrder.getCacheBean()!!.createPayOrderTemp?.blackPayWays

@@ -119,7 +119,7 @@ open class CtripOrdinaryPayTransaction(private val mBundle: Bundle?, onPayCallba
 					if (ASMUtils.getInterface("63f1eb38f14fd831991334fd2d5775cb",1) != null) {ASMUtils.getInterface("63f1eb38f14fd831991334fd2d5775cb",1).accessFunc(1,arrayOf(resultCode, extra, message),this);return}
 					// Only result codes 2 and 4 act; any other code is ignored.
 					when(resultCode) {
-						2 -> PayHandle.goToNoPayTypeFragment(activity, getPaymentCacheBean(), getOnPayCallback())
+						2 -> PayHandle.goToNoPayTypeFragment(activity, getPaymentCacheBean(), mOnPayCallback)
 						4 -> startTargetActivity(activity, CtripOrdinaryPayActivity::class.java)
 					}
 				}
@@ -221,7 +221,7 @@ open class CtripOrdinaryPayTransaction(private val mBundle: Bundle?, onPayCallba
 		return errorCode;
 	}
 
-	fun initPaymentEntryModel() {
+	open fun initPaymentEntryModel() {
 		if (ASMUtils.getInterface("ec7073fca8dd245b3661605ea954f6e6",11) != null) {ASMUtils.getInterface("ec7073fca8dd245b3661605ea954f6e6",11).accessFunc(11,arrayOf(),this);return}
 		if(mBundle==null){
 			return
@@ -373,7 +373,7 @@ open class CtripOrdinaryPayTransaction(private val mBundle: Bundle?, onPayCallba
 			//自定义的异步通知的地址
 			it.paymentNotifyUrl = mBundle.getString("paymentNotifyUrl")
 			val isNotFinishPayPage = mBundle.getBoolean("IS_NOT_FINISH_PAY_PAGE",false)
-			setNotFinishPayPage(isNotFinishPayPage)
+			this.isNotFinishPayPage = isNotFinishPayPage
 
 			//从哪里过来的
 			it.caller = (mBundle.getInt("caller", 0))

@@ -52,7 +52,7 @@ class CtripOrdinaryPayTransaction2(
         if (checkArgs) {
             // The order can pass checkArgs with an order id of 0. That case is reported as
             // "orderIdNull" and returns false, so initData never runs.
-            if (payTask.getOrderId() == 0L) {
+            if (payTask.orderId == 0L) {
                 payTask.paramError("orderIdNull", "3")
                 return false
             }
@@ -68,7 +68,7 @@ class CtripOrdinaryPayTransaction2(
      * one exists at this point.
      */
     init {
-        this.getPayWorker()?.mPayCallback=onPayCallback
+        this.payWorker?.mPayCallback=onPayCallback
     }
 
     private fun initData(payTask: PayTask) {
@@ -81,7 +81,7 @@ class CtripOrdinaryPayTransaction2(
         val caller = payTask.payOrderJson!!.optInt("caller", 1)
         payLogTraceSource(caller, payTask.orderId.toString(), payTask.requestId, payTask.merchantId)
         if (2 == caller) {
-            setNotFinishPayPage(true)
+            isNotFinishPayPage = true
         }
         // A new cache bean must be set before initCacheBean, because that call fills the bean
         // returned by getPaymentCacheBean.
@@ -161,7 +161,7 @@ class CtripOrdinaryPayTransaction2(
         val paymentCacheBean = PaymentCacheBean()
         paymentCacheBean.caller = getPaymentCacheBean()!!.caller
         if (paymentCacheBean.orderInfoModel != null) {
-            paymentCacheBean.orderInfoModel.orderID = getPaymentCacheBean()!!.orderInfoModel?.orderID
+            paymentCacheBean.orderInfoModel.orderID = getPaymentCacheBean()!!.orderInfoModel?.orderID ?: 0L
         }
         if (paymentCacheBean.orderInfoModel != null) {
             paymentCacheBean.orderInfoModel.payOrderCommModel =

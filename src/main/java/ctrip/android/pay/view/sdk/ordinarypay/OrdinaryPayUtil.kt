@@ -25,7 +25,7 @@ public object OrdinaryPayUtil {
     // doesn't matter. For example, QQ wallet plus a stageCount of 0 gives 0x04 | 0x400 = 0x404.
     var extendBitMap = 0L
     // 1.判断QQ钱包
-    if (QQPayWorker.isSupportQQWallet) {
+    if (QQPayWorker.isSupportQQWallet()) {
       extendBitMap = extendBitMap or 0x04
     }
     // 2.判断分期
@@ -33,11 +33,11 @@ public object OrdinaryPayUtil {
       extendBitMap = extendBitMap or 0x400
     }
     // 3.判断 Samsung Pay
-    if (UnionPayWorker.iUnionPayWorker.isPreSupportSamsungPay) {
+    if (UnionPayWorker.iUnionPayWorker.isPreSupportSamsungPay()) {
       extendBitMap = extendBitMap or 0x80
     }
     // 4.判断是否装有微信本地安装包
-    if (isWXpayInstalled) {
+    if (isWXpayInstalled()) {
       extendBitMap = extendBitMap or 0x8000
     }
     // 5.判断是否装有本地支付宝安装包
@@ -45,7 +45,7 @@ public object OrdinaryPayUtil {
       extendBitMap = extendBitMap or 0x40000
     }
     // 6.判断是否装有本地百度钱包安装包
-    if (PackageUtils.getBaiduWalletInstalled()) {
+    if (PackageUtils.baiduWalletInstalled) {
       extendBitMap = extendBitMap or 0x800000
     }
     return extendBitMap

@@ -20,6 +20,7 @@ import ctrip.foundation.util.StringUtil
  * 支付入口的页面
  */
 public class PayEntryActivity : PayBaseActivity() {
+    private var mViewData: CacheBean? = null
     private var isNewOrdinaryPay: Boolean = false
     /**
      * This is set once state is saved, so onDestroy keeps the handler reference when the activity
@@ -41,8 +42,8 @@ public class PayEntryActivity : PayBaseActivity() {
         // fallback, read after the class loaders are set so it can be deserialized.
         mViewData = getViewData(intent.extras)
         if (mViewData == null) {
-            intent.initIntentClassLoader(savedInstanceState, CacheBean::class.java)
-            intent.initIntentClassLoader(savedInstanceState, CtripPageExchangeModel::class.java)
+            initIntentClassLoader(intent, savedInstanceState, CacheBean::class.java)
+            initIntentClassLoader(intent, savedInstanceState, CtripPageExchangeModel::class.java)
             mViewData = intent.getSerializableExtra("View_Data") as? CacheBean
         }
         isNewOrdinaryPay = intent.getBooleanExtra("IS_NEW_ORDINARY_PAY", false)

@@ -204,7 +204,7 @@ class PaymentSubmitServiceOperator(private val mOrderSubmitModel: OrderSubmitPay
 
         // Infix and binds tighter than ==, so this tests bit 4 of the adapter bitmap.
         // isNativeSupportFinger must also be true for the flag to be set.
-        if (mOrderSubmitModel.opAdapterBitMap and 4 == 4 && DeviceInfos.instance.isNativeSupportFinger) {
+        if (mOrderSubmitModel.opAdapterBitMap and 4 == 4 && DeviceInfos.instance.isNativeSupportFinger()) {
             bean.streamControlBitmap = 1
         }
         if (mOrderSubmitModel.discount != null) {
@@ -532,7 +532,7 @@ class PaymentSubmitServiceOperator(private val mOrderSubmitModel: OrderSubmitPay
                     // because the masked value above is at most 28 and each of 32768, 131072,
                     // 262144 and 33554432 is added at most once.
                     informationModel.cardStatusMap = informationModel.cardStatusMap + 32768
-                    if (!mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.isUseFingerPay) {
+                    if (!mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.useFingerPay) {
                         notUsePassPort = true//未使用指纹支付，需要提交密码
                     }
                 }
@@ -717,7 +717,7 @@ class PaymentSubmitServiceOperator(private val mOrderSubmitModel: OrderSubmitPay
         //一并把使用礼品卡用户的指纹支付操作上报
         if (mCacheBean.giftCardViewPageModel.travelMoneyOfUsedWithoutServiceFee > 0) {
             if (mCacheBean.payUserVerifyInfoModel.payAccountInfoModel.hasOpenFingerPay) {
-                if (mCacheBean.payUserVerifyInfoModel.giftCardUserVerifyModel.isUseFingerPay) {
+                if (mCacheBean.payUserVerifyInfoModel.giftCardUserVerifyModel.useFingerPay) {
                     forStatistics.append("|5")
                 } else {
                     forStatistics.append("|4")
@@ -811,7 +811,7 @@ class PaymentSubmitServiceOperator(private val mOrderSubmitModel: OrderSubmitPay
 
             list.add(informationModel)
             if (!StringUtil.emptyOrNull(informationModel.verifyCode) && StringUtil.emptyOrNull(informationModel.seqID)) {
-                PayLogTraceUtil.logTrace("130806", Pair.create("type", "FNC"), Pair.create("isCtrip", CtripPayInit.isCtripAPP().toString()), Pair.create("requestID", mCacheBean?.requestID), Pair.create("orderID", mOrderSubmitModel.orderInfoModel.orderID.toString()), Pair.create("busType", mCacheBean?.busType.toString()))
+                PayLogTraceUtil.logTrace("130806", Pair.create("type", "FNC"), Pair.create("isCtrip", CtripPayInit.isCtripAPP.toString()), Pair.create("requestID", mCacheBean?.requestID), Pair.create("orderID", mOrderSubmitModel.orderInfoModel.orderID.toString()), Pair.create("busType", mCacheBean?.busType.toString()))
             }
         }
         return list
@@ -951,12 +951,12 @@ class PaymentSubmitServiceOperator(private val mOrderSubmitModel: OrderSubmitPay
             // are tried in order: card fingerprint with a non-empty token, then gift-card
             // fingerprint, then take-spend fingerprint.
             if (mOrderSubmitModel.opAdapterBitMap and 16 == 16) {
-                if (isPasswordPay && mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.isUseFingerPay
+                if (isPasswordPay && mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.useFingerPay
                         && !TextUtils.isEmpty(mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.passportInformationModel.touchPayInfoModel.token)) {
                     model = mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.passportInformationModel.touchPayInfoModel.clone()
-                } else if (mCacheBean.payUserVerifyInfoModel.giftCardUserVerifyModel.isUseFingerPay) {
+                } else if (mCacheBean.payUserVerifyInfoModel.giftCardUserVerifyModel.useFingerPay) {
                     model = mCacheBean.payUserVerifyInfoModel.giftCardUserVerifyModel.passportInformationModel.touchPayInfoModel.clone()
-                } else if (mCacheBean.payUserVerifyInfoModel.payTakeSpendInfoModel.isTakeSpendUseFingerPay) {
+                } else if (mCacheBean.payUserVerifyInfoModel.payTakeSpendInfoModel.takeSpendUseFingerPay) {
                     model = mCacheBean.payUserVerifyInfoModel.payTakeSpendInfoModel.takeSpendTouchPayInfoModel.clone()
                 }
                 if (model != null) {

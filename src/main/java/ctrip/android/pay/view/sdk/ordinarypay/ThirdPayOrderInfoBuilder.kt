@@ -37,7 +37,7 @@ public class ThirdPayOrderInfoBuilder(private val mPaymentVO: ThirdPaymentVO) {
 
         val orderInfo = OrderInfo()
         orderInfo.orderId =  mPaymentVO.orderId.toString()
-        orderInfo.orderAmount = mPaymentVO.orderAmount.formatF2Y() // 金额由分转为元
+        orderInfo.orderAmount = formatF2Y(mPaymentVO.orderAmount) // 金额由分转为元
         orderInfo.orderCurrency = mPaymentVO.currency
         orderInfo.orderTitle = mPaymentVO.orderDesc
         payOrderInfo.order = orderInfo

@@ -34,7 +34,7 @@ class SMSVerifyPresenter(
     }
 
     override fun onAttach() {
-        setMIsHome(isHome)
+        mIsHome = isHome
         super.onAttach()
         setOKOnClickListener("c_pay_show_otp_loan_pay_submit")
         setCloseOnClickListener("c_pay_show_otp_loan_pay_cancel")
@@ -83,10 +83,10 @@ class SMSVerifyPresenter(
         } else {
             // In the take-spend flow the code is not checked here. Risk is marked passed and the
             // typed code goes back through the view callback.
-            subType?.let { it.riskCtrlPassed = true }
-            subType?.let { it.verifyCodeFromInput = s }
+            getSubType()?.let { it.riskCtrlPassed = true }
+            getSubType()?.let { it.verifyCodeFromInput = s }
 
-            view?.callback()?.onResult(subType)
+            view?.callback()?.onResult(getSubType())
         }
     }
 
@@ -110,7 +110,7 @@ class SMSVerifyPresenter(
 
     override fun clearReferenceID() {
         // referenceID is blanked to an empty string, not set to null.
-        subType?.let { it.referenceID = "" }
+        getSubType()?.let { it.referenceID = "" }
     }
 
     override fun isUnified(): Boolean {

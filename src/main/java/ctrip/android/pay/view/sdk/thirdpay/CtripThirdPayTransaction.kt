@@ -19,8 +19,7 @@ class CtripThirdPayTransaction @Throws(CtripPayException::class) constructor(pri
     /**
      * 获取当前事务的缓存数据
      */
-    override val cacheBean: CacheBean?
-        get() {
+    override fun getCacheBean(): CacheBean? {
             // Each method asks getInterface with its own index; a non-null handler takes over the
             // call through accessFunc and the body below is skipped.
             val patchRedirect = ASMUtils.getInterface("e12bd13900a99a62e39e5798cb4747e9", 2)

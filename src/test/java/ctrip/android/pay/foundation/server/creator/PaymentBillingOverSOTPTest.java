@@ -144,7 +144,7 @@ public class PaymentBillingOverSOTPTest {
         assertEquals(4711L, billing.getGateway().getRequests().get(0).decode(PayListSearchRequest.class).orderInfoModel.orderID);
 
         PaymentSubmitSearchRequest submit = new PaymentSubmitSearchRequest();
-        submit.orderInfoModel.orderID = 4711L;
+        submit.orderInfoModel.orderIDExtend = 4711L;
         PaymentSubmitSearchResponse unpaid = (PaymentSubmitSearchResponse) send(PaymentSubmitSearchResponse.class, submit);
         assertEquals(PaymentBillingServerStub.RESULT_NOT_PAID, unpaid.result);
 
