@@ -49,9 +49,9 @@ class PayBalanceNotEnoughChoiceView : PayCenterListDialog {
         }
         // A null or blank title falls back to the default "not enough" title.
         if (title == null || title.isBlank()) {
-            titleText = getString(R.string.pay_card_not_enough_title)
+            setTitleText(getString(R.string.pay_card_not_enough_title))
         } else {
-            titleText = title
+            setTitleText(title)
         }
         val list = ArrayList<ContainerModel>()
         if (hasTakeSpend) {

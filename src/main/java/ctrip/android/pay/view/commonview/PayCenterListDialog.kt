@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import ctrip.android.pay.R
 import ctrip.business.util.DeviceInfoUtil
 
-class PayCenterListDialog @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+open class PayCenterListDialog @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
 
     companion object {

@@ -175,7 +175,7 @@ class TakeSpendCouponView @JvmOverloads constructor(
                         resetCoupons(couponViews, model, isChecked)
                     }
                 })
-                holder.ivHeaderChecker?.setCheckable(model.clickToCheck)
+                holder.ivHeaderChecker?.isCheckable = model.clickToCheck
                 holder.ivHeaderChecker?.setOnClickListener(object : OnClickListener {
                     override fun onClick(view: View?) {
                         // Rebinds all rows so that flags changed on other models become visible.
@@ -269,7 +269,7 @@ class TakeSpendCouponView @JvmOverloads constructor(
                 holder.ivItemChecker?.visibility = if (available) VISIBLE else GONE
                 holder.ivItemChecker?.setOnCheckedChangeListener(null)
                 holder.ivItemChecker?.setChecked(!model.useCoupon)
-                holder.ivItemChecker?.setCheckable(model.clickToCheck)
+                holder.ivItemChecker?.isCheckable = model.clickToCheck
                 holder.ivItemChecker?.setOnCheckedChangeListener(object : ImageChecker.OnCheckedChangeListener {
                     override fun onCheckedChanged(checker: ImageChecker, isChecked: Boolean) {
                         resetCoupons(couponViews, model, isChecked)

@@ -106,13 +106,11 @@ class VerifyInputLayout constructor(context: Context, attrs: AttributeSet? = nul
         etVerifyEdit.hint = spannableString
     }
 
-    fun getInputEdit(): EditText {
-        return etVerifyEdit
-    }
+    val inputEdit: EditText
+        get() = etVerifyEdit
 
-    fun getSmsFetchView(): SmsFetchView {
-        return sbFetchSmsCode
-    }
+    val smsFetchView: SmsFetchView
+        get() = sbFetchSmsCode
 
     private fun setClearIconVisibility(show: Boolean) {
         ivClear.visibility = if (show) View.VISIBLE else View.GONE
@@ -131,7 +129,6 @@ class VerifyInputLayout constructor(context: Context, attrs: AttributeSet? = nul
         etVerifyEdit.setKeyBoardEnable(enable)
     }
 
-    fun getKeyboardHeight(): Int {
-        return etVerifyEdit.getNumKeyboardHeight()
-    }
+    val keyboardHeight: Int
+        get() = etVerifyEdit.getNumKeyboardHeight()
 }

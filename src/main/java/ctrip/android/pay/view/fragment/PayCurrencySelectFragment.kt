@@ -121,7 +121,7 @@ class PayCurrencySelectFragment : PaymentBaseFragment(),View.OnClickListener{
         mBottomLayoutParams = getBottomLayoutParams()
         btnType = 1
         // Records this fragment's tag so other code can find it by HalfFragmentTag.
-        HalfFragmentTag.payCurrencySelectFragment_TAG = tagName
+        HalfFragmentTag.PayCurrencySelectFragment_TAG = tagName
     }
 
     private fun getBottomLayoutParams(): RelativeLayout.LayoutParams {
@@ -199,31 +199,31 @@ class PayCurrencySelectFragment : PaymentBaseFragment(),View.OnClickListener{
             ASMUtils.getInterface("0929e630c4a28d10b6ade19ef4d9d6e7", 8).accessFunc(8, arrayOf<Any?>(), this)
             return
         }
-        mRootView?.getTitleView()?.setTitle(getString(ctrip.android.pay.R.string.pay_currency_select_hint), ctrip.android.pay.foundation.R.color.pay_color_333333)
+        mRootView?.titleView?.setTitle(getString(ctrip.android.pay.R.string.pay_currency_select_hint), ctrip.android.pay.foundation.R.color.pay_color_333333)
         if (mIsDirectClose) {
-            mRootView?.getTitleView()?.setCloseSvgVisibility(View.VISIBLE)
-            mRootView?.getTitleView()?.setBackSvgShow(View.GONE)
+            mRootView?.titleView?.setCloseSvgVisibility(View.VISIBLE)
+            mRootView?.titleView?.setBackSvgShow(View.GONE)
         } else {
-            mRootView?.getTitleView()?.setCloseSvgVisibility(View.GONE)
-            mRootView?.getTitleView()?.setBackSvgShow(View.VISIBLE)
+            mRootView?.titleView?.setCloseSvgVisibility(View.GONE)
+            mRootView?.titleView?.setBackSvgShow(View.VISIBLE)
         }
         // The pay button stays disabled until exactly one currency is chosen. This reads the
         // select icons, so they must be bound before this runs.
-        mRootView?.getBottomView()?.isEnabled = isCurrencySelect()
+        mRootView?.bottomView?.isEnabled = isCurrencySelect()
         val text= CostAmount.getInstance().getBottomText()
         // Falls back to the plain confirm text when CostAmount has no bottom text.
         if (text.isNullOrBlank()) {
-            mRootView?.getBottomView()?.setTextView(getString(ctrip.android.pay.R.string.confirm_to_pay))
+            mRootView?.bottomView?.setTextView(getString(ctrip.android.pay.R.string.confirm_to_pay))
         } else {
-            mRootView?.getBottomView()?.setTextView(text.toString())
+            mRootView?.bottomView?.setTextView(text.toString())
         }
 
         // The loading text reads as guaranteeing for guarantee orders and as paying otherwise.
         if (mPaymentCacheBean?.isGurantee == true) {
             val text = getString(ctrip.android.pay.R.string.pay_guaranteeing)
-            setBottomViewLoadingText(text)
+            bottomViewLoadingText = text
         } else {
-            setBottomViewLoadingText(getString(ctrip.android.pay.R.string.pay_paying))
+            bottomViewLoadingText = getString(ctrip.android.pay.R.string.pay_paying)
         }
     }
 
@@ -267,7 +267,7 @@ class PayCurrencySelectFragment : PaymentBaseFragment(),View.OnClickListener{
         // Close or back is wired to match the icon shown in initView. Either way the callback's
         // cancel runs after the navigation call.
         if (mIsDirectClose){
-            mRootView?.getTitleView()?.setCloseSvgClickListener (object : View.OnClickListener {
+            mRootView?.titleView?.setCloseSvgClickListener (object : View.OnClickListener {
                 override fun onClick(v : View?){
                     if (ASMUtils.getInterface("a6b5b69d26ac894a6a99b37b19331373", 1) != null) {
                         ASMUtils.getInterface("a6b5b69d26ac894a6a99b37b19331373", 1).accessFunc(1, arrayOf<Any?>(v), this)
@@ -279,7 +279,7 @@ class PayCurrencySelectFragment : PaymentBaseFragment(),View.OnClickListener{
                 }
             })
         }else {
-            mRootView?.getTitleView()?.setBackSvgClickListener (object : View.OnClickListener{
+            mRootView?.titleView?.setBackSvgClickListener (object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     if (ASMUtils.getInterface("afe2c05e1f1e98b6da4437d78bf16aa8", 1) != null) {
                         ASMUtils.getInterface("afe2c05e1f1e98b6da4437d78bf16aa8", 1).accessFunc(1, arrayOf<Any?>(v), this)
@@ -293,7 +293,7 @@ class PayCurrencySelectFragment : PaymentBaseFragment(),View.OnClickListener{
         }
 
         //底部支付按钮
-        mRootView?.getBottomView()?.setBottomClickListener (object : View.OnClickListener{
+        mRootView?.bottomView?.setBottomClickListener (object : View.OnClickListener{
             override fun onClick(v: View?){
                 if (ASMUtils.getInterface("356f85a56b8ee4da81d08a7b3e411a29", 1) != null) {
                     ASMUtils.getInterface("356f85a56b8ee4da81d08a7b3e411a29", 1).accessFunc(1, arrayOf<Any?>(v), this)
@@ -326,7 +326,7 @@ class PayCurrencySelectFragment : PaymentBaseFragment(),View.OnClickListener{
         // fewer, both rows keep their layout text.
         if(payTransInformationList != null && payTransInformationList.size > 1) {
             mPayTvDcc?.setText(payTransInformationList[0].currency)
-            mPayTvDccAmount?.setText(payTransInformationList[0].amount.priceValue.toDecimalString())
+            mPayTvDccAmount?.setText(toDecimalString(payTransInformationList[0].amount.priceValue))
             mPayTvDccExchangeRate?.setText(payTransInformationList[0].notifyText)
         }
     }
@@ -338,7 +338,7 @@ class PayCurrencySelectFragment : PaymentBaseFragment(),View.OnClickListener{
         val payTransInformationList = mPaymentCacheBean?.paymentRateInfoModel?.payTransInformationList
         if(payTransInformationList != null && payTransInformationList.size > 1){
             mPayTvEdc?.setText(payTransInformationList[1].currency)
-            mPayTvEdcAmount?.setText(payTransInformationList[1].amount.priceValue.toDecimalString())
+            mPayTvEdcAmount?.setText(toDecimalString(payTransInformationList[1].amount.priceValue))
         }
     }
 
@@ -414,7 +414,7 @@ class PayCurrencySelectFragment : PaymentBaseFragment(),View.OnClickListener{
         }
 
         // Re-checked after every tap so the pay button enables once a currency is chosen.
-        mRootView?.getBottomView()?.isEnabled = isCurrencySelect()
+        mRootView?.bottomView?.isEnabled = isCurrencySelect()
     }
 
     override fun onClick(v : View?){

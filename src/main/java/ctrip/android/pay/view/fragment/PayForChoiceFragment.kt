@@ -45,7 +45,7 @@ class PayForChoiceFragment : PaymentBaseFragment(), LoadingProgressListener {
     }
 
     override fun initParams() {
-        setMIsHaveBottom(false)
+        mIsHaveBottom = false
     }
 
     override fun initView() {
@@ -92,7 +92,7 @@ class PayForChoiceFragment : PaymentBaseFragment(), LoadingProgressListener {
     override fun dismissProgress() {
         // Stops the rotation and clears the loading flag that showProgress set.
         actor.end()
-        mRootView?.isLoading = false
+        mRootView?.setLoading(false)
     }
 
     override fun showProgress() {
@@ -101,7 +101,7 @@ class PayForChoiceFragment : PaymentBaseFragment(), LoadingProgressListener {
             // restart the rotation.
             actor.attach((rootView?.positiveButton?.parent as ViewGroup))
         actor.start()
-        mRootView?.isLoading = true
+        mRootView?.setLoading(true)
     }
 
     companion object {

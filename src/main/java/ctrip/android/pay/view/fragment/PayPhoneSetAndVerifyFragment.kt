@@ -157,7 +157,7 @@ class PayPhoneSetAndVerifyFragment : PaymentBaseFragment(), LoadingProgressListe
                 }
                 mRootView?.let {
                     it.bottomView?.let {
-                        it.bottomClickListener = object : View.OnClickListener {
+                        it.setBottomClickListener(object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 if (mType == SET_PHONE) {
                                     // The double-bang throws if the input field or its text is
@@ -188,7 +188,7 @@ class PayPhoneSetAndVerifyFragment : PaymentBaseFragment(), LoadingProgressListe
                                     }
                                 }
                             }
-                        }
+                        })
                     }
                 }
                 // A start time of 0 sends an SMS at once by clicking the fetch view. Any other

@@ -23,7 +23,7 @@ abstract class PaymentPresenterFragment<V, P : CommonPresenter<V>> : PayBaseFrag
         set(paymentPresenter) {
             if (ASMUtils.getInterface("a59e1a7efac484c3c8e1a68689703742", 2) != null) {
                 ASMUtils.getInterface("a59e1a7efac484c3c8e1a68689703742", 2)
-                    .accessFunc(2, arrayOf(paymentPresenter), this)
+                    .accessFunc(2, arrayOf<Any?>(paymentPresenter), this)
                 return
             }
             field = paymentPresenter

@@ -55,7 +55,7 @@ class TakeSpendCouponListFragment : PaymentBaseFragment() {
         }
 
         couponsView.setCoupons(couponViews, stages)
-        couponsView.setItemClickListener(object : TakeSpendCouponView.OnItemClickListener {
+        couponsView.itemClickListener = object : TakeSpendCouponView.OnItemClickListener {
             override fun onItemClick(parent: RecyclerView, view: View, position: Int) {
                 var isClose = false
                 // The position is assumed to index couponViews; a shorter list throws here.
@@ -79,7 +79,7 @@ class TakeSpendCouponListFragment : PaymentBaseFragment() {
                     clickCloseIcon()
                 }
             }
-        })
+        }
     }
 
     /**

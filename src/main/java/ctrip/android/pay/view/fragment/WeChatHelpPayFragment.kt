@@ -93,7 +93,7 @@ class WeChatHelpPayFragment : PayBaseFragment(), IOnKeyBackEvent {
 
     private fun initView() {
         val price = mCacheBean.orderInfoModel.mainOrderAmount.priceValue
-        val priceStr = resources.getString(R.string.pay_rmb) + price.toDecimalString()
+        val priceStr = resources.getString(R.string.pay_rmb) + toDecimalString(price)
         val ssb = SpannableStringBuilder(priceStr)
         // The first character, the currency sign from pay_rmb, gets the smaller style and the
         // digits get the larger one. For a six-character "X12.50", spans cover 0..1 and 1..6.
@@ -113,7 +113,7 @@ class WeChatHelpPayFragment : PayBaseFragment(), IOnKeyBackEvent {
                 go2WechatHelpPay()
             } else {
                 // "{0}" becomes minTime divided by 60; for example, a minTime of 120 shows 2.
-                AlertUtils.showErrorInfo(this, mCacheBean?.getStringFromTextList("31000308-1")?.replace("{0}", "${mCacheBean.minTime / 60}"), getString(R.string.third_pay_repeat_submit_ok), "", object : CtripDialogHandleEvent() {
+                AlertUtils.showErrorInfo(this, mCacheBean?.getStringFromTextList("31000308-1")?.replace("{0}", "${mCacheBean.minTime / 60}"), getString(R.string.third_pay_repeat_submit_ok), "", object : CtripDialogHandleEvent {
                     override fun callBack() {
                         // Closing through this dialog also notifies the listener with
                         // hasRequested.
@@ -175,7 +175,7 @@ class WeChatHelpPayFragment : PayBaseFragment(), IOnKeyBackEvent {
     private fun successCallback(succeed: Boolean) {
         // Both outcomes first show the same dialog. The pay worker is called only after the user
         // confirms, and only when the host is a CtripPayBaseActivity.
-        AlertUtils.showErrorInfo(this, getString(R.string.pay_card_not_wechat_help_pay_repay), getString(R.string.pay_yes_i_know), "", object : CtripDialogHandleEvent() {
+        AlertUtils.showErrorInfo(this, getString(R.string.pay_card_not_wechat_help_pay_repay), getString(R.string.pay_yes_i_know), "", object : CtripDialogHandleEvent {
             override fun callBack() {
                 val activity = activity
                 if (activity is CtripPayBaseActivity) {

@@ -60,7 +60,7 @@ class DiscountFurlAllViewHolder(
             override fun onClick(v: View?) {
                 discountPresenter.go2DiscountListPage(payFragment,
                         cacheBean,size,
-                        cacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue,
+                        cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue,
                         cacheBean.selectPayInfo.selectPayType == 0)
             }
         })
@@ -75,7 +75,7 @@ class DiscountFurlAllViewHolder(
         if (data.currentDiscountModel != null) {
             // When a current discount exists, this branch always returns early. Neither the
             // all-unavailable toast nor the part-unavailable toast is shown in that case.
-            if (cacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue < data.currentDiscountModel!!.availableMinAmount) {
+            if (cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue < data.currentDiscountModel!!.availableMinAmount) {
                 if (view != null) {
                     view!!.setLookText(
                             String.format(
@@ -92,7 +92,7 @@ class DiscountFurlAllViewHolder(
         // 如果全部优惠都不可使用，则使用 pay_discount_look_title2 文案
         if (DiscountUtils.isAllUnavailable(
                         data.showDiscountList,
-                        cacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue)) {
+                        cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue)) {
             // Toasts only when the amount changed, so a first render stays silent.
             if (isAmountChange) {
                 DiscountUtils.showToastInUiThread(R.string.pay_discount_amount_all_unused)
@@ -105,7 +105,7 @@ class DiscountFurlAllViewHolder(
         // A partial-unavailable result only toasts. The text keeps the default title set at
         // construction.
         if (isAmountChange && DiscountUtils.isPartUnavailable(data.showDiscountList,
-                        cacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue)) {
+                        cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue)) {
             DiscountUtils.showToastInUiThread(R.string.pay_discount_amount_part_unused)
         }
         return view
@@ -116,23 +116,23 @@ class DiscountFurlAllViewHolder(
      */
     private fun setViewStyle(view: DiscountFurlAllView) {
         //    优惠文案：15sp 666666
-        view.getLookTextView().setTextColor(getColor(R.color.pay_color_666666))
-        view.getLookTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+        view.lookTextView.setTextColor(getColor(R.color.pay_color_666666))
+        view.lookTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
 
         //    查看按钮：15sp 999999
-        view.getLookBtn().setTextColor(getColor(R.color.pay_color_999999))
-        view.getLookBtn().setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-        setSize(view.getLookBtn(), ViewGroup.LayoutParams.WRAP_CONTENT to ViewGroup.LayoutParams.WRAP_CONTENT)
-        view.getLookBtn().setBackgroundColor(Color.TRANSPARENT)
+        view.lookBtn.setTextColor(getColor(R.color.pay_color_999999))
+        view.lookBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+        view.lookBtn.setSize(ViewGroup.LayoutParams.WRAP_CONTENT to ViewGroup.LayoutParams.WRAP_CONTENT)
+        view.lookBtn.setBackgroundColor(Color.TRANSPARENT)
         // 位置修改
-        (view.getLookBtn().layoutParams as? RelativeLayout.LayoutParams)?.apply {
+        (view.lookBtn.layoutParams as? RelativeLayout.LayoutParams)?.apply {
             removeRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             // The button now sits left of the arrow icon, which is made visible below.
             addRule(RelativeLayout.LEFT_OF, R.id.svg_pay_discount_look)
             rightMargin = 0
         }
         // 右边箭头
-        view.getSvgRightArrow().visibility = View.VISIBLE
+        view.svgRightArrow.visibility = View.VISIBLE
 
     }
 

@@ -19,7 +19,7 @@ import ctrip.android.pay.view.viewmodel.IPayDiscountItemModel
 import ctrip.android.pay.view.viewmodel.PayDiscountItemModelAdapter
 import ctrip.base.component.CtripServiceFragment
 
-class DiscountFurlPartViewHolder(val isAmountChange: Boolean, val payFragment: CtripServiceFragment?, val cacheBean: PaymentCacheBean, val discountPresenter: DiscountPresenter, val data: DiscountCacheModel, val showList: MutableList<PayDiscountItemModelAdapter>?, val showNum: Int = data.getShowRecommendNum()) : PayBaseDiscountViewHolder(payFragment, data) {
+class DiscountFurlPartViewHolder(val isAmountChange: Boolean, val payFragment: CtripServiceFragment?, val cacheBean: PaymentCacheBean, val discountPresenter: DiscountPresenter, val data: DiscountCacheModel, val showList: List<PayDiscountItemModelAdapter>?, val showNum: Int = data.showRecommendNum) : PayBaseDiscountViewHolder(payFragment, data) {
 
     var topDiscountView: TopDiscountView? = null
     var mClickedItemView: PayTypeDiscountItemView? = null
@@ -48,10 +48,10 @@ class DiscountFurlPartViewHolder(val isAmountChange: Boolean, val payFragment: C
             // Only a DiscountSupportBrand item is filtered by the amount still to pay. If the
             // filter yields nothing, the original single-item list is shown instead.
             if (item is DiscountSupportBrand) {
-                list = DiscountUtils.getShowDiscountList(showList, cacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue, cacheBean)
+                list = DiscountUtils.getShowDiscountList(showList, cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue, cacheBean)
             }
             // A disabled single item is passed on as the unusable case.
-            topDiscountView = createTopDiscountView(if (list.isNullOrEmpty()) showList else list, title, !item.getEnabled())
+            topDiscountView = createTopDiscountView(if (list.isNullOrEmpty()) showList else list, title, !item.enabled)
             return topDiscountView
         }
 
@@ -59,14 +59,14 @@ class DiscountFurlPartViewHolder(val isAmountChange: Boolean, val payFragment: C
 
         // The toast fires only when the amount has changed and part of the discount list no longer
         // applies to the amount still to pay.
-        if (isAmountChange && DiscountUtils.isPartUnavailable(data.getShowDiscountList(), cacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue)) {
+        if (isAmountChange && DiscountUtils.isPartUnavailable(data.showDiscountList, cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue)) {
             DiscountUtils.showToastInUiThread(R.string.pay_discount_amount_part_unused)
         }
 
         return topDiscountView
     }
 
-    private fun createTopDiscountView(showList: MutableList<PayDiscountItemModelAdapter>?,
+    private fun createTopDiscountView(showList: List<PayDiscountItemModelAdapter>?,
                                       title: String,
                                       isOneUnUse: Boolean = false): TopDiscountView? {
         val topDiscountView = discountPresenter.getTopDiscountView(getFragment(), allDiscountSize,
@@ -93,10 +93,10 @@ class DiscountFurlPartViewHolder(val isAmountChange: Boolean, val payFragment: C
             val view = LayoutInflater.from(payFragment?.context).inflate(R.layout.pay_discount_look_item, null)
             val textView = view.findViewById<View>(R.id.tv_pay_discount_look_text) as TextView
 
-            val model = data.getCurrentDiscountModel()
+            val model = data.currentDiscountModel
 
             if (model != null) {
-                val amount = cacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue
+                val amount = cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue
                 // 待支付金额低于最低可用金额时使用另一文案
                 if (amount < model.availableMinAmount) {
                     textView.text = String.format(getString(R.string.pay_discount_look_title2), allDiscountSize)

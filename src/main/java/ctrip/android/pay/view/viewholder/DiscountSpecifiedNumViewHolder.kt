@@ -49,7 +49,7 @@ class DiscountSpecifiedNumViewHolder (val isAmountChange: Boolean,
         // showRecommendNum items of showRecommendList. If type 0 has no new-user list, the
         // previous specifiedRecommendList is kept.
         if (cacheBean.selectPayInfo.selectPayType != 0){
-            specifiedRecommendList = DiscountUtils.getTopShowListByNum(data.showRecommendList, data.showRecommendNum)
+            specifiedRecommendList = DiscountUtils.getTopShowListByNum(data.showRecommendList, data.showRecommendNum)?.toMutableList()
         }else{
             val newUserRecommendations = data.newUserRecommendations
             if (newUserRecommendations != null) {
@@ -82,7 +82,7 @@ class DiscountSpecifiedNumViewHolder (val isAmountChange: Boolean,
                 discountSupportBrandList = discountSupportBrandList?.plus(specifiedRecommendList) as? MutableList<IPayDiscountItemModel?>
             }
             DiscountUtils.discountSort(discountSupportBrandList)
-            topDiscountView = discountPresenter.getTopDiscountView(getFragment(), discountListNum, cacheBean, discountSupportBrandList, null, onRuleClickListener(), isUnlimit)
+            topDiscountView = discountPresenter.getTopDiscountView(getFragment(), discountListNum, cacheBean, discountSupportBrandList as List<PayDiscountItemModelAdapter>?, null, onRuleClickListener(), isUnlimit)
             return topDiscountView
         }
 

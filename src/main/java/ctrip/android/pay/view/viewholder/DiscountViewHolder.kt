@@ -225,7 +225,7 @@ class DiscountViewHolder(private val discountParent: LinearLayout?,
         return true to viewHolder!!.initView()
     }
 
-    private fun getCurrentFurlView(showRecommendList: MutableList<PayDiscountItemModelAdapter>?, isCurrentPayTypeHasDiscount: Boolean):View? {
+    private fun getCurrentFurlView(showRecommendList: List<PayDiscountItemModelAdapter>?, isCurrentPayTypeHasDiscount: Boolean):View? {
         if(ASMUtils.getInterface("286ee9e938faa401e7c998993740546a",7) != null){
             return ASMUtils.getInterface("286ee9e938faa401e7c998993740546a",7)
                 .accessFunc(7, arrayOf<Any?>(showRecommendList, (if (isCurrentPayTypeHasDiscount) 1 else 0).toByte()), this) as View?

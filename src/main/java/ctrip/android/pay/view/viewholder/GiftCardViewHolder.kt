@@ -167,7 +167,7 @@ class GiftCardViewHolder constructor(
             rootView?.findViewById(R.id.svgGiftCardArrow) as SVGImageView?
 
         tvGiftCardLabel?.setText(R.string.pay_use_ticket)
-        tvGiftCardAvailableType?.setText(if (viewData.isGiftCardIntegralAvailable()) "含礼品卡、现金余额、积分" else "含礼品卡、现金余额")
+        tvGiftCardAvailableType?.setText(if (viewData.isGiftCardIntegralAvailable) "含礼品卡、现金余额、积分" else "含礼品卡、现金余额")
         //礼品卡详细计算逻辑
         if (existOneServiceError) {
             // Priority is: service error first, then an available card, then an unavailable card

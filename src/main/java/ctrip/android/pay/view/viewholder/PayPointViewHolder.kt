@@ -89,7 +89,7 @@ class PayPointViewHolder(view: PayTypePointInfoView?, ability: FragmentPointAbil
     }
 
     fun getUsedPointAmount(): Long {
-        val isChecked = mPointView?.switch?.isChecked ?: false
+        val isChecked = mPointView?.getSwitch()?.isChecked ?: false
         val pointSupported = this.mCardModel?.pointInfo?.pointSupported ?: false
 
         // Points count only when no card binding is needed, points suffice, the switch is on and
@@ -168,7 +168,7 @@ class PayPointViewHolder(view: PayTypePointInfoView?, ability: FragmentPointAbil
             mPointAmount = first
 
             //记录积分抵扣金额
-            CostAmount.instance.pointUsedAmount(mPointAmount)
+            CostAmount.getInstance().pointUsedAmount(mPointAmount)
 
             //积分名称
             var pointName: String? = mCacheBean?.getStringFromTextList("31000101-Points-Name-"
@@ -194,7 +194,7 @@ class PayPointViewHolder(view: PayTypePointInfoView?, ability: FragmentPointAbil
 
             } else {
                 //如果是满减禁用
-                if (discountDisabled() && mPointView?.switch?.isChecked == false) {
+                if (discountDisabled() && mPointView?.getSwitch()?.isChecked == false) {
                     showDiscountDisabledAlert()
                     return
                 } else {
@@ -214,8 +214,8 @@ class PayPointViewHolder(view: PayTypePointInfoView?, ability: FragmentPointAbil
                     mPointView?.setSwitch(0, switchStatus, mSwitchClickListener)
                     // The change listener is attached before toggle() so the toggle is reported to
                     // mSwitchChangeListener and recorded in the model and CostAmount.
-                    mPointView?.switch?.setOnCheckedChangeListener(mSwitchChangeListener)
-                    mPointView?.switch?.toggle()
+                    mPointView?.getSwitch()?.setOnCheckedChangeListener(mSwitchChangeListener)
+                    mPointView?.getSwitch()?.toggle()
                 }
             }
         }
@@ -264,16 +264,16 @@ class PayPointViewHolder(view: PayTypePointInfoView?, ability: FragmentPointAbil
         if (needBindCard()) {
             bindCard()
         } else {
-            val disabledAndUnchecked = discountDisabled() && mPointView?.switch?.isChecked == false
+            val disabledAndUnchecked = discountDisabled() && mPointView?.getSwitch()?.isChecked == false
             if (disabledAndUnchecked) {
                 showDiscountDisabledAlert()
             } else {
                 // An unchecked switch requests point info and lets the response set it. A checked
                 // switch is turned off and reset locally.
-                if (mPointView?.switch?.isChecked == false) {
+                if (mPointView?.getSwitch()?.isChecked == false) {
                     loadPayPointInfo()
                 } else {
-                    mPointView?.switch?.toggle()
+                    mPointView?.getSwitch()?.toggle()
                     initPayPointInfo(true)
                 }
             }
@@ -321,7 +321,7 @@ class PayPointViewHolder(view: PayTypePointInfoView?, ability: FragmentPointAbil
             // cleared.
             this.mCacheBean?.cardViewPageModel?.selectCreditCard?.referenceID = ""
         }
-        CostAmount.instance.pointUsed(isChecked)
+        CostAmount.getInstance().pointUsed(isChecked)
 
         // Unchecking with no discount in effect recomputes the discount on the full card amount.
         if (!isChecked && mAbility?.currentDiscount == null) {
@@ -347,7 +347,7 @@ class PayPointViewHolder(view: PayTypePointInfoView?, ability: FragmentPointAbil
 
     private fun formatAmount(amount: Long): CharSequence {
         // Prefixes the currency string to the display value of the amount.
-        return getString(R.string.pay_rmb) + CharsHelper.formatNumber(CharsHelper.toFloat(PriceType(amount).priceValueForDisplay))
+        return getString(R.string.pay_rmb) + CharsHelper.formatNumber(CharsHelper.toFloat(PriceType(amount).priceValueForDisplay).toDouble())
     }
 
     fun setPriceChanged(changed: Boolean) {
@@ -372,7 +372,7 @@ class PayPointViewHolder(view: PayTypePointInfoView?, ability: FragmentPointAbil
             if (StringUtil.emptyOrNull(deductionNameTip)) {
                 deductionNameTip = "{0}抵扣"
             }
-            deductionNameTip = deductionNameTip?.replace("{0}", pointName)
+            deductionNameTip = deductionNameTip?.replace("{0}", pointName!!)
 
             AlertUtils.showExcute(it, "", pointDisableTip, deductionNameTip,
                     getString(R.string.pay_cancel), TAG_DIALOG_POINT, false, false, false,

@@ -101,7 +101,7 @@ class SpecifyPaymentViewHolder(
             // A click passes that same first item to the presenter.
             b.setUseClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    discountPresenter.onTopDiscountItemClick(cacheBean).onClick(fragment, b, (c as IPayDiscountItemModel))
+                    discountPresenter.onTopDiscountItemClick(cacheBean).onClick(getFragment(), b, (c as IPayDiscountItemModel))
                 }
             })
 

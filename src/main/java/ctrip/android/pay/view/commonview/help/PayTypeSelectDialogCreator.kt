@@ -211,7 +211,7 @@ class PayTypeSelectDialogCreator(
 
                     else -> {
                         // 不支持三星支付时不展示
-                        if (payType == 14 && !UnionPayWorker.getIUnionPayWorker().isSupportSamsungPay()) {
+                        if (payType == 14 && !UnionPayWorker.iUnionPayWorker.isSupportSamsungPay()) {
                             disableType = true
                         } else {
                             val thirdPayViewModel = cacheBean.getThirdPayViewModel(payType)
@@ -427,7 +427,7 @@ class PayTypeSelectDialogCreator(
                                 if (cacheBean.discountCacheModel != null) {
                                     cacheBean.discountCacheModel.clickSource = 1
                                 }
-                                onBankSelectListener.onBankSelected(model, false, null)
+                                onBankSelectListener.onBankSelected(model, false, null, false)
                             }
                         }
                     }
