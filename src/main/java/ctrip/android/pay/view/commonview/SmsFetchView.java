@@ -26,8 +26,4 @@ public class SmsFetchView extends SmsButton {
         super(context, attrs, defStyleAttr);
         textView.setTextColor(ContextCompat.getColor(context, R.color.pay_color_0086f6));
     }
-
-    public CharSequence getText() {
-        return textView.getText();
-    }
 }

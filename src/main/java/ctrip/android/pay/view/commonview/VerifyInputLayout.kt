@@ -106,11 +106,13 @@ class VerifyInputLayout constructor(context: Context, attrs: AttributeSet? = nul
         etVerifyEdit.hint = spannableString
     }
 
-    val inputEdit: EditText
-        get() = etVerifyEdit
+    fun getInputEdit(): EditText {
+        return etVerifyEdit
+    }
 
-    val smsFetchView: SmsFetchView
-        get() = sbFetchSmsCode
+    fun getSmsFetchView(): SmsFetchView {
+        return sbFetchSmsCode
+    }
 
     private fun setClearIconVisibility(show: Boolean) {
         ivClear.visibility = if (show) View.VISIBLE else View.GONE
@@ -129,6 +131,7 @@ class VerifyInputLayout constructor(context: Context, attrs: AttributeSet? = nul
         etVerifyEdit.setKeyBoardEnable(enable)
     }
 
-    val keyboardHeight: Int
-        get() = etVerifyEdit.getNumKeyboardHeight()
+    fun getKeyboardHeight(): Int {
+        return etVerifyEdit.getNumKeyboardHeight()
+    }
 }

@@ -74,7 +74,7 @@ class PayPhoneSetAndVerifyFragment : PaymentBaseFragment(), LoadingProgressListe
     // Hides the keyboard when it would cover the bottom button
     internal val runnable = Runnable {
         if (keyboardCoveredWithContent(mRootView?.bottomView as View, mRootView as ViewGroup,
-                verifyLayout?.keyboardHeight ?: 0)) {
+                verifyLayout?.getKeyboardHeight() ?: 0)) {
             verifyLayout?.hideKeyboard()
         }
     }
@@ -117,7 +117,7 @@ class PayPhoneSetAndVerifyFragment : PaymentBaseFragment(), LoadingProgressListe
         mRootView?.setBottomViewActor(btmActor)
         mRootView?.bottomView?.setTextView(if (mType == SET_PHONE) getPayString(R.string.pay_go_to_next)
         else getPayString(R.string.pay_scan_confirm))
-        smsActor.attach(verifyLayout?.smsFetchView)
+        smsActor.attach(verifyLayout?.getSmsFetchView())
         mRootView?.titleView?.setTitle(if (mType == SET_PHONE) getPayString(R.string.pay_bind_your_phone)
         else getPayString(R.string.pay_input_verify_code))
         mRootView?.bottomView?.let {
@@ -162,7 +162,7 @@ class PayPhoneSetAndVerifyFragment : PaymentBaseFragment(), LoadingProgressListe
                                 if (mType == SET_PHONE) {
                                     // The double-bang throws if the input field or its text is
                                     // null.
-                                    val originPhone = verifyLayout?.inputEdit?.text?.toString()!!
+                                    val originPhone = verifyLayout?.getInputEdit()?.text?.toString()!!
                                     // Spaces are stripped before validation, e.g. "138 0000 0000"
                                     // becomes "13800000000".
                                     val phone = originPhone.replace(" ","")
@@ -179,9 +179,9 @@ class PayPhoneSetAndVerifyFragment : PaymentBaseFragment(), LoadingProgressListe
                                         mPresenter?.submit()
                                     }
                                 } else {
-                                    if (verifyLayout?.inputEdit?.text?.toString()!!.isEmpty()) {
+                                    if (verifyLayout?.getInputEdit()?.text?.toString()!!.isEmpty()) {
                                         verifyLayout?.setError(getPayString(R.string.empty_verify_code))
-                                    } else if (verifyLayout?.inputEdit?.text?.toString()!!.length < 6) {
+                                    } else if (verifyLayout?.getInputEdit()?.text?.toString()!!.length < 6) {
                                         verifyLayout?.setError(getPayString(R.string.pay_verify_code_error))
                                     } else {
                                         mPresenter?.submit()
@@ -195,11 +195,11 @@ class PayPhoneSetAndVerifyFragment : PaymentBaseFragment(), LoadingProgressListe
                 // value resumes the countdown from that time without sending.
                 if(startTime==0)
                 {
-                    verifyLayout?.smsFetchView?.performClick()
+                    verifyLayout?.getSmsFetchView()?.performClick()
                 }else
                 {
-                    verifyLayout?.smsFetchView?.setCountdownTime(startTime)
-                    verifyLayout?.smsFetchView?.startCountdown(false)
+                    verifyLayout?.getSmsFetchView()?.setCountdownTime(startTime)
+                    verifyLayout?.getSmsFetchView()?.startCountdown(false)
                 }
             }
         })
