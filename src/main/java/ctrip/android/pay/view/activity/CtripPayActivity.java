@@ -62,7 +62,7 @@ public class CtripPayActivity extends CtripPayBaseActivity2 {
         mSenderResultModel = (SenderResultModel) intent.getSerializableExtra("sender_result_model");
         // This must run after the intent is read, because it fills only fields the intent left
         // null or empty.
-        restoreData();
+        restoreData(savedInstanceState);
         boolean withOutAnimation = intent.getBooleanExtra("without_animation", false);
         // The check comes after restoreData, so a class name from saved state can still open the
         // fragment. With no name, the activity finishes.
@@ -77,12 +77,12 @@ public class CtripPayActivity extends CtripPayBaseActivity2 {
         }
     }
 
-    private void restoreData() {
+    private void restoreData(Bundle savedInstanceState) {
         if (ASMUtils.getInterface("11dddfc9b36b76d07d1e61835406d4f2", 2) != null) {
             ASMUtils.getInterface("11dddfc9b36b76d07d1e61835406d4f2", 2).accessFunc(2, new Object[0], this);
             return;
         }
-        // This reads the inherited savedInstanceState, not a parameter.
+        // Reads the state onCreate was given.
         if (savedInstanceState != null) {
             if (TextUtils.isEmpty(mClassName)) {
                 mClassName = savedInstanceState.getString(CLASS_NAME_KEY);

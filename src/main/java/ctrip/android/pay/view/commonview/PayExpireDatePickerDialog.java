@@ -25,8 +25,8 @@ public class PayExpireDatePickerDialog extends CtripDatePickerDialog {
         super(context, theme, callBack, year, monthOfYear, dayOfMonth,isFull);
         // Replaces the inherited datePicker after super() has run, then initialises it with the
         // same date and isFull values that were passed to super().
-        datePicker= new PayExpireDatePicker(getContext());
-        setView(datePicker);
-        datePicker.init(year, monthOfYear, dayOfMonth, this,isFull);
+        mDatePicker= new PayExpireDatePicker(getContext());
+        setView(mDatePicker);
+        mDatePicker.init(year, monthOfYear, dayOfMonth, this,isFull);
     }
 }

@@ -28,7 +28,7 @@ public class H5PayUtil {
             return;
         }
         // The headers stay empty when there is no client ID.
-        Map<String, String> extraHeaders = new HashMap<>();
+        HashMap<String, String> extraHeaders = new HashMap<>();
         String clientID = ClientID.getClientID();
         if (!StringUtil.emptyOrNull(clientID)) {
             extraHeaders.put("mClientID", clientID);

@@ -41,6 +41,7 @@ import ctrip.android.pay.business.verify.fingeridentify.FingerInfoControl;
 import ctrip.android.pay.business.viewmodel.OrderSubmitPaymentModel;
 import ctrip.android.pay.business.viewmodel.RiskControlInfo;
 import ctrip.android.pay.business.viewmodel.RiskSubtypeInfo;
+import ctrip.android.pay.foundation.server.enumModel.BasicPayTypeEnum;
 import ctrip.android.pay.foundation.activity.IOnKeyBackEvent;
 import ctrip.android.pay.foundation.data.PayDataStore;
 import ctrip.android.pay.foundation.init.CtripPayInit;
@@ -1063,7 +1064,7 @@ public class GiftCardFragment extends PayBaseFragment implements IPayFaceAuthVie
         }
 
         if (mCacheBean.riskCtrlInfo.riskTypeInfoMap == null) {
-            mCacheBean.riskCtrlInfo.riskTypeInfoMap = new HashMap<String, RiskSubtypeInfo>();
+            mCacheBean.riskCtrlInfo.riskTypeInfoMap = new HashMap<BasicPayTypeEnum, RiskSubtypeInfo>();
         }
 
         // Every selected entry gets the same pass flag and input code. Entries are keyed by

@@ -731,7 +731,7 @@ public class PayTypeFragment extends PayBaseFragment implements ICardAVerisonCal
                 }
                 // The submit click is logged with brandId before any of the branches below can
                 // return.
-                HashMap<String, Object> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("brandId", mCacheBean.selectPayInfo.brandId);
                 PayUbtLogUtilKt.payLogCode(
                         "c_pay_submit", mCacheBean.orderInfoModel.orderID + "", mCacheBean.requestID, mCacheBean.busType + "", map);

@@ -7,7 +7,7 @@ import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 
 /**
  * What the cashier lets its points row do: update the discount, block touches while loading,
- * take a newly bound card.
+ * take a newly bound card, tell whether points are switched on.
  */
 public interface FragmentPointAbility {
     void onBindCardSuccess(CreditCardViewItemModel creditCardViewItemModel);
@@ -21,4 +21,6 @@ public interface FragmentPointAbility {
     void enableTouch();
 
     Fragment getFragment();
+
+    boolean getIsPointChecked();
 }
