@@ -205,7 +205,6 @@ public class RiskControlFragment extends CtripServiceFragment implements IOnKeyB
         }
     }
 
-    @Override
     public void goBack() {
         if (ASMUtils.getInterface("bc5709d1ad87022306fac14a5eb1d482", 7) != null) {
             ASMUtils.getInterface("bc5709d1ad87022306fac14a5eb1d482", 7).accessFunc(7, new Object[0], this);

@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.widget.TextView;
 
+import ctrip.android.basebusiness.pagedata.CacheBean;
+import ctrip.android.pay.business.viewmodel.OrderSubmitPaymentModel;
 import ctrip.android.pay.foundation.exception.CtripPayException;
 import ctrip.foundation.FoundationContextHolder;
 
@@ -38,6 +40,16 @@ public class CtripPayImplTest {
             @Override
             public void doOperate(Activity activity) {
                 started[0] = true;
+            }
+
+            @Override
+            public CacheBean getCacheBean() {
+                return null;
+            }
+
+            @Override
+            public OrderSubmitPaymentModel getOrderSubmitModel() {
+                return null;
             }
         };
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -83,6 +83,14 @@ public class BindCardInformationModel extends CtripBusinessBean implements Clone
     @ProtoBufferField(tag = 18, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
     public String sCardInfoId = "";
 
+    @SerializeField(index = 18, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 19, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String cardBankName = "";
+
+    @SerializeField(index = 19, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 20, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String cardDesc = "";
+
     @Override
     public BindCardInformationModel clone() {
         BindCardInformationModel model = null;

@@ -18,9 +18,9 @@ public class CommonSaveUserInfoRequest extends CtripBusinessBean implements Clon
     @ProtoBufferField(tag = 2, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
     public String authCode = "";
 
-    @SerializeField(index = 2, length = 0, require = false, serverType = "", type = SerializeType.Int10)
-    @ProtoBufferField(tag = 3, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
-    public int cardInfoID = 0;
+    @SerializeField(index = 2, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
+    @ProtoBufferField(tag = 3, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
+    public String cardInfoID = "";
 
     @SerializeField(index = 3, length = 0, require = false, serverType = "", type = SerializeType.Int10)
     @ProtoBufferField(tag = 4, type = ProtoBufferField.Datatype.INT32, label = ProtoBufferField.Label.OPTIONAL)
