@@ -89,7 +89,7 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
         // the previous content untouched.
         setShowSamsungUnionQuick(false);//放弃快捷支付还原ui将快速支付logo替换回unionpay的logo
         setmTagTextVisibility(View.GONE); // reset
-        tagText.setVisibility(View.GONE);
+        this.tagText.setVisibility(View.GONE);
         if (!fromPopups) {
             hideBankCardAmountLimit();
         }
