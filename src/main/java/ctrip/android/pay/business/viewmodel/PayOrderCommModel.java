@@ -3,7 +3,8 @@ package ctrip.android.pay.business.viewmodel;
 import ctrip.business.ViewModel;
 
 /**
- * The identifiers every pay request carries: request id, order id, merchant id and pay token.
+ * The identifiers every pay request carries: request id, order id, merchant id and pay token,
+ * and whether the payer is a non-member.
  */
 public class PayOrderCommModel extends ViewModel {
 
@@ -11,7 +12,7 @@ public class PayOrderCommModel extends ViewModel {
     private long orderId;
     private String merchantId = "";
     private String payToken = "";
-    private boolean isNonMemberLogin;
+    private boolean nonMemberLogin;
 
     public String getRequestId() {
         return requestId;
@@ -46,10 +47,10 @@ public class PayOrderCommModel extends ViewModel {
     }
 
     public boolean isNonMemberLogin() {
-        return isNonMemberLogin;
+        return nonMemberLogin;
     }
 
     public void setNonMemberLogin(boolean nonMemberLogin) {
-        isNonMemberLogin = nonMemberLogin;
+        this.nonMemberLogin = nonMemberLogin;
     }
 }

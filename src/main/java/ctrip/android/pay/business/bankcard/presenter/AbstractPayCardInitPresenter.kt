@@ -77,6 +77,7 @@ abstract class AbstractPayCardInitPresenter<V> constructor(
         this.mPayCreditCardView = mPayCreditCardView
     }
 
+    @JvmName("getInitPayCreditCardView")
     protected fun getPayCreditCardView(): PayCreditCardView? {
         return mPayCreditCardView
     }

@@ -60,7 +60,7 @@ class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
 
     private fun possiblyResizeChildOfContent(activity: CtripBaseActivity) {
         val fragmentPhone = activity.supportFragmentManager.findFragmentByTag(HalfFragmentTag.PayBillAddressFragment_TAG) // 地址栏
-        val fragmentCard = activity.supportFragmentManager.findFragmentByTag(HalfFragmentTag.payCardHalfFragment_TAG) // 使用其他银行卡
+        val fragmentCard = activity.supportFragmentManager.findFragmentByTag(HalfFragmentTag.PayCardHalfFragment_TAG) // 使用其他银行卡
 
         val usableHeightNow = computeUsableHeight()
         // Skipping unchanged heights keeps the requestLayout below from repeating the same resize
@@ -111,7 +111,7 @@ class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
 
     fun updateInputLayoutParams(fragment: Fragment?, heightDifference: Int) {
         if (fragment is PayBaseHalfScreenFragment) {
-            val customView = fragment.payRootView?.findViewById<View>(R.id.pay_fl_custom_view)
+            val customView = fragment.getPayRootView()?.findViewById<View>(R.id.pay_fl_custom_view)
             customView?.apply {
                 // Requires the custom view's parent to be a RelativeLayout.
                 val layoutParam = layoutParams as RelativeLayout.LayoutParams
@@ -123,7 +123,7 @@ class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
 
     fun resetInputLayoutParams(fragment: Fragment?) {
         if (fragment is PayBaseHalfScreenFragment) {
-            val customView = fragment.payRootView?.findViewById<View>(R.id.pay_fl_custom_view)
+            val customView = fragment.getPayRootView()?.findViewById<View>(R.id.pay_fl_custom_view)
             customView?.apply {
                 val layoutParam = layoutParams as RelativeLayout.LayoutParams
                 layoutParam.topMargin = 0
