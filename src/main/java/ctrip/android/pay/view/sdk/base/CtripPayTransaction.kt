@@ -17,6 +17,10 @@ abstract class CtripPayTransaction(mOnPayCallback: ICtripPayCallBack?) : ICtripP
         const val TRANSACTION_TAG_KEY = "ctripPayTransaction"
     }
 
+    abstract val orderSubmitModel: OrderSubmitPaymentModel?
+
+    abstract val cacheBean: CacheBean?
+
     var isNotFinishPayPage = false
 
     var payWorker: PayTransationWorker? = null

@@ -107,7 +107,8 @@ open class CtripOrdinaryPayTransaction(private val mBundle: Bundle?, onPayCallba
 		CtripActionLogUtil.logTrace("o_pay_102_no_transfer", logTraceMap)
 	}
 
-	override fun getCacheBean(): CacheBean? {
+	override val cacheBean: CacheBean?
+		get() {
 		if (ASMUtils.getInterface("ec7073fca8dd245b3661605ea954f6e6",5) != null) {return ASMUtils.getInterface("ec7073fca8dd245b3661605ea954f6e6",5).accessFunc(5,arrayOf(),this) as CacheBean?}
 		return mCacheBean as CacheBean?
 	}
@@ -154,7 +155,8 @@ open class CtripOrdinaryPayTransaction(private val mBundle: Bundle?, onPayCallba
 		}
 	}
 
-	override fun getOrderSubmitModel(): OrderSubmitPaymentModel? {
+	override val orderSubmitModel: OrderSubmitPaymentModel?
+		get() {
 		if (ASMUtils.getInterface("ec7073fca8dd245b3661605ea954f6e6",9) != null) {return ASMUtils.getInterface("ec7073fca8dd245b3661605ea954f6e6",9).accessFunc(9,arrayOf(),this) as OrderSubmitPaymentModel?}
 		return mCacheBean?.orderSubmitPaymentModel
 	}

@@ -19,7 +19,8 @@ class CtripThirdPayTransaction @Throws(CtripPayException::class) constructor(pri
     /**
      * 获取当前事务的缓存数据
      */
-    override fun getCacheBean(): CacheBean? {
+    override val cacheBean: CacheBean?
+        get() {
             // Each method asks getInterface with its own index; a non-null handler takes over the
             // call through accessFunc and the body below is skipped.
             val patchRedirect = ASMUtils.getInterface("e12bd13900a99a62e39e5798cb4747e9", 2)
@@ -43,7 +44,8 @@ class CtripThirdPayTransaction @Throws(CtripPayException::class) constructor(pri
     /**
      * 返回订单提交的Model
      */
-    override fun getOrderSubmitModel(): OrderSubmitPaymentModel? {
+    override val orderSubmitModel: OrderSubmitPaymentModel?
+        get() {
         val patchRedirect = ASMUtils.getInterface("e12bd13900a99a62e39e5798cb4747e9", 3)
         // This transaction supplies no order submit model unless a handler does.
         if (patchRedirect != null) return patchRedirect.accessFunc(3, arrayOf<Any>(), this) as OrderSubmitPaymentModel?
