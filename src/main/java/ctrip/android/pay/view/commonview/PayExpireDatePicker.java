@@ -5,8 +5,6 @@ import android.content.Context;
 import java.util.Calendar;
 
 import ctrip.android.basebusiness.ui.picker.CtripDatePicker;
-import ctrip.android.basebusiness.ui.picker.CtripNumberPicker;
-import ctrip.android.basebusinessui.R;
 
 /**
  * The date picker of a card's expiry date: its years run from this year to twenty years on.
@@ -18,6 +16,6 @@ public class PayExpireDatePicker extends CtripDatePicker {
     public PayExpireDatePicker(Context context) {
         super(context);
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);
-        ((CtripNumberPicker) findViewById(R.id.year)).setRange(thisYear, thisYear + YEARS_AHEAD);
+        setYearRange(thisYear, thisYear + YEARS_AHEAD);
     }
 }
