@@ -2,8 +2,6 @@ package ctrip.android.pay.business.initpay;
 
 import android.app.Activity;
 
-import ctrip.android.basebusiness.pagedata.CacheBean;
-import ctrip.android.pay.business.viewmodel.OrderSubmitPaymentModel;
 import ctrip.android.pay.foundation.exception.CtripPayException;
 import ctrip.android.pay.foundation.exception.CtripPayNeedAlertException;
 
@@ -15,8 +13,4 @@ public interface ICtripPayTransaction {
     void preCheck() throws CtripPayException, CtripPayNeedAlertException;
 
     void doOperate(Activity activity);
-
-    CacheBean getCacheBean();
-
-    OrderSubmitPaymentModel getOrderSubmitModel();
 }

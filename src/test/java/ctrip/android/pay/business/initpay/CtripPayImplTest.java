@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.widget.TextView;
 
-import ctrip.android.basebusiness.pagedata.CacheBean;
-import ctrip.android.pay.business.viewmodel.OrderSubmitPaymentModel;
 import ctrip.android.pay.foundation.exception.CtripPayException;
 import ctrip.foundation.FoundationContextHolder;
 
@@ -40,16 +38,6 @@ public class CtripPayImplTest {
             @Override
             public void doOperate(Activity activity) {
                 started[0] = true;
-            }
-
-            @Override
-            public CacheBean getCacheBean() {
-                return null;
-            }
-
-            @Override
-            public OrderSubmitPaymentModel getOrderSubmitModel() {
-                return null;
             }
         };
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
