@@ -1,0 +1,18 @@
+// Stand-in for the Baidu district search SDK: the district's center (BD09).
+package com.baidu.mapapi.search.district;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class DistrictResult extends SearchResult {
+    LatLng centerPt;
+    String cityName;
+
+    public LatLng getCenterPt() {
+        return centerPt;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+}
