@@ -19,8 +19,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.ctrip.ct.R;
 import com.ctrip.ct.corpfoundation.base.Config;
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
@@ -138,7 +136,8 @@ public class CtripScreenShotDialog extends Dialog implements DialogInterface.OnD
                 Intent intent = new Intent();
                 intent.setAction(FeedbackBroadcastReceiverHelper.feedbackAcction);
                 intent.putExtra("chatUrl", mChatUrl);
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+                intent.setPackage(mContext.getPackageName());
+                mContext.sendBroadcast(intent);
             }
         });
     }
