@@ -24,5 +24,8 @@ public abstract class BaseRouter {
 
     public abstract void draw();
 
+    /** Draws the route; with needSpan the map then shows the whole line inside the padding (px). */
+    public abstract void drawWithPadding(boolean needSpan, int left, int top, int right, int bottom);
+
     public abstract void destory();
 }

@@ -2,4 +2,6 @@ package com.ctrip.ct.common;
 
 public interface BasePresenter {
     void subscribe();
+
+    void unSubscribe();
 }

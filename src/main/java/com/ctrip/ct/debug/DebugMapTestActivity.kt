@@ -107,8 +107,8 @@ class DebugMapTestActivity : BaseCorpActivity(), OnMapLoadedCallback {
     }
 
     override fun onMapLoaded() {
-        carMarker = addCarMarkerWithBubble(MapTestData.mockMyPosition)
-        updateRouter(MapTestData.departPos)
+        carMarker = addCarMarkerWithBubble(MapTestData.getMockMyPosition())
+        updateRouter(MapTestData.getDepartPos())
         executePollTask()
     }
 
@@ -141,7 +141,7 @@ class DebugMapTestActivity : BaseCorpActivity(), OnMapLoadedCallback {
                     val startPos = if (lastRouterPoints.isNotEmpty() && lastRouterPoints.size / 9 > 0) {
                         lastRouterPoints[lastRouterPoints.size / 9]
                     } else {
-                        CorpMapUtils.convertCTCoordinate2D2CtripLatLng(MapTestData.mockCurrentLocation)
+                        CorpMapUtils.convertCTCoordinate2D2CtripLatLng(MapTestData.getMockCurrentLocation())
                     }
                     updateRouter(startPos)
                 })
@@ -154,7 +154,7 @@ class DebugMapTestActivity : BaseCorpActivity(), OnMapLoadedCallback {
         val routerModel = CtripMapRouterModel()
         routerModel.mRouterType = CtripMapRouterModel.RouterType.DRIVING
         routerModel.mStartLatLng = startPos
-        routerModel.mEndLatLng = MapTestData.targetPos
+        routerModel.mEndLatLng = MapTestData.getTargetPos()
         routerModel.isFromCRN = false
         routerModel.color = Color.RED
         routerModel.clearPreRoute = true
@@ -182,7 +182,7 @@ class DebugMapTestActivity : BaseCorpActivity(), OnMapLoadedCallback {
                             content = "<color:#fb5112>${dis}</color>公里，大约<color:#fb5112>${duration}</color>分钟"
                         }
                     }
-                    addMarkerWithBubble(MapTestData.targetPos, content)
+                    addMarkerWithBubble(MapTestData.getTargetPos(), content)
                 }
             }
 

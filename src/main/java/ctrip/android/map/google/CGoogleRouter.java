@@ -45,9 +45,19 @@ public class CGoogleRouter extends BaseRouter {
         return mRouterId;
     }
 
+    private Boolean mSpanOverride;
+    private int[] mPadding;
+
     /** Plans and draws the route on the page. */
     @Override
     public void draw() {
+        sendRouteRequest("drawRoute");
+    }
+
+    @Override
+    public void drawWithPadding(boolean needSpan, int left, int top, int right, int bottom) {
+        mSpanOverride = needSpan;
+        mPadding = new int[]{left, top, right, bottom};
         sendRouteRequest("drawRoute");
     }
 
@@ -77,7 +87,15 @@ public class CGoogleRouter extends BaseRouter {
         request.put("mode", mapRouterModel.mRouterType == null ? CtripMapRouterModel.RouterType.DRIVING.mName : mapRouterModel.mRouterType.mName);
         request.put("color", colorString(mapRouterModel.color));
         request.put("width", mapRouterModel.width > 0 ? mapRouterModel.width : DEFAULT_WIDTH);
-        request.put("needSpan", mapRouterModel.needSpan);
+        request.put("needSpan", mSpanOverride != null ? mSpanOverride : mapRouterModel.needSpan);
+        if (mPadding != null) {
+            JSONObject padding = new JSONObject();
+            padding.put("left", mPadding[0]);
+            padding.put("top", mPadding[1]);
+            padding.put("right", mPadding[2]);
+            padding.put("bottom", mPadding[3]);
+            request.put("padding", padding);
+        }
         request.put("showDirection", mapRouterModel.isShowDirection);
         listenForAnswer();
         mMapView.executeJS(function + "(" + request.toJSONString() + ");");

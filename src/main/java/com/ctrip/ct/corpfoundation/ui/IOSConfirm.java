@@ -38,6 +38,7 @@ public class IOSConfirm extends Dialog {
         private String negativeText;
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
+        private int negativeColor = BUTTON_COLOR;
         private boolean cancelable = true;
 
         public Builder(Context context) {
@@ -69,6 +70,12 @@ public class IOSConfirm extends Dialog {
             this.negativeText = text;
             this.negativeListener = listener;
             return this;
+        }
+
+        /** The negative button in the given text colour. */
+        public Builder setNegativeButton(String text, int textColor, DialogInterface.OnClickListener listener) {
+            this.negativeColor = textColor;
+            return setNegativeButton(text, listener);
         }
 
         public Builder setCancelable(boolean cancelable) {
@@ -116,7 +123,9 @@ public class IOSConfirm extends Dialog {
             LinearLayout buttons = new LinearLayout(context);
             buttons.setOrientation(LinearLayout.HORIZONTAL);
             if (withNegative) {
-                buttons.addView(button(dialog, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE), weighted());
+                TextView negative = button(dialog, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
+                negative.setTextColor(negativeColor);
+                buttons.addView(negative, weighted());
                 View divider = new View(context);
                 divider.setBackgroundColor(LINE_COLOR);
                 buttons.addView(divider, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));

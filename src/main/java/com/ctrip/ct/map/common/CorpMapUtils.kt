@@ -223,8 +223,8 @@ class CorpMapUtils {
         }
 
         @JvmStatic
-        public fun convertLatLngList(points: List<LatLng?>?): List<CtripMapLatLng?> {
-            val ctripMapLatLngs = ArrayList<CtripMapLatLng?>()
+        public fun convertLatLngList(points: List<LatLng?>?): List<CtripMapLatLng> {
+            val ctripMapLatLngs = ArrayList<CtripMapLatLng>()
             if (points != null) {
                 for (point in points) {
                     if (point != null && isLocationValidate(point.latitude, point.longitude)) {
@@ -280,8 +280,8 @@ class CorpMapUtils {
 
 
         @JvmStatic
-        public fun calculateMovePoints(nextRouterPoint: CtripMapLatLng?, lastRouterPoints: List<CtripMapLatLng?>): List<CtripMapLatLng?> {
-            val resultList = ArrayList<CtripMapLatLng?>()
+        public fun calculateMovePoints(nextRouterPoint: CtripMapLatLng?, lastRouterPoints: List<CtripMapLatLng>): List<CtripMapLatLng> {
+            val resultList = ArrayList<CtripMapLatLng>()
             if (nextRouterPoint != null) {
                 val index = lastRouterPoints.indexOf(nextRouterPoint)
                 if (index > 0 && index >= 0) {
@@ -314,7 +314,7 @@ class CorpMapUtils {
         }
 
         @JvmStatic
-        public fun constrictList(points: List<LatLng>?): List<CtripMapLatLng?> {
+        public fun constrictList(points: List<LatLng>?): MutableList<CtripMapLatLng> {
             var resultList = convertLatLngList(points)
             var step = 1
             val size = resultList.size
@@ -341,15 +341,15 @@ class CorpMapUtils {
             }
 
             resultList = sampleList(resultList, step)
-            return resultList
+            return resultList.toMutableList()
         }
 
         @JvmStatic
-        public fun sampleList(originalList: List<CtripMapLatLng?>, step: Int): List<CtripMapLatLng?> {
+        public fun sampleList(originalList: List<CtripMapLatLng>, step: Int): List<CtripMapLatLng> {
             if (step <= 1) {
                 return originalList
             }
-            val newArrayList = ArrayList<CtripMapLatLng?>()
+            val newArrayList = ArrayList<CtripMapLatLng>()
             var index = 0
             while (index < originalList.size) {
                 newArrayList.add(originalList[index])
@@ -382,8 +382,8 @@ class CorpMapUtils {
         }
 
         @JvmStatic
-        public fun filterMapLatLngList(points: ArrayList<CtripMapLatLng>?): List<CtripMapLatLng?> {
-            val newArrayList = ArrayList<CtripMapLatLng?>()
+        public fun filterMapLatLngList(points: ArrayList<CtripMapLatLng>?): List<CtripMapLatLng> {
+            val newArrayList = ArrayList<CtripMapLatLng>()
             if (null != points) {
                 for (_latLng in points) {
                     if (isLocationValidate(_latLng)) {

@@ -125,7 +125,7 @@ class RideMapController(view: CtripUnitedMapView, helper: CorpRideDataHelper) : 
         if (Env.isDebug && CTLocationUtil.getMockCoordinate() != null) {
             currentLocation = CorpMapUtils.convertCTCoordinate2D2CtripLatLng(CTLocationUtil.getMockCoordinate())
         } else if (DebugConfig.openMapMock) {
-            currentLocation = CorpMapUtils.convertCTCoordinate2D2CtripLatLng(MapTestData.mockCurrentLocation)
+            currentLocation = CorpMapUtils.convertCTCoordinate2D2CtripLatLng(MapTestData.getMockCurrentLocation())
         } else {
             currentLocation = CorpMapUtils.convertCTCoordinate2D2CtripLatLng(coordinate)
         }
@@ -149,7 +149,7 @@ class RideMapController(view: CtripUnitedMapView, helper: CorpRideDataHelper) : 
         }
         mapView.showCurrentLocation(object : CMapLocation.OnLocationMarkerShowedListener {
             override fun onMarkerShowed(lng: CtripMapLatLng?) {
-                currentLocation = if (DebugConfig.openMapMock) MapTestData.mockMyPosition else lng
+                currentLocation = if (DebugConfig.openMapMock) MapTestData.getMockMyPosition() else lng
             }
         })
         if (needUpdateRouter(driver)) {
@@ -200,7 +200,7 @@ class RideMapController(view: CtripUnitedMapView, helper: CorpRideDataHelper) : 
 
     fun updateOnService() {
         if (DebugConfig.openMapMock) {
-            currentLocation = MapTestData.mockRideLocation
+            currentLocation = MapTestData.getMockRideLocation()
         }
         val driver = currentLocation
         val customer = trailingPoint

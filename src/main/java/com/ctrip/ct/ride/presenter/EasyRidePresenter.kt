@@ -61,6 +61,7 @@ class EasyRidePresenter(private val view: EasyRideContract.View) : EasyRideContr
                     MESSAGE_CANCEL -> data?.getString("response")?.let {
                         presenter.view.handleCancelResponse(it)
                     }
+                    else -> Unit
                 }
             }
         }

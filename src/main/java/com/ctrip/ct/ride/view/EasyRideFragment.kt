@@ -85,7 +85,7 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dataHelper.setContext(context)
+        dataHelper.context = context
         arguments?.run {
             dataHelper.processData(getString("KEY_EXTRA_DATA"), true)
         }
@@ -121,9 +121,9 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
             RideTopViewFragment()
         }
 
-        topViewFragment.setCallBack(this)
-        topViewFragment.setDataHelper(dataHelper)
-        topViewFragment.setPresenter(presenter)
+        topViewFragment.callBack = this
+        topViewFragment.dataHelper = dataHelper
+        topViewFragment.presenter = presenter
         childFragmentManager.beginTransaction().replace(com.ctrip.ct.huaruntrip.R.id.topContainer, topViewFragment)
             .commitAllowingStateLoss()
     }
@@ -131,7 +131,7 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
     private fun initMapLayout() {
         initMapView()
         mapController = RideMapController(mapView, dataHelper)
-        mapController.setCallback(this)
+        mapController.callback = this
         mapView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The map view is rebuilt on every onViewCreated, so the old one is removed first to keep
         // a single map in mapLayout.
@@ -145,8 +145,8 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
         } else {
             RideBottomViewFragment()
         }
-        bottomViewFragment.setDataHelper(dataHelper)
-        bottomViewFragment.setCallBack(this)
+        bottomViewFragment.dataHelper = dataHelper
+        bottomViewFragment.callBack = this
         childFragmentManager.beginTransaction().replace(R.id.bottomContainer, bottomViewFragment)
             .commitAllowingStateLoss()
     }
@@ -154,8 +154,8 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
     private fun initMapView() {
         // If the start point is invalid, the map opens on a fixed BD09 point. Zoom is held between
         // 11 and 20 and starts at 18.
-        var mapLatLng: CtripMapLatLng = if (CorpMapUtils.isLocationValidate(dataHelper.getStart()) == true) {
-            dataHelper.getStart()
+        var mapLatLng: CtripMapLatLng = if (CorpMapUtils.isLocationValidate(dataHelper.start) == true) {
+            dataHelper.start
         } else {
             CtripMapLatLng(GeoType.BD09, 39.915119, 116.403963)
         }
@@ -211,7 +211,7 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
         }
         // Delay and period are both getTimeInterval() in milliseconds. The first poll comes one
         // interval after the initial load, not immediately.
-        timer.schedule(task, dataHelper.getTimeInterval(), dataHelper.getTimeInterval())
+        timer.schedule(task, dataHelper.timeInterval, dataHelper.timeInterval)
     }
 
     private fun stopPollTask() {
@@ -223,7 +223,7 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
     }
 
     private fun requestLoadData(loadedByInit: Boolean) {
-        dataHelper.setLoadedByInit(loadedByInit)
+        dataHelper.isLoadedByInit = loadedByInit
         presenter.requestRideProcessData(dataHelper, loadedByInit)
     }
 
@@ -243,10 +243,10 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
     }
 
     private fun updateMap() {
-        sendLogTrace("131276", String.format("当前订单状态：%s", dataHelper.getStatus()))
+        sendLogTrace("131276", String.format("当前订单状态：%s", dataHelper.status))
         // Any status other than 1, 2 or 3 ends the page's live state: polling and the wait counter
         // stop and the order is handed to finishOrder.
-        when (dataHelper.getStatus()) {
+        when (dataHelper.status) {
             1 -> updateMapByWaitReply()
             2 -> updateMapByWaitService()
             3 -> updateMapByOnService()
@@ -254,7 +254,7 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
                 stopPollTask()
                 VoIPTimer.instance().endCount()
 
-                val response = JsonUtils.toJson(dataHelper.getDataJson())
+                val response = JsonUtils.toJson(dataHelper.dataJson)
                 // If the data cannot be serialized, finishOrder is skipped and the page stays as
                 // it is with polling stopped.
                 if (response != null) {
@@ -265,13 +265,13 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
     }
 
     private fun updateMapByWaitReply() {
-        if (dataHelper.getNeedRefresh()) {
+        if (dataHelper.needRefresh) {
             //数据有更新时重新展示地图
             mapController.clear()
-            mapController.setTrailingPoint(null)
+            mapController.trailingPoint = null
             mapController.setCurrentLocationVisibility(false)
             mapController.disableAllGestures()
-            val route = dataHelper.getStart()
+            val route = dataHelper.start
             if (mapController.setMapCenter(route) == true) {
                 startWave()
                 needResetCenter = false
@@ -281,7 +281,7 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
         // a failed refresh attempt and the initial state.
         if (needResetCenter) {
             mapController.disableAllGestures()
-            val route = dataHelper.getStart()
+            val route = dataHelper.start
             val result = mapController.setMapCenter(route)
             needResetCenter = !(result)
             startWave()
@@ -294,9 +294,9 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
     }
 
     private fun updateMapByWaitService() {
-        val route = dataHelper.getStart()
-        val driver = dataHelper.getDriver()
-        if (dataHelper.getNeedRefresh()) {
+        val route = dataHelper.start
+        val driver = dataHelper.driver
+        if (dataHelper.needRefresh) {
             VoIPTimer.instance().endCount()
             //清除地图icon
             mapController.clear()
@@ -335,13 +335,13 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
 
 
         //设置点的位置
-        mapController.setTrailingPoint(route)
+        mapController.trailingPoint = route
 
         mapController.updateWaitService(driver)
     }
 
     private fun updateMapByOnService() {
-        if (dataHelper.getNeedRefresh()) {
+        if (dataHelper.needRefresh) {
             //清除地图marker
             mapController.clear()
             //关闭涟漪动画
@@ -357,14 +357,14 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
             mapController.enableAllGestures()
             isWaitReplyTimerLaunched = false
 
-            val end = dataHelper.getTarget()
+            val end = dataHelper.target
             // With an invalid destination, no end marker, continuous locate or recentering
             // happens, but updateOnService still runs.
             if (CorpMapUtils.isLocationValidate(end.latitude, end.longitude)) {
                 //添加终点icon
                 mapController.addEndMarker(end)
 
-                mapController.setTrailingPoint(end)
+                mapController.trailingPoint = end
 
                 //开启实时定位
                 mapController.startContinuousLocate()
@@ -376,11 +376,11 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
                     DeviceUtil.getPixelFromDip(40.0f)
                 )
 
-                var start = dataHelper.getStart()
+                var start = dataHelper.start
                 // Frames the device's own position against the destination when it has a valid
                 // fix, otherwise the booked start.
-                if (CorpMapUtils.isLocationValidate(mapController.getCurrentLocation())) {
-                    start = mapController.getCurrentLocation()
+                if (CorpMapUtils.isLocationValidate(mapController.currentLocation)) {
+                    start = mapController.currentLocation!!
                 }
                 mapController.refreshCenter(true, start, end)
             }
@@ -394,14 +394,14 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
         }
         // Forces a map refresh on the initial load or after a manual refresh. The flag is cleared
         // here, so whichever response arrives next consumes it, even if parsing then fails.
-        mapController.setForceRefresh(loadedByInit || isRefreshedByManual)
+        mapController.forceRefresh = loadedByInit || isRefreshedByManual
         isRefreshedByManual = false
         try {
             // The payload must hold a "Response" object. If it is missing, the exception is
             // swallowed, nothing is redrawn, and on the initial load polling never starts.
             val jsonObject = JSONObject(response).getJSONObject("Response")
             dataHelper.processData(jsonObject.toString(), false)
-            mapController.setDataHelper(dataHelper)
+            mapController.dataHelper = dataHelper
             topViewFragment.updateData(dataHelper)
             bottomViewFragment.updateData(dataHelper)
             updateUI()
@@ -429,7 +429,7 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
         topViewFragment.updateCommonView()
         bottomViewFragment.updateCommonView()
         // For other statuses only the shared panel parts are refreshed.
-        when (dataHelper.getStatus()) {
+        when (dataHelper.status) {
             1 -> updateViewByWaitReply()
             2 -> updateViewByWaitService()
             3 -> updateViewByOnService()
@@ -446,8 +446,8 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
         bottomViewFragment.updateRideAuthTipView()
         // A server-side auth status or bubble tip takes over the start marker, so the waiting
         // counter is stopped to keep it from overwriting the bubble.
-        val waitReplyTipFlag = !TextUtils.isEmpty(dataHelper.getAuthStatus()) ||
-                !TextUtils.isEmpty(dataHelper.getAuthBubbleTip())
+        val waitReplyTipFlag = !TextUtils.isEmpty(dataHelper.authStatus) ||
+                !TextUtils.isEmpty(dataHelper.authBubbleTip)
 
         if (waitReplyTipFlag && isWaitReplyTimerLaunched) {
             stopWaitReplyTimer()
@@ -455,10 +455,10 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
 
 
         // 新的授权气泡文案延迟1秒后显示在起点上
-        if (!TextUtils.isEmpty(dataHelper.getAuthBubbleTip()) &&
-            authTip != dataHelper.getAuthBubbleTip()
+        if (!TextUtils.isEmpty(dataHelper.authBubbleTip) &&
+            authTip != dataHelper.authBubbleTip
         ) {
-            authTip = dataHelper.getAuthBubbleTip()
+            authTip = dataHelper.authBubbleTip!!
                 Thread(object: Runnable{
                     override fun run() {
                         try {
@@ -468,7 +468,7 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
                             Thread.sleep(1000)
                             ThreadUtils.runOnUIThread(object: Runnable {
                                 override fun run() {
-                                    showWaitingMarker(dataHelper.getAuthBubbleTip())
+                                    showWaitingMarker(dataHelper.authBubbleTip.orEmpty())
                                 }
                             })
                         } catch (e: InterruptedException) {
@@ -495,7 +495,7 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
         }
         mapController.disableAllGestures()
         mapController.showMarkerWithBubble(
-                dataHelper.getStart(),
+                dataHelper.start,
                 bubbleText,
                 CtripMapMarkerModel.MarkerIconType.START_POS
         )
@@ -514,11 +514,11 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
 
                     // Once the counted duration reaches getShowMultiThreadDelayTime, the flag is
                     // set on every later tick. It is never cleared here.
-                    if (VoIPTimer.instance().getDuration() >= (dataHelper.getShowMultiThreadDelayTime())) {
-                        dataHelper.setStartMultiThreadEnable(true)
+                    if (VoIPTimer.instance().getDuration() >= (dataHelper.showMultiThreadDelayTime)) {
+                        dataHelper.startMultiThreadEnable = true
                     }
-                    if (dataHelper.getNeedRefresh()) {
-                        mapController.setMapCenter(dataHelper.getStart())
+                    if (dataHelper.needRefresh) {
+                        mapController.setMapCenter(dataHelper.start)
                     }
                 }
             })
@@ -544,7 +544,7 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
 
     private fun updateViewByOnService() {
         // Unlike wait-service, the on-service panels change only when the data marks a refresh.
-        if (!dataHelper.getNeedRefresh()) {
+        if (!dataHelper.needRefresh) {
             return
         }
         topViewFragment.updateOnService()
@@ -589,7 +589,7 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
                     // request time to obtain a location.
                     ThreadUtils.runOnBackgroundThreadDelay(object: Runnable {
                         override fun run() {
-                            val currentLocation: CtripMapLatLng? = mapController.getCurrentLocation()
+                            val currentLocation: CtripMapLatLng? = mapController.currentLocation
                             if (currentLocation != null) {
                                 sendLogTrace(
                                     "131275",
@@ -633,15 +633,15 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
     override fun onBackPressed(): Boolean {
         var result = true;
         try {
-            if (dataHelper.isBackToRoot()) {
+            if (dataHelper.isBackToRoot) {
                 // With no home activity alive, a web view is opened on frame index 0 via an
                 // init_frame payload, and this activity is finished.
                 if (CorpActivityNavigator.getInstance().getHomeActivity() == null) {
                     val initFrame = InitFrame()
                     initFrame.frame = FrameInfo()
-                    initFrame.backward = true
+                    initFrame.isBackward = true
                     initFrame.index = 0
-                    initFrame.now = true
+                    initFrame.isNow = true
                     ARouter.getInstance().build("/Business/WebViewActivity")
                         .withSerializable("pageData", LeomaHandlerGenerator.getInstance()
                             .generateLeomaHandler("AppNavigator.init_frame", initFrame).data as Serializable)
@@ -695,9 +695,9 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
         super.onResume()
         mapView.onResume()
         // Launch data is logged once and then cleared, so later resumes do not log it again.
-        dataHelper.getInitData()?.also {
+        dataHelper.initData?.also {
             sendLogTrace("131285", it)
-            dataHelper.setInitData(null)
+            dataHelper.initData = null
         }
 
     }
@@ -713,7 +713,7 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
         stopPollTask()
         mapController.stopLocate()
         mapController.stopContinousLocate()
-        mapController.setCallback(null)
+        mapController.callback = null
         mapView.onDestroy()
         super.onDestroy()
 

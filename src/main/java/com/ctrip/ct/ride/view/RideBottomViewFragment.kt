@@ -35,7 +35,7 @@ import ctrip.android.httpv2.CTHTTPClient
 import ctrip.android.httpv2.CTHTTPError
 import ctrip.android.httpv2.CTHTTPRequest
 import ctrip.android.httpv2.CTHTTPResponse
-import ctrip.android.pay.foundation.util.PayViewUtilKt
+import ctrip.android.pay.foundation.util.bottomMargin
 import ctrip.android.view.h5.CtripH5Manager
 import ctrip.foundation.util.DeviceUtil
 
@@ -67,9 +67,9 @@ class RideBottomViewFragment : BaseFragment(), OnAuthorizeCallBack, RideAddCarOp
         // null at this point; updateData pushes a later helper to both views.
         addCarOperateView = RideAddCarOperateView(mContext)
         safeCenterView = RideSafeCenterView(mContext)
-        addCarOperateView!!.setDataHelper(dataHelper)
-        safeCenterView!!.setDataHelper(dataHelper)
-        addCarOperateView!!.setCallBack(this)
+        addCarOperateView!!.dataHelper = dataHelper
+        safeCenterView!!.dataHelper = dataHelper
+        addCarOperateView!!.callBack = this
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -115,8 +115,8 @@ class RideBottomViewFragment : BaseFragment(), OnAuthorizeCallBack, RideAddCarOp
 
     fun updateData(dataHelper:CorpRideDataHelper){
         this.dataHelper = dataHelper
-        addCarOperateView.setDataHelper(dataHelper)
-        safeCenterView.setDataHelper(dataHelper)
+        addCarOperateView.dataHelper = dataHelper
+        safeCenterView.dataHelper = dataHelper
     }
 
     fun updateCommonView(){
@@ -124,7 +124,7 @@ class RideBottomViewFragment : BaseFragment(), OnAuthorizeCallBack, RideAddCarOp
         if(helper == null){
             return
         }
-        if(helper.getMapBaseInfo().isSecurity()) {
+        if(helper.mapBaseInfo.isSecurity()) {
             val safetyCenterView: FrameLayout =
                 requireView().findViewById(R.id.safetyCenterContainer)
             safetyCenterView.visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class RideBottomViewFragment : BaseFragment(), OnAuthorizeCallBack, RideAddCarOp
         if(helper == null){
             return
         }
-        if (!helper.isMultiThreadOpen()) {
+        if (!helper.isMultiThreadOpen) {
             return
         }
 
@@ -159,12 +159,12 @@ class RideBottomViewFragment : BaseFragment(), OnAuthorizeCallBack, RideAddCarOp
         // logs 131284; after updateMultiCarBanner sets the flag, only isRedraw() true reopens it
         // and logs 131283.
         val needStartMulti: Boolean = if (isArrangedMultiCar) {
-            dataHelper!!.isRedraw()
+            dataHelper!!.isRedraw
         } else {
             false
         }
         var startMultiFirst: Boolean = if (!isArrangedMultiCar) {
-            dataHelper!!.getStartMultiThreadEnable()&& !(dataHelper!!.getCarBeanList().isNullOrEmpty())
+            dataHelper!!.startMultiThreadEnable&& !(dataHelper!!.carBeanList.isNullOrEmpty())
         } else {
             false
         }
@@ -197,10 +197,10 @@ class RideBottomViewFragment : BaseFragment(), OnAuthorizeCallBack, RideAddCarOp
 
     fun updateRideAuthTipView(){
         // Needs dataHelper to be set; a null helper throws here.
-        if(!TextUtils.isEmpty(dataHelper!!.getAuthAmountTip())){
+        if(!TextUtils.isEmpty(dataHelper!!.authAmountTip)){
             val cancelBtn: TextView = requireView().findViewById(R.id.authTipTv)
             cancelBtn.visibility = View.VISIBLE
-            cancelBtn.text = dataHelper!!.getAuthAmountTip()
+            cancelBtn.text = dataHelper!!.authAmountTip
         }else{
             val cancelBtn: TextView = requireView().findViewById(R.id.authTipTv)
             cancelBtn.visibility = View.GONE
@@ -213,7 +213,7 @@ class RideBottomViewFragment : BaseFragment(), OnAuthorizeCallBack, RideAddCarOp
         toMyOwnBtn.visibility = View.VISIBLE
 
         // The cancel rule entry is shown only when there is cancel text to display.
-        if(!TextUtils.isEmpty(dataHelper!!.getCancelScript())){
+        if(!TextUtils.isEmpty(dataHelper!!.cancelScript)){
             val cancelBtn: TextView = requireView().findViewById(R.id.cancelRuleBtn)
             cancelBtn.visibility = View.VISIBLE
         }else{
@@ -245,7 +245,7 @@ class RideBottomViewFragment : BaseFragment(), OnAuthorizeCallBack, RideAddCarOp
         val dialog = RideCancelRuleDialog()
         val bundle = Bundle()
         // With no helper, a null string is stored under the key.
-        bundle.putString("KEY_CANCEL_RULE", dataHelper?.getCancelScript())
+        bundle.putString("KEY_CANCEL_RULE", dataHelper?.cancelScript)
         dialog.arguments = bundle
 
         val cancelRuleFr: FragmentActivity? = activity
@@ -348,14 +348,14 @@ class RideBottomViewFragment : BaseFragment(), OnAuthorizeCallBack, RideAddCarOp
      */
     override fun isAuthorize(isAuth: Boolean) {
         val addCarOperateView = addCarOperateView
-        if (addCarOperateView.getTempSelectedCarBean() != null) {
+        if (addCarOperateView.tempSelectedCarBean != null) {
             if (isAuth) {
-                addCarOperateView.getTempSelectedCarBean().HasAuth = true
-                val json = JsonUtils.toJson(addCarOperateView.getTempSelectedCarBean())
+                addCarOperateView.tempSelectedCarBean!!.HasAuth = true
+                val json = JsonUtils.toJson(addCarOperateView.tempSelectedCarBean)
                 // The update request's response and error are both ignored. The banner is marked
                 // arranged right away, without waiting for the server.
                 CTHTTPClient.getInstance().sendRequest(
-                    CorpHTTPRequest.buildHTTPRequestForJson(dataHelper!!.getUpdateProductUrl(),json) as CTHTTPRequest<JSONObject>?,
+                    CorpHTTPRequest.buildHTTPRequestForJson(dataHelper!!.updateProductUrl,json) as CTHTTPRequest<JSONObject>?,
                     object : CTHTTPCallback<JSONObject> {
                         override fun onResponse(response: CTHTTPResponse<JSONObject>?) {
                         }
@@ -365,7 +365,7 @@ class RideBottomViewFragment : BaseFragment(), OnAuthorizeCallBack, RideAddCarOp
                     })
                 updateMultiCarBanner()
             }
-            addCarOperateView.setTempSelectedCarBean(null)
+            addCarOperateView.tempSelectedCarBean = null
         }
     }
 
@@ -386,7 +386,7 @@ class RideBottomViewFragment : BaseFragment(), OnAuthorizeCallBack, RideAddCarOp
             val bannerView: LinearLayout = requireView().findViewById<LinearLayout>(R.id.locateAndRefreshBanner)
             offsetY -=bannerView.measuredHeight
             offsetY -= bannerView.paddingBottom
-            offsetY -= PayViewUtilKt.getBottomMargin(banner as View)
+            offsetY -= (banner as View).bottomMargin
             geofenceBottomPadding = offsetY
         }else{
             // Without the safety center, a fixed 40 dp is used, converted to pixels.

@@ -142,7 +142,7 @@ class RideSafeCenterView constructor(context: Context) : FrameLayout(context) {
         val request: CTHTTPRequest<JSONObject> = CorpHTTPRequest.buildHTTPRequestForJson(HttpUtils.apiToAbsLocationWithoutDir("mcar/Common/Security"),
                 getRequestParams(source)) as CTHTTPRequest<JSONObject>
         CTHTTPClient.getInstance().sendRequest(request,
-                object : CTHTTPCallback<JSONObject>() {
+                object : CTHTTPCallback<JSONObject> {
                     override fun onResponse(response: CTHTTPResponse<JSONObject>) {
                         if (ASMUtils.getInterface("5f904f59deac1157a408d062bacf4a53", 1) != null) {
                             ASMUtils.getInterface("5f904f59deac1157a408d062bacf4a53", 1).accessFunc(1, arrayOf<Any?>(response), this)

@@ -150,7 +150,7 @@ class RideTopViewFragment : BaseFragment() {
                 if (isGranted) {
 
                     locatedClient =
-                            CTLocationManager.getInstance().startLocating(15_000, false, object : CTLocationListener {
+                            CTLocationManager.getInstance().startLocating(15_000, false, object : CTLocationListener() {
                                 override fun onCoordinateSuccess(coordinate: CTCoordinate2D) {
                                     reportLocatedFailedCount = 0
                                     hideLoading()
