@@ -77,6 +77,10 @@ public class ChatMessageInputBar extends LinearLayout implements View.OnClickLis
 
     public static class InputOptions {
         public InputState inputState = InputState.INPUT_ONLY;
+        /** Voice input offered (the AI chats turn it on explicitly). */
+        public boolean needAudioInput = true;
+        /** A gift dialog may follow a successful rating. */
+        public boolean needGift = true;
     }
 
     public interface OnSendMessageListener {
