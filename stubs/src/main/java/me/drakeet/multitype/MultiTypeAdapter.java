@@ -15,6 +15,7 @@ import java.util.List;
 public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<Class<?>> classes = new ArrayList<>();
     private final List<ItemViewBinder<?, ?>> binders = new ArrayList<>();
+    private final List<Linker<?>> linkers = new ArrayList<>();
     private List<?> items = Collections.emptyList();
 
     public <T> void register(@NonNull Class<? extends T> clazz, @NonNull ItemViewBinder<T, ?> binder) {
@@ -24,8 +25,31 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             classes.add(clazz);
             binders.add(binder);
+            linkers.add(null);
         }
         binder.adapter = this;
+    }
+
+    /** Several binders for one class; a Linker given to the returned flow picks one per item. */
+    @NonNull
+    public <T> OneToManyFlow<T> register(@NonNull Class<? extends T> clazz) {
+        return new OneToManyFlow<>(this, clazz);
+    }
+
+    <T> void registerAll(Class<? extends T> clazz, ItemViewBinder<T, ?>[] all, Linker<T> linker) {
+        for (int i = classes.size() - 1; i >= 0; i--) {
+            if (classes.get(i) == clazz) {
+                classes.remove(i);
+                binders.remove(i);
+                linkers.remove(i);
+            }
+        }
+        for (ItemViewBinder<T, ?> binder : all) {
+            classes.add(clazz);
+            binders.add(binder);
+            linkers.add(linker);
+            binder.adapter = this;
+        }
     }
 
     public void setItems(@NonNull List<?> items) {
@@ -44,12 +68,17 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (index < 0) {
             for (int i = 0; i < classes.size(); i++) {
                 if (classes.get(i).isAssignableFrom(item.getClass())) {
-                    return i;
+                    index = i;
+                    break;
                 }
             }
-            throw new IllegalStateException("no binder registered for " + item.getClass().getName());
+            if (index < 0) {
+                throw new IllegalStateException("no binder registered for " + item.getClass().getName());
+            }
         }
-        return index;
+        @SuppressWarnings("unchecked")
+        Linker<Object> linker = (Linker<Object>) linkers.get(index);
+        return linker == null ? index : index + linker.index(position, item);
     }
 
     @NonNull

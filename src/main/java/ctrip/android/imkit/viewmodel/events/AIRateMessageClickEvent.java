@@ -10,10 +10,10 @@ public class AIRateMessageClickEvent {
     public IMMessage message;
     public int score;
     public long worksheetId;
-    public int scoreType;
+    public String scoreType;
     public String sessionId;
 
-    public AIRateMessageClickEvent(String chatID, IMMessage message, int score, long worksheetId, int scoreType, String sessionId) {
+    public AIRateMessageClickEvent(String chatID, IMMessage message, int score, long worksheetId, String scoreType, String sessionId) {
         this.chatID = chatID;
         this.message = message;
         this.score = score;
