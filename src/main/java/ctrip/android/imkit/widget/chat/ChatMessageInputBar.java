@@ -79,7 +79,7 @@ public class ChatMessageInputBar extends LinearLayout implements View.OnClickLis
         public InputState inputState = InputState.INPUT_ONLY;
         /** Voice input offered (the AI chats turn it on explicitly). */
         public boolean needAudioInput = true;
-        /** A gift dialog may follow a successful rating. */
+        /** A gift dialog may follow a successful rating; the gift menu shows. */
         public boolean needGift = true;
     }
 
@@ -264,15 +264,20 @@ public class ChatMessageInputBar extends LinearLayout implements View.OnClickLis
             }
         }
         applyInputState();
+        applyActionMenus();
     }
 
     private void applyInputState() {
+        if (!inputOptions.needAudioInput) {
+            voiceMode = false;
+        }
         boolean tipOnly = inputOptions.inputState == InputState.INPUT_TIP || chatFinished || !inputEnabled;
         inputText.setVisibility(tipOnly || voiceMode ? GONE : VISIBLE);
         recordButton.setVisibility(!tipOnly && voiceMode ? VISIBLE : GONE);
         inputTip.setVisibility(tipOnly ? VISIBLE : GONE);
         inputTip.setText(tipText);
         voiceSwitch.setEnabled(!tipOnly);
+        voiceSwitch.setVisibility(inputOptions.needAudioInput ? VISIBLE : GONE);
         emojiSwitch.setEnabled(!tipOnly);
         moreButton.setEnabled(!tipOnly);
         if (tipOnly) {
@@ -607,6 +612,7 @@ public class ChatMessageInputBar extends LinearLayout implements View.OnClickLis
         boolean right = menuInfo != null && menuInfo.faqInfo != null;
         menuLeft.setVisibility(left ? VISIBLE : GONE);
         menuRight.setVisibility(right ? VISIBLE : GONE);
+        menuGift.setVisibility(giftClickListener != null && inputOptions.needGift ? VISIBLE : GONE);
         if (left && !TextUtils.isEmpty(menuInfo.orderAction.title)) {
             menuLeft.setText(menuInfo.orderAction.title);
         }
@@ -642,7 +648,6 @@ public class ChatMessageInputBar extends LinearLayout implements View.OnClickLis
 
     public void setGiftClickListener(OnGiftClickListener listener) {
         giftClickListener = listener;
-        menuGift.setVisibility(listener != null ? VISIBLE : GONE);
         applyActionMenus();
     }
 
