@@ -448,7 +448,7 @@ public class PtrFrameLayout extends ViewGroup {
             if (delta != 0) {
                 updatePos(indicator.getCurrentPosY() + delta);
             }
-            post(this);
+            postOnAnimation(this);
         }
 
         private void finish() {
@@ -480,7 +480,7 @@ public class PtrFrameLayout extends ViewGroup {
             }
             scroller.startScroll(0, from, 0, to - from, duration);
             running = true;
-            post(this);
+            postOnAnimation(this);
         }
     }
 }

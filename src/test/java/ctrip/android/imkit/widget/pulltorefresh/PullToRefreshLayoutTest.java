@@ -1,0 +1,83 @@
+package ctrip.android.imkit.widget.pulltorefresh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ctrip.android.imkit.R;
+import ctrip.android.imkit.widget.pulltorefresh.support.PtrFrameLayout;
+
+@RunWith(RobolectricTestRunner.class)
+public class PullToRefreshLayoutTest {
+
+    /**
+     * On the chat page, pulling the message list down past the header starts one refresh (older
+     * messages); a short pull does not, and a completed refresh lets the list go back to the top.
+     */
+    @Test
+    public void pullPastHeaderStartsOneRefresh() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View page = LayoutInflater.from(activity).inflate(R.layout.imkit_fragment_chat, null);
+        activity.setContentView(page, new ViewGroup.LayoutParams(480, 800));
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshLayout ptr = (PullToRefreshLayout) page.findViewById(R.id.chat_ptr_layout);
+        View list = page.findViewById(R.id.chat_recycler);
+        assertSame(list, ptr.getContentView());
+        final List<PtrFrameLayout> refreshes = new ArrayList<>();
+        ptr.setPtrListener(new PtrDefaultListener() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                refreshes.add(frame);
+            }
+        });
+
+        pullDown(ptr, 20);
+        assertTrue(refreshes.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        pullDown(ptr, ptr.getHeaderHeight() * 3);
+        assertEquals(1, refreshes.size());
+        assertTrue(ptr.isRefreshing());
+        assertTrue(list.getTop() > 0);
+
+        ptr.refreshComplete();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ptr.isRefreshing());
+        assertEquals(0, list.getTop());
+    }
+
+    private static void pullDown(View view, int distance) {
+        long t = SystemClock.uptimeMillis();
+        float x = 100;
+        float y = 100;
+        send(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            send(view, MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + distance * i / 10f, 0));
+        }
+        send(view, MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + distance, 0));
+    }
+
+    private static void send(View view, MotionEvent event) {
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
