@@ -30,17 +30,17 @@ import ctrip.android.imkit.widget.pulltorefresh.support.PtrFrameLayout;
 public class PullToRefreshLayoutTest {
 
     /**
-     * On the chat page, pulling the message list down past the header starts one refresh (older
-     * messages); a short pull does not, and a completed refresh lets the list go back to the top.
+     * On the conversation list, pulling the list down past the header starts one refresh; a short
+     * pull does not, and a completed refresh lets the list go back to the top.
      */
     @Test
     public void pullPastHeaderStartsOneRefresh() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View page = LayoutInflater.from(activity).inflate(R.layout.imkit_fragment_chat, null);
+        View page = LayoutInflater.from(activity).inflate(R.layout.imkit_fragment_chat_list, null);
         activity.setContentView(page, new ViewGroup.LayoutParams(480, 800));
         shadowOf(Looper.getMainLooper()).idle();
-        PullToRefreshLayout ptr = (PullToRefreshLayout) page.findViewById(R.id.chat_ptr_layout);
-        View list = page.findViewById(R.id.chat_recycler);
+        PullToRefreshLayout ptr = (PullToRefreshLayout) page.findViewById(R.id.chat_list_ptr_layout);
+        View list = page.findViewById(R.id.chat_list_view);
         assertSame(list, ptr.getContentView());
         final List<PtrFrameLayout> refreshes = new ArrayList<>();
         ptr.setPtrListener(new PtrDefaultListener() {
