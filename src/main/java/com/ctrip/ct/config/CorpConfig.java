@@ -11,7 +11,7 @@ import com.ctrip.ct.map.model.MGoogleLocation;
  * and by the pages as they run.
  */
 public class CorpConfig {
-    public static Context appContext;
+    public static MainApplication appContext;
 
     /** Built for the maker's own brand (true) or for a partner company (false). */
     public static final boolean isCorp = BuildConfig.isCorp;
