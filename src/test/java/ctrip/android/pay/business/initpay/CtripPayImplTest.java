@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +41,8 @@ public class CtripPayImplTest {
                 started[0] = true;
             }
         };
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         try {
             new CtripPayImpl(transaction).commit(activity);
             fail("the check's exception reaches the caller");
@@ -50,5 +52,7 @@ public class CtripPayImplTest {
         ShadowLooper.idleMainLooper();
         assertEquals("系统繁忙,请稍后重试(Pay-8)", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertFalse(started[0]);
+        // the page is closed again, so the app is in the background for the next test
+        controller.pause().stop().destroy();
     }
 }
