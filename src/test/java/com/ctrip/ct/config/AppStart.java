@@ -24,12 +24,12 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
     /** The version check's answer: no update, the login settings of the site, no guide. */
     static final String CHECK_VERSION = "{\"Result\":true,\"Response\":{"
-            + "\"LoginConfig\":{\"policy\":\"Policy/Home/Home\",\"regist\":\"Register/Home/Home\",\"passModify\":\"Password/Home/Home\"},"
+            + "\"LoginConfig\":{\"h5Login\":\"BeforeLogin/Login/Login\",\"policy\":\"Policy/Home/Home\",\"regist\":\"Register/Home/Home\",\"passModify\":\"Password/Home/Home\"},"
             + "\"CoreConfig\":{\"async\":0,\"sync\":2}}}";
 
     /**

@@ -11,6 +11,7 @@ import com.ctrip.stubs.server.SOAHttpServerStub;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
@@ -20,6 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = MainApplication.class)
 public class AppStartTest {
 
     /** The version answer of a site whose home has tabs: a CRN page first, then web pages. */

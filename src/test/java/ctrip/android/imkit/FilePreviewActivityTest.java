@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ctrip.ct.config.MainApplication;
 import com.ctrip.stubs.server.SOAHttpServerStub;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,7 @@ import ctrip.foundation.FoundationContextHolder;
  * another app; a file whose message is older than 30 days is refused (the server has cleaned it up).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
 public class FilePreviewActivityTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
