@@ -6,13 +6,8 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 public class DistrictResult extends SearchResult {
     LatLng centerPt;
-    String cityName;
 
     public LatLng getCenterPt() {
         return centerPt;
-    }
-
-    public String getCityName() {
-        return cityName;
     }
 }

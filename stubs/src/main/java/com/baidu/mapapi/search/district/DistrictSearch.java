@@ -6,23 +6,15 @@
 // the request is refused (false).
 package com.baidu.mapapi.search.district;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.core.SearchService;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 public class DistrictSearch {
-    public static final String SERVICE_URL_PROPERTY = "baidu.mapapi.search.url";
-
     private OnGetDistricSearchResultListener listener;
 
     private DistrictSearch() {
@@ -37,26 +29,11 @@ public class DistrictSearch {
     }
 
     public boolean searchDistrict(final DistrictSearchOption option) {
-        final String base = System.getProperty(SERVICE_URL_PROPERTY);
-        if (base == null || base.isEmpty() || option == null || option.mCityName == null || option.mCityName.isEmpty()) {
+        if (option == null || option.mCityName == null || option.mCityName.isEmpty()) {
             return false;
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final DistrictResult result = query(base, option);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        OnGetDistricSearchResultListener l = listener;
-                        if (l != null) {
-                            l.onGetDistrictResult(result);
-                        }
-                    }
-                });
-            }
-        }, "DistrictSearch").start();
-        return true;
+        return SearchService.start("DistrictSearch", base -> query(base, option), true,
+                () -> listener, OnGetDistricSearchResultListener::onGetDistrictResult);
     }
 
     public void destroy() {
@@ -65,25 +42,9 @@ public class DistrictSearch {
 
     private static DistrictResult query(String base, DistrictSearchOption option) {
         DistrictResult result = new DistrictResult();
-        result.cityName = option.mCityName;
-        HttpURLConnection connection = null;
-        try {
-            String address = option.mCityName + (option.mDistrictName != null ? option.mDistrictName : "");
-            String url = base + "/geocoding/v3/?output=json&ret_coordtype=bd09ll&address="
-                    + URLEncoder.encode(address, "UTF-8");
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            JSONObject json = new JSONObject(out.toString("UTF-8"));
-            result.status = json.optInt("status");
+        String address = option.mCityName + (option.mDistrictName != null ? option.mDistrictName : "");
+        SearchService.get(() -> base + "/geocoding/v3/?output=json&ret_coordtype=bd09ll&address="
+                + URLEncoder.encode(address, "UTF-8"), result, json -> {
             JSONObject answer = json.optJSONObject("result");
             JSONObject loc = answer != null ? answer.optJSONObject("location") : null;
             if (result.status != 0 || loc == null) {
@@ -91,13 +52,8 @@ public class DistrictSearch {
                 return result;
             }
             result.centerPt = new LatLng(loc.getDouble("lat"), loc.getDouble("lng"));
-        } catch (Exception e) {
-            result.error = SearchResult.ERRORNO.NETWORK_ERROR;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+            return result;
+        });
         return result;
     }
 }

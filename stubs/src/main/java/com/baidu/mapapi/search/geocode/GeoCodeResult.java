@@ -1,18 +1,7 @@
-// Stand-in for the Baidu geocoding SDK: the point found for an address.
+// Stand-in for the Baidu geocoding SDK: the point found for an address (no search here makes one).
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class GeoCodeResult extends SearchResult {
-    String address;
-    LatLng location;
-
-    public String getAddress() {
-        return address;
-    }
-
-    public LatLng getLocation() {
-        return location;
-    }
 }

@@ -7,19 +7,14 @@ package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.core.SearchService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 public class PoiSearch {
-    public static final String SERVICE_URL_PROPERTY = "baidu.mapapi.search.url";
-
     private OnGetPoiSearchResultListener listener;
 
     private PoiSearch() {
@@ -34,21 +29,11 @@ public class PoiSearch {
     }
 
     public boolean searchNearby(final PoiNearbySearchOption option) {
-        final String base = System.getProperty(SERVICE_URL_PROPERTY);
-        if (base == null || base.isEmpty() || option == null || option.location == null) {
+        if (option == null || option.location == null) {
             return false;
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                PoiResult result = query(base, option);
-                OnGetPoiSearchResultListener l = listener;
-                if (l != null) {
-                    l.onGetPoiResult(result);
-                }
-            }
-        }, "PoiSearch").start();
-        return true;
+        return SearchService.start("PoiSearch", base -> query(base, option), false,
+                () -> listener, OnGetPoiSearchResultListener::onGetPoiResult);
     }
 
     public void destroy() {
@@ -57,28 +42,14 @@ public class PoiSearch {
 
     private static PoiResult query(String base, PoiNearbySearchOption option) {
         PoiResult result = new PoiResult();
-        HttpURLConnection connection = null;
-        try {
-            String url = base + "/place/v2/search?output=json"
-                    + "&location=" + option.location.latitude + "," + option.location.longitude
-                    + "&radius=" + option.radius
-                    + "&query=" + URLEncoder.encode(option.keyword, "UTF-8")
-                    + "&page_size=" + option.pageCapacity
-                    + "&page_num=" + option.pageNum
-                    + (option.sortType == PoiSortType.distance_from_near_to_far ? "&scope=2&filter=sort_name:distance|sort_rule:1" : "");
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            JSONObject json = new JSONObject(out.toString("UTF-8"));
-            result.status = json.optInt("status");
+        SearchService.get(() -> base + "/place/v2/search?output=json"
+                + "&location=" + option.location.latitude + "," + option.location.longitude
+                + "&radius=" + option.radius
+                + "&query=" + URLEncoder.encode(option.keyword, "UTF-8")
+                + "&page_size=" + option.pageCapacity
+                + "&page_num=" + option.pageNum
+                + (option.sortType == PoiSortType.distance_from_near_to_far ? "&scope=2&filter=sort_name:distance|sort_rule:1" : ""),
+                result, json -> {
             if (result.status != 0) {
                 result.error = SearchResult.ERRORNO.SEARCH_SERVER_INTERNAL_ERROR;
                 return result;
@@ -99,13 +70,8 @@ public class PoiSearch {
                 }
                 result.getAllAddr().add(info);
             }
-        } catch (Exception e) {
-            result.error = SearchResult.ERRORNO.NETWORK_ERROR;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+            return result;
+        });
         return result;
     }
 }

@@ -11,19 +11,16 @@ import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.core.RouteStep;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.core.SearchService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 public class RoutePlanSearch {
-    public static final String SERVICE_URL_PROPERTY = "baidu.mapapi.search.url";
+    public static final String SERVICE_URL_PROPERTY = SearchService.URL_PROPERTY;
 
     private OnGetRoutePlanResultListener listener;
 
@@ -39,51 +36,35 @@ public class RoutePlanSearch {
     }
 
     public boolean drivingSearch(final DrivingRoutePlanOption option) {
-        final String base = System.getProperty(SERVICE_URL_PROPERTY);
-        if (base == null || base.isEmpty() || option == null || !valid(option.mFrom, option.mTo)) {
+        if (option == null || !valid(option.mFrom, option.mTo)) {
             return false;
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                DrivingRouteResult result = new DrivingRouteResult();
-                JSONArray routes = query(base, "driving", option.mFrom, option.mTo, result);
-                for (int i = 0; routes != null && i < routes.length(); i++) {
-                    DrivingRouteLine line = new DrivingRouteLine();
-                    fill(line, routes.optJSONObject(i));
-                    result.getRouteLines().add(line);
-                }
-                OnGetRoutePlanResultListener l = listener;
-                if (l != null) {
-                    l.onGetDrivingRouteResult(result);
-                }
+        return SearchService.start("RoutePlanSearch", base -> {
+            DrivingRouteResult result = new DrivingRouteResult();
+            JSONArray routes = query(base, "driving", option.mFrom, option.mTo, result);
+            for (int i = 0; routes != null && i < routes.length(); i++) {
+                DrivingRouteLine line = new DrivingRouteLine();
+                fill(line, routes.optJSONObject(i));
+                result.getRouteLines().add(line);
             }
-        }, "RoutePlanSearch").start();
-        return true;
+            return result;
+        }, false, () -> listener, OnGetRoutePlanResultListener::onGetDrivingRouteResult);
     }
 
     public boolean walkingSearch(final WalkingRoutePlanOption option) {
-        final String base = System.getProperty(SERVICE_URL_PROPERTY);
-        if (base == null || base.isEmpty() || option == null || !valid(option.mFrom, option.mTo)) {
+        if (option == null || !valid(option.mFrom, option.mTo)) {
             return false;
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                WalkingRouteResult result = new WalkingRouteResult();
-                JSONArray routes = query(base, "walking", option.mFrom, option.mTo, result);
-                for (int i = 0; routes != null && i < routes.length(); i++) {
-                    WalkingRouteLine line = new WalkingRouteLine();
-                    fill(line, routes.optJSONObject(i));
-                    result.getRouteLines().add(line);
-                }
-                OnGetRoutePlanResultListener l = listener;
-                if (l != null) {
-                    l.onGetWalkingRouteResult(result);
-                }
+        return SearchService.start("RoutePlanSearch", base -> {
+            WalkingRouteResult result = new WalkingRouteResult();
+            JSONArray routes = query(base, "walking", option.mFrom, option.mTo, result);
+            for (int i = 0; routes != null && i < routes.length(); i++) {
+                WalkingRouteLine line = new WalkingRouteLine();
+                fill(line, routes.optJSONObject(i));
+                result.getRouteLines().add(line);
             }
-        }, "RoutePlanSearch").start();
-        return true;
+            return result;
+        }, false, () -> listener, OnGetRoutePlanResultListener::onGetWalkingRouteResult);
     }
 
     public void destroy() {
@@ -174,26 +155,11 @@ public class RoutePlanSearch {
 
     /** The routes of the answer, or null with result.error set. */
     private static JSONArray query(String base, String mode, PlanNode from, PlanNode to, SearchResult result) {
-        HttpURLConnection connection = null;
-        try {
-            LatLng o = from.getLocation();
-            LatLng d = to.getLocation();
-            String url = base + "/direction/v2/" + mode + "?output=json"
-                    + "&origin=" + o.latitude + "," + o.longitude
-                    + "&destination=" + d.latitude + "," + d.longitude;
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            JSONObject json = new JSONObject(out.toString("UTF-8"));
-            result.status = json.optInt("status");
+        LatLng o = from.getLocation();
+        LatLng d = to.getLocation();
+        return SearchService.get(() -> base + "/direction/v2/" + mode + "?output=json"
+                + "&origin=" + o.latitude + "," + o.longitude
+                + "&destination=" + d.latitude + "," + d.longitude, result, json -> {
             if (result.status != 0) {
                 result.error = SearchResult.ERRORNO.SEARCH_SERVER_INTERNAL_ERROR;
                 return null;
@@ -205,13 +171,6 @@ public class RoutePlanSearch {
                 return null;
             }
             return routes;
-        } catch (Exception e) {
-            result.error = SearchResult.ERRORNO.NETWORK_ERROR;
-            return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        });
     }
 }
