@@ -28,7 +28,7 @@ import java.io.File;
 public class AppStart {
 
     /** The version check's answer: no update, the login settings of the site, no guide. */
-    static final String CHECK_VERSION = "{\"Result\":true,\"Response\":{"
+    public static final String CHECK_VERSION = "{\"Result\":true,\"Response\":{"
             + "\"LoginConfig\":{\"h5Login\":\"BeforeLogin/Login/Login\",\"policy\":\"Policy/Home/Home\",\"regist\":\"Register/Home/Home\",\"passModify\":\"Password/Home/Home\"},"
             + "\"CoreConfig\":{\"async\":0,\"sync\":2}}}";
 
@@ -36,7 +36,7 @@ public class AppStart {
      * The app keeps its home location in the PREF_DNS setting and reads it once into its engine
      * (CorpEngine, created by the Application): both get the loopback site.
      */
-    static void pointHomeLocationAt(String url) throws Exception {
+    public static void pointHomeLocationAt(String url) throws Exception {
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PREF_DNS", url).commit();
         Class<?> engine = Class.forName("com.ctrip.ct.config.CorpEngine");
