@@ -35,9 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -128,27 +125,8 @@ public class ScreenShotFeedbackTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /**
-     * Robolectric's native BitmapFactory.decodeFile closes its FileDescriptor reflectively, which
-     * needs java.io opened (what the surefire argLine option --add-opens=java.base/java.io=ALL-UNNAMED does).
-     */
-    private static void openJavaIo() throws Throwable {
-        if (Object.class.getModule().isOpen("java.io", ScreenShotFeedbackTest.class.getModule())) {
-            return;
-        }
-        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
-        Field implLookup = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-        MethodHandles.Lookup lookup = (MethodHandles.Lookup) unsafe.getObject(
-                unsafe.staticFieldBase(implLookup), unsafe.staticFieldOffset(implLookup));
-        lookup.findVirtual(Module.class, "implAddOpensToAllUnnamed", MethodType.methodType(void.class, String.class))
-                .invoke(Object.class.getModule(), "java.io");
-    }
-
     @Test
     public void screenshotOffersFeedbackThatPostsImageAndText() throws Throwable {
-        openJavaIo();
         Application app = AppHost.startApplication();
         CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/");
         // a returning user: the contact of the last feedback is prefilled

@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class AppStartTest {
 
     /** The version answer of a site whose home has tabs: a CRN page first, then web pages. */
-    static final String CHECK_VERSION_WITH_TABS = AppStart.CHECK_VERSION.replace("\"CoreConfig\"",
+    public static final String CHECK_VERSION_WITH_TABS = AppStart.CHECK_VERSION.replace("\"CoreConfig\"",
             "\"Navigate\":[\"/rn_corphome/_crn_config?CRNModuleName=CorpHome&CRNType=1\",\"Order/Home/Home\","
                     + "\"CustomerServer/Home/Home\",\"Mine/Home/Home\"],\"CoreConfig\"");
 

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -21,7 +20,8 @@ import androidx.fragment.app.Fragment;
 
 import com.ctrip.ct.R;
 import com.ctrip.ct.config.AppHost;
-import com.ctrip.ct.config.CorpEngine;
+import com.ctrip.ct.config.AppStart;
+import com.ctrip.ct.config.AppStartTest;
 import com.ctrip.ct.config.MainApplication;
 import com.ctrip.ct.model.event.SwitchHomeTabEvent;
 import com.ctrip.ct.ui.fragment.WebViewComponent;
@@ -48,19 +48,12 @@ import java.util.List;
 @Config(application = MainApplication.class)
 public class HomeActivityTabsTest {
 
-    private static final String CHECK_VERSION = "{\"Result\":true,\"Response\":{"
-            + "\"LoginConfig\":{\"h5Login\":\"BeforeLogin/Login/Login\",\"policy\":\"Policy/Home/Home\",\"regist\":\"Register/Home/Home\",\"passModify\":\"Password/Home/Home\"},"
-            + "\"Navigate\":[\"/rn_corphome/_crn_config?CRNModuleName=CorpHome&CRNType=1\",\"Order/Home/Home\","
-            + "\"CustomerServer/Home/Home\",\"Mine/Home/Home\"],"
-            + "\"CoreConfig\":{\"async\":0,\"sync\":2}}}";
-
     static HomeActivity startHome(SOAHttpServerStub site) throws Exception {
         site.route("/", request -> SOAHttpServerStub.Response.status(200));
-        site.route("/m/app/version2", request -> SOAHttpServerStub.Response.json(CHECK_VERSION));
+        site.route("/m/app/version2", request -> SOAHttpServerStub.Response.json(AppStartTest.CHECK_VERSION_WITH_TABS));
         Application app = AppHost.startApplication();
         String home = site.baseUrl() + "/m/";
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PREF_DNS", home).commit();
-        CorpEngine.getInstance().updateHomeLocation(home);
+        AppStart.pointHomeLocationAt(home);
         CookieManager.getInstance().setCookie(home, "token=T0K3N");
         Activity screen = AppHost.launch(app, null, 3000, 60000);
         assertEquals(HomeActivity.class, screen.getClass());
