@@ -12,6 +12,10 @@ import ctrip.business.handle.protobuf.ProtoBufferField;
  */
 public class UnifiedPayListSearchRequest extends CtripBusinessBean implements Cloneable {
 
+    public UnifiedPayListSearchRequest() {
+        realServiceCode = "31000102";
+    }
+
     @SerializeField(index = 0, length = 0, require = false, serverType = "ClientInfo", type = SerializeType.NullableClass)
     @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
     public ClientInfoModel clientInfoModel = new ClientInfoModel();

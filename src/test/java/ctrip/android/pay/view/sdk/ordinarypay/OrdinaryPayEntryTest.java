@@ -1,0 +1,136 @@
+package ctrip.android.pay.view.sdk.ordinarypay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ctrip.stubs.server.PaymentBillingServerStub;
+
+import ctrip.android.basebusiness.env.Env;
+import ctrip.android.http.HttpConfig;
+import ctrip.android.network.NetworkConfigManager;
+import ctrip.android.network.serverip.ServerIPConfigManager;
+import ctrip.android.pay.foundation.server.service.UnifiedPayListSearchRequest;
+import ctrip.android.pay.openapi.CtripPayTask;
+import ctrip.business.comm.CommConfig;
+import ctrip.business.comm.Executors;
+import ctrip.business.ipstrategyv2.AkamaiManager;
+import ctrip.foundation.FoundationContextHolder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * An ordinary pay order opens the pay entry page, which asks the billing stand-in for the pay list
+ * over SOTP; a list that carries no order info is refused, the page closes and the caller's
+ * callback gets the failure (-2) instead of the cashier.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdinaryPayEntryTest {
+
+    static class Switches implements CommConfig.SOTPSwitchProvider {
+        long timeZoneUpdateTime;
+        public Map<String, String> getAcceletationInfo() { return new HashMap<>(); }
+        public boolean useDefaultIPListV2() { return false; }
+        public boolean useOverseaIPV2() { return false; }
+        public boolean useSOTPV3() { return false; }
+        public boolean useSOTPSenderV2() { return false; }
+        public int getAsyncConnectionCount() { return 2; }
+        public boolean useHeadV6() { return false; }
+        public boolean isTcpHeadV6Enable() { return false; }
+        public boolean autoConnectEnable() { return false; }
+        public boolean isHeatBeatOpen() { return false; }
+        public long heatBeatInteval() { return 0; }
+        public boolean resetConnectionWhenTimeOut() { return true; }
+        public AkamaiManager.AkamaiConfig akamaiConfig() { return null; }
+        public long getTimeZoneUpdateTime() { return timeZoneUpdateTime; }
+        public void setTimeZoneUpdateTime(long lastUpdateTime) { timeZoneUpdateTime = lastUpdateTime; }
+        public boolean isNetworkReporterOn() { return false; }
+    }
+
+    private PaymentBillingServerStub billing;
+
+    @Before
+    public void setUp() throws Exception {
+        billing = new PaymentBillingServerStub();
+        final int port = billing.getPort();
+        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        CommConfig.getInstance().setSOTPSwitchProvider(new Switches());
+        Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
+        NetworkConfigManager.SOTPConfigOption option = new NetworkConfigManager.SOTPConfigOption();
+        option.setDevTestConfig(new CommConfig.SOTPTestConfig() {
+            public String getTestIP(String serviceCode) { return "127.0.0.1"; }
+            public int getTestPort(String serviceCode) { return port; }
+            public String getSpecialIP(String serviceCode) { return "127.0.0.1"; }
+            public int getSpecialPort(String serviceCode) { return port; }
+            public String getSubEnv() { return ""; }
+        });
+        option.setServerIPProvider(new NetworkConfigManager.ServerIPProviderImpl() {
+            @Override
+            public boolean needEnc(String serviceCode) {
+                return false;
+            }
+
+            @Override
+            public ServerIPConfigManager.ServerIpLocationDataModel getServerIpLocationData() {
+                return new ServerIPConfigManager.ServerIpLocationDataModel();
+            }
+        });
+        NetworkConfigManager.getInstance().init(option, new HttpConfig.HttpConfigOptions().setAutoSetCookie(true).setDebugMode(false)
+                .setCustomerHeader(new HashMap<String, String>()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Executors.resetConnections();
+        billing.close();
+    }
+
+    @Test
+    public void aPayListWithoutOrderInfoEndsInTheFailureCallback() throws Exception {
+        billing.setPayList(2, "token-1");
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        final String[] result = new String[1];
+
+        assertTrue(new CtripPayTask(host.get()).ordinaryPay(
+                "{\"requestId\":\"r\",\"orderId\":4711,\"merchantId\":\"m\",\"payToken\":\"t\"}", data -> result[0] = data));
+
+        Intent entry = Shadows.shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(PayEntryActivity.class.getName(), entry.getComponent().getClassName());
+        ActivityController<PayEntryActivity> entryPage = Robolectric.buildActivity(PayEntryActivity.class, entry).setup();
+
+        Intent cashier = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (cashier == null && result[0] == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            cashier = Shadows.shadowOf(host.get()).getNextStartedActivity();
+        }
+        assertNull(cashier);
+        JSONObject json = new JSONObject(result[0]);
+        assertEquals(-2, json.getInt("resultStatus"));
+        assertEquals(-2, json.getInt("errorCode"));
+        assertEquals(4711L, json.getLong("orderId"));
+        UnifiedPayListSearchRequest asked = billing.getGateway().getRequests().get(0).decode(UnifiedPayListSearchRequest.class);
+        assertEquals(4711L, asked.orderId);
+        assertEquals("t", asked.payToken);
+        assertTrue(entryPage.get().isFinishing());
+        host.pause().stop().destroy();
+    }
+}
