@@ -131,6 +131,8 @@ public class OrdinaryPayEntryTest {
         assertEquals(4711L, asked.orderId);
         assertEquals("t", asked.payToken);
         assertTrue(entryPage.get().isFinishing());
+        // both pages are closed again, so the app is in the background for the next test
+        entryPage.pause().stop().destroy();
         host.pause().stop().destroy();
     }
 }
