@@ -67,7 +67,12 @@ public class PaymentBillingOverSOTPTest {
 
     @Before
     public void setUp() throws Exception {
-        billing = new PaymentBillingServerStub();
+        billing = startBillingOverSOTP();
+    }
+
+    /** The billing stand-in on loopback, with SOTP pointed at it (the pay entry tests share it). */
+    public static PaymentBillingServerStub startBillingOverSOTP() throws Exception {
+        PaymentBillingServerStub billing = new PaymentBillingServerStub();
         final int port = billing.getPort();
         FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
@@ -94,6 +99,7 @@ public class PaymentBillingOverSOTPTest {
         });
         NetworkConfigManager.getInstance().init(option, new HttpConfig.HttpConfigOptions().setAutoSetCookie(true).setDebugMode(false)
                 .setCustomerHeader(new HashMap<String, String>()));
+        return billing;
     }
 
     @After

@@ -9,19 +9,10 @@ import android.content.Intent;
 
 import com.ctrip.stubs.server.PaymentBillingServerStub;
 
-import ctrip.android.basebusiness.env.Env;
-import ctrip.android.http.HttpConfig;
-import ctrip.android.network.NetworkConfigManager;
-import ctrip.android.network.serverip.ServerIPConfigManager;
+import ctrip.android.pay.foundation.server.creator.PaymentBillingOverSOTPTest;
 import ctrip.android.pay.foundation.server.service.UnifiedPayListSearchRequest;
 import ctrip.android.pay.openapi.CtripPayTask;
-import ctrip.business.comm.CommConfig;
 import ctrip.business.comm.Executors;
-import ctrip.business.ipstrategyv2.AkamaiManager;
-import ctrip.foundation.FoundationContextHolder;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,57 +33,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class OrdinaryPayEntryTest {
 
-    static class Switches implements CommConfig.SOTPSwitchProvider {
-        long timeZoneUpdateTime;
-        public Map<String, String> getAcceletationInfo() { return new HashMap<>(); }
-        public boolean useDefaultIPListV2() { return false; }
-        public boolean useOverseaIPV2() { return false; }
-        public boolean useSOTPV3() { return false; }
-        public boolean useSOTPSenderV2() { return false; }
-        public int getAsyncConnectionCount() { return 2; }
-        public boolean useHeadV6() { return false; }
-        public boolean isTcpHeadV6Enable() { return false; }
-        public boolean autoConnectEnable() { return false; }
-        public boolean isHeatBeatOpen() { return false; }
-        public long heatBeatInteval() { return 0; }
-        public boolean resetConnectionWhenTimeOut() { return true; }
-        public AkamaiManager.AkamaiConfig akamaiConfig() { return null; }
-        public long getTimeZoneUpdateTime() { return timeZoneUpdateTime; }
-        public void setTimeZoneUpdateTime(long lastUpdateTime) { timeZoneUpdateTime = lastUpdateTime; }
-        public boolean isNetworkReporterOn() { return false; }
-    }
-
     private PaymentBillingServerStub billing;
 
     @Before
     public void setUp() throws Exception {
-        billing = new PaymentBillingServerStub();
-        final int port = billing.getPort();
-        FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
-        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        CommConfig.getInstance().setSOTPSwitchProvider(new Switches());
-        Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
-        NetworkConfigManager.SOTPConfigOption option = new NetworkConfigManager.SOTPConfigOption();
-        option.setDevTestConfig(new CommConfig.SOTPTestConfig() {
-            public String getTestIP(String serviceCode) { return "127.0.0.1"; }
-            public int getTestPort(String serviceCode) { return port; }
-            public String getSpecialIP(String serviceCode) { return "127.0.0.1"; }
-            public int getSpecialPort(String serviceCode) { return port; }
-            public String getSubEnv() { return ""; }
-        });
-        option.setServerIPProvider(new NetworkConfigManager.ServerIPProviderImpl() {
-            @Override
-            public boolean needEnc(String serviceCode) {
-                return false;
-            }
-
-            @Override
-            public ServerIPConfigManager.ServerIpLocationDataModel getServerIpLocationData() {
-                return new ServerIPConfigManager.ServerIpLocationDataModel();
-            }
-        });
-        NetworkConfigManager.getInstance().init(option, new HttpConfig.HttpConfigOptions().setAutoSetCookie(true).setDebugMode(false)
-                .setCustomerHeader(new HashMap<String, String>()));
+        billing = PaymentBillingOverSOTPTest.startBillingOverSOTP();
     }
 
     @After
