@@ -78,6 +78,26 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             }
             return SOTPGatewayStub.Response.of(response);
         }
+        if ("90200401".equals(request.serviceCode)) {
+            // Payment password check, against the password the test set in the system property
+            // billing.paymentPassword: a user without one is refused (1), a wrong password gets 3.
+            ctrip.android.pay.foundation.server.service.CustomerTicketVerifyRequest verify =
+                    request.decode(ctrip.android.pay.foundation.server.service.CustomerTicketVerifyRequest.class);
+            ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse response =
+                    new ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse();
+            String password = System.getProperty("billing.paymentPassword");
+            if (password == null || password.isEmpty()) {
+                response.resultCode = 1;
+                response.resultMessage = "未设置支付密码";
+            } else if (password.equals(verify.paymentPassword)) {
+                response.result = true;
+                response.resultCode = 0;
+            } else {
+                response.resultCode = 3;
+                response.resultMessage = "支付密码不正确";
+            }
+            return SOTPGatewayStub.Response.of(response);
+        }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);
     }
 

@@ -22,10 +22,6 @@ public class PayServiceMapRequest extends CtripBusinessBean implements Cloneable
     @ProtoBufferField(tag = 2, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
     public String head = "";
 
-    @SerializeField(index = 2, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
-    @ProtoBufferField(tag = 3, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
-    public String realServiceCode = "";
-
     @SerializeField(index = 3, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
     @ProtoBufferField(tag = 4, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
     public String serviceCode = "";
