@@ -78,6 +78,18 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             }
             return SOTPGatewayStub.Response.of(response);
         }
+        if ("31001901".equals(request.serviceCode)) {
+            // refund search: an order that was never paid has nothing to refund; a paid one has no refunds yet
+            ctrip.android.pay.foundation.server.service.RefundInforSearchRequest search =
+                    request.decode(ctrip.android.pay.foundation.server.service.RefundInforSearchRequest.class);
+            ctrip.android.pay.foundation.server.service.RefundInforSearchResponse response =
+                    new ctrip.android.pay.foundation.server.service.RefundInforSearchResponse();
+            if (!paidOrders.contains(search.orderID)) {
+                response.resultCode = 1;
+                response.resultMessage = "order " + search.orderID + " has no payment to refund";
+            }
+            return SOTPGatewayStub.Response.of(response);
+        }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);
     }
 
