@@ -90,6 +90,16 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             }
             return SOTPGatewayStub.Response.of(response);
         }
+        if ("31000320".equals(request.serviceCode)) {
+            // scan-to-pay pay list of a scanned code: no bank card is bound to anyone here, so it is answered 5 (no card)
+            ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListRequest scan =
+                    request.decode(ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListRequest.class);
+            ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListResponse response =
+                    new ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListResponse();
+            response.resultCode = 5;
+            response.resultMessage = "no bank card bound to pay " + scan.url;
+            return SOTPGatewayStub.Response.of(response);
+        }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);
     }
 
