@@ -58,12 +58,11 @@ public class ShowPasswordControlTest {
         billing = PaymentBillingOverSOTPTest.startBillingOverSOTP();
         CorpContextHolder.setContext(RuntimeEnvironment.getApplication());
         BusManager.init(new BusInit());
-        System.setProperty("billing.paymentPassword", "135790");
+        billing.setPaymentPassword("135790");
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("billing.paymentPassword");
         if (page != null) {
             page.pause().stop().destroy();
         }

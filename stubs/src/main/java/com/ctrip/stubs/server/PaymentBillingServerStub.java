@@ -15,7 +15,9 @@ import java.util.Set;
  * {@link SOTPGatewayStub} on loopback. A pay list can be listed (31000102: the 31000101 pay list
  * with the pay types the test sets, by default none); a submit (31000303) is answered unpaid
  * (result {@link #RESULT_NOT_PAID}) unless the test's own call {@link #markPaid(long)} set that
- * order paid. Other services are answered with a gateway error.
+ * order paid. A password check (90200401) passes only the password the test set; a refund search
+ * (31001901) finds nothing to refund for an unpaid order; a scanned code's pay list (31000320) finds
+ * no bound card. Other services are answered with a gateway error.
  */
 public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closeable {
 
@@ -27,6 +29,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     private final Set<Long> paidOrders = Collections.synchronizedSet(new HashSet<Long>());
     private volatile int payEType;
     private volatile String payToken = "";
+    private volatile String paymentPassword;
 
     public PaymentBillingServerStub() throws IOException {
         gateway = new SOTPGatewayStub(this);
@@ -44,6 +47,11 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     public void setPayList(int payEType, String payToken) {
         this.payEType = payEType;
         this.payToken = payToken;
+    }
+
+    /** The payment password the user set; without one every password check is refused. */
+    public void setPaymentPassword(String paymentPassword) {
+        this.paymentPassword = paymentPassword;
     }
 
     /** The next submits of this order are answered paid. */
@@ -79,23 +87,43 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             return SOTPGatewayStub.Response.of(response);
         }
         if ("90200401".equals(request.serviceCode)) {
-            // Payment password check, against the password the test set in the system property
-            // billing.paymentPassword: a user without one is refused (1), a wrong password gets 3.
+            // Payment password check: a user without a password is refused (1), a wrong one gets 3.
             ctrip.android.pay.foundation.server.service.CustomerTicketVerifyRequest verify =
                     request.decode(ctrip.android.pay.foundation.server.service.CustomerTicketVerifyRequest.class);
             ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse response =
                     new ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse();
-            String password = System.getProperty("billing.paymentPassword");
-            if (password == null || password.isEmpty()) {
+            if (paymentPassword == null || paymentPassword.isEmpty()) {
                 response.resultCode = 1;
                 response.resultMessage = "未设置支付密码";
-            } else if (password.equals(verify.paymentPassword)) {
+            } else if (paymentPassword.equals(verify.paymentPassword)) {
                 response.result = true;
                 response.resultCode = 0;
             } else {
                 response.resultCode = 3;
                 response.resultMessage = "支付密码不正确";
             }
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31001901".equals(request.serviceCode)) {
+            // refund search: an order that was never paid has nothing to refund; a paid one has no refunds yet
+            ctrip.android.pay.foundation.server.service.RefundInforSearchRequest search =
+                    request.decode(ctrip.android.pay.foundation.server.service.RefundInforSearchRequest.class);
+            ctrip.android.pay.foundation.server.service.RefundInforSearchResponse response =
+                    new ctrip.android.pay.foundation.server.service.RefundInforSearchResponse();
+            if (!paidOrders.contains(search.orderID)) {
+                response.resultCode = 1;
+                response.resultMessage = "order " + search.orderID + " has no payment to refund";
+            }
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31000320".equals(request.serviceCode)) {
+            // scan-to-pay pay list of a scanned code: no bank card is bound to anyone here, so it is answered 5 (no card)
+            ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListRequest scan =
+                    request.decode(ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListRequest.class);
+            ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListResponse response =
+                    new ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListResponse();
+            response.resultCode = 5;
+            response.resultMessage = "no bank card bound to pay " + scan.url;
             return SOTPGatewayStub.Response.of(response);
         }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);
