@@ -1,6 +1,7 @@
 package ctrip.android.network;
 
 import ctrip.android.http.HttpConfig;
+import ctrip.android.network.tcphttp.CTHTTPSOTPSender;
 import ctrip.business.comm.CommConfig;
 import ctrip.business.ipstrategyv2.IPListManager;
 
@@ -54,6 +55,8 @@ public class NetworkConfigManager {
         config.init();
 
         if (!initialized) {
+            // HTTP requests the SOA whitelist routes over TCP, and their cancels, go through SOTP
+            httpOption.setSotpSender(new CTHTTPSOTPSender());
             HttpConfig.init(httpOption);
             initialized = true;
         }

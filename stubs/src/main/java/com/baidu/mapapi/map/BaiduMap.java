@@ -67,7 +67,7 @@ public class BaiduMap {
     final List<Overlay> overlays = new ArrayList<>();
     int width;
     int height;
-    private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12, 0, 0, null);
+    MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12, 0, 0, null);
     private float maxZoom = MAX_ZOOM;
     private float minZoom = MIN_ZOOM;
     private final UiSettings uiSettings = new UiSettings();

@@ -34,7 +34,7 @@ public final class Projection {
     }
 
     public Point toScreenLocation(LatLng latLng) {
-        MapStatus s = map.getMapStatus();
+        MapStatus s = map.status;
         double size = TILE * Math.pow(2, s.zoom);
         double dx = (worldX(latLng.longitude) - worldX(s.target.longitude)) * size;
         double dy = (worldY(latLng.latitude) - worldY(s.target.latitude)) * size;
@@ -42,7 +42,7 @@ public final class Projection {
     }
 
     public LatLng fromScreenLocation(Point point) {
-        MapStatus s = map.getMapStatus();
+        MapStatus s = map.status;
         double size = TILE * Math.pow(2, s.zoom);
         double wx = worldX(s.target.longitude) + (point.x - map.width / 2.0) / size;
         double wy = worldY(s.target.latitude) + (point.y - map.height / 2.0) / size;
