@@ -142,6 +142,55 @@ public class CarServiceActivityTest {
     }
 
     @Test
+    public void destinationCityIsSearchedAndChosen() throws Exception {
+        server.route("/", r -> SOAHttpServerStub.Response.status(200));
+        server.route("/mcar/Address/GetCompanyAddress", r -> SOAHttpServerStub.Response.json(
+                "{\"Result\":true,\"Response\":{\"Address\":{}}}"));
+        server.route("/mcar/City/GetAllServiceCity", r -> SOAHttpServerStub.Response.json(
+                "{\"Result\":true,\"Response\":{\"hotCityData\":[{\"CityName\":\"上海\",\"CityId\":\"2\"}],"
+                        + "\"allCityData\":{\"H\":[{\"CityName\":\"杭州\",\"CityId\":\"17\"}],\"S\":[{\"CityName\":\"上海\",\"CityId\":\"2\"}]}}}"));
+        server.route("/mcar/City/SearchCity", r -> SOAHttpServerStub.Response.json(
+                "{\"Result\":true,\"Response\":{\"city\":[{\"city\":\"杭州|17\"},{\"city\":\"杭\"}]}}"));
+        Application app = AppHost.startApplication();
+        AppStart.pointHomeLocationAt(server.baseUrl() + "/m/");
+
+        PickupLocationBean bean = new PickupLocationBean();
+        bean.setType(1);
+        bean.setCityID("2");
+        bean.setCityName("上海");
+        bean.setGetCompanyAddressURL(server.baseUrl() + "/mcar/Address/GetCompanyAddress");
+        bean.setGetAllServiceCityURL(server.baseUrl() + "/mcar/City/GetAllServiceCity");
+        bean.setSearchCityURL(server.baseUrl() + "/mcar/City/SearchCity");
+        Bundle data = new Bundle();
+        data.putInt("KEY_EXTRA_TYPE", 1);
+        data.putParcelable("KEY_EXTRA_DATA", bean);
+        Intent intent = new Intent(app, CarServiceActivity.class).putExtra("NAVIGATION_DATA", data);
+        CarServiceActivity activity = Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
+
+        TextView cityButton = activity.findViewById(R.id.btn_selected_city);
+        cityButton.performClick();
+        await(() -> {
+            RecyclerView cities = activity.findViewById(R.id.list_city);
+            return cities != null && cities.getAdapter() != null && cities.getAdapter().getItemCount() > 0;
+        });
+        ((EditText) activity.findViewById(R.id.et_search)).setText("杭");
+        await(() -> {
+            RecyclerView found = activity.findViewById(R.id.list_search_city);
+            return found != null && found.getAdapter() != null && found.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView found = activity.findViewById(R.id.list_search_city);
+        // an answer that is not "name|id" is no city
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.measure(0, 0);
+        found.layout(0, 0, 360, 640);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("杭州", cityButton.getText().toString());
+        // the chosen city's company addresses are asked for
+        await(() -> server.getRequests().stream().anyMatch(request -> request.path.endsWith("/GetCompanyAddress")
+                && request.bodyText().contains("\"CityID\":\"17\"")));
+    }
+
+    @Test
     public void easyRideScreenShowsTheDriverTheRideServerReports() throws Exception {
         server.route("/", r -> SOAHttpServerStub.Response.status(200));
         server.route("/mcar/OnCallBooking/ProgressFetch", r -> SOAHttpServerStub.Response.json(
