@@ -70,6 +70,15 @@ public class CarServiceActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Opens the ride screen of this type as NativeScene does, with the page's data. */
+    private static CarServiceActivity open(Application app, int type, PickupLocationBean bean) {
+        Bundle data = new Bundle();
+        data.putInt("KEY_EXTRA_TYPE", type);
+        data.putParcelable("KEY_EXTRA_DATA", bean);
+        Intent intent = new Intent(app, CarServiceActivity.class).putExtra("NAVIGATION_DATA", data);
+        return Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
+    }
+
     @Test
     public void pickupScreenShowsTheCityAndAddressOfTheMapCenter() throws Exception {
         server.route("/mcar/City/GetCityInfo", r -> SOAHttpServerStub.Response.json(
@@ -90,11 +99,7 @@ public class CarServiceActivityTest {
         PickupLocationBean bean = new PickupLocationBean();
         bean.setType(0);
         bean.setGetCityInfoURL(server.baseUrl() + "/mcar/City/GetCityInfo");
-        Bundle data = new Bundle();
-        data.putInt("KEY_EXTRA_TYPE", 0);
-        data.putParcelable("KEY_EXTRA_DATA", bean);
-        Intent intent = new Intent(app, CarServiceActivity.class).putExtra("NAVIGATION_DATA", data);
-        CarServiceActivity activity = Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
+        CarServiceActivity activity = open(app, 0, bean);
 
         TextView city = activity.findViewById(R.id.tv_selected_city);
         TextView address = activity.findViewById(R.id.tv_address);
@@ -118,11 +123,7 @@ public class CarServiceActivityTest {
         bean.setCityName("上海");
         bean.setGetCompanyAddressURL(server.baseUrl() + "/mcar/Address/GetCompanyAddress");
         bean.setFuzzySearchURL(server.baseUrl() + "/mcar/Address/FuzzySearch");
-        Bundle data = new Bundle();
-        data.putInt("KEY_EXTRA_TYPE", 1);
-        data.putParcelable("KEY_EXTRA_DATA", bean);
-        Intent intent = new Intent(app, CarServiceActivity.class).putExtra("NAVIGATION_DATA", data);
-        CarServiceActivity activity = Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
+        CarServiceActivity activity = open(app, 1, bean);
 
         RecyclerView company = activity.findViewById(R.id.list_company_address);
         await(() -> company.getAdapter() != null && company.getAdapter().getItemCount() == 1);
@@ -161,11 +162,7 @@ public class CarServiceActivityTest {
         bean.setGetCompanyAddressURL(server.baseUrl() + "/mcar/Address/GetCompanyAddress");
         bean.setGetAllServiceCityURL(server.baseUrl() + "/mcar/City/GetAllServiceCity");
         bean.setSearchCityURL(server.baseUrl() + "/mcar/City/SearchCity");
-        Bundle data = new Bundle();
-        data.putInt("KEY_EXTRA_TYPE", 1);
-        data.putParcelable("KEY_EXTRA_DATA", bean);
-        Intent intent = new Intent(app, CarServiceActivity.class).putExtra("NAVIGATION_DATA", data);
-        CarServiceActivity activity = Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
+        CarServiceActivity activity = open(app, 1, bean);
 
         TextView cityButton = activity.findViewById(R.id.btn_selected_city);
         cityButton.performClick();
