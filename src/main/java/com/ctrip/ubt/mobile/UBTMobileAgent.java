@@ -792,6 +792,7 @@ public class UBTMobileAgent {
         if (value instanceof String || value instanceof Number || value instanceof Boolean || value instanceof Character) {
             return String.valueOf(value);
         }
-        return JSON.toJSONString(value);
+        // Gson trees (the bridge's JSON data) print themselves; fastjson cannot read them as beans
+        return value instanceof com.google.gson.JsonElement ? value.toString() : JSON.toJSONString(value);
     }
 }
