@@ -32,6 +32,19 @@ public abstract class IMHttpRequest {
         if (TextUtils.isEmpty(url)) {
             url = path();
         }
-        return url;
+        return onHost(url);
+    }
+
+    /**
+     * The "im.http.host" system property (e.g. "http://127.0.0.1:8080"), when set, replaces the
+     * scheme and host that a full url() names; unset, each request keeps its own host.
+     */
+    static String onHost(String url) {
+        String host = System.getProperty("im.http.host");
+        if (TextUtils.isEmpty(host) || url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return path < 0 ? host : host + url.substring(path);
     }
 }

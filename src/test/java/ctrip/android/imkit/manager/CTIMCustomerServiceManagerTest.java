@@ -1,0 +1,100 @@
+package ctrip.android.imkit.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.ctrip.ct.config.MainApplication;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.R;
+import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imkit.widget.chat.ChatRecyclerAdapter;
+import ctrip.android.imlib.sdk.IMTestEnv;
+import ctrip.android.imlib.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.sdk.model.IMTextMessage;
+
+/**
+ * Customer service starts as the web page asks for it: the start-chat service (loopback, through
+ * the "im.http.host" setting) opens a group, the AI chat page opens on it, sends the page's
+ * question to the robot and shows the robot's answer from the group's messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class CTIMCustomerServiceManagerTest {
+
+    private IMTestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new IMTestEnv();
+        System.setProperty("im.http.host", env.soa.baseUrl());
+        env.answers.put("startChat", IMTestEnv.ok("\"status\":{\"code\":0},\"threadId\":\"t1\","
+                + "\"group\":{\"id\":\"100200\",\"name\":\"Service\",\"configMode\":{\"chatMode\":1,\"agentMode\":1}},"
+                + "\"session\":{\"sid\":\"s1\",\"status\":1},\"bu\":{\"channel\":\"corp\"},"
+                + "\"members\":[{\"uid\":\"robot1\",\"nick\":\"Robot\",\"rolesv2\":[3]}]"));
+        env.answers.put("getLatestConversation", IMTestEnv.ok("\"lastMessageTime\":1700000002000,\"haveRest\":false,"
+                + "\"conversations\":[{\"partnerJid\":\"100200\",\"type\":\"groupchat\",\"name\":\"Service\",\"bizType\":1316,"
+                + "\"lastTimestamp\":1700000002000,\"lastMsgId\":0,\"createAt\":1600000000000}]"));
+        env.answers.put("getLatestMessageInBulk", IMTestEnv.ok("\"convMsgs\":[{\"partnerJid\":\"100200\",\"messages\":["
+                + "{\"msgId\":\"501\",\"msgtype\":0,\"messageBody\":\"Open My Trips and tap Change.\","
+                + "\"fromJid\":\"100200@conference.im.test/robot1\",\"toJid\":\"100200@conference.im.test\",\"bizType\":\"1316\","
+                + "\"createTime\":\"1700000002000\",\"isread\":false}]}]"));
+        env.answers.put("sendAIChatMessage", IMTestEnv.ok("\"status\":{\"code\":0},\"msgId\":\"500\",\"sessionId\":\"s1\""));
+        env.login("u1", "tok1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("im.http.host");
+        env.close();
+    }
+
+    @Test
+    public void startOpensTheServiceChatWhereTheRobotAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
+        model.bizType = "1316";
+        model.pageId = "p1";
+        model.ext = "{\"question\":{\"question\":\"How do I change my flight?\",\"key\":\"q1\"}}";
+        AtomicReference<IMResultCallBack.ErrorCode> result = new AtomicReference<>();
+        CTIMCustomerServiceManager.startCustomerService(app, model, (code, data, e) -> result.set(code));
+        assertTrue(env.requested(), IMTestEnv.await(() -> result.get() != null));
+        assertEquals(IMResultCallBack.ErrorCode.SUCCESS, result.get());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView chat = activity.findViewById(R.id.chat_recycler);
+        ChatRecyclerAdapter adapter = (ChatRecyclerAdapter) chat.getAdapter();
+        boolean shown = IMTestEnv.await(() -> {
+            for (ImkitChatMessage m : adapter.getMessages()) {
+                if (m.getContent() instanceof IMTextMessage && "Open My Trips and tap Change.".equals(((IMTextMessage) m.getContent()).getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(env.requested(), shown);
+        assertEquals(1316, env.lastRequest("startChat").getJSONObject("bu").getInt("bizType"));
+        JSONObject question = env.lastRequest("sendAIChatMessage");
+        assertEquals(100200, question.getLong("groupId"));
+        assertTrue(question.toString(), question.toString().contains("How do I change my flight?"));
+    }
+}
