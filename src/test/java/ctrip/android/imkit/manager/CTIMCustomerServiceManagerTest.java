@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.ctrip.ct.config.MainApplication;
 
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.R;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imkit.widget.IMKitRatingBar;
 import ctrip.android.imkit.widget.chat.ChatRecyclerAdapter;
 import ctrip.android.imlib.sdk.IMTestEnv;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
@@ -34,7 +38,9 @@ import ctrip.android.imlib.sdk.model.IMTextMessage;
 /**
  * Customer service starts as the web page asks for it: the start-chat service (loopback, through
  * the "im.http.host" setting) opens a group, the AI chat page opens on it, sends the page's
- * question to the robot and shows the robot's answer from the group's messages.
+ * question to the robot and shows the robot's answer from the group's messages; when the service
+ * asks for a rating, the chat's rating entrance opens the rating dialog and the stars given are
+ * posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -67,8 +73,8 @@ public class CTIMCustomerServiceManagerTest {
         env.close();
     }
 
-    @Test
-    public void startOpensTheServiceChatWhereTheRobotAnswers() throws Exception {
+    /** Starts customer service as the page's bridge does and opens the chat page it starts. */
+    private ChatActivity startServiceChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
         model.bizType = "1316";
@@ -80,7 +86,12 @@ public class CTIMCustomerServiceManagerTest {
         assertEquals(IMResultCallBack.ErrorCode.SUCCESS, result.get());
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void startOpensTheServiceChatWhereTheRobotAnswers() throws Exception {
+        ChatActivity activity = startServiceChat();
         RecyclerView chat = activity.findViewById(R.id.chat_recycler);
         ChatRecyclerAdapter adapter = (ChatRecyclerAdapter) chat.getAdapter();
         boolean shown = IMTestEnv.await(() -> {
@@ -96,5 +107,26 @@ public class CTIMCustomerServiceManagerTest {
         JSONObject question = env.lastRequest("sendAIChatMessage");
         assertEquals(100200, question.getLong("groupId"));
         assertTrue(question.toString(), question.toString().contains("How do I change my flight?"));
+    }
+
+    @Test
+    public void theServiceDueForRatingIsRatedFromTheChat() throws Exception {
+        env.answers.put("checkScoreStatus", IMTestEnv.ok("\"status\":{\"code\":0},\"scoreMember\":{\"uid\":\"robot1\",\"nick\":\"Robot\","
+                + "\"rolesv2\":[3]},\"scoreFlags\":[{\"needScored\":true,\"hasScored\":false,\"type\":1}]"));
+        env.answers.put("postScore", IMTestEnv.ok("\"status\":{\"code\":0}"));
+        ChatActivity activity = startServiceChat();
+        View rate = activity.findViewById(R.id.chat_ai_rate_layout);
+        assertTrue(env.requested(), IMTestEnv.await(() -> rate.getVisibility() == View.VISIBLE && rate.isEnabled()));
+        rate.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        IMKitRatingBar stars = dialog.findViewById(R.id.rate_score);
+        stars.setRating(5);
+        dialog.findViewById(R.id.rate_done).performClick();
+        assertTrue(env.requested(), IMTestEnv.await(() -> env.requested().contains("postScore")));
+        JSONObject score = env.lastRequest("postScore");
+        assertEquals("100200", score.getString("groupId"));
+        assertEquals("5", score.getJSONObject("score").getString("score"));
+        assertEquals("robot1", score.getJSONObject("score").getString("agentId"));
     }
 }
