@@ -1,8 +1,15 @@
 package com.ctrip.stubs.server;
 
+import ctrip.android.pay.foundation.server.basicModel.BasicItemSettingModel;
+import ctrip.android.pay.foundation.server.model.DataInformationModel;
+import ctrip.android.pay.foundation.server.service.ExtendDataSearchResponse;
+import ctrip.android.pay.foundation.server.service.PayListSearchRequest;
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
 import ctrip.android.pay.foundation.server.service.PaymentListSearchResponse;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
+import ctrip.android.pay.foundation.server.service.UnifiedPayListSearchRequest;
+
+import org.json.JSONObject;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -13,7 +20,8 @@ import java.util.Set;
 /**
  * Stand-in for the maker's payment (billing) service, answering the payment SOTP services through
  * {@link SOTPGatewayStub} on loopback. A pay list can be listed (31000102: the 31000101 pay list
- * with the pay types the test sets, by default none); a submit (31000303) is answered unpaid
+ * with the pay types the test sets, by default none, and the order's pay info: the title and amount
+ * the test sets); the cashier texts (31001103) are served; a submit (31000303) is answered unpaid
  * (result {@link #RESULT_NOT_PAID}) unless the test's own call {@link #markPaid(long)} set that
  * order paid. Other services are answered with a gateway error.
  */
@@ -21,12 +29,16 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
 
     public static final String PAY_LIST = "31000102";
     public static final String SUBMIT = "31000303";
-    public static final int RESULT_NOT_PAID = 1;
+    public static final String TEXTS = "31001103";
+    /** Not paid: a refusal code (100 and up), which the cashier hands back to the caller as a failed pay. */
+    public static final int RESULT_NOT_PAID = 100;
 
     private final SOTPGatewayStub gateway;
     private final Set<Long> paidOrders = Collections.synchronizedSet(new HashSet<Long>());
     private volatile int payEType;
     private volatile String payToken = "";
+    private volatile String orderTitle = "";
+    private volatile String orderAmount = "0";
 
     public PaymentBillingServerStub() throws IOException {
         gateway = new SOTPGatewayStub(this);
@@ -46,6 +58,12 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         this.payToken = payToken;
     }
 
+    /** The order the pay list describes (title, amount in yuan, e.g. "100.00"). */
+    public void setOrder(String title, String amount) {
+        this.orderTitle = title;
+        this.orderAmount = amount;
+    }
+
     /** The next submits of this order are answered paid. */
     public void markPaid(long orderId) {
         paidOrders.add(orderId);
@@ -61,6 +79,12 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             list.result = 0;
             list.payEType = payEType;
             list.payToken = payToken;
+            list.payOrderInfo = payOrderInfo(orderIdOf(request));
+            // one display setting (the credit card activity title, none running)
+            BasicItemSettingModel setting = new BasicItemSettingModel();
+            setting.itemType = 24;
+            list.payDisplaySettingsList.add(setting);
+            response.dataVersion = "1";
             response.responseInfo101Model = list;
             return SOTPGatewayStub.Response.of(response);
         }
@@ -78,7 +102,33 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             }
             return SOTPGatewayStub.Response.of(response);
         }
+        if (TEXTS.equals(request.serviceCode)) {
+            ExtendDataSearchResponse response = new ExtendDataSearchResponse();
+            DataInformationModel phoneRule = new DataInformationModel();
+            phoneRule.dataType = 1;
+            phoneRule.language = 1;
+            phoneRule.relationID = "31000101-33";
+            phoneRule.content = "^1\\d{10}$";
+            response.datasList.add(phoneRule);
+            return SOTPGatewayStub.Response.of(response);
+        }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);
+    }
+
+    /** The pay list is asked for in two forms: the unified one (the cashier's) and the older one. */
+    private static long orderIdOf(SOTPGatewayStub.Request request) throws Exception {
+        try {
+            return request.decode(UnifiedPayListSearchRequest.class).orderId;
+        } catch (Exception olderForm) {
+            return request.decode(PayListSearchRequest.class).orderInfoModel.orderID;
+        }
+    }
+
+    private String payOrderInfo(long orderId) throws Exception {
+        JSONObject order = new JSONObject().put("orderId", String.valueOf(orderId)).put("orderTitle", orderTitle)
+                .put("displayTitle", orderTitle).put("orderAmount", orderAmount).put("orderCurrency", "CNY");
+        return new JSONObject().put("order", order).put("paymentType", new JSONObject().put("payType", 1))
+                .put("merchant", new JSONObject().put("busType", "1")).toString();
     }
 
     @Override

@@ -1,18 +1,29 @@
 package ctrip.android.pay.view.sdk.ordinarypay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.stubs.server.PaymentBillingServerStub;
 
+import ctrip.android.pay.R;
 import ctrip.android.pay.foundation.server.creator.PaymentBillingOverSOTPTest;
 import ctrip.android.pay.foundation.server.service.UnifiedPayListSearchRequest;
 import ctrip.android.pay.openapi.CtripPayTask;
+import ctrip.android.pay.view.fragment.PayTypeFragment;
 import ctrip.business.comm.Executors;
+import ctrip.business.util.CheckDoubleClick;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,62 +32,110 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * An ordinary pay order opens the pay entry page, which asks the billing stand-in for the pay list
- * over SOTP; a list that carries no order info is refused, the page closes and the caller's
- * callback gets the failure (-2) instead of the cashier.
+ * over SOTP; the cashier (CtripOrdinaryPayActivity with PayTypeFragment) opens with it. A submit the
+ * stand-in answers unpaid ends in the caller's failure callback; a new card needs its number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdinaryPayEntryTest {
 
     private PaymentBillingServerStub billing;
+    private ActivityController<Activity> host;
+    private ActivityController<CtripOrdinaryPayActivity> cashierPage;
+    private final String[] result = new String[1];
 
     @Before
     public void setUp() throws Exception {
         billing = PaymentBillingOverSOTPTest.startBillingOverSOTP();
+        CorpContextHolder.setContext(RuntimeEnvironment.getApplication());
+        // a fresh app has taken no click yet (the double-click guard keeps the last one statically)
+        Field lastClick = CheckDoubleClick.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1);
     }
 
     @After
     public void tearDown() throws Exception {
+        // the pages are closed again, so the app is in the background for the next test
+        if (cashierPage != null) {
+            cashierPage.pause().stop().destroy();
+        }
+        host.pause().stop().destroy();
         Executors.resetConnections();
         billing.close();
     }
 
-    @Test
-    public void aPayListWithoutOrderInfoEndsInTheFailureCallback() throws Exception {
-        billing.setPayList(2, "token-1");
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        final String[] result = new String[1];
+    private void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
 
+    /** Pays order 4711 and follows the pages it starts to the cashier. */
+    private PayTypeFragment openCashier() throws Exception {
+        billing.setOrder("Hotel order", "100.00");
+        host = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(new CtripPayTask(host.get()).ordinaryPay(
                 "{\"requestId\":\"r\",\"orderId\":4711,\"merchantId\":\"m\",\"payToken\":\"t\"}", data -> result[0] = data));
 
         Intent entry = Shadows.shadowOf(host.get()).getNextStartedActivity();
         assertEquals(PayEntryActivity.class.getName(), entry.getComponent().getClassName());
         ActivityController<PayEntryActivity> entryPage = Robolectric.buildActivity(PayEntryActivity.class, entry).setup();
-
-        Intent cashier = null;
-        long end = System.currentTimeMillis() + 20000;
-        while (cashier == null && result[0] == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            cashier = Shadows.shadowOf(host.get()).getNextStartedActivity();
-        }
-        assertNull(cashier);
-        JSONObject json = new JSONObject(result[0]);
-        assertEquals(-2, json.getInt("resultStatus"));
-        assertEquals(-2, json.getInt("errorCode"));
-        assertEquals(4711L, json.getLong("orderId"));
-        UnifiedPayListSearchRequest asked = billing.getGateway().getRequests().get(0).decode(UnifiedPayListSearchRequest.class);
-        assertEquals(4711L, asked.orderId);
-        assertEquals("t", asked.payToken);
+        final Intent[] cashier = new Intent[1];
+        waitFor(() -> (cashier[0] = Shadows.shadowOf(host.get()).getNextStartedActivity()) != null || result[0] != null);
+        assertNull(result[0]);
+        assertEquals(CtripOrdinaryPayActivity.class.getName(), cashier[0].getComponent().getClassName());
+        assertEquals(4711L, billing.getGateway().getRequests().get(0).decode(UnifiedPayListSearchRequest.class).orderId);
         assertTrue(entryPage.get().isFinishing());
-        // both pages are closed again, so the app is in the background for the next test
         entryPage.pause().stop().destroy();
-        host.pause().stop().destroy();
+
+        cashierPage = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, cashier[0]).setup();
+        ShadowLooper.idleMainLooper();
+        PayTypeFragment payType = (PayTypeFragment) cashierPage.get().getSupportFragmentManager()
+                .findFragmentByTag(PayHandle.getTagName(PayTypeFragment.class));
+        assertNotNull(payType);
+        return payType;
+    }
+
+    @Test
+    public void theCashierOpensWithThePayListAndAnUnpaidSubmitEndsInTheFailureCallback() throws Exception {
+        // card (2) with the RMB credit card bit (512), and cash (16)
+        billing.setPayList(2 | 512 | 16, "token-1");
+        PayTypeFragment payType = openCashier();
+
+        // cash is paid at once after its confirmation; the stand-in answers the submit unpaid
+        payType.getView().findViewWithTag(5).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(cashierPage.get().getSupportFragmentManager().findFragmentByTag("tag_cash_pay_confirm"));
+        payType.onPositiveBtnClick("tag_cash_pay_confirm");
+        waitFor(() -> result[0] != null);
+        JSONObject json = new JSONObject(result[0]);
+        assertEquals(-1, json.getInt("resultStatus"));
+        assertEquals(PaymentBillingServerStub.RESULT_NOT_PAID, json.getInt("errorCode"));
+        assertEquals(4711L, json.getLong("orderId"));
+    }
+
+    @Test
+    public void anEmptyCardNumberShowsItsError() throws Exception {
+        billing.setPayList(2 | 512, "token-1");
+        PayTypeFragment payType = openCashier();
+
+        payType.getView().findViewWithTag(1).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment cardBin = cashierPage.get().getSupportFragmentManager().findFragmentByTag("CardBinFragment");
+        assertNotNull(cardBin);
+        cardBin.getView().findViewById(R.id.cardbinNext).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_input_card_number),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }
