@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs work on the main thread (through one main-looper Handler) or on shared background pools:
- * a fixed pool for short tasks, a scheduler for delayed ones and a growing pool for blocking IO.
+ * a pool for short tasks that grows past its core threads (a task may keep its thread, as the
+ * UnionPay query's looper does), a scheduler for delayed ones and a growing pool for blocking IO.
  */
 public class ThreadUtils {
 
@@ -22,8 +23,8 @@ public class ThreadUtils {
 
     private static final int CORE_COUNT = Math.max(2, Math.min(Runtime.getRuntime().availableProcessors(), 4));
 
-    private static final ThreadPoolExecutor backgroundExecutor = new ThreadPoolExecutor(CORE_COUNT, CORE_COUNT,
-            30L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedFactory("ctrip-bg"));
+    private static final ThreadPoolExecutor backgroundExecutor = new ThreadPoolExecutor(CORE_COUNT, Integer.MAX_VALUE,
+            30L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new NamedFactory("ctrip-bg"));
 
     private static final ScheduledExecutorService delayExecutor =
             Executors.newScheduledThreadPool(2, new NamedFactory("ctrip-delay"));

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The web page's callPayV3 and the CRN page's Pay/regularPay2 both hand the order to the ordinary
- * pay task: the pay entry page asks the billing stand-in for the order's pay list, and the list
- * without order info closes it again; the CRN page is called back with the failure (-2).
+ * pay task: the pay entry page asks the billing stand-in for the order's pay list and closes; the
+ * CRN page is called back with the failure (-2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPluginEntryTest {

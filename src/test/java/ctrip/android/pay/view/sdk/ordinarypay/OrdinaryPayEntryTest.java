@@ -83,6 +83,7 @@ public class OrdinaryPayEntryTest {
     /** Pays order 4711 and follows the pages it starts to the cashier. */
     private PayTypeFragment openCashier() throws Exception {
         billing.setOrder("Hotel order", "100.00");
+        Thread.sleep(500); // the pay task refuses a start within half a second of the last one
         host = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(new CtripPayTask(host.get()).ordinaryPay(
                 "{\"requestId\":\"r\",\"orderId\":4711,\"merchantId\":\"m\",\"payToken\":\"t\"}", data -> result[0] = data));
