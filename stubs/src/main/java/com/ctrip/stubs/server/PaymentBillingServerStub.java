@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Stand-in for the maker's payment (billing) service, answering the payment SOTP services through
  * {@link SOTPGatewayStub} on loopback. A pay list can be listed (31000102: the 31000101 pay list
- * with the pay types the test sets, by default none, and the order's pay info: the title and amount
+ * with the pay types the test sets, by default none, a gift card if the test sets one, and the order's pay info: the title and amount
  * the test sets); the cashier texts (31001103) are served; a submit (31000303) is answered unpaid
  * (result {@link #RESULT_NOT_PAID}) unless the test's own call {@link #markPaid(long)} set that
  * order paid. A password check (90200401) passes only the password the test set; a refund search
@@ -42,6 +42,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     private volatile String paymentPassword;
     private volatile String orderTitle = "";
     private volatile String orderAmount = "0";
+    private volatile long giftCardAmount;
 
     public PaymentBillingServerStub() throws IOException {
         gateway = new SOTPGatewayStub(this);
@@ -59,6 +60,11 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     public void setPayList(int payEType, String payToken) {
         this.payEType = payEType;
         this.payToken = payToken;
+    }
+
+    /** One usable gift card (ticket type X) with this balance in fen the pay list offers; 0 offers none. */
+    public void setGiftCard(long amountInFen) {
+        this.giftCardAmount = amountInFen;
     }
 
     /** The payment password the user set; without one every password check is refused. */
@@ -88,6 +94,15 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             list.payEType = payEType;
             list.payToken = payToken;
             list.payOrderInfo = payOrderInfo(orderIdOf(request));
+            if (giftCardAmount > 0) {
+                ctrip.android.pay.foundation.server.model.PayTypeTravelTicketModel ticket =
+                        new ctrip.android.pay.foundation.server.model.PayTypeTravelTicketModel();
+                ticket.ticketID = "gift-1";
+                ticket.ticketEType = ctrip.android.pay.foundation.server.enumModel.BasicTravelTicketTypeEnum.X;
+                ticket.availableAmount.priceValue = giftCardAmount;
+                list.ticketInfoModel.ticketAmount.priceValue = giftCardAmount;
+                list.ticketInfoModel.travelTicketList.add(ticket);
+            }
             // one display setting (the credit card activity title, none running)
             BasicItemSettingModel setting = new BasicItemSettingModel();
             setting.itemType = 24;

@@ -139,4 +139,26 @@ public class OrdinaryPayEntryTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_input_card_number),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
+
+    @Test
+    public void selectingTheGiftCardLowersTheAmountLeftToPay() throws Exception {
+        billing.setPayList(2 | 512 | 16, "token-1");
+        billing.setGiftCard(3000);
+        PayTypeFragment payType = openCashier();
+        String rmb = RuntimeEnvironment.getApplication().getString(R.string.pay_rmb);
+        assertEquals("可用" + rmb + "30.00",
+                ((TextView) payType.getView().findViewById(R.id.tvGiftCardUsingState)).getText().toString());
+
+        payType.getView().findViewById(R.id.rlGiftCard).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment giftCard = cashierPage.get().getSupportFragmentManager().findFragmentByTag("GiftCardFragment");
+        assertNotNull(giftCard);
+        TextView needPay = giftCard.getView().findViewById(R.id.pay_gift_card_still_needpay_tv);
+        String label = RuntimeEnvironment.getApplication().getString(R.string.pay_quick_need_pay);
+        assertEquals(label + rmb + "100.00", needPay.getText().toString());
+        // the order total less the card's balance is left to pay
+        giftCard.getView().findViewById(R.id.pay_giftcard_x).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(label + rmb + "70.00", needPay.getText().toString());
+    }
 }
