@@ -129,4 +129,25 @@ public class CTIMCustomerServiceManagerTest {
         assertEquals("5", score.getJSONObject("score").getString("score"));
         assertEquals("robot1", score.getJSONObject("score").getString("agentId"));
     }
+
+    @Test
+    public void theTransferButtonHandsTheChatToAnAgent() throws Exception {
+        env.answers.put("startChat", env.answers.get("startChat").replace("\"threadId\"", "\"switchHumanEntry\":1,\"threadId\""));
+        env.answers.put("getEvaluateWatingTime", IMTestEnv.ok("\"status\":{\"code\":0},\"isWorking\":true,\"waitingHumanNumber\":0,\"waitingTime\":0"));
+        ChatActivity activity = startServiceChat();
+        View transfer = activity.findViewById(R.id.chat_trans_agent);
+        assertTrue(env.requested(), IMTestEnv.await(() -> transfer.getVisibility() == View.VISIBLE));
+        transfer.performClick();
+        assertTrue(env.requested(), IMTestEnv.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.dialog_ok) != null;
+        }));
+        env.answers.put("sendAIChatMessage", IMTestEnv.ok("\"status\":{\"code\":0},\"msgId\":\"502\",\"sessionId\":\"s2\""));
+        env.answers.put("checkChatStatus", IMTestEnv.ok("\"status\":{\"code\":0},\"mode\":0,\"eta\":0,\"session\":{\"sid\":\"s2\",\"status\":1}"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(env.requested(), IMTestEnv.await(() -> transfer.getVisibility() == View.GONE));
+        assertTrue(env.lastRequest("sendAIChatMessage").toString().contains("DirectAgent"));
+        assertTrue(env.requested().contains("checkChatStatus"));
+    }
 }
