@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.ct.config.MainApplication;
-import com.ctrip.stubs.server.IMXmppServerStub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +31,6 @@ import java.util.Map;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imkit.widget.chat.ChatRecyclerAdapter;
 import ctrip.android.imlib.sdk.IMTestEnv;
-import ctrip.android.imlib.sdk.communication.xmpp.IMNaviConfigMdel;
-import ctrip.android.imlib.sdk.communication.xmpp.IMNaviManager;
-import ctrip.android.imlib.sdk.communication.xmpp.IMXMPPManager;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
@@ -51,28 +47,17 @@ import ctrip.android.imlib.sdk.model.IMTextMessage;
 public class ChatActivityChatDetailResendTest {
 
     private IMTestEnv env;
-    private IMXmppServerStub xmpp;
 
     @Before
     public void setUp() throws Exception {
         env = new IMTestEnv();
         env.answers.put("sendMessage", IMTestEnv.ok("\"status\":{\"code\":1,\"msg\":\"refused\"}"));
-        env.login("u1", "tok1");
-        xmpp = new IMXmppServerStub("im.test");
-        xmpp.addAccount("u1", "tok1");
-        // the login loads the navigation config: the XMPP address is set after it
-        IMNaviConfigMdel navi = IMNaviManager.instance().getNaviConfigModel();
-        navi.host = "127.0.0.1";
-        navi.port = xmpp.start();
-        navi.domain = "im.test";
-        IMXMPPManager.instance().setContext(RuntimeEnvironment.getApplication());
-        assertTrue(IMXMPPManager.instance().xmppLogin("u1", "tok1"));
+        env.loginWithXmpp("u1", "tok1");
     }
 
     @After
     public void tearDown() throws Exception {
         env.close();
-        xmpp.stop();
     }
 
     @Test
@@ -87,7 +72,7 @@ public class ChatActivityChatDetailResendTest {
         Map<String, String> text = new HashMap<>();
         text.put("msgtype", "0");
         text.put("create_time", String.valueOf(System.currentTimeMillis()));
-        assertTrue(xmpp.deliver("u2", "u1", "srv-1", "hi u1", text));
+        assertTrue(env.xmpp.deliver("u2", "u1", "srv-1", "hi u1", text));
         assertTrue(IMTestEnv.await(() -> adapter.getMessages().size() == 1));
         ImkitChatMessage received = adapter.getMessages().get(0);
         assertEquals(MessageDirection.RECEIVE, received.getMessageDirection());

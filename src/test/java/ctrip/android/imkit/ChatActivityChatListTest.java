@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.ct.config.MainApplication;
-import com.ctrip.stubs.server.IMXmppServerStub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +29,6 @@ import java.util.Collections;
 
 import ctrip.android.imkit.adapter.ChatListAdapter;
 import ctrip.android.imlib.sdk.IMTestEnv;
-import ctrip.android.imlib.sdk.communication.xmpp.IMNaviConfigMdel;
-import ctrip.android.imlib.sdk.communication.xmpp.IMNaviManager;
-import ctrip.android.imlib.sdk.communication.xmpp.IMXMPPManager;
 import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
 
 /**
@@ -46,7 +42,6 @@ import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
 public class ChatActivityChatListTest {
 
     private IMTestEnv env;
-    private IMXmppServerStub xmpp;
 
     @Before
     public void setUp() throws Exception {
@@ -56,30 +51,20 @@ public class ChatActivityChatListTest {
                 + "\"conversations\":[{\"partnerJid\":\"u3\",\"type\":\"chat\",\"name\":\"U3\",\"isBlock\":true,\"unreadCount\":1,"
                 + "\"createAt\":1700000000000,\"lastTimestamp\":1700000000000}]"));
         env.answers.put("RemoveConversation", IMTestEnv.ok(""));
-        env.login("u1", "tok1");
-        xmpp = new IMXmppServerStub("im.test");
-        xmpp.addAccount("u1", "tok1");
-        // the login loads the navigation config: the XMPP address is set after it
-        IMNaviConfigMdel navi = IMNaviManager.instance().getNaviConfigModel();
-        navi.host = "127.0.0.1";
-        navi.port = xmpp.start();
-        navi.domain = "im.test";
+        env.loginWithXmpp("u1", "tok1");
     }
 
     @After
     public void tearDown() throws Exception {
         env.close();
-        xmpp.stop();
     }
 
     @Test
     public void receivedChatsShowUnreadBadgesAndOneIsDeleted() throws Exception {
-        IMXMPPManager.instance().setContext(RuntimeEnvironment.getApplication());
-        assertTrue(IMXMPPManager.instance().xmppLogin("u1", "tok1"));
         // the login's sync has stored u3's conversation
         assertTrue(IMTestEnv.await(() -> CTChatConversationDbStore.instance().conversationForId("u3") != null));
-        assertTrue(xmpp.deliver("u2", "u1", "srv-1", "hi", Collections.singletonMap("msgtype", "0")));
-        assertTrue(xmpp.deliver("u3", "u1", "srv-2", "ho", Collections.singletonMap("msgtype", "0")));
+        assertTrue(env.xmpp.deliver("u2", "u1", "srv-1", "hi", Collections.singletonMap("msgtype", "0")));
+        assertTrue(env.xmpp.deliver("u3", "u1", "srv-2", "ho", Collections.singletonMap("msgtype", "0")));
         assertTrue(IMTestEnv.await(() -> CTChatConversationDbStore.instance().conversationForId("u2") != null
                 && CTChatConversationDbStore.instance().conversationForId("u3") != null));
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,32 +17,17 @@ import ctrip.android.imkit.contract.ChatListContact;
 import ctrip.android.imkit.manager.ChatDetailStartManager;
 import ctrip.android.imkit.presenter.ChatListPresenter;
 import ctrip.android.imkit.viewmodel.ChatListModel;
-import ctrip.android.imkit.widget.FixedLinearLayoutManager;
-import ctrip.android.imkit.widget.pulltorefresh.PtrDefaultListener;
-import ctrip.android.imkit.widget.pulltorefresh.PullToRefreshLayout;
-import ctrip.android.imkit.widget.pulltorefresh.interfaces.FooterViewFactory;
-import ctrip.android.imkit.widget.pulltorefresh.support.PtrFrameLayout;
-import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.sdk.conversation.IMConversationService;
-import ctrip.android.imlib.sdk.model.IMConversation;
-import ctrip.android.imlib.sdk.utils.ThreadUtils;
 
 /**
  * The conversation list (ChatActivity.startList): conversations from the SDK with their unread
  * counts, pull to refresh, load more, swipe to delete or pin, and the sync state in the title.
  */
-public class ChatListFragment extends BasePresenterFragment<ChatListContact.IChatListPresenter>
+public class ChatListFragment extends BaseChatListFragment<ChatListContact.IChatListPresenter>
         implements ChatListContact.IChatListView {
 
-    protected View mRootView;
     protected View imPlusTest;
     protected TextView mTitle;
-    protected RecyclerView mRecyclerView;
-    protected PullToRefreshLayout mPullLayout;
     protected ChatListAdapter mAdapter;
-    private View mEmptyView;
-    private int mUnreadCount;
-    private int mSyncStatus = 1;
 
     @Override
     protected ChatListContact.IChatListPresenter createPresenter() {
@@ -73,26 +57,8 @@ public class ChatListFragment extends BasePresenterFragment<ChatListContact.ICha
         }
         refreshTitle();
 
-        mRecyclerView = $(mRootView, R.id.chat_list_view);
         mAdapter = new ChatListAdapter(getContext(), new ArrayList<ChatListModel>(), mPresenter);
-        mRecyclerView.setLayoutManager(new FixedLinearLayoutManager(getContext()));
-        mRecyclerView.setAdapter(mAdapter);
-
-        mPullLayout = $(mRootView, R.id.chat_list_ptr_layout);
-        mPullLayout.setLoadMoreEnable(true);
-        mPullLayout.setPtrListener(new PtrDefaultListener() {
-            @Override
-            public void onRefreshBegin(PtrFrameLayout frame) {
-                mPresenter.refresh(mPullLayout);
-            }
-        });
-        mPullLayout.setOnLoadMoreListener(new FooterViewFactory.LoadMoreListener() {
-            @Override
-            public void loadMore() {
-                mPresenter.loadMore(mPullLayout);
-            }
-        });
-
+        setUpList(mAdapter, () -> mPresenter.refresh(mPullLayout), () -> mPresenter.loadMore(mPullLayout));
         mPresenter.loadingAll(mPullLayout, true, true, true);
     }
 
@@ -118,16 +84,6 @@ public class ChatListFragment extends BasePresenterFragment<ChatListContact.ICha
     @Override
     public boolean needOPStatus() {
         return false;
-    }
-
-    protected boolean needNickRecommend() {
-        return false;
-    }
-
-    /** Every conversation with a partner id is listed. */
-    @Override
-    public boolean showAfterFilter(IMConversation conversation) {
-        return conversation != null && conversation.getPartnerId() != null && !conversation.getPartnerId().isEmpty();
     }
 
     @Override
@@ -163,29 +119,8 @@ public class ChatListFragment extends BasePresenterFragment<ChatListContact.ICha
     }
 
     @Override
-    public void getAllUnReadCount() {
-        ThreadUtils.runOnNetwork(new Runnable() {
-            @Override
-            public void run() {
-                final int count = IMSDK.getService(IMConversationService.class).allUnreadMessageCount(false);
-                runOnUi(new Runnable() {
-                    @Override
-                    public void run() {
-                        mUnreadCount = count;
-                        refreshTitle();
-                        sendUpdateBroadCast(count);
-                    }
-                });
-            }
-        });
-    }
-
-    @Override
     public void refreshChatList(final List<ChatListModel> chatList, final boolean refresh) {
-        final List<ChatListModel> copy;
-        synchronized (chatList) {
-            copy = new ArrayList<>(chatList);
-        }
+        final List<ChatListModel> copy = copyOf(chatList);
         runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -230,44 +165,18 @@ public class ChatListFragment extends BasePresenterFragment<ChatListContact.ICha
         });
     }
 
+    /** While syncing the title ends in "收取中…". */
     @Override
-    public void refreshTitleSyncStatus(final int status) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                mSyncStatus = status;
-                refreshTitle();
-            }
-        });
-    }
-
-    /** Title: "消息", with the unread count when there is one, and "收取中…" while syncing (status 0). */
-    private void refreshTitle() {
-        if (mTitle == null || !isAdded()) {
-            return;
+    protected void showTitle(String title, boolean syncing) {
+        if (mTitle != null) {
+            mTitle.setText(syncing ? title + getString(R.string.imkit_chat_list_syncing) : title);
         }
-        StringBuilder title = new StringBuilder(getString(R.string.imkit_chat_list_title));
-        if (mUnreadCount > 0) {
-            title.append('(').append(mUnreadCount > 99 ? "99+" : String.valueOf(mUnreadCount)).append(')');
-        }
-        if (mSyncStatus == 0) {
-            title.append(getString(R.string.imkit_chat_list_syncing));
-        }
-        mTitle.setText(title.toString());
     }
 
     @Override
     public void back() {
         if (getActivity() != null) {
             getActivity().finish();
-        }
-    }
-
-    private void runOnUi(Runnable runnable) {
-        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            ThreadUtils.runOnUiThread(runnable);
         }
     }
 }

@@ -1,7 +1,6 @@
 package ctrip.android.imkit.listv2;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ctrip.android.imkit.R;
-import ctrip.android.imkit.fragment.BasePresenterFragment;
+import ctrip.android.imkit.fragment.BaseChatListFragment;
 import ctrip.android.imkit.listv2.msglist.ListItemEmptyV1ViewBinder;
 import ctrip.android.imkit.listv2.msglist.ListItemEmptyV2ViewBinder;
 import ctrip.android.imkit.listv2.msglist.ListItemFooterViewBinder;
@@ -29,20 +28,11 @@ import ctrip.android.imkit.utils.IMImageLoaderUtil;
 import ctrip.android.imkit.utils.TimeUtil;
 import ctrip.android.imkit.viewmodel.ChatListModel;
 import ctrip.android.imkit.viewmodel.events.TopConversationEvent;
-import ctrip.android.imkit.widget.FixedLinearLayoutManager;
 import ctrip.android.imkit.widget.IMKitVariedTitleBar;
 import ctrip.android.imkit.widget.RoundImageView;
-import ctrip.android.imkit.widget.pulltorefresh.PtrDefaultListener;
-import ctrip.android.imkit.widget.pulltorefresh.PullToRefreshLayout;
-import ctrip.android.imkit.widget.pulltorefresh.interfaces.FooterViewFactory;
-import ctrip.android.imkit.widget.pulltorefresh.support.PtrFrameLayout;
 import ctrip.android.imkit.widget.swipe.SwipeLayout;
-import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.sdk.conversation.IMConversationService;
-import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.utils.NetworkUtil;
 import ctrip.android.imlib.sdk.utils.StringUtil;
-import ctrip.android.imlib.sdk.utils.ThreadUtils;
 import ctrip.android.kit.widget.IMTextView;
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.Linker;
@@ -54,23 +44,17 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * older ones and a footer when nothing more can be loaded. The station letters sit above the list
  * when needMessageList() says so.
  */
-public class ChatListFragmentV2 extends BasePresenterFragment<IChatListPresenterV2> implements IChatListViewV2 {
+public class ChatListFragmentV2 extends BaseChatListFragment<IChatListPresenterV2> implements IChatListViewV2 {
 
     private static final String TYPE_TOP_DIVIDER = "message_tip_divider";
     private static final String TYPE_ACTIVE_DIVIDER = "message_least_divider";
     private static final String TYPE_FOOTER = "message_footer";
 
-    protected View mRootView;
     protected IMKitVariedTitleBar titleBar;
-    protected RecyclerView mRecyclerView;
-    protected PullToRefreshLayout mPullLayout;
     protected ImStationLetters mStationLetters;
-    private View mEmptyView;
     private MultiTypeAdapter mAdapter;
     private final List<ChatListModel> mItems = new ArrayList<>();
     private final List<SwipeLayout> mOpenItems = new ArrayList<>();
-    private int mUnreadCount;
-    private int mSyncStatus = 1;
 
     @Override
     protected IChatListPresenterV2 createPresenter() {
@@ -125,25 +109,10 @@ public class ChatListFragmentV2 extends BasePresenterFragment<IChatListPresenter
             }
         });
         mAdapter.setItems(mItems);
-        mRecyclerView = $(mRootView, R.id.chat_list_view);
-        mRecyclerView.setLayoutManager(new FixedLinearLayoutManager(getContext()));
-        mRecyclerView.setAdapter(mAdapter);
-
-        mPullLayout = $(mRootView, R.id.chat_list_ptr_layout);
-        mPullLayout.setLoadMoreEnable(true);
-        mPullLayout.setPtrListener(new PtrDefaultListener() {
-            @Override
-            public void onRefreshBegin(PtrFrameLayout frame) {
-                closeSwipeItem();
-                mPresenter.refresh();
-            }
-        });
-        mPullLayout.setOnLoadMoreListener(new FooterViewFactory.LoadMoreListener() {
-            @Override
-            public void loadMore() {
-                mPresenter.loadMore();
-            }
-        });
+        setUpList(mAdapter, () -> {
+            closeSwipeItem();
+            mPresenter.refresh();
+        }, () -> mPresenter.loadMore());
         EventBusManager.register(this);
     }
 
@@ -178,10 +147,6 @@ public class ChatListFragmentV2 extends BasePresenterFragment<IChatListPresenter
         return false;
     }
 
-    protected boolean needNickRecommend() {
-        return false;
-    }
-
     @Override
     public boolean closeSwipeItem() {
         if (mOpenItems.isEmpty()) {
@@ -200,35 +165,6 @@ public class ChatListFragmentV2 extends BasePresenterFragment<IChatListPresenter
     }
 
     @Override
-    public void getAllUnReadCount() {
-        ThreadUtils.runOnNetwork(new Runnable() {
-            @Override
-            public void run() {
-                final int count = IMSDK.getService(IMConversationService.class).allUnreadMessageCount(false);
-                runOnUi(new Runnable() {
-                    @Override
-                    public void run() {
-                        mUnreadCount = count;
-                        refreshTitle();
-                        sendUpdateBroadCast(count);
-                    }
-                });
-            }
-        });
-    }
-
-    @Override
-    public void refreshTitleSyncStatus(final int status) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                mSyncStatus = status;
-                refreshTitle();
-            }
-        });
-    }
-
-    @Override
     public void setCanLoadMore(final boolean canLoadMore) {
         runOnUi(new Runnable() {
             @Override
@@ -243,10 +179,7 @@ public class ChatListFragmentV2 extends BasePresenterFragment<IChatListPresenter
     /** The dividers' indexes are -1 when the presenter dropped them; the rows carry their own type. */
     @Override
     public void showList(final List<ChatListModel> chatList, int topDividerIndex, int activeDividerIndex, boolean refresh) {
-        final List<ChatListModel> copy;
-        synchronized (chatList) {
-            copy = new ArrayList<>(chatList);
-        }
+        final List<ChatListModel> copy = copyOf(chatList);
         runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -295,35 +228,17 @@ public class ChatListFragmentV2 extends BasePresenterFragment<IChatListPresenter
         });
     }
 
-    /** Every conversation with a partner id is listed. */
-    @Override
-    public boolean showAfterFilter(IMConversation conversation) {
-        return conversation != null && !TextUtils.isEmpty(conversation.getPartnerId());
-    }
-
     private static boolean isMarkerRow(ChatListModel model) {
         String type = model.getType();
         return TYPE_TOP_DIVIDER.equals(type) || TYPE_ACTIVE_DIVIDER.equals(type) || TYPE_FOOTER.equals(type);
     }
 
-    /** Title: "消息" with the unread count; while syncing (status 0) the bar shows the sync state. */
-    private void refreshTitle() {
-        if (titleBar == null || !isAdded()) {
-            return;
-        }
-        StringBuilder title = new StringBuilder(getString(R.string.imkit_chat_list_title));
-        if (mUnreadCount > 0) {
-            title.append('(').append(mUnreadCount > 99 ? "99+" : String.valueOf(mUnreadCount)).append(')');
-        }
-        titleBar.setTitleText(title.toString());
-        titleBar.setSyncState(title.toString(), mSyncStatus == 0, !NetworkUtil.isNetworkAvailable(getContext()));
-    }
-
-    private void runOnUi(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            ThreadUtils.runOnUiThread(runnable);
+    /** While syncing the bar shows the sync state. */
+    @Override
+    protected void showTitle(String title, boolean syncing) {
+        if (titleBar != null) {
+            titleBar.setTitleText(title);
+            titleBar.setSyncState(title, syncing, !NetworkUtil.isNetworkAvailable(getContext()));
         }
     }
 

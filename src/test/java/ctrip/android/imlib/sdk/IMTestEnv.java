@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.ctrip.stubs.server.IMXmppServerStub;
 import com.ctrip.stubs.server.SOAHttpServerStub;
 
 import org.json.JSONObject;
@@ -20,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import ctrip.android.imlib.sdk.communication.xmpp.IMNaviConfigMdel;
 import ctrip.android.imlib.sdk.communication.xmpp.IMNaviManager;
+import ctrip.android.imlib.sdk.communication.xmpp.IMXMPPManager;
 import ctrip.android.imlib.sdk.config.IMSDKOptions;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
@@ -33,6 +35,8 @@ public class IMTestEnv {
 
     public final SOAHttpServerStub soa;
     public final Map<String, String> answers = new LinkedHashMap<>();
+    /** The loopback XMPP server of loginWithXmpp; close() stops it. */
+    public IMXmppServerStub xmpp;
 
     public IMTestEnv() throws Exception {
         soa = new SOAHttpServerStub();
@@ -53,10 +57,7 @@ public class IMTestEnv {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        IMNaviConfigMdel navi = IMNaviManager.instance().getNaviConfigModel();
-        navi.host = "127.0.0.1";
-        navi.port = closedPort;
-        navi.domain = "im.test";
+        pointXmppAt(closedPort);
         // the SDK object is static and the test sandbox outlives a test: start it anew, as at app start
         Field instance = IMSDK.class.getDeclaredField("imsdk");
         instance.setAccessible(true);
@@ -65,6 +66,26 @@ public class IMTestEnv {
         if (!await(() -> IMLoginManager.instance().isCompletedInited())) {
             throw new AssertionError("IM login did not complete");
         }
+    }
+
+    /** Logs in, then opens the account's XMPP session on a loopback XMPP server. */
+    public void loginWithXmpp(String account, String token) throws Exception {
+        login(account, token);
+        xmpp = new IMXmppServerStub("im.test");
+        xmpp.addAccount(account, token);
+        // the login loads the navigation config: the XMPP address is set after it
+        pointXmppAt(xmpp.start());
+        IMXMPPManager.instance().setContext(RuntimeEnvironment.getApplication());
+        if (!IMXMPPManager.instance().xmppLogin(account, token)) {
+            throw new AssertionError("XMPP login failed");
+        }
+    }
+
+    private static void pointXmppAt(int port) {
+        IMNaviConfigMdel navi = IMNaviManager.instance().getNaviConfigModel();
+        navi.host = "127.0.0.1";
+        navi.port = port;
+        navi.domain = "im.test";
     }
 
     /** Waits up to 20 s for the condition, running the main looper's work meanwhile. */
@@ -102,6 +123,9 @@ public class IMTestEnv {
         IMLoginManager.instance().logout((code, result, e) -> latch.countDown());
         latch.await(10, TimeUnit.SECONDS);
         soa.close();
+        if (xmpp != null) {
+            xmpp.stop();
+        }
     }
 
     public static String ok(String fields) {
