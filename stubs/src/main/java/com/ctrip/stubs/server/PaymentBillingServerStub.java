@@ -43,6 +43,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     private volatile String orderTitle = "";
     private volatile String orderAmount = "0";
     private volatile long giftCardAmount;
+    private volatile String paymentNotice;
 
     public PaymentBillingServerStub() throws IOException {
         gateway = new SOTPGatewayStub(this);
@@ -65,6 +66,11 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     /** One usable gift card (ticket type X) with this balance in fen the pay list offers; 0 offers none. */
     public void setGiftCard(long amountInFen) {
         this.giftCardAmount = amountInFen;
+    }
+
+    /** The payment notice (31003100) the cashier shows above the pay list; null switches the notice off. */
+    public void setPaymentNotice(String noticeText) {
+        this.paymentNotice = noticeText;
     }
 
     /** The payment password the user set; without one every password check is refused. */
@@ -173,6 +179,14 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             phoneRule.relationID = "31000101-33";
             phoneRule.content = "^1\\d{10}$";
             response.datasList.add(phoneRule);
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31003100".equals(request.serviceCode)) {
+            ctrip.android.pay.foundation.server.service.PaymentNoticeResponse response =
+                    new ctrip.android.pay.foundation.server.service.PaymentNoticeResponse();
+            String notice = paymentNotice;
+            response.noticeSwitch = notice != null;
+            response.noticeText = notice != null ? notice : "";
             return SOTPGatewayStub.Response.of(response);
         }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewStub;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -160,5 +162,19 @@ public class OrdinaryPayEntryTest {
         giftCard.getView().findViewById(R.id.pay_giftcard_x).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(label + rmb + "70.00", needPay.getText().toString());
+    }
+
+    @Test
+    public void theServersPaymentNoticeShowsItsFirstLineAboveThePayList() throws Exception {
+        billing.setPayList(2 | 512 | 16, "token-1");
+        billing.setPaymentNotice("Check-in after 14:00\nRooms are held until 18:00");
+        PayTypeFragment payType = openCashier();
+
+        View[] notice = new View[1];
+        waitFor(() -> (notice[0] = payType.getView().findViewById(R.id.includePaymentNoticeLayout)) != null
+                && !(notice[0] instanceof ViewStub));
+        assertEquals(View.VISIBLE, notice[0].getVisibility());
+        assertEquals("Check-in after 14:00",
+                ((TextView) notice[0].findViewById(R.id.tvPaymentNoticeContent)).getText().toString());
     }
 }
