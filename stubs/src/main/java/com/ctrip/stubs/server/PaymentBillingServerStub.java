@@ -25,7 +25,8 @@ import java.util.Set;
  * (result {@link #RESULT_NOT_PAID}) unless the test's own call {@link #markPaid(long)} set that
  * order paid. A password check (90200401) passes only the password the test set; a refund search
  * (31001901) finds nothing to refund for an unpaid order; a scanned code's pay list (31000320) finds
- * no bound card. Other services are answered with a gateway error.
+ * no bound card; the payment notice (31003100) carries the text the test set, if any. Other services
+ * are answered with a gateway error.
  */
 public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closeable {
 
