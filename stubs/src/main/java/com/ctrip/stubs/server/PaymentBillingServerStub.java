@@ -25,7 +25,8 @@ import java.util.Set;
  * (result {@link #RESULT_NOT_PAID}) unless the test's own call {@link #markPaid(long)} set that
  * order paid. A password check (90200401) passes only the password the test set; a refund search
  * (31001901) finds nothing to refund for an unpaid order; a scanned code's pay list (31000320) finds
- * no bound card. Other services are answered with a gateway error.
+ * no bound card; the payment notice (31003100) carries the text the test set, if any. Other services
+ * are answered with a gateway error.
  */
 public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closeable {
 
@@ -43,6 +44,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     private volatile String orderTitle = "";
     private volatile String orderAmount = "0";
     private volatile long giftCardAmount;
+    private volatile String paymentNotice;
 
     public PaymentBillingServerStub() throws IOException {
         gateway = new SOTPGatewayStub(this);
@@ -65,6 +67,11 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     /** One usable gift card (ticket type X) with this balance in fen the pay list offers; 0 offers none. */
     public void setGiftCard(long amountInFen) {
         this.giftCardAmount = amountInFen;
+    }
+
+    /** The payment notice (31003100) the cashier shows above the pay list; null switches the notice off. */
+    public void setPaymentNotice(String noticeText) {
+        this.paymentNotice = noticeText;
     }
 
     /** The payment password the user set; without one every password check is refused. */
@@ -173,6 +180,14 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             phoneRule.relationID = "31000101-33";
             phoneRule.content = "^1\\d{10}$";
             response.datasList.add(phoneRule);
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31003100".equals(request.serviceCode)) {
+            ctrip.android.pay.foundation.server.service.PaymentNoticeResponse response =
+                    new ctrip.android.pay.foundation.server.service.PaymentNoticeResponse();
+            String notice = paymentNotice;
+            response.noticeSwitch = notice != null;
+            response.noticeText = notice != null ? notice : "";
             return SOTPGatewayStub.Response.of(response);
         }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);
