@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ctrip.ct.config.MainApplication;
+import com.ctrip.stubs.server.IMXmppServerStub;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +40,9 @@ import ctrip.android.imkit.widget.IMKitRatingBar;
 import ctrip.android.imkit.widget.chat.ChatRecyclerAdapter;
 import ctrip.android.imlib.sdk.IMTestEnv;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.sdk.communication.xmpp.IMNaviConfigMdel;
+import ctrip.android.imlib.sdk.communication.xmpp.IMNaviManager;
+import ctrip.android.imlib.sdk.communication.xmpp.IMXMPPManager;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
 
 /**
@@ -40,13 +50,15 @@ import ctrip.android.imlib.sdk.model.IMTextMessage;
  * the "im.http.host" setting) opens a group, the AI chat page opens on it, sends the page's
  * question to the robot and shows the robot's answer from the group's messages; when the service
  * asks for a rating, the chat's rating entrance opens the rating dialog and the stars given are
- * posted.
+ * posted. Opened without a question, the page shows the common FAQ the service lists; a tapped
+ * question goes to the robot, whose answer comes in over the loopback IM server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 public class CTIMCustomerServiceManagerTest {
 
     private IMTestEnv env;
+    private IMXmppServerStub xmpp;
 
     @Before
     public void setUp() throws Exception {
@@ -71,15 +83,22 @@ public class CTIMCustomerServiceManagerTest {
     public void tearDown() throws Exception {
         System.clearProperty("im.http.host");
         env.close();
+        if (xmpp != null) {
+            xmpp.stop();
+        }
     }
 
     /** Starts customer service as the page's bridge does and opens the chat page it starts. */
     private ChatActivity startServiceChat() throws Exception {
+        return startServiceChat("{\"question\":{\"question\":\"How do I change my flight?\",\"key\":\"q1\"}}");
+    }
+
+    private ChatActivity startServiceChat(String ext) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
         model.bizType = "1316";
         model.pageId = "p1";
-        model.ext = "{\"question\":{\"question\":\"How do I change my flight?\",\"key\":\"q1\"}}";
+        model.ext = ext;
         AtomicReference<IMResultCallBack.ErrorCode> result = new AtomicReference<>();
         CTIMCustomerServiceManager.startCustomerService(app, model, (code, data, e) -> result.set(code));
         assertTrue(env.requested(), IMTestEnv.await(() -> result.get() != null));
@@ -149,5 +168,57 @@ public class CTIMCustomerServiceManagerTest {
         assertTrue(env.requested(), IMTestEnv.await(() -> transfer.getVisibility() == View.GONE));
         assertTrue(env.lastRequest("sendAIChatMessage").toString().contains("DirectAgent"));
         assertTrue(env.requested().contains("checkChatStatus"));
+    }
+
+    @Test
+    public void theFaqListsTheServersQuestionsAndATappedOneIsAnswered() throws Exception {
+        env.answers.put("getCommonProblems", IMTestEnv.ok("\"status\":{\"code\":0},\"answer\":\"Frequent questions\",\"aiToken\":\"ai1\","
+                + "\"questionList\":[{\"questionStr\":\"Where is my refund?\",\"questionId\":\"f1\"},"
+                + "{\"questionStr\":\"How do I get an invoice?\",\"questionId\":\"f2\"}]"));
+        // a bot's second role digit is 2: the FAQ message comes from the group's bot
+        env.answers.put("startChat", env.answers.get("startChat").replace("\"rolesv2\":[3]", "\"rolesv2\":[0,2,0]"));
+        xmpp = new IMXmppServerStub("im.test");
+        xmpp.addAccount("u1", "tok1");
+        IMNaviConfigMdel navi = IMNaviManager.instance().getNaviConfigModel();
+        navi.host = "127.0.0.1";
+        navi.port = xmpp.start();
+        navi.domain = "im.test";
+        IMXMPPManager.instance().setContext(RuntimeEnvironment.getApplication());
+        assertTrue(IMXMPPManager.instance().xmppLogin("u1", "tok1"));
+        ChatActivity activity = startServiceChat(null);
+        RecyclerView chat = activity.findViewById(R.id.chat_recycler);
+        assertTrue(env.requested(), IMTestEnv.await(() -> shown(chat, "How do I get an invoice?") != null));
+        assertTrue(shown(chat, "Where is my refund?") != null);
+        assertEquals("100200", env.lastRequest("getCommonProblems").getString("groupId"));
+
+        ((View) shown(chat, "How do I get an invoice?").getParent()).performClick();
+        assertTrue(env.requested(), IMTestEnv.await(() -> env.requested().contains("sendAIChatMessage")));
+        assertTrue(env.lastRequest("sendAIChatMessage").toString().contains("How do I get an invoice?"));
+        Map<String, String> text = new HashMap<>();
+        text.put("msgtype", "0");
+        text.put("create_time", String.valueOf(System.currentTimeMillis()));
+        assertTrue(xmpp.deliverGroupChat("100200", "robot1", "u1", "srv-9", "Invoices are under My Trips.", text));
+        assertTrue(IMTestEnv.await(() -> shown(chat, "Invoices are under My Trips.") != null));
+    }
+
+    /** The text view in the chat's rows, after the next frame's layout, that shows the text. */
+    private static TextView shown(RecyclerView chat, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return find(chat, text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

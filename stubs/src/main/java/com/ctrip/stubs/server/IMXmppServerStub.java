@@ -109,12 +109,21 @@ public class IMXmppServerStub {
 
     /** Pushes a chat message from one account to another (the server side of a delivery). */
     public boolean deliver(String from, String to, String id, String body, Map<String, String> attributes) {
+        return deliver("chat", from + "@" + domain, to, id, body, attributes);
+    }
+
+    /** Pushes a group chat message that a member sends in a group (from the group's room jid). */
+    public boolean deliverGroupChat(String groupId, String member, String to, String id, String body, Map<String, String> attributes) {
+        return deliver("groupchat", groupId + "@conference." + domain + "/" + member, to, id, body, attributes);
+    }
+
+    private boolean deliver(String type, String fromJid, String to, String id, String body, Map<String, String> attributes) {
         Session session = sessions.get(to.toLowerCase());
         if (session == null) {
             return false;
         }
-        StringBuilder sb = new StringBuilder("<message type='chat' id='").append(esc(id))
-                .append("' from='").append(esc(from + "@" + domain)).append("' to='").append(esc(session.jid)).append('\'');
+        StringBuilder sb = new StringBuilder("<message type='").append(type).append("' id='").append(esc(id))
+                .append("' from='").append(esc(fromJid)).append("' to='").append(esc(session.jid)).append('\'');
         for (Map.Entry<String, String> e : attributes.entrySet()) {
             sb.append(' ').append(e.getKey()).append("='").append(esc(e.getValue())).append('\'');
         }
