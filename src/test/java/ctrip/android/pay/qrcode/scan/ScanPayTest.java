@@ -1,13 +1,19 @@
 package ctrip.android.pay.qrcode.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.stubs.server.PaymentBillingServerStub;
@@ -16,6 +22,8 @@ import ctrip.android.basebusiness.R;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.pay.foundation.server.creator.PaymentBillingOverSOTPTest;
 import ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListRequest;
+import ctrip.android.pay.qrcode.scan.sender.service.QRCodeSubmitRequest;
+import ctrip.android.pay.qrcode.scan.view.ScanPayFragment;
 import ctrip.android.pay.qrcode.scan.view.ScanPayActivity;
 import ctrip.business.comm.Executors;
 
@@ -29,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A scanned pay URL opens the scan-to-pay page, whose presenter asks the billing stand-in for the
@@ -95,5 +104,70 @@ public class ScanPayTest {
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
         host.pause().stop().destroy();
+    }
+
+    @Test
+    public void aBoundCardIsListedChosenAndItsPaymentAnsweredUnpaid() throws Exception {
+        billing.setScanPayCard("card-1", "招商银行储蓄卡(8888)");
+        billing.setOrder("Coffee shop", "12.50");
+        ActivityController<CtripBaseActivity> host = Robolectric.buildActivity(CtripBaseActivity.class).setup();
+        final String[] result = new String[1];
+        String url = "https://qr.95516.com/qrcGtwWeb-web/api/pay?token=4712";
+        ScanPayer.INSTANCE.startPay(host.get(), url, new ScanPayer.ScanPayCallback() {
+            @Override
+            public void successCallback(String sback) {
+                result[0] = "paid";
+            }
+
+            @Override
+            public void paymentFailed() {
+                result[0] = "failed";
+            }
+        });
+        Intent intent = Shadows.shadowOf(host.get()).getNextStartedActivity();
+        ActivityController<ScanPayActivity> page = Robolectric.buildActivity(ScanPayActivity.class, intent).setup();
+
+        Fragment pay = null;
+        long end = System.currentTimeMillis() + 20000;
+        while ((pay == null || pay.getView() == null) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            pay = page.get().getSupportFragmentManager().findFragmentByTag(ScanPayFragment.Companion.getTAG());
+        }
+        View view = pay.getView();
+        assertEquals("招商银行储蓄卡(8888)", text(view, ctrip.android.pay.R.id.pay_scan_card_info_text));
+        assertEquals("Coffee shop", text(view, ctrip.android.pay.R.id.pay_scan_order_info_text));
+        assertEquals("¥ 12.50", text(view, ctrip.android.pay.R.id.pay_scan_order_value));
+
+        // the card list offers the bound card (and the add-card row); choosing it returns to the page
+        view.findViewById(ctrip.android.pay.R.id.pay_scan_pay_way_info).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment ways = page.get().getSupportFragmentManager().findFragmentByTag("TAG_QRCODE_BANK_LIST_DIALOG");
+        RecyclerView cards = (RecyclerView) ((ViewGroup) ways.getView()).getChildAt(0);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        View first = cards.getChildAt(0);
+        assertEquals("招商银行储蓄卡(8888)", text(first, ctrip.android.pay.R.id.pay_bank_name_title));
+        first.findViewById(ctrip.android.pay.R.id.pay_qrcode_card_list_item_rl).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("TAG_QRCODE_BANK_LIST_DIALOG"));
+
+        view.findViewById(ctrip.android.pay.R.id.pay_scan_payment_submit).performClick();
+        end = System.currentTimeMillis() + 20000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("not paid", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        QRCodeSubmitRequest submit = billing.getGateway().getRequests().get(1).decode(QRCodeSubmitRequest.class);
+        assertEquals(url, submit.url);
+        assertEquals("card-1", submit.bankCardList.get(0).cardRecordID);
+        assertNull(result[0]);
+        assertFalse(page.get().isFinishing());
+        page.pause().stop().destroy();
+        host.pause().stop().destroy();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

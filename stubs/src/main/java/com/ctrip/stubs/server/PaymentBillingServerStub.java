@@ -25,7 +25,8 @@ import java.util.Set;
  * (result {@link #RESULT_NOT_PAID}) unless the test's own call {@link #markPaid(long)} set that
  * order paid. A password check (90200401) passes only the password the test set; a refund search
  * (31001901) finds nothing to refund for an unpaid order; a scanned code's pay list (31000320) finds
- * no bound card. Other services are answered with a gateway error.
+ * no bound card unless the test binds one ({@link #setScanPayCard}), and its submit (31000321) is
+ * answered unpaid. Other services are answered with a gateway error.
  */
 public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closeable {
 
@@ -43,6 +44,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     private volatile String orderTitle = "";
     private volatile String orderAmount = "0";
     private volatile long giftCardAmount;
+    private volatile ctrip.android.pay.foundation.server.model.QRCardInfoModel scanCard;
 
     public PaymentBillingServerStub() throws IOException {
         gateway = new SOTPGatewayStub(this);
@@ -65,6 +67,22 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     /** One usable gift card (ticket type X) with this balance in fen the pay list offers; 0 offers none. */
     public void setGiftCard(long amountInFen) {
         this.giftCardAmount = amountInFen;
+    }
+
+    /**
+     * One bank card bound for scan-to-pay: a scanned code's pay list (31000320) offers it, selected, with
+     * the order {@link #setOrder} describes (no fingerprint pay); its submit (31000321) is answered
+     * unpaid. Null binds none.
+     */
+    public void setScanPayCard(String cardRecordID, String bankItemInfo) {
+        if (cardRecordID == null) {
+            scanCard = null;
+            return;
+        }
+        ctrip.android.pay.foundation.server.model.QRCardInfoModel card = new ctrip.android.pay.foundation.server.model.QRCardInfoModel();
+        card.cardRecordID = cardRecordID;
+        card.bankItemInfo = bankItemInfo;
+        scanCard = card;
     }
 
     /** The payment password the user set; without one every password check is refused. */
@@ -161,8 +179,26 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
                     request.decode(ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListRequest.class);
             ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListResponse response =
                     new ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListResponse();
+            ctrip.android.pay.foundation.server.model.QRCardInfoModel card = scanCard;
+            if (card != null) {
+                // the bound card, selected, and the order of the scanned code
+                response.bankCardList.add(card);
+                response.defaultCardRecordID = card.cardRecordID;
+                response.touchPayInfoModel.touchPayStatus = 1;
+                response.orderInfoModel.desc = orderTitle;
+                response.orderInfoModel.amount = orderAmount;
+                return SOTPGatewayStub.Response.of(response);
+            }
             response.resultCode = 5;
             response.resultMessage = "no bank card bound to pay " + scan.url;
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31000321".equals(request.serviceCode)) {
+            // scan-to-pay submit: nobody settles a scanned code here, so it is answered unpaid
+            ctrip.android.pay.qrcode.scan.sender.service.QRCodeSubmitResponse response =
+                    new ctrip.android.pay.qrcode.scan.sender.service.QRCodeSubmitResponse();
+            response.resultCode = RESULT_NOT_PAID;
+            response.resultMessage = "not paid";
             return SOTPGatewayStub.Response.of(response);
         }
         if (TEXTS.equals(request.serviceCode)) {
