@@ -26,6 +26,9 @@ import ctrip.android.pay.qrcode.scan.sender.service.QRCodeSubmitRequest;
 import ctrip.android.pay.qrcode.scan.view.ScanPayFragment;
 import ctrip.android.pay.qrcode.scan.view.ScanPayActivity;
 import ctrip.business.comm.Executors;
+import ctrip.business.util.CheckDoubleClick;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +111,10 @@ public class ScanPayTest {
 
     @Test
     public void aBoundCardIsListedChosenAndItsPaymentAnsweredUnpaid() throws Exception {
+        // a fresh app has taken no click yet (the double-click guard keeps the last one statically)
+        Field lastClick = CheckDoubleClick.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1);
         billing.setScanPayCard("card-1", "招商银行储蓄卡(8888)");
         billing.setOrder("Coffee shop", "12.50");
         ActivityController<CtripBaseActivity> host = Robolectric.buildActivity(CtripBaseActivity.class).setup();
@@ -163,6 +170,7 @@ public class ScanPayTest {
         assertEquals("card-1", submit.bankCardList.get(0).cardRecordID);
         assertNull(result[0]);
         assertFalse(page.get().isFinishing());
+        lastClick.setLong(null, -1);
         page.pause().stop().destroy();
         host.pause().stop().destroy();
     }
