@@ -2,6 +2,7 @@ package com.ctrip.stubs.server;
 
 import ctrip.android.pay.foundation.server.basicModel.BasicItemSettingModel;
 import ctrip.android.pay.foundation.server.model.DataInformationModel;
+import ctrip.android.pay.foundation.server.model.QRCardInfoModel;
 import ctrip.android.pay.foundation.server.service.ExtendDataSearchResponse;
 import ctrip.android.pay.foundation.server.service.PayListSearchRequest;
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
@@ -25,7 +26,8 @@ import java.util.Set;
  * (result {@link #RESULT_NOT_PAID}) unless the test's own call {@link #markPaid(long)} set that
  * order paid. A password check (90200401) passes only the password the test set; a refund search
  * (31001901) finds nothing to refund for an unpaid order; a scanned code's pay list (31000320) finds
- * no bound card; the payment notice (31003100) carries the text the test set, if any. Other services
+ * no bound card unless the test binds one ({@link #setScanPayCard}), and its submit (31000321) is
+ * answered unpaid; the payment notice (31003100) carries the text the test set, if any. Other services
  * are answered with a gateway error.
  */
 public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closeable {
@@ -45,6 +47,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     private volatile String orderAmount = "0";
     private volatile long giftCardAmount;
     private volatile String paymentNotice;
+    private volatile QRCardInfoModel scanCard;
 
     public PaymentBillingServerStub() throws IOException {
         gateway = new SOTPGatewayStub(this);
@@ -72,6 +75,22 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     /** The payment notice (31003100) the cashier shows above the pay list; null switches the notice off. */
     public void setPaymentNotice(String noticeText) {
         this.paymentNotice = noticeText;
+    }
+
+    /**
+     * One bank card bound for scan-to-pay: a scanned code's pay list (31000320) offers it, selected, with
+     * the order {@link #setOrder} describes (no fingerprint pay); its submit (31000321) is answered
+     * unpaid. Null binds none.
+     */
+    public void setScanPayCard(String cardRecordID, String bankItemInfo) {
+        if (cardRecordID == null) {
+            scanCard = null;
+            return;
+        }
+        QRCardInfoModel card = new QRCardInfoModel();
+        card.cardRecordID = cardRecordID;
+        card.bankItemInfo = bankItemInfo;
+        scanCard = card;
     }
 
     /** The payment password the user set; without one every password check is refused. */
@@ -168,8 +187,26 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
                     request.decode(ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListRequest.class);
             ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListResponse response =
                     new ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListResponse();
+            QRCardInfoModel card = scanCard;
+            if (card != null) {
+                // the bound card, selected, and the order of the scanned code
+                response.bankCardList.add(card);
+                response.defaultCardRecordID = card.cardRecordID;
+                response.touchPayInfoModel.touchPayStatus = 1;
+                response.orderInfoModel.desc = orderTitle;
+                response.orderInfoModel.amount = orderAmount;
+                return SOTPGatewayStub.Response.of(response);
+            }
             response.resultCode = 5;
             response.resultMessage = "no bank card bound to pay " + scan.url;
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31000321".equals(request.serviceCode)) {
+            // scan-to-pay submit: nobody settles a scanned code here, so it is answered unpaid
+            ctrip.android.pay.qrcode.scan.sender.service.QRCodeSubmitResponse response =
+                    new ctrip.android.pay.qrcode.scan.sender.service.QRCodeSubmitResponse();
+            response.resultCode = RESULT_NOT_PAID;
+            response.resultMessage = "not paid";
             return SOTPGatewayStub.Response.of(response);
         }
         if (TEXTS.equals(request.serviceCode)) {
