@@ -143,6 +143,13 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             }
             return SOTPGatewayStub.Response.of(response);
         }
+        if ("31001501".equals(request.serviceCode)) {
+            // Account info: bit 1 of the status says a payment password is set (the one setPaymentPassword set)
+            ctrip.android.pay.foundation.server.service.GetAccountInfoResponse response =
+                    new ctrip.android.pay.foundation.server.service.GetAccountInfoResponse();
+            response.accountInfoModel.statusBitMap = paymentPassword == null || paymentPassword.isEmpty() ? 0 : 1;
+            return SOTPGatewayStub.Response.of(response);
+        }
         if ("31001901".equals(request.serviceCode)) {
             // refund search: an order that was never paid has nothing to refund; a paid one has no refunds yet
             ctrip.android.pay.foundation.server.service.RefundInforSearchRequest search =

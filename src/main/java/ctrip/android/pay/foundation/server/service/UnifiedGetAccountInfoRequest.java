@@ -11,6 +11,10 @@ import ctrip.business.handle.protobuf.ProtoBufferField;
  */
 public class UnifiedGetAccountInfoRequest extends CtripBusinessBean implements Cloneable {
 
+    public UnifiedGetAccountInfoRequest() {
+        realServiceCode = "31001501";
+    }
+
     @SerializeField(index = 0, length = 0, require = false, serverType = "PayDeviceInformation", type = SerializeType.NullableClass)
     @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
     public PayDeviceInformationModel deviceInfoModel = new PayDeviceInformationModel();

@@ -13,17 +13,23 @@ import androidx.fragment.app.Fragment;
 
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.stubs.server.PaymentBillingServerStub;
+import com.ctrip.stubs.server.SOTPGatewayStub;
 
 import ctrip.android.pay.R;
 import ctrip.android.pay.foundation.server.creator.PaymentBillingOverSOTPTest;
+import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchRequest;
 import ctrip.android.pay.foundation.server.service.UnifiedPayListSearchRequest;
 import ctrip.android.pay.openapi.CtripPayTask;
+import ctrip.android.pay.business.component.PayEditText;
+import ctrip.android.pay.business.risk.verify.pwd.PayPasswordFragment;
+import ctrip.android.pay.view.utils.PayHalfScreenUtilKt;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
 import ctrip.business.comm.Executors;
 import ctrip.business.util.CheckDoubleClick;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -160,5 +166,46 @@ public class OrdinaryPayEntryTest {
         giftCard.getView().findViewById(R.id.pay_giftcard_x).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(label + rmb + "70.00", needPay.getText().toString());
+    }
+
+    @Test
+    public void theGiftCardWithCashForTheRestAsksThePasswordAndSubmitsTheCardUnpaid() throws Exception {
+        billing.setPayList(2 | 512 | 16, "token-1");
+        billing.setGiftCard(3000);
+        billing.setPaymentPassword("135790");
+        PayTypeFragment payType = openCashier();
+        payType.getView().findViewById(R.id.rlGiftCard).performClick();
+        // the gift card page asks the account whether a payment password is set
+        waitFor(() -> payType.getPaymentCacheBean().payUserVerifyInfoModel.getPayAccountInfoModel().isHasRequestSucceed());
+        Fragment giftCard = cashierPage.get().getSupportFragmentManager().findFragmentByTag("GiftCardFragment");
+        giftCard.getView().findViewById(R.id.pay_giftcard_x).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        giftCard.getView().findViewById(R.id.pay_gift_card_submit_ctv).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+
+        // the rest is paid in cash; with the gift card in the pay the password is asked first
+        payType.getView().findViewWithTag(5).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        payType.onPositiveBtnClick("tag_cash_pay_confirm");
+        ShadowLooper.idleMainLooper();
+        Fragment password = PayHalfScreenUtilKt.getTopHalfScreenFragment(cashierPage.get().getSupportFragmentManager());
+        assertTrue(password instanceof PayPasswordFragment);
+        ((PayEditText) password.getView().findViewById(R.id.pay_hiden_edit_text)).getmEditText().setText("135790");
+        waitFor(() -> result[0] != null);
+
+        // the server checked the password, then the submit carried the card and its password
+        PaymentSubmitSearchRequest submit = null;
+        for (SOTPGatewayStub.Request request : billing.getGateway().getRequests()) {
+            if (PaymentBillingServerStub.SUBMIT.equals(request.serviceCode)) {
+                submit = request.decode(PaymentSubmitSearchRequest.class);
+            }
+        }
+        assertEquals("135790", submit.travelTicketInfoModel.password);
+        assertEquals(3000, submit.travelTicketInfoModel.ticketAmount.priceValue);
+        assertEquals("gift-1", submit.travelTicketInfoModel.travelTicketList.get(0).ticketID);
+        JSONObject json = new JSONObject(result[0]);
+        assertEquals(-1, json.getInt("resultStatus"));
+        assertEquals(16 | 1, json.getInt("payType"));
+        assertEquals(PaymentBillingServerStub.RESULT_NOT_PAID, json.getInt("errorCode"));
     }
 }
