@@ -40,6 +40,8 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     private volatile int payEType;
     private volatile String payToken = "";
     private volatile String paymentPassword;
+    private volatile ctrip.android.pay.foundation.server.model.CreditCardModel pointCard;
+    private volatile String pointsHeld;
     private volatile String orderTitle = "";
     private volatile String orderAmount = "0";
     private volatile long giftCardAmount;
@@ -78,6 +80,33 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         this.orderAmount = amount;
     }
 
+    /**
+     * One used credit card with points (rule name and tip as given), which the pay list offers as
+     * the selected pay type; a points query (31103501) for it answers this many points held, 100
+     * points paying one yuan. Null offers none.
+     */
+    public void setPointCard(String cardInfoId, String ruleName, String ruleTip, String pointsHeld) {
+        if (cardInfoId == null) {
+            pointCard = null;
+            return;
+        }
+        ctrip.android.pay.foundation.server.model.CreditCardModel card = new ctrip.android.pay.foundation.server.model.CreditCardModel();
+        card.cardInfoId = cardInfoId;
+        card.sCardInfoId = cardInfoId;
+        card.paymentWayID = "CreditCard_" + cardInfoId;
+        card.bankcode = "0001";
+        card.cardStatusMap = 1;
+        card.cardTypeCategory = ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum.CCD;
+        card.cardNumFirstAndLast = "4111****1111";
+        card.last4Code = "1111";
+        card.pointId = "P1";
+        card.pointStatus = 1;
+        card.pointQueryInfoModel.ruleName = ruleName;
+        card.pointQueryInfoModel.ruleTip = ruleTip;
+        this.pointsHeld = pointsHeld;
+        pointCard = card;
+    }
+
     /** The next submits of this order are answered paid. */
     public void markPaid(long orderId) {
         paidOrders.add(orderId);
@@ -102,6 +131,18 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
                 ticket.availableAmount.priceValue = giftCardAmount;
                 list.ticketInfoModel.ticketAmount.priceValue = giftCardAmount;
                 list.ticketInfoModel.travelTicketList.add(ticket);
+            }
+            ctrip.android.pay.foundation.server.model.CreditCardModel card = pointCard;
+            if (card != null) {
+                // the used card with points, selected
+                list.creditCardList.add(card);
+                ctrip.android.pay.foundation.server.model.SelectPayTypeInfoModel selected =
+                        new ctrip.android.pay.foundation.server.model.SelectPayTypeInfoModel();
+                selected.paymentWayID = card.paymentWayID;
+                selected.bankCode = card.bankcode;
+                selected.sCardInfoId = card.sCardInfoId;
+                selected.cardStatusBitMap = 1;
+                list.selectPaytypeList.add(selected);
             }
             // one display setting (the credit card activity title, none running)
             BasicItemSettingModel setting = new BasicItemSettingModel();
@@ -148,6 +189,23 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             ctrip.android.pay.foundation.server.service.GetAccountInfoResponse response =
                     new ctrip.android.pay.foundation.server.service.GetAccountInfoResponse();
             response.accountInfoModel.statusBitMap = paymentPassword == null || paymentPassword.isEmpty() ? 0 : 1;
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31103501".equals(request.serviceCode)) {
+            // points query of the used card: the points held, spent in steps of 100 points a yuan
+            ctrip.android.pay.foundation.server.service.QueryPointResponse response =
+                    new ctrip.android.pay.foundation.server.service.QueryPointResponse();
+            ctrip.android.pay.foundation.server.model.CreditCardModel card = pointCard;
+            if (card == null) {
+                response.result = 1;
+                response.resultMessage = "no card with points";
+                return SOTPGatewayStub.Response.of(response);
+            }
+            response.pointQueryInfoModel.ruleName = card.pointQueryInfoModel.ruleName;
+            response.pointQueryInfoModel.ruleTip = card.pointQueryInfoModel.ruleTip;
+            response.pointQueryInfoModel.pointsAmount = pointsHeld;
+            response.pointQueryInfoModel.pointCountStep = "100";
+            response.pointQueryInfoModel.atLeastAmount = "100";
             return SOTPGatewayStub.Response.of(response);
         }
         if ("31001901".equals(request.serviceCode)) {

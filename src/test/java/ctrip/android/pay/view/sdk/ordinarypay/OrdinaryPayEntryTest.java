@@ -1,12 +1,15 @@
 package ctrip.android.pay.view.sdk.ordinarypay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -207,5 +210,27 @@ public class OrdinaryPayEntryTest {
         assertEquals(-1, json.getInt("resultStatus"));
         assertEquals(16 | 1, json.getInt("payType"));
         assertEquals(PaymentBillingServerStub.RESULT_NOT_PAID, json.getInt("errorCode"));
+    }
+
+    @Test
+    public void aUsedCardWithPointsOffersThemAndTheSwitchDeductsThem() throws Exception {
+        billing.setPayList(2 | 512 | 16, "token-1");
+        billing.setPointCard("9001", "银行积分", "积分可抵扣部分房费", "2500");
+        PayTypeFragment payType = openCashier();
+        // the pay list selects the used card, whose points row shows the rule with the switch off
+        View row = payType.getView().findViewById(R.id.layout_pay_type_info_area_point_b);
+        assertTrue(row.isShown());
+        assertEquals("银行积分", ((TextView) row.findViewById(R.id.tv_pay_rule_name)).getText().toString());
+        TextView statement = row.findViewById(R.id.tv_pay_type_info_point_statement);
+        assertEquals("积分可抵扣部分房费", statement.getText().toString());
+        Switch points = row.findViewById(R.id.switch_pay_type_info_point);
+        assertFalse(points.isChecked());
+
+        // switching on queries the card's points: 2500 points, 100 a yuan, pay 25.00 of the 100.00
+        points.performClick();
+        waitFor(points::isChecked);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String rmb = RuntimeEnvironment.getApplication().getString(R.string.pay_rmb);
+        assertEquals("消耗2500 抵扣 " + rmb + "25.00", statement.getText().toString());
     }
 }
