@@ -70,20 +70,7 @@ public class ScanPayTest {
         final String[] result = new String[1];
         String url = "https://qr.95516.com/qrcGtwWeb-web/api/pay?token=4711";
 
-        assertTrue(ScanPayer.INSTANCE.startPay(host.get(), url, new ScanPayer.ScanPayCallback() {
-            @Override
-            public void successCallback(String sback) {
-                result[0] = "paid";
-            }
-
-            @Override
-            public void paymentFailed() {
-                result[0] = "failed";
-            }
-        }));
-        Intent intent = Shadows.shadowOf(host.get()).getNextStartedActivity();
-        assertEquals(ScanPayActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<ScanPayActivity> page = Robolectric.buildActivity(ScanPayActivity.class, intent).setup();
+        ActivityController<ScanPayActivity> page = openScanPay(host, url, result);
 
         DialogFragment alert = null;
         long end = System.currentTimeMillis() + 20000;
@@ -120,19 +107,7 @@ public class ScanPayTest {
         ActivityController<CtripBaseActivity> host = Robolectric.buildActivity(CtripBaseActivity.class).setup();
         final String[] result = new String[1];
         String url = "https://qr.95516.com/qrcGtwWeb-web/api/pay?token=4712";
-        ScanPayer.INSTANCE.startPay(host.get(), url, new ScanPayer.ScanPayCallback() {
-            @Override
-            public void successCallback(String sback) {
-                result[0] = "paid";
-            }
-
-            @Override
-            public void paymentFailed() {
-                result[0] = "failed";
-            }
-        });
-        Intent intent = Shadows.shadowOf(host.get()).getNextStartedActivity();
-        ActivityController<ScanPayActivity> page = Robolectric.buildActivity(ScanPayActivity.class, intent).setup();
+        ActivityController<ScanPayActivity> page = openScanPay(host, url, result);
 
         Fragment pay = null;
         long end = System.currentTimeMillis() + 20000;
@@ -173,6 +148,25 @@ public class ScanPayTest {
         lastClick.setLong(null, -1);
         page.pause().stop().destroy();
         host.pause().stop().destroy();
+    }
+
+    /** Starts scan-to-pay for the URL as a scan would (the callback's outcome goes to result[0]) and opens its page. */
+    private static ActivityController<ScanPayActivity> openScanPay(ActivityController<CtripBaseActivity> host, String url,
+                                                               final String[] result) {
+        assertTrue(ScanPayer.INSTANCE.startPay(host.get(), url, new ScanPayer.ScanPayCallback() {
+            @Override
+            public void successCallback(String sback) {
+                result[0] = "paid";
+            }
+
+            @Override
+            public void paymentFailed() {
+                result[0] = "failed";
+            }
+        }));
+        Intent intent = Shadows.shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(ScanPayActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ScanPayActivity.class, intent).setup();
     }
 
     private static String text(View parent, int id) {
