@@ -32,6 +32,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     public static final String PAY_LIST = "31000102";
     public static final String SUBMIT = "31000303";
     public static final String TEXTS = "31001103";
+    public static final String CARD_BIN = "31101301";
     /** Not paid: a refusal code (100 and up), which the cashier hands back to the caller as a failed pay. */
     public static final int RESULT_NOT_PAID = 100;
 
@@ -175,7 +176,76 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             response.datasList.add(phoneRule);
             return SOTPGatewayStub.Response.of(response);
         }
+        if (CARD_BIN.equals(request.serviceCode)) {
+            return cardBin(request.decode(ctrip.android.pay.foundation.server.service.QueryCardInfoByCardNoRequest.class));
+        }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);
+    }
+
+    /**
+     * Card bin (31101301): a number failing the Luhn check is a wrong card number (1); its first digits
+     * name the brand (4 VISA, 51-55 MasterCard credit cards; 62 UnionPay debit card), other bins are not
+     * supported (2). A known card is new to the user, and its add policy (type 1) asks for the fields a
+     * card of its kind needs: holder name, ID type and number, phone; credit cards also CVV and expiry.
+     */
+    private static SOTPGatewayStub.Response cardBin(ctrip.android.pay.foundation.server.service.QueryCardInfoByCardNoRequest bin) {
+        ctrip.android.pay.foundation.server.service.QueryCardInfoByCardNoResponse response =
+                new ctrip.android.pay.foundation.server.service.QueryCardInfoByCardNoResponse();
+        String number = bin.cardNumber == null ? "" : bin.cardNumber.replaceAll("\\s", "");
+        String brand = null;
+        boolean credit = true;
+        if (!luhnValid(number)) {
+            response.result = 1;
+        } else if (number.startsWith("4")) {
+            brand = "VISA";
+        } else if (number.compareTo("51") >= 0 && number.compareTo("56") < 0) {
+            brand = "MasterCard";
+        } else if (number.startsWith("62")) {
+            brand = "UnionPay";
+            credit = false;
+        } else {
+            response.result = 2;
+        }
+        if (brand == null) {
+            BasicItemSettingModel message = new BasicItemSettingModel();
+            message.itemType = response.result;
+            message.itemValue = response.result == 1 ? "卡号错误，请重新输入" : "暂不支持该卡";
+            response.resultMessageList.add(message);
+            return SOTPGatewayStub.Response.of(response);
+        }
+        ctrip.android.pay.foundation.server.model.CreditCardModel card = new ctrip.android.pay.foundation.server.model.CreditCardModel();
+        card.brandId = brand;
+        card.bankcode = brand;
+        card.cardTypeName = brand + (credit ? " 信用卡" : " 储蓄卡");
+        card.cardTypeCategory = credit ? ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum.CCD
+                : ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum.DC;
+        card.cardTypeMain = credit ? 1 : 2;
+        card.cardTypeID = number.length() > 6 ? Integer.parseInt(number.substring(0, 6)) : 0;
+        card.iDCardTypeList = "1";
+        card.cardNumFirstAndLast = number.substring(0, 6) + "******" + number.substring(number.length() - 4);
+        ctrip.android.pay.foundation.server.model.CardPolicyInformationModel add =
+                new ctrip.android.pay.foundation.server.model.CardPolicyInformationModel();
+        add.cardPolicyType = 1;
+        // 0x2 name, 0x4 ID type, 0x8 ID number, 0x10 phone; 0x1 CVV, 0x40 expiry
+        add.cardPolicySubBitMap = 0x2 | 0x4 | 0x8 | 0x10 | (credit ? 0x1 | 0x40 : 0);
+        card.cardPolicyBitMapList.add(add);
+        response.creditCardList.add(card);
+        return SOTPGatewayStub.Response.of(response);
+    }
+
+    private static boolean luhnValid(String number) {
+        if (!number.matches("\\d{13,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            }
+            sum += digit;
+        }
+        return sum % 10 == 0;
     }
 
     /** The pay list is asked for in two forms: the unified one (the cashier's) and the older one. */

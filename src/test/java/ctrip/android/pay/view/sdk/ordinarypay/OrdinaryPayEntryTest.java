@@ -13,17 +13,26 @@ import androidx.fragment.app.Fragment;
 
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.stubs.server.PaymentBillingServerStub;
+import com.ctrip.stubs.server.SOTPGatewayStub;
 
 import ctrip.android.pay.R;
+import ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment;
+import ctrip.android.pay.business.bankcard.view.PayCreditCardView;
+import ctrip.android.pay.business.fragment.view.PayBottomView;
+import ctrip.android.pay.business.fragment.view.PayHalfScreenView;
 import ctrip.android.pay.foundation.server.creator.PaymentBillingOverSOTPTest;
+import ctrip.android.pay.foundation.server.model.AddCardInformationModel;
+import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchRequest;
 import ctrip.android.pay.foundation.server.service.UnifiedPayListSearchRequest;
 import ctrip.android.pay.openapi.CtripPayTask;
+import ctrip.android.pay.view.CtripCardBinEditText;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
 import ctrip.business.comm.Executors;
 import ctrip.business.util.CheckDoubleClick;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,7 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * An ordinary pay order opens the pay entry page, which asks the billing stand-in for the pay list
  * over SOTP; the cashier (CtripOrdinaryPayActivity with PayTypeFragment) opens with it. A submit the
- * stand-in answers unpaid ends in the caller's failure callback; a new card needs its number.
+ * stand-in answers unpaid ends in the caller's failure callback; a new card needs its number, which the
+ * card bin lookup turns into the card's input fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdinaryPayEntryTest {
@@ -160,5 +170,46 @@ public class OrdinaryPayEntryTest {
         giftCard.getView().findViewById(R.id.pay_giftcard_x).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(label + rmb + "70.00", needPay.getText().toString());
+    }
+
+    @Test
+    public void aNewCardIsLookedUpByItsNumberAndItsSubmitEndsUnpaid() throws Exception {
+        billing.setPayList(2 | 512, "token-1");
+        PayTypeFragment payType = openCashier();
+
+        payType.getView().findViewWithTag(1).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment cardBin = cashierPage.get().getSupportFragmentManager().findFragmentByTag("CardBinFragment");
+        ((CtripCardBinEditText) cardBin.getView().findViewById(R.id.cardbinCardNum)).setEditorText("4111 1111 1111 1111");
+        cardBin.getView().findViewById(R.id.cardbinNext).performClick();
+        // the card bin names a VISA credit card, which asks for expiry, CVV, holder, ID and phone;
+        // the cashier opens the card page half a second after the card is chosen
+        final PayCardHalfFragment[] card = new PayCardHalfFragment[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return (card[0] = (PayCardHalfFragment) cashierPage.get().getSupportFragmentManager()
+                    .findFragmentByTag(PayCardHalfFragment.class.getName())) != null;
+        });
+        PayCreditCardView fields = card[0].getPayCreditCardView();
+        fields.getMExpireDateViewHolder().getEditText().setText("1230");
+        fields.getMCvvViewHolder().getEditText().setText("123");
+        fields.getMCardholderViewHolde().getEditText().setText("张三");
+        fields.getMIdNoViewHolder().getEditText().setText("11010519491231002X");
+        fields.getMPhoneNoViewHolder().getEditText().setText("13800138000");
+        PayBottomView pay = ((PayHalfScreenView) card[0].getView()).getBottomView();
+        assertTrue(pay.isEnabled());
+        pay.performClick();
+        waitFor(() -> result[0] != null);
+        // the submit carries the typed card as a new card, and the stand-in answers it unpaid
+        SOTPGatewayStub.Request submit = billing.getGateway().getRequests().stream()
+                .filter(r -> PaymentBillingServerStub.SUBMIT.equals(r.serviceCode)).findFirst().get();
+        AddCardInformationModel added = submit.decode(PaymentSubmitSearchRequest.class).creditCardInfoModel.addCardInfoModel;
+        assertEquals("4111111111111111", added.cardNumber);
+        assertEquals("20301201", added.expireDate);
+        assertEquals("张三", added.cardHolder);
+        assertEquals("13800138000", added.mobilephone);
+        JSONObject json = new JSONObject(result[0]);
+        assertEquals(-1, json.getInt("resultStatus"));
+        assertEquals(PaymentBillingServerStub.RESULT_NOT_PAID, json.getInt("errorCode"));
     }
 }
