@@ -32,7 +32,6 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     public static final String PAY_LIST = "31000102";
     public static final String SUBMIT = "31000303";
     public static final String TEXTS = "31001103";
-    public static final String CARD_BIN = "31101301";
     /** Not paid: a refusal code (100 and up), which the cashier hands back to the caller as a failed pay. */
     public static final int RESULT_NOT_PAID = 100;
 
@@ -176,7 +175,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             response.datasList.add(phoneRule);
             return SOTPGatewayStub.Response.of(response);
         }
-        if (CARD_BIN.equals(request.serviceCode)) {
+        if ("31101301".equals(request.serviceCode)) {
             return cardBin(request.decode(ctrip.android.pay.foundation.server.service.QueryCardInfoByCardNoRequest.class));
         }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);
@@ -220,7 +219,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         card.cardTypeCategory = credit ? ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum.CCD
                 : ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum.DC;
         card.cardTypeMain = credit ? 1 : 2;
-        card.cardTypeID = number.length() > 6 ? Integer.parseInt(number.substring(0, 6)) : 0;
+        card.cardTypeID = Integer.parseInt(number.substring(0, 6));
         card.iDCardTypeList = "1";
         card.cardNumFirstAndLast = number.substring(0, 6) + "******" + number.substring(number.length() - 4);
         ctrip.android.pay.foundation.server.model.CardPolicyInformationModel add =
