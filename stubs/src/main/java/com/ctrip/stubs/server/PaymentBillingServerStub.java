@@ -1,14 +1,32 @@
 package com.ctrip.stubs.server;
 
 import ctrip.android.pay.foundation.server.basicModel.BasicItemSettingModel;
+import ctrip.android.pay.foundation.server.enumModel.BasicTravelTicketTypeEnum;
+import ctrip.android.pay.foundation.server.model.CardPolicyInformationModel;
+import ctrip.android.pay.foundation.server.model.CreditCardModel;
 import ctrip.android.pay.foundation.server.model.DataInformationModel;
+import ctrip.android.pay.foundation.server.model.PayTypeTravelTicketModel;
 import ctrip.android.pay.foundation.server.model.QRCardInfoModel;
+import ctrip.android.pay.foundation.server.model.SelectPayTypeInfoModel;
+import ctrip.android.pay.foundation.server.service.CustomerTicketVerifyRequest;
+import ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse;
 import ctrip.android.pay.foundation.server.service.ExtendDataSearchResponse;
+import ctrip.android.pay.foundation.server.service.GetAccountInfoResponse;
 import ctrip.android.pay.foundation.server.service.PayListSearchRequest;
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
 import ctrip.android.pay.foundation.server.service.PaymentListSearchResponse;
+import ctrip.android.pay.foundation.server.service.PaymentNoticeResponse;
+import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchRequest;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
+import ctrip.android.pay.foundation.server.service.QueryCardInfoByCardNoRequest;
+import ctrip.android.pay.foundation.server.service.QueryCardInfoByCardNoResponse;
+import ctrip.android.pay.foundation.server.service.QueryPointResponse;
+import ctrip.android.pay.foundation.server.service.RefundInforSearchRequest;
+import ctrip.android.pay.foundation.server.service.RefundInforSearchResponse;
 import ctrip.android.pay.foundation.server.service.UnifiedPayListSearchRequest;
+import ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListRequest;
+import ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListResponse;
+import ctrip.android.pay.qrcode.scan.sender.service.QRCodeSubmitResponse;
 
 import org.json.JSONObject;
 
@@ -43,7 +61,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     private volatile int payEType;
     private volatile String payToken = "";
     private volatile String paymentPassword;
-    private volatile ctrip.android.pay.foundation.server.model.CreditCardModel pointCard;
+    private volatile CreditCardModel pointCard;
     private volatile String pointsHeld;
     private volatile String orderTitle = "";
     private volatile String orderAmount = "0";
@@ -116,7 +134,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             pointCard = null;
             return;
         }
-        ctrip.android.pay.foundation.server.model.CreditCardModel card = new ctrip.android.pay.foundation.server.model.CreditCardModel();
+        CreditCardModel card = new CreditCardModel();
         card.cardInfoId = cardInfoId;
         card.sCardInfoId = cardInfoId;
         card.paymentWayID = "CreditCard_" + cardInfoId;
@@ -150,20 +168,18 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             list.payToken = payToken;
             list.payOrderInfo = payOrderInfo(orderIdOf(request));
             if (giftCardAmount > 0) {
-                ctrip.android.pay.foundation.server.model.PayTypeTravelTicketModel ticket =
-                        new ctrip.android.pay.foundation.server.model.PayTypeTravelTicketModel();
+                PayTypeTravelTicketModel ticket = new PayTypeTravelTicketModel();
                 ticket.ticketID = "gift-1";
-                ticket.ticketEType = ctrip.android.pay.foundation.server.enumModel.BasicTravelTicketTypeEnum.X;
+                ticket.ticketEType = BasicTravelTicketTypeEnum.X;
                 ticket.availableAmount.priceValue = giftCardAmount;
                 list.ticketInfoModel.ticketAmount.priceValue = giftCardAmount;
                 list.ticketInfoModel.travelTicketList.add(ticket);
             }
-            ctrip.android.pay.foundation.server.model.CreditCardModel card = pointCard;
+            CreditCardModel card = pointCard;
             if (card != null) {
                 // the used card with points, selected
                 list.creditCardList.add(card);
-                ctrip.android.pay.foundation.server.model.SelectPayTypeInfoModel selected =
-                        new ctrip.android.pay.foundation.server.model.SelectPayTypeInfoModel();
+                SelectPayTypeInfoModel selected = new SelectPayTypeInfoModel();
                 selected.paymentWayID = card.paymentWayID;
                 selected.bankCode = card.bankcode;
                 selected.sCardInfoId = card.sCardInfoId;
@@ -179,8 +195,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             return SOTPGatewayStub.Response.of(response);
         }
         if (SUBMIT.equals(request.serviceCode)) {
-            ctrip.android.pay.foundation.server.service.PaymentSubmitSearchRequest submit =
-                    request.decode(ctrip.android.pay.foundation.server.service.PaymentSubmitSearchRequest.class);
+            PaymentSubmitSearchRequest submit = request.decode(PaymentSubmitSearchRequest.class);
             PaymentSubmitSearchResponse response = new PaymentSubmitSearchResponse();
             long orderId = submit.orderInfoModel != null ? submit.orderInfoModel.orderIDExtend : 0;
             if (paidOrders.contains(orderId)) {
@@ -194,10 +209,8 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         }
         if ("90200401".equals(request.serviceCode)) {
             // Payment password check: a user without a password is refused (1), a wrong one gets 3.
-            ctrip.android.pay.foundation.server.service.CustomerTicketVerifyRequest verify =
-                    request.decode(ctrip.android.pay.foundation.server.service.CustomerTicketVerifyRequest.class);
-            ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse response =
-                    new ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse();
+            CustomerTicketVerifyRequest verify = request.decode(CustomerTicketVerifyRequest.class);
+            CustomerTicketVerifyResponse response = new CustomerTicketVerifyResponse();
             if (paymentPassword == null || paymentPassword.isEmpty()) {
                 response.resultCode = 1;
                 response.resultMessage = "未设置支付密码";
@@ -212,16 +225,14 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         }
         if ("31001501".equals(request.serviceCode)) {
             // Account info: bit 1 of the status says a payment password is set (the one setPaymentPassword set)
-            ctrip.android.pay.foundation.server.service.GetAccountInfoResponse response =
-                    new ctrip.android.pay.foundation.server.service.GetAccountInfoResponse();
+            GetAccountInfoResponse response = new GetAccountInfoResponse();
             response.accountInfoModel.statusBitMap = paymentPassword == null || paymentPassword.isEmpty() ? 0 : 1;
             return SOTPGatewayStub.Response.of(response);
         }
         if ("31103501".equals(request.serviceCode)) {
             // points query of the used card: the points held, spent in steps of 100 points a yuan
-            ctrip.android.pay.foundation.server.service.QueryPointResponse response =
-                    new ctrip.android.pay.foundation.server.service.QueryPointResponse();
-            ctrip.android.pay.foundation.server.model.CreditCardModel card = pointCard;
+            QueryPointResponse response = new QueryPointResponse();
+            CreditCardModel card = pointCard;
             if (card == null) {
                 response.result = 1;
                 response.resultMessage = "no card with points";
@@ -236,10 +247,8 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         }
         if ("31001901".equals(request.serviceCode)) {
             // refund search: an order that was never paid has nothing to refund; a paid one has no refunds yet
-            ctrip.android.pay.foundation.server.service.RefundInforSearchRequest search =
-                    request.decode(ctrip.android.pay.foundation.server.service.RefundInforSearchRequest.class);
-            ctrip.android.pay.foundation.server.service.RefundInforSearchResponse response =
-                    new ctrip.android.pay.foundation.server.service.RefundInforSearchResponse();
+            RefundInforSearchRequest search = request.decode(RefundInforSearchRequest.class);
+            RefundInforSearchResponse response = new RefundInforSearchResponse();
             if (!paidOrders.contains(search.orderID)) {
                 response.resultCode = 1;
                 response.resultMessage = "order " + search.orderID + " has no payment to refund";
@@ -248,10 +257,8 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         }
         if ("31000320".equals(request.serviceCode)) {
             // scan-to-pay pay list of a scanned code: no bank card is bound to anyone here, so it is answered 5 (no card)
-            ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListRequest scan =
-                    request.decode(ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListRequest.class);
-            ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListResponse response =
-                    new ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListResponse();
+            QRCodePayListRequest scan = request.decode(QRCodePayListRequest.class);
+            QRCodePayListResponse response = new QRCodePayListResponse();
             QRCardInfoModel card = scanCard;
             if (card != null) {
                 // the bound card, selected, and the order of the scanned code
@@ -268,8 +275,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         }
         if ("31000321".equals(request.serviceCode)) {
             // scan-to-pay submit: nobody settles a scanned code here, so it is answered unpaid
-            ctrip.android.pay.qrcode.scan.sender.service.QRCodeSubmitResponse response =
-                    new ctrip.android.pay.qrcode.scan.sender.service.QRCodeSubmitResponse();
+            QRCodeSubmitResponse response = new QRCodeSubmitResponse();
             response.resultCode = RESULT_NOT_PAID;
             response.resultMessage = "not paid";
             return SOTPGatewayStub.Response.of(response);
@@ -285,14 +291,80 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             return SOTPGatewayStub.Response.of(response);
         }
         if ("31003100".equals(request.serviceCode)) {
-            ctrip.android.pay.foundation.server.service.PaymentNoticeResponse response =
-                    new ctrip.android.pay.foundation.server.service.PaymentNoticeResponse();
+            PaymentNoticeResponse response = new PaymentNoticeResponse();
             String notice = paymentNotice;
             response.noticeSwitch = notice != null;
             response.noticeText = notice != null ? notice : "";
             return SOTPGatewayStub.Response.of(response);
         }
+        if ("31101301".equals(request.serviceCode)) {
+            return cardBin(request.decode(QueryCardInfoByCardNoRequest.class));
+        }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);
+    }
+
+    /**
+     * Card bin (31101301): a number failing the Luhn check is a wrong card number (1); its first digits
+     * name the brand (4 VISA, 51-55 MasterCard credit cards; 62 UnionPay debit card), other bins are not
+     * supported (2). A known card is new to the user, and its add policy (type 1) asks for the fields a
+     * card of its kind needs: holder name, ID type and number, phone; credit cards also CVV and expiry.
+     */
+    private static SOTPGatewayStub.Response cardBin(QueryCardInfoByCardNoRequest bin) {
+        QueryCardInfoByCardNoResponse response = new QueryCardInfoByCardNoResponse();
+        String number = bin.cardNumber == null ? "" : bin.cardNumber.replaceAll("\\s", "");
+        String brand = null;
+        boolean credit = true;
+        if (!luhnValid(number)) {
+            response.result = 1;
+        } else if (number.startsWith("4")) {
+            brand = "VISA";
+        } else if (number.compareTo("51") >= 0 && number.compareTo("56") < 0) {
+            brand = "MasterCard";
+        } else if (number.startsWith("62")) {
+            brand = "UnionPay";
+            credit = false;
+        } else {
+            response.result = 2;
+        }
+        if (brand == null) {
+            BasicItemSettingModel message = new BasicItemSettingModel();
+            message.itemType = response.result;
+            message.itemValue = response.result == 1 ? "卡号错误，请重新输入" : "暂不支持该卡";
+            response.resultMessageList.add(message);
+            return SOTPGatewayStub.Response.of(response);
+        }
+        CreditCardModel card = new CreditCardModel();
+        card.brandId = brand;
+        card.bankcode = brand;
+        card.cardTypeName = brand + (credit ? " 信用卡" : " 储蓄卡");
+        card.cardTypeCategory = credit ? ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum.CCD
+                : ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum.DC;
+        card.cardTypeMain = credit ? 1 : 2;
+        card.cardTypeID = Integer.parseInt(number.substring(0, 6));
+        card.iDCardTypeList = "1";
+        card.cardNumFirstAndLast = number.substring(0, 6) + "******" + number.substring(number.length() - 4);
+        CardPolicyInformationModel add = new CardPolicyInformationModel();
+        add.cardPolicyType = 1;
+        // 0x2 name, 0x4 ID type, 0x8 ID number, 0x10 phone; 0x1 CVV, 0x40 expiry
+        add.cardPolicySubBitMap = 0x2 | 0x4 | 0x8 | 0x10 | (credit ? 0x1 | 0x40 : 0);
+        card.cardPolicyBitMapList.add(add);
+        response.creditCardList.add(card);
+        return SOTPGatewayStub.Response.of(response);
+    }
+
+    private static boolean luhnValid(String number) {
+        if (!number.matches("\\d{13,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            }
+            sum += digit;
+        }
+        return sum % 10 == 0;
     }
 
     /** The pay list is asked for in two forms: the unified one (the cashier's) and the older one. */
