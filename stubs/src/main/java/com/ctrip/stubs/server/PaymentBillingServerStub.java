@@ -2,6 +2,7 @@ package com.ctrip.stubs.server;
 
 import ctrip.android.pay.foundation.server.basicModel.BasicItemSettingModel;
 import ctrip.android.pay.foundation.server.enumModel.BasicTravelTicketTypeEnum;
+import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
 import ctrip.android.pay.foundation.server.model.CardPolicyInformationModel;
 import ctrip.android.pay.foundation.server.model.CreditCardModel;
 import ctrip.android.pay.foundation.server.model.DataInformationModel;
@@ -140,7 +141,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         card.paymentWayID = "CreditCard_" + cardInfoId;
         card.bankcode = "0001";
         card.cardStatusMap = 1;
-        card.cardTypeCategory = ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum.CCD;
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCD;
         card.cardNumFirstAndLast = "4111****1111";
         card.last4Code = "1111";
         card.pointId = "P1";
@@ -337,8 +338,8 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         card.brandId = brand;
         card.bankcode = brand;
         card.cardTypeName = brand + (credit ? " 信用卡" : " 储蓄卡");
-        card.cardTypeCategory = credit ? ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum.CCD
-                : ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum.DC;
+        card.cardTypeCategory = credit ? PaymentCardTypeCategoryEnum.CCD
+                : PaymentCardTypeCategoryEnum.DC;
         card.cardTypeMain = credit ? 1 : 2;
         card.cardTypeID = Integer.parseInt(number.substring(0, 6));
         card.iDCardTypeList = "1";
