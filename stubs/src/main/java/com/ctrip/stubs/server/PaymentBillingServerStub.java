@@ -27,7 +27,8 @@ import java.util.Set;
  * order paid. A password check (90200401) passes only the password the test set; a refund search
  * (31001901) finds nothing to refund for an unpaid order; a scanned code's pay list (31000320) finds
  * no bound card unless the test binds one ({@link #setScanPayCard}), and its submit (31000321) is
- * answered unpaid; the payment notice (31003100) carries the text the test set, if any. Other services
+ * answered unpaid; the payment notice (31003100) carries the text the test set, if any; an installment offer
+ * ({@link #setTakeSpend}) answers the stage query (31001102) with two stages. Other services
  * are answered with a gateway error.
  */
 public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closeable {
@@ -50,6 +51,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     private volatile long giftCardAmount;
     private volatile String paymentNotice;
     private volatile QRCardInfoModel scanCard;
+    private volatile long takeSpendBalance;
 
     public PaymentBillingServerStub() throws IOException {
         gateway = new SOTPGatewayStub(this);
@@ -133,6 +135,15 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         pointCard = card;
     }
 
+    /**
+     * Installment (take-spend): the pay list offers one financing entry with this usable balance in
+     * fen (the test also sets pay type bit 128), and the stage query (31001102) answers two stages of
+     * the order amount, 3 and 6 months, the first selected. 0 offers none.
+     */
+    public void setTakeSpend(long balanceInFen) {
+        this.takeSpendBalance = balanceInFen;
+    }
+
     /** The next submits of this order are answered paid. */
     public void markPaid(long orderId) {
         paidOrders.add(orderId);
@@ -169,6 +180,15 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
                 selected.sCardInfoId = card.sCardInfoId;
                 selected.cardStatusBitMap = 1;
                 list.selectPaytypeList.add(selected);
+            }
+            if (takeSpendBalance > 0) {
+                ctrip.android.pay.foundation.server.model.FinanceExtendPayWayInformationModel financing =
+                        new ctrip.android.pay.foundation.server.model.FinanceExtendPayWayInformationModel();
+                financing.brandId = "TakeSpend";
+                financing.paymentWayID = "TakeSpend";
+                financing.canUsedBalance.priceValue = takeSpendBalance;
+                financing.totalBalance.priceValue = takeSpendBalance;
+                list.fncExPayWayInfoList.add(financing);
             }
             // one display setting (the credit card activity title, none running)
             BasicItemSettingModel setting = new BasicItemSettingModel();
@@ -290,6 +310,27 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             String notice = paymentNotice;
             response.noticeSwitch = notice != null;
             response.noticeText = notice != null ? notice : "";
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31001102".equals(request.serviceCode) && takeSpendBalance > 0) {
+            // installment stages of the order amount: 3 and 6 months, no fee, the first selected
+            ctrip.android.pay.foundation.server.service.StageInfoQueryServiceResponse response =
+                    new ctrip.android.pay.foundation.server.service.StageInfoQueryServiceResponse();
+            response.currentStatus = 1;
+            long amount = Math.round(Double.parseDouble(orderAmount) * 100);
+            response.payBalance.priceValue = amount;
+            for (int months : new int[]{3, 6}) {
+                ctrip.android.pay.foundation.server.model.StageInformationModel stage =
+                        new ctrip.android.pay.foundation.server.model.StageInformationModel();
+                stage.stageKey = "stage-" + months;
+                stage.stageCount = months;
+                stage.subTitle = months + " months";
+                stage.subContents = String.format(java.util.Locale.ROOT, "%.2f x %d", amount / 100.0 / months, months);
+                stage.stageRepaymentAmount.priceValue = amount / months;
+                stage.totalAmount.priceValue = amount;
+                stage.status = months == 3 ? 1 : 0;
+                response.stageInfoList.add(stage);
+            }
             return SOTPGatewayStub.Response.of(response);
         }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);

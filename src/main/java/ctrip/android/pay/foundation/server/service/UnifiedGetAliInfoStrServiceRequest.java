@@ -10,6 +10,10 @@ import ctrip.business.handle.protobuf.ProtoBufferField;
  */
 public class UnifiedGetAliInfoStrServiceRequest extends CtripBusinessBean implements Cloneable {
 
+    public UnifiedGetAliInfoStrServiceRequest() {
+        realServiceCode = "31002501";
+    }
+
     @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Int20)
     @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.INT64, label = ProtoBufferField.Label.OPTIONAL)
     public long orderId = 0;

@@ -11,6 +11,10 @@ import ctrip.business.handle.protobuf.ProtoBufferField;
  */
 public class UnifiedPaymentRateQueryRequest extends CtripBusinessBean implements Cloneable {
 
+    public UnifiedPaymentRateQueryRequest() {
+        realServiceCode = "31102201";
+    }
+
     @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
     @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
     public String brandId = "";

@@ -26,6 +26,10 @@ import java.util.ArrayList;
  */
 public class UnifiedPaymentSubmitSearchRequest extends CtripBusinessBean implements Cloneable {
 
+    public UnifiedPaymentSubmitSearchRequest() {
+        realServiceCode = "31000303";
+    }
+
     @SerializeField(index = 0, length = 0, require = false, serverType = "CashInformation", type = SerializeType.List)
     @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.REPEATED)
     public ArrayList<CashInformationModel> cashInfoList = new ArrayList<CashInformationModel>();

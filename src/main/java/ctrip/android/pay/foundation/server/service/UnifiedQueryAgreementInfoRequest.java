@@ -10,6 +10,10 @@ import ctrip.business.handle.protobuf.ProtoBufferField;
  */
 public class UnifiedQueryAgreementInfoRequest extends CtripBusinessBean implements Cloneable {
 
+    public UnifiedQueryAgreementInfoRequest() {
+        realServiceCode = "31103402";
+    }
+
     @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
     @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
     public String agreementID = "";

@@ -10,6 +10,10 @@ import ctrip.business.handle.protobuf.ProtoBufferField;
  */
 public class UnifiedQueryOrderExtendRequest extends CtripBusinessBean implements Cloneable {
 
+    public UnifiedQueryOrderExtendRequest() {
+        realServiceCode = "31100103";
+    }
+
     @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Int20)
     @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.INT64, label = ProtoBufferField.Label.OPTIONAL)
     public long orderId = 0;

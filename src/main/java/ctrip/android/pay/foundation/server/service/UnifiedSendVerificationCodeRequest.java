@@ -14,6 +14,10 @@ import ctrip.business.handle.protobuf.ProtoBufferField;
  */
 public class UnifiedSendVerificationCodeRequest extends CtripBusinessBean implements Cloneable {
 
+    public UnifiedSendVerificationCodeRequest() {
+        realServiceCode = "31001601";
+    }
+
     @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Price)
     @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.Price, label = ProtoBufferField.Label.OPTIONAL)
     public PriceType amount = new PriceType();

@@ -14,6 +14,10 @@ import java.util.ArrayList;
  */
 public class UnifiedStageInfoQueryServiceRequest extends CtripBusinessBean implements Cloneable {
 
+    public UnifiedStageInfoQueryServiceRequest() {
+        realServiceCode = "31001102";
+    }
+
     @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
     @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
     public String abTestInfo = "";

@@ -10,6 +10,10 @@ import ctrip.business.handle.protobuf.ProtoBufferField;
  */
 public class UnifiedUpmpVerifyRequest extends CtripBusinessBean implements Cloneable {
 
+    public UnifiedUpmpVerifyRequest() {
+        realServiceCode = "31002306";
+    }
+
     @SerializeField(index = 0, length = 0, require = false, serverType = "", type = SerializeType.Dynamic)
     @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.STRING, label = ProtoBufferField.Label.OPTIONAL)
     public String data = "";

@@ -11,6 +11,10 @@ import ctrip.business.handle.protobuf.ProtoBufferField;
  */
 public class UnifiedUsedCardSecondRequest extends CtripBusinessBean implements Cloneable {
 
+    public UnifiedUsedCardSecondRequest() {
+        realServiceCode = "31003201";
+    }
+
     @SerializeField(index = 0, length = 0, require = false, serverType = "UsedCardSecondCardInfo", type = SerializeType.NullableClass)
     @ProtoBufferField(tag = 1, type = ProtoBufferField.Datatype.MESSAGE, label = ProtoBufferField.Label.OPTIONAL)
     public UsedCardSecondCardInfoModel cardInfoModel = new UsedCardSecondCardInfoModel();

@@ -14,6 +14,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.stubs.server.PaymentBillingServerStub;
@@ -247,5 +248,27 @@ public class OrdinaryPayEntryTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         String rmb = RuntimeEnvironment.getApplication().getString(R.string.pay_rmb);
         assertEquals("消耗2500 抵扣 " + rmb + "25.00", statement.getText().toString());
+    }
+
+    @Test
+    public void tappingTheInstallmentRowListsTheServersStages() throws Exception {
+        // take-spend (128) with a 500.00 balance beside cash (16)
+        billing.setPayList(2 | 512 | 16 | 128, "token-1");
+        billing.setTakeSpend(50000);
+        PayTypeFragment payType = openCashier();
+        View row = payType.getView().findViewWithTag(12);
+        assertTrue(((TextView) row.findViewById(R.id.tv_balance)).getText().toString().endsWith("500.00"));
+
+        // selecting it asks the server for the stages (31001102), which the stage grid lists
+        row.performClick();
+        waitFor(() -> payType.getPaymentCacheBean().stageInfoModel.stageInformationList.size() == 2);
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = payType.getView().findViewById(R.id.gv_take_spend_stage);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        assertEquals(2, grid.getChildCount());
+        assertEquals("3 months", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_stage)).getText().toString());
+        assertEquals("33.33 x 3", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_fee)).getText().toString());
+        assertEquals("6 months", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_stage)).getText().toString());
     }
 }
