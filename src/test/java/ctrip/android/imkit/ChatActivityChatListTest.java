@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import ctrip.android.imkit.adapter.ChatListAdapter;
+import ctrip.android.imkit.presenter.ChatSettingPresenter;
 import ctrip.android.imlib.sdk.IMTestEnv;
 import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
 
@@ -35,7 +36,8 @@ import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
  * ChatActivity.startList shows the conversations the SDK got from the loopback IM server: messages
  * received from u2 and from u3 (whose conversation the server lists as muted) are rows with an
  * unread count and an unread dot with the mute mark; u2's delete button removes the conversation
- * on the server and the row from the list.
+ * on the server and the row from the list. u2, pinned through its chat setting's top switch, is the
+ * first row, with the top divider, though u3's message is newer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -67,6 +69,8 @@ public class ChatActivityChatListTest {
         assertTrue(env.xmpp.deliver("u3", "u1", "srv-2", "ho", Collections.singletonMap("msgtype", "0")));
         assertTrue(IMTestEnv.await(() -> CTChatConversationDbStore.instance().conversationForId("u2") != null
                 && CTChatConversationDbStore.instance().conversationForId("u3") != null));
+        // u2's chat setting pins it (top switch on)
+        new ChatSettingPresenter("u2", null).topBlockChanged(null, true);
 
         Application app = RuntimeEnvironment.getApplication();
         ChatActivity.startList(app, ChatActivity.PAGE.CHAT_LIST);
@@ -77,8 +81,11 @@ public class ChatActivityChatListTest {
         assertTrue(env.requested(), IMTestEnv.await(() -> adapter.getItemCount() == 2 && laidOut(list) == 2
                 && adapter.getmChatListInfos().get(row(adapter, "u3")).isBlock()));
 
-        // u2: the unread count; u3 (muted): a dot and the mute mark instead
-        View u2 = list.getChildAt(row(adapter, "u2"));
+        // u2 (pinned, older) is first with the top divider and the unread count;
+        // u3 (muted): a dot and the mute mark instead
+        assertEquals(0, row(adapter, "u2"));
+        View u2 = list.getChildAt(0);
+        assertEquals(View.VISIBLE, u2.findViewById(R.id.chat_list_top_divider).getVisibility());
         TextView badge = u2.findViewById(R.id.contact_unread_cnt);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
