@@ -309,9 +309,10 @@ public class OrdinaryPayEntryTest {
 
         // selecting it asks the server for the stages (31001102), which the stage grid lists
         row.performClick();
-        waitFor(() -> payType.getPaymentCacheBean().stageInfoModel.stageInformationList.size() == 2);
-        ShadowLooper.idleMainLooper();
-        RecyclerView grid = payType.getView().findViewById(R.id.gv_take_spend_stage);
+        RecyclerView[] stages = new RecyclerView[1];
+        waitFor(() -> (stages[0] = payType.getView().findViewById(R.id.gv_take_spend_stage)) != null
+                && stages[0].getAdapter() != null && stages[0].getAdapter().getItemCount() == 2);
+        RecyclerView grid = stages[0];
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
         assertEquals(2, grid.getChildCount());
