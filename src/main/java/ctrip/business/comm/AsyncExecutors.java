@@ -125,6 +125,7 @@ public class AsyncExecutors {
                             // this keeps the same finished flag and callback for the retry.
                             if(!task.isSuccess() && task.shouldRetry() && !task.isRetried()) {
                                 task.setRetried(true);
+                                task.resetFinishFlag();
                                 StringBuilder builder = (new StringBuilder(task.getIpForLog())).append("@").append(task.getPortForLog() + "");
                                 task.addUsedAddress(builder.toString());
                                 task.setFailType(TaskFailEnum.NO_FAIL);

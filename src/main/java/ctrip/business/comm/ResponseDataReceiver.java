@@ -3,7 +3,7 @@ package ctrip.business.comm;
 import java.io.InputStream;
 import java.net.Socket;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -19,8 +19,10 @@ public class ResponseDataReceiver {
     private final ReadResponseCallback callback;
     private Socket readSocket;
 
-    private final ExecutorService readQueue = new ThreadPoolExecutor(0, 5, 5L, TimeUnit.SECONDS,
-            new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
+    // a thread per read loop: a replaced socket is left open, and its blocked loop must not hold
+    // back the new socket's
+    private final ExecutorService readQueue = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 5L, TimeUnit.SECONDS,
+            new SynchronousQueue<Runnable>(), new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             Thread t = new Thread(r, "ResponseDataReceiver:" + ResponseDataReceiver.this);

@@ -16,6 +16,7 @@ import ctrip.android.network.tcphttp.CtripAppHttpResponse;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.BusinessResponseEntity;
 import ctrip.business.ipstrategyv2.AkamaiManager;
+import ctrip.business.ipstrategyv2.IPWeightManager;
 import ctrip.foundation.FoundationContextHolder;
 
 import java.net.ServerSocket;
@@ -243,9 +244,31 @@ public class SOTPClientTest {
         Object[] result = send(request("hello", 1500));
         SOTPClient.SOTPError error = (SOTPClient.SOTPError) result[1];
         assertNotNull(error);
-        // refused connects are retried until the request's own timeout ends it
-        assertEquals(TaskFailEnum.TIMEOUT_FAIL, error.failDetail);
+        // a refused connect is retried once, and the retry's refusal ends it
+        assertEquals(TaskFailEnum.CONNECTION_FAIL, error.failDetail);
         assertNull(result[0] == null ? null : ((BusinessResponseEntity) result[0]).getResponseBean());
         assertTrue(gateway.getRequests().isEmpty());
+    }
+
+    @Test
+    public void aRetryThroughTheSecondIPAndTheFirstRequestAfterAResetAreAnswered() throws Exception {
+        // production: the weight table's IPs on the async ports, the first IP refusing
+        Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
+        CommConfig.getInstance().asyncSocketPorts.clear();
+        CommConfig.getInstance().asyncSocketPorts.add(gatewayPort);
+        IPWeightManager.getInstance().getIpWeightMap().clear();
+        IPWeightManager.getInstance().getIpWeightMap().put("127.0.0.2", 100);
+        IPWeightManager.getInstance().getIpWeightMap().put("127.0.0.1", 50);
+
+        long start = System.currentTimeMillis();
+        Object[] retried = send(request("first", 10000));
+        assertNull(String.valueOf(retried[1]), retried[1]);
+        assertEquals("echo:first", ((CtripAppHttpResponse) ((BusinessResponseEntity) retried[0]).getResponseBean()).body);
+        assertTrue(System.currentTimeMillis() - start < 10000);
+
+        Executors.resetConnections();
+        Object[] afterReset = send(request("again", 10000));
+        assertNull(String.valueOf(afterReset[1]), afterReset[1]);
+        assertEquals("echo:again", ((CtripAppHttpResponse) ((BusinessResponseEntity) afterReset[0]).getResponseBean()).body);
     }
 }
