@@ -8,6 +8,7 @@ import ctrip.android.pay.foundation.server.model.CreditCardModel;
 import ctrip.android.pay.foundation.server.model.DataInformationModel;
 import ctrip.android.pay.foundation.server.model.FinanceExtendPayWayInformationModel;
 import ctrip.android.pay.foundation.server.model.PayTypeTravelTicketModel;
+import ctrip.android.pay.foundation.server.model.QrCodeDomainModel;
 import ctrip.android.pay.foundation.server.model.QRCardInfoModel;
 import ctrip.android.pay.foundation.server.model.SelectPayTypeInfoModel;
 import ctrip.android.pay.foundation.server.model.StageInformationModel;
@@ -15,6 +16,7 @@ import ctrip.android.pay.foundation.server.service.CustomerTicketVerifyRequest;
 import ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse;
 import ctrip.android.pay.foundation.server.service.ExtendDataSearchResponse;
 import ctrip.android.pay.foundation.server.service.GetAccountInfoResponse;
+import ctrip.android.pay.foundation.server.service.GetQRCodeDomainResponse;
 import ctrip.android.pay.foundation.server.service.PayListSearchRequest;
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
 import ctrip.android.pay.foundation.server.service.PaymentListSearchResponse;
@@ -75,6 +77,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     private volatile String paymentNotice;
     private volatile QRCardInfoModel scanCard;
     private volatile long takeSpendBalance;
+    private volatile String[] scanDomains = new String[0];
 
     public PaymentBillingServerStub() throws IOException {
         gateway = new SOTPGatewayStub(this);
@@ -118,6 +121,11 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         card.cardRecordID = cardRecordID;
         card.bankItemInfo = bankItemInfo;
         scanCard = card;
+    }
+
+    /** The domains (URL prefixes) of the pay codes scan-to-pay takes, which the domain list (31004402) answers. */
+    public void setScanDomains(String... domains) {
+        this.scanDomains = domains;
     }
 
     /** The payment password the user set; without one every password check is refused. */
@@ -291,6 +299,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
                 response.touchPayInfoModel.touchPayStatus = 1;
                 response.orderInfoModel.desc = orderTitle;
                 response.orderInfoModel.amount = orderAmount;
+                response.orderInfoModel.orderID = String.valueOf(scan.url.hashCode() & 0x7fffffffL); // the code's order
                 return SOTPGatewayStub.Response.of(response);
             }
             response.resultCode = 5;
@@ -302,6 +311,16 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             QRCodeSubmitResponse response = new QRCodeSubmitResponse();
             response.resultCode = RESULT_NOT_PAID;
             response.resultMessage = "not paid";
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31004402".equals(request.serviceCode)) {
+            // domain list of scan-to-pay: the pay code domains the test set
+            GetQRCodeDomainResponse response = new GetQRCodeDomainResponse();
+            for (String domain : scanDomains) {
+                QrCodeDomainModel model = new QrCodeDomainModel();
+                model.domain = domain;
+                response.domainList.add(model);
+            }
             return SOTPGatewayStub.Response.of(response);
         }
         if (TEXTS.equals(request.serviceCode)) {

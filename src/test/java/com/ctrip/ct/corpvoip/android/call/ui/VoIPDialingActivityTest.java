@@ -1,0 +1,100 @@
+package com.ctrip.ct.corpvoip.android.call.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.widget.TextView;
+
+import com.ctrip.basebiz.phonesdk.wrap.callback.BasePhoneLogWriter;
+import com.ctrip.basebiz.phonesdk.wrap.core.LogWriter;
+import com.ctrip.basebiz.phonesdk.wrap.model.LogInfo;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientLogLevel;
+import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
+import com.ctrip.ct.corpvoip.R;
+import com.ctrip.ct.corpvoip.android.call.model.Account;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import ctrip.foundation.FoundationContextHolder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The dialing screen's dial pad, opened before any login (without a licence the login that follows
+ * is refused): on a phone-sized screen all twelve keys show whole, and each tap sends its key.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VoIPDialingActivityTest {
+
+    @After
+    public void tearDown() {
+        LogWriter.setWriter(null);
+    }
+
+    @Test
+    public void theDialPadShowsTwelveKeysAndSendsThemAsTyped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CorpContextHolder.setContext(app);
+        CorpContextHolder.setApplication(app);
+        FoundationContextHolder.setContext(app);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Account account = new Account();
+        account.setAccount("1000");
+        account.setPassword("secret");
+        account.setDomain("voip.test");
+        account.setProxy("127.0.0.1:5060");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VoIPDialingActivity.start(from, "2000", account, "400-820-6699");
+        ActivityController<VoIPDialingActivity> dialing = Robolectric.buildActivity(VoIPDialingActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup();
+        // what the SDK is asked to send
+        final List<String> sent = new ArrayList<>();
+        final Pattern dtmf = Pattern.compile("enter sendDTMF method; .*, dtmf = (.*), currentCallState");
+        LogWriter.setWriter(new BasePhoneLogWriter(ClientLogLevel.INFO) {
+            @Override
+            public void write(LogInfo logInfo) {
+                Matcher m = dtmf.matcher(logInfo.getMsg());
+                if (m.find()) {
+                    sent.add(m.group(1));
+                }
+            }
+        });
+
+        dialing.get().findViewById(R.id.dial_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        int[] keys = {R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_4, R.id.num_5, R.id.num_6,
+                R.id.num_7, R.id.num_8, R.id.num_9, R.id.num_10, R.id.num_0, R.id.num_11};
+        StringBuilder typed = new StringBuilder();
+        for (int id : keys) {
+            TextView key = dialing.get().findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(key.getGlobalVisibleRect(shown));
+            assertEquals(key.getHeight(), shown.height());
+            key.performClick();
+            typed.append(key.getText());
+        }
+        assertEquals("123456789*0#", typed.toString());
+        assertEquals(12, sent.size());
+        assertEquals("123456789*0#", String.join("", sent));
+        assertEquals("123456789*0#", ((TextView) dialing.get().findViewById(R.id.user_input_txt)).getText().toString());
+        dialing.pause().stop().destroy();
+    }
+}
