@@ -2,6 +2,7 @@ package ctrip.android.pay.qrcode.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,11 +22,21 @@ import com.ctrip.stubs.server.PaymentBillingServerStub;
 
 import ctrip.android.basebusiness.R;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.bus.Bus;
+import ctrip.android.bus.BusManager;
+import ctrip.android.common.bus.BusInit;
 import ctrip.android.pay.foundation.server.creator.PaymentBillingOverSOTPTest;
 import ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListRequest;
 import ctrip.android.pay.qrcode.scan.sender.service.QRCodeSubmitRequest;
+import ctrip.android.pay.qrcode.scan.utils.GlobalDataStore;
 import ctrip.android.pay.qrcode.scan.view.ScanPayFragment;
 import ctrip.android.pay.qrcode.scan.view.ScanPayActivity;
+import ctrip.android.pay.qrcode.scan.web.ScanPayH5Container;
+import ctrip.android.view.h5.HybridConfig;
+import ctrip.android.view.h5.HybridDefaultUrlConfig;
+import ctrip.android.view.h5.HybridDefaultViewConfig;
+import ctrip.android.view.h5.HybridPluginBusinessConfig;
+import ctrip.android.view.h5.view.H5Fragment;
 import ctrip.business.comm.Executors;
 import ctrip.business.util.CheckDoubleClick;
 
@@ -45,7 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A scanned pay URL opens the scan-to-pay page, whose presenter asks the billing stand-in for the
  * pay list of that URL; with no bank card bound the page offers to bind one, and closing that
- * ends the scan in the failure callback.
+ * ends the scan in the failure callback. Through the payment bus, after the domain list a UnionPay
+ * code opens the scan-pay web container, whose pay URL opens that page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanPayTest {
@@ -109,14 +122,7 @@ public class ScanPayTest {
         String url = "https://qr.95516.com/qrcGtwWeb-web/api/pay?token=4712";
         ActivityController<ScanPayActivity> page = openScanPay(host, url, result);
 
-        Fragment pay = null;
-        long end = System.currentTimeMillis() + 20000;
-        while ((pay == null || pay.getView() == null) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            pay = page.get().getSupportFragmentManager().findFragmentByTag(ScanPayFragment.Companion.getTAG());
-        }
-        View view = pay.getView();
+        View view = awaitPayView(page);
         assertEquals("招商银行储蓄卡(8888)", text(view, ctrip.android.pay.R.id.pay_scan_card_info_text));
         assertEquals("Coffee shop", text(view, ctrip.android.pay.R.id.pay_scan_order_info_text));
         assertEquals("¥ 12.50", text(view, ctrip.android.pay.R.id.pay_scan_order_value));
@@ -134,7 +140,7 @@ public class ScanPayTest {
         assertNull(page.get().getSupportFragmentManager().findFragmentByTag("TAG_QRCODE_BANK_LIST_DIALOG"));
 
         view.findViewById(ctrip.android.pay.R.id.pay_scan_payment_submit).performClick();
-        end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 20000;
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -148,6 +154,68 @@ public class ScanPayTest {
         lastClick.setLong(null, -1);
         page.pause().stop().destroy();
         host.pause().stop().destroy();
+    }
+
+    @Test
+    public void afterTheDomainListAUnionPayCodeOpensTheContainerWhosePayUrlOpensTheScanPayPage() throws Exception {
+        BusManager.init(new BusInit());
+        // as the app's start sets the web containers up
+        HybridConfig.init(new HybridDefaultViewConfig(), new HybridPluginBusinessConfig(), new HybridDefaultUrlConfig());
+        billing.setScanDomains("https://qr.95516.com/");
+        billing.setScanPayCard("card-1", "招商银行储蓄卡(8888)");
+        billing.setOrder("Coffee shop", "12.50");
+        ActivityController<CtripBaseActivity> host = Robolectric.buildActivity(CtripBaseActivity.class).setup();
+        Bus.callData(host.get(), "payment/dnList");
+        final Object[] answers = new Object[2];
+        String code = "https://qr.95516.com/00010000/62201910186221234567";
+        Bus.asyncCallData(host.get(), "payment/scanCodePay", (resultCode, results) -> answers[0] = results[0], code, "scan");
+        awaitAnswer(answers, 0);
+        Bus.asyncCallData(host.get(), "payment/scanCodePay", (resultCode, results) -> answers[1] = results[0],
+                "https://shop.example/pay/1", "scan");
+        awaitAnswer(answers, 1);
+        // the UnionPay code is handled here, any other code is handed back
+        assertEquals(false, answers[0]);
+        assertEquals(true, answers[1]);
+        Intent opened = Shadows.shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(ScanPayH5Container.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<ScanPayH5Container> container = Robolectric.buildActivity(ScanPayH5Container.class, opened).setup();
+        ShadowLooper.idleMainLooper();
+        WebView web = ((H5Fragment) container.get().getSupportFragmentManager().findFragmentByTag(H5Fragment.TAG)).mWebView;
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith(code));
+        // the page moves on to its pay URL
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://qr.95516.com/qrcGtwWeb-web/api/pay?token=4713");
+        Intent pay = Shadows.shadowOf(container.get()).getNextStartedActivity();
+        assertEquals(ScanPayActivity.class.getName(), pay.getComponent().getClassName());
+
+        ActivityController<ScanPayActivity> page = Robolectric.buildActivity(ScanPayActivity.class, pay).setup();
+        View view = awaitPayView(page);
+        assertEquals("招商银行储蓄卡(8888)", text(view, ctrip.android.pay.R.id.pay_scan_card_info_text));
+        assertEquals("Coffee shop", text(view, ctrip.android.pay.R.id.pay_scan_order_info_text));
+        // the order's id as the stand-in gave it (none leaves 0)
+        assertNotEquals(0L, GlobalDataStore.INSTANCE.getLogTraceViewModel().getMOrderID());
+        page.pause().stop().destroy();
+        container.pause().stop().destroy();
+        host.pause().stop().destroy();
+    }
+
+    private static void awaitAnswer(Object[] answers, int i) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (answers[i] == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static View awaitPayView(ActivityController<ScanPayActivity> page) throws InterruptedException {
+        Fragment pay = null;
+        long end = System.currentTimeMillis() + 20000;
+        while ((pay == null || pay.getView() == null) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            pay = page.get().getSupportFragmentManager().findFragmentByTag(ScanPayFragment.Companion.getTAG());
+        }
+        return pay.getView();
     }
 
     /** Starts scan-to-pay for the URL as a scan would (the callback's outcome goes to result[0]) and opens its page. */

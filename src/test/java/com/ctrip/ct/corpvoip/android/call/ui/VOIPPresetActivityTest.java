@@ -31,16 +31,9 @@ public class VOIPPresetActivityTest {
 
     @Test
     public void loginWithoutALicenceIsRefusedAndTheScreenSaysSo() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CorpContextHolder.setContext(app);
-        FoundationContextHolder.setContext(app);
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Application app = appWithMicrophone();
         {
-            Account account = new Account();
-            account.setAccount("1000");
-            account.setPassword("secret");
-            account.setDomain("voip.test");
-            account.setProxy("127.0.0.1:5060");
+            Account account = loopbackAccount();
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             VOIPPresetActivity.start(from, "2000", account);
             Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
@@ -60,5 +53,25 @@ public class VOIPPresetActivityTest {
             assertEquals(app.getString(com.ctrip.ct.corpvoip.R.string.call_voip_login_failed),
                     ((TextView) toast.getView()).getText().toString());
         }
+    }
+
+    /** The app's contexts set and the microphone granted, as the call screens need. */
+    static Application appWithMicrophone() {
+        Application app = RuntimeEnvironment.getApplication();
+        CorpContextHolder.setContext(app);
+        CorpContextHolder.setApplication(app);
+        FoundationContextHolder.setContext(app);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return app;
+    }
+
+    /** A VoIP account whose SBC is on loopback. */
+    static Account loopbackAccount() {
+        Account account = new Account();
+        account.setAccount("1000");
+        account.setPassword("secret");
+        account.setDomain("voip.test");
+        account.setProxy("127.0.0.1:5060");
+        return account;
     }
 }

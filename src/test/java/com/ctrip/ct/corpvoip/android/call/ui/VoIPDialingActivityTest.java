@@ -1,9 +1,6 @@
 package com.ctrip.ct.corpvoip.android.call.ui;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.widget.TextView;
 
@@ -11,16 +8,13 @@ import com.ctrip.basebiz.phonesdk.wrap.callback.BasePhoneLogWriter;
 import com.ctrip.basebiz.phonesdk.wrap.core.LogWriter;
 import com.ctrip.basebiz.phonesdk.wrap.model.LogInfo;
 import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientLogLevel;
-import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.ct.corpvoip.R;
-import com.ctrip.ct.corpvoip.android.call.model.Account;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -30,8 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import ctrip.foundation.FoundationContextHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,18 +43,9 @@ public class VoIPDialingActivityTest {
 
     @Test
     public void theDialPadShowsTwelveKeysAndSendsThemAsTyped() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CorpContextHolder.setContext(app);
-        CorpContextHolder.setApplication(app);
-        FoundationContextHolder.setContext(app);
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Account account = new Account();
-        account.setAccount("1000");
-        account.setPassword("secret");
-        account.setDomain("voip.test");
-        account.setProxy("127.0.0.1:5060");
+        VOIPPresetActivityTest.appWithMicrophone();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        VoIPDialingActivity.start(from, "2000", account, "400-820-6699");
+        VoIPDialingActivity.start(from, "2000", VOIPPresetActivityTest.loopbackAccount(), "400-820-6699");
         ActivityController<VoIPDialingActivity> dialing = Robolectric.buildActivity(VoIPDialingActivity.class,
                 Shadows.shadowOf(from).getNextStartedActivity()).setup();
         // what the SDK is asked to send
