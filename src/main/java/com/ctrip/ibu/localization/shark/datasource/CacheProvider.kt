@@ -47,9 +47,8 @@ object CacheProvider : ISharkDataSource {
         // leaves the previous map in place.
         translations = ConcurrentHashMap(language.size, 0.75f)
         for (language1 in language) {
-            // The app id goes through toInt().toString(), so "007" becomes "7". The locale is
-            // converted to ISO form to match the keys written by the update paths.
-            translations!![SharkDescription(language1.sharkApplicationId.toInt().toString(), LocaleUtil.getISOLocale(language1.language), language1.key)] =
+            // The locale is converted to ISO form to match the keys written by the update paths.
+            translations!![SharkDescription(language1.sharkApplicationId, LocaleUtil.getISOLocale(language1.language), language1.key)] =
                     language1.value
         }
         Log.i("SharkCache", String.format("i18n缓存DB翻译完成，当前共有%s条release翻译缓存", translations!!.size))

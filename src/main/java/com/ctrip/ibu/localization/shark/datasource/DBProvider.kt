@@ -150,9 +150,7 @@ internal object DBProvider : ISharkDataSource {
                     if (it.isEmpty()) return@forEach
                     it.forEach { interfaceTranslationContent ->
                         val insert = MultiLanguage()
-                        // A non-numeric appid makes toInt throw, so nothing from the whole batch
-                        // is written.
-                        insert.sharkApplicationId = interfaceTranslation.appid?.toInt()
+                        insert.sharkApplicationId = interfaceTranslation.appid
                         insert.key = interfaceTranslationContent.translationContentKey
                         // Trims spaces and control characters before converting, so padded codes
                         // match later lookups.

@@ -5,7 +5,7 @@ import com.miderel.patchdispatcher.ASMUtils;
 
 /**
  * Holds one key, value and language entry tied to sharkApplicationId. Any field may be null,
- * including sharkApplicationId, which is a boxed Integer.
+ * including sharkApplicationId, the app id as the text it is.
  */
 public class MultiLanguage {
 
@@ -18,7 +18,7 @@ public class MultiLanguage {
   @Expose
   private String language;
   @Expose
-  private Integer sharkApplicationId;
+  private String sharkApplicationId;
 
   public MultiLanguage() {
   }
@@ -27,7 +27,7 @@ public class MultiLanguage {
     this.id = id;
   }
 
-  public MultiLanguage(Long id, String key, String value, String language, Integer sharkApplicationId) {
+  public MultiLanguage(Long id, String key, String value, String language, String sharkApplicationId) {
     this.id = id;
     this.key = key;
     this.value = value;
@@ -106,15 +106,15 @@ public class MultiLanguage {
     this.language = language;
   }
 
-  public Integer getSharkApplicationId() {
+  public String getSharkApplicationId() {
     if (ASMUtils.getInterface("014aac8d1edc8e468e6c84f45cf85aa6", 9) != null) {
-      return (Integer) ASMUtils.getInterface("014aac8d1edc8e468e6c84f45cf85aa6", 9)
+      return (String) ASMUtils.getInterface("014aac8d1edc8e468e6c84f45cf85aa6", 9)
           .accessFunc(9, new Object[0], this);
     }
     return sharkApplicationId;
   }
 
-  public void setSharkApplicationId(Integer sharkApplicationId) {
+  public void setSharkApplicationId(String sharkApplicationId) {
     if (ASMUtils.getInterface("014aac8d1edc8e468e6c84f45cf85aa6", 10) != null) {
       ASMUtils.getInterface("014aac8d1edc8e468e6c84f45cf85aa6", 10)
           .accessFunc(10, new Object[]{sharkApplicationId}, this);

@@ -33,7 +33,7 @@ public class MultiLanguageDao extends AbstractDao<MultiLanguage, Long> {
         public final static Property Key = new Property(1, String.class, "key", false, "KEY");
         public final static Property Value = new Property(2, String.class, "value", false, "VALUE");
         public final static Property Language = new Property(3, String.class, "language", false, "lang");
-        public final static Property SharkApplicationId = new Property(4, Integer.class, "sharkApplicationId", false, "appid");
+        public final static Property SharkApplicationId = new Property(4, String.class, "sharkApplicationId", false, "appid");
     }
 
 
@@ -101,9 +101,9 @@ public class MultiLanguageDao extends AbstractDao<MultiLanguage, Long> {
             stmt.bindString(4, language);
         }
  
-        Integer sharkApplicationId = entity.getSharkApplicationId();
+        String sharkApplicationId = entity.getSharkApplicationId();
         if (sharkApplicationId != null) {
-            stmt.bindLong(5, sharkApplicationId);
+            stmt.bindString(5, sharkApplicationId);
         }
     }
 
@@ -130,9 +130,9 @@ public class MultiLanguageDao extends AbstractDao<MultiLanguage, Long> {
             stmt.bindString(4, language);
         }
  
-        Integer sharkApplicationId = entity.getSharkApplicationId();
+        String sharkApplicationId = entity.getSharkApplicationId();
         if (sharkApplicationId != null) {
-            stmt.bindLong(5, sharkApplicationId);
+            stmt.bindString(5, sharkApplicationId);
         }
     }
 
@@ -159,7 +159,7 @@ public class MultiLanguageDao extends AbstractDao<MultiLanguage, Long> {
             cursor.getString(offset + 1), // key
             cursor.getString(offset + 2), // value
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // language
-            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4) // sharkApplicationId
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // sharkApplicationId
         );
         return entity;
     }
@@ -177,7 +177,7 @@ public class MultiLanguageDao extends AbstractDao<MultiLanguage, Long> {
         entity.setKey(cursor.getString(offset + 1));
         entity.setValue(cursor.getString(offset + 2));
         entity.setLanguage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setSharkApplicationId(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setSharkApplicationId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
      }
     
     /** @inheritdoc */
