@@ -1,6 +1,7 @@
 package com.ctrip.ct.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
 
 /**
  * The start as AppStart runs it: MainApplication in its process, the launcher BusinessActivity,
@@ -44,6 +47,8 @@ public class AppStartTest {
             Activity screen = AppHost.launch(app, null, 3000, 60000);
 
             assertEquals("com.ctrip.ct.ui.activity.HomeActivity", screen.getClass().getName());
+            // the tab labels are the app's texts in the shipped translations, with no Shark server reachable
+            assertTrue(AppHost.screenTexts(screen).containsAll(Arrays.asList("首页", "管理", "我的")));
         }
     }
 }

@@ -15,9 +15,10 @@ import io.reactivex.schedulers.Schedulers;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts Shark the way MainApplication.initShark does, under the library's own app id. Io work
- * runs on the calling thread during init, so the start-up task has finished when init returns; the
- * translation server is a closed loopback port unless a test passes its own.
+ * Starts Shark the way MainApplication.initShark does, under the library's own app id unless a
+ * test names another. Io work runs on the calling thread during init, so the start-up task has
+ * finished when init returns; the translation server is a closed loopback port unless a test
+ * passes its own.
  */
 public final class SharkTestEnv {
 
@@ -31,13 +32,17 @@ public final class SharkTestEnv {
     }
 
     public static void init(String locale, String serverUrl) throws Exception {
+        init(locale, serverUrl, APP_ID);
+    }
+
+    public static void init(String locale, String serverUrl, String appId) throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         SessionManager.releaseSharkSession();
         SessionManager.releaseSiteSession();
         SharkUrls.setServerUrl(serverUrl);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo packageInfo = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        SharkConfiguration configuration = new SharkConfiguration.Builder(packageInfo.versionName, APP_ID)
+        SharkConfiguration configuration = new SharkConfiguration.Builder(packageInfo.versionName, appId)
                 .setDebugMode(false)
                 .build();
         IBULocale ibuLocale = new IBULocale();

@@ -1,6 +1,7 @@
 package com.ctrip.ibu.localization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ctrip.ibu.localization.android.R;
 import com.ctrip.ibu.localization.server.SharkLoopbackServer;
@@ -39,5 +40,24 @@ public class SharkUpdateTest {
         assertEquals("平方公尺", Shark.getString(R.string.key_units_metric_area));
         // the second request asks only for what changed since the first answer
         assertEquals("1700000000001", server.getTranslationRequests().get(1).getString("actionVersion"));
+    }
+
+    @Test
+    public void anUpdateForTheAppsOwnIdIsStoredAndShownAfterARestart() throws Exception {
+        String appId = "YOUR_SHARK_APP_ID"; // as MainApplication passes it
+        SharkTestEnv.init("en_US", server.getUrl(), appId);
+        // the shipped text of the default locale
+        assertEquals("首页", Shark.getString("key.corp.tabbar.home"));
+        // the start's first update asks from the version the shipped database holds
+        assertTrue(server.getTranslationRequests().get(0).has("actionVersion"));
+
+        server.publish(appId, "en_US", "key.corp.tabbar.home", "主页");
+        Shark.updateIncrement();
+        assertEquals("主页", Shark.getString("key.corp.tabbar.home"));
+
+        server.stop();
+        Shark.getSharkCacheComponent().clearCache();
+        SharkTestEnv.init("en_US", "http://127.0.0.1:9/", appId);
+        assertEquals("主页", Shark.getString("key.corp.tabbar.home"));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -90,6 +92,7 @@ public class HomeActivityTabsTest {
             // Offline, the web view reports the page's load as failed, as Chromium does.
             ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(null);
+            home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             WebView webView = (WebView) ((WebViewComponent) pages.get(1)).getWebView();
             WebViewClient client = shadowOf(webView).getWebViewClient();
             String url = ReflectionHelpers.getField(webView, "loadUrl");
@@ -100,6 +103,8 @@ public class HomeActivityTabsTest {
             assertNotNull(tip);
             assertTrue(tip.isShown());
             assertTrue(tip.findViewById(R.id.btn_refresh).isEnabled());
+            // the app's offline dialog, in the texts the shipped translations give
+            assertTrue(AppHost.screenTexts(home).containsAll(Arrays.asList("网络连接不可用，请检查网络设置", "设置", "确定")));
         }
     }
 

@@ -34,10 +34,15 @@ public class ModuleUpdateService {
             // same key form.
             update.setLocaleName(LocaleUtil.wrapLocaleToSharkLang(localeName));
             update.setLocaleVersion(localeVersion);
-            // Insert-or-replace means a second write for a row with the same key overwrites it
-            // instead of adding another.
-            SessionManager.obtainSharkDaoSession(Shark.getContext()).getModuleUpdateDao()
-                    .insertOrReplaceInTx(update);
+            ModuleUpdateDao dao = SessionManager.obtainSharkDaoSession(Shark.getContext()).getModuleUpdateDao();
+            List<ModuleUpdate> stored = dao.queryBuilder()
+                    .where(ModuleUpdateDao.Properties.LocaleName.eq(update.getLocaleName())).list();
+            // The locale's row keeps its id, so insert-or-replace overwrites it instead of adding
+            // another that getLocaleVersion would never read.
+            if (!stored.isEmpty()) {
+                update.setId(stored.get(0).getId());
+            }
+            dao.insertOrReplaceInTx(update);
         } catch (Exception e) {
             Log.e("ModuleUpdateService", "update locale version fail");
             HashMap<String, Object> attachment = new HashMap<>();
