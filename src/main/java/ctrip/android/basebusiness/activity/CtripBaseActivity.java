@@ -161,12 +161,14 @@ public class CtripBaseActivity extends FragmentActivity implements ActivityStack
     }
 
     /**
-     * Without the "always call super" flag a result is handed straight to the fragments, as
+     * A fragment's own request (its index in the upper 16 bits of the code) goes through super,
+     * which hands the result to that fragment with its own request code. Without the "always call
+     * super" flag the result of the activity's own request is handed straight to the fragments, as
      * fragments started for a result from the activity would not get it otherwise.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (mAlwaysCallSuperOnActivityResult) {
+        if (mAlwaysCallSuperOnActivityResult || (requestCode >> 16) != 0) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
             boolean handled = false;

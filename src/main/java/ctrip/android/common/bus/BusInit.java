@@ -136,6 +136,7 @@ public class BusInit implements BusObjectProvider {
             return;
         }
         //WriteHotfixFixEnd
+        asyncFindBusObject(context, bundle, callback);
     }
 
     public static class BundleItem {

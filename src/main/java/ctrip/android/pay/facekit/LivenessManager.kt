@@ -50,6 +50,9 @@ object LivenessManager {
         intent.putExtra("skipVerify", model.skipVerify)
         intent.putExtra("ext", model.ext)
         intent.putExtra("isDebug", !Env.isProductEnv())
+        // the face check service the page posts the faces to (a setting, so runs can point it elsewhere)
+        intent.putExtra("checkFaceUrl", System.getProperty("facelib.checkface.url",
+                if (Env.isProductEnv()) "https://face.example" else "https://face.qa.nt.example"))
         val manager = activity.supportFragmentManager
         (manager.findFragmentByTag(TAG_RESULT_FRAGMENT) as? ResultFragment)?.let {
             manager.beginTransaction().remove(it).commitNowAllowingStateLoss()

@@ -15,6 +15,8 @@ import ctrip.android.pay.foundation.server.service.CustomerTicketVerifyRequest;
 import ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse;
 import ctrip.android.pay.foundation.server.service.ExtendDataSearchResponse;
 import ctrip.android.pay.foundation.server.service.GetAccountInfoResponse;
+import ctrip.android.pay.foundation.server.service.GetFinFaceTokenRequest;
+import ctrip.android.pay.foundation.server.service.GetFinFaceTokenResponse;
 import ctrip.android.pay.foundation.server.service.PayListSearchRequest;
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
 import ctrip.android.pay.foundation.server.service.PaymentListSearchResponse;
@@ -40,6 +42,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Stand-in for the maker's payment (billing) service, answering the payment SOTP services through
@@ -341,6 +344,14 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
                 stage.status = months == 3 ? 1 : 0;
                 response.stageInfoList.add(stage);
             }
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31003601".equals(request.serviceCode)) {
+            // face token of the order's liveness check: a new token each time, the actions blink then mouth
+            GetFinFaceTokenRequest face = request.decode(GetFinFaceTokenRequest.class);
+            GetFinFaceTokenResponse response = new GetFinFaceTokenResponse();
+            response.token = "face-" + face.orderid + "-" + UUID.randomUUID();
+            response.actions = "1_2";
             return SOTPGatewayStub.Response.of(response);
         }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);

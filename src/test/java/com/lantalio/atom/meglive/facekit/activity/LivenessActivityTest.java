@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,17 +34,50 @@ public class LivenessActivityTest {
 
     @Test
     public void faceCheckEndsAtTheLicenceRefusalAndReturnsCode3() throws Exception {
-        EnvConfig.setPageTraceUrl("http://127.0.0.1:9/pt/pageTrace.do");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(app, LivenessActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivenessActivity.class)
                 .putExtra("token", "tk-1")
                 .putExtra("actions", "1_2")
                 .putExtra("checkFaceUrl", "http://127.0.0.1:9/face")
                 .putExtra("ext", "{\"hideTips\":true}");
-        ActivityController<LivenessActivity> controller = Robolectric.buildActivity(LivenessActivity.class, intent).setup();
-        LivenessActivity activity = controller.get();
+        LivenessActivity activity = runUntilRefused(intent);
+
+        assertTrue(activity.isFinishing());
+        JSONObject result = JSON.parseObject(shadowOf(activity).getResultIntent().getStringExtra("result"));
+        assertEquals("3", result.getString("returnCode"));
+    }
+
+    /**
+     * Waits (at most 20 s) for the host to open the face page for its result, as the face check
+     * does once it has its token; pages started before are passed over.
+     */
+    public static ShadowActivity.IntentForResult awaitFacePage(Activity host) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+            if (started != null && LivenessActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        throw new AssertionError("the face page is opened for its result");
+    }
+
+    /**
+     * Runs the face page of this intent as a person would (camera allowed, past the tips, the
+     * preview shown) until the licence check's error dialog, taps its button and returns the page.
+     */
+    public static LivenessActivity runUntilRefused(Intent intent) throws Exception {
+        EnvConfig.setPageTraceUrl("http://127.0.0.1:9/pt/pageTrace.do");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LivenessActivity activity = Robolectric.buildActivity(LivenessActivity.class, intent).setup().get();
+        AlertDialog tips = ShadowAlertDialog.getLatestAlertDialog();
+        if (tips != null && tips.isShowing()) {
+            tips.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         TextureView preview = activity.findViewById(R.id.facelib_layout_textureview);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 640);
@@ -52,7 +86,7 @@ public class LivenessActivityTest {
         for (int i = 0; i < 100 && dialog == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            if (latest != null && latest.isShowing() && !latest.getClass().getName().contains("Progress")) {
+            if (latest != null && latest != tips && latest.isShowing() && !latest.getClass().getName().contains("Progress")) {
                 dialog = latest;
             } else {
                 Thread.sleep(50);
@@ -61,9 +95,6 @@ public class LivenessActivityTest {
         assertNotNull("the licence check ends in the error dialog", dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(activity.isFinishing());
-        JSONObject result = JSON.parseObject(shadowOf(activity).getResultIntent().getStringExtra("result"));
-        assertEquals("3", result.getString("returnCode"));
+        return activity;
     }
 }
