@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -72,7 +73,8 @@ public class LivenessActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LivenessActivity activity = Robolectric.buildActivity(LivenessActivity.class, intent).setup().get();
+        ActivityController<LivenessActivity> controller = Robolectric.buildActivity(LivenessActivity.class, intent).setup();
+        LivenessActivity activity = controller.get();
         AlertDialog tips = ShadowAlertDialog.getLatestAlertDialog();
         if (tips != null && tips.isShowing()) {
             tips.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -95,6 +97,7 @@ public class LivenessActivityTest {
         assertNotNull("the licence check ends in the error dialog", dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
         return activity;
     }
 }
