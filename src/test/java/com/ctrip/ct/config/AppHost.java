@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,18 +60,36 @@ public final class AppHost {
     }
 
     /**
-     * Names the process the manifest gives the application, then creates the Application.
+     * Names the process the manifest gives the application, in the foreground as the app on
+     * screen is, then creates the Application; as on a device, only activities the manifest
+     * declares start.
      */
     public static Application startApplication() throws Exception {
         String[] app = manifestPackageAndProcess();
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 app[1], Process.myPid(), new String[]{app[0]});
         process.uid = Process.myUid();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         ActivityManager am = (ActivityManager) systemContext().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.singletonList(process));
         Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).checkActivities(true);
+        permissionDialog(application);
         onWifi(application);
         return application;
+    }
+
+    /**
+     * The system's permission dialog, the activity a device opens for an app's permission request.
+     */
+    static void permissionDialog(Application app) throws Exception {
+        Intent request = ReflectionHelpers.callInstanceMethod(app.getPackageManager(), "buildRequestPermissionsIntent",
+                ReflectionHelpers.ClassParameter.from(String[].class, new String[]{android.Manifest.permission.CAMERA}));
+        ComponentName dialog = new ComponentName(request.getPackage(), request.getPackage() + ".GrantPermissionsActivity");
+        IntentFilter filter = new IntentFilter(request.getAction());
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialog);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialog, filter);
     }
 
     /**
@@ -165,7 +185,8 @@ public final class AppHost {
     }
 
     /**
-     * The texts shown: the activity's window first, then each dialog still showing.
+     * The texts shown (a web view as the page it loads): the activity's window first, then each
+     * dialog still showing.
      */
     public static List<String> screenTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -181,6 +202,9 @@ public final class AppHost {
     private static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            texts.add("[page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
         }
         if (view instanceof TextView) {
             TextView tv = (TextView) view;

@@ -27,9 +27,10 @@ import java.io.File;
 @Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
-    /** The version check's answer: no update, the login settings of the site, no guide. */
+    /** The version check's answer: no update, the login settings of the site and its login site, no guide. */
     public static final String CHECK_VERSION = "{\"Result\":true,\"Response\":{"
             + "\"LoginConfig\":{\"h5Login\":\"BeforeLogin/Login/Login\",\"policy\":\"Policy/Home/Home\",\"regist\":\"Register/Home/Home\",\"passModify\":\"Password/Home/Home\"},"
+            + "\"CorpSites\":{\"BeforeLogin/Login/Login\":{\"remoteSite\":\"BeforeLogin/Login/Login\"}},"
             + "\"CoreConfig\":{\"async\":0,\"sync\":2}}}";
 
     /**

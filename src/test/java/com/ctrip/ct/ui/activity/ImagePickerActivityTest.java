@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -46,6 +48,12 @@ public class ImagePickerActivityTest {
         try (SOAHttpServerStub site = new SOAHttpServerStub()) {
             HomeActivityTabsTest.startHome(site);
             Application app = RuntimeEnvironment.getApplication();
+            // the device's camera app
+            ComponentName cameraApp = new ComponentName("com.android.camera", "com.android.camera.Camera");
+            IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+            capture.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(cameraApp);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
             List<ImagePicker.ImageInfo> picked = new ArrayList<>();
             CameraOption option = new CameraOption();
             option.setSource(1);
