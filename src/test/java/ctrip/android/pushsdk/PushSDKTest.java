@@ -5,17 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.ctrip.ct.ui.activity.PushDispatchActivity;
 import com.ctrip.stubs.server.PushServerStub;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,7 +41,7 @@ public class PushSDKTest {
     }
 
     @Test
-    public void startPushLogsInHeartbeatsAndRebroadcastsAnAckedMessage() throws Exception {
+    public void startPushLogsInHeartbeatsAndNotifiesAnAckedMessage() throws Exception {
         server = new PushServerStub(300);
         server.queueMessage("client-1", "m-1", "Approval", "2 orders wait for you", "{\"uri\":\"/m/a\"}", "2099-01-01 00:00:00");
         // the host name resolves to loopback, which the whitelist setting admits
@@ -55,14 +53,6 @@ public class PushSDKTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class),
                 service.get().onBind(new Intent(app, PushService.class)));
         service.create();
-        final List<Intent> shown = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                shown.add(intent);
-            }
-        }, new IntentFilter("ctrip.android.view.push.receiver"));
-
         PushSDK sdk = PushSDK.getInstance(app);
         shadowOf(Looper.getMainLooper()).idle();
         sdk.setServerConfig("localhost", server.getPort());
@@ -85,12 +75,19 @@ public class PushSDKTest {
         assertEquals("m-1", ack.getString("mid"));
         assertEquals(300 * 1000, PushService.getLongConnection().getHeartbeatInterval());
 
-        for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+        // the app's push receiver (ctrip.android.view.push.receiver) posts the message; its tap opens the dispatcher
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(notifications).size() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(1, shown.size());
-        assertEquals("2 orders wait for you", shown.get(0).getStringExtra(PushMsgCenter.PARAM_PUSH_MSG_BODY));
-        assertEquals("{\"uri\":\"/m/a\"}", shown.get(0).getStringExtra(PushMsgCenter.PARAM_PUSH_MSG_EXT));
+        assertEquals(1, shadowOf(notifications).size());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("2 orders wait for you", shadowOf(shown).getContentText());
+        shadowOf(app).checkActivities(true);
+        shown.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushDispatchActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("/m/a", tap.getStringExtra("uri"));
     }
 }
