@@ -53,72 +53,73 @@ import org.json.JSONObject;
 
 public class NativeComponent {
     public static MessageHandler share(){
-        return new MessageHandler() {
-            @Subscribe
-            public void onShareEvent(ShareEvent shareEvent){
-                Leoma.getInstance().removeHandlerFromMap("NativeComponent.share");
-                if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        return new ShareHandler();
+    }
+
+    public static class ShareHandler extends MessageHandler {
+        @Subscribe
+        public void onShareEvent(ShareEvent shareEvent){
+            Leoma.getInstance().removeHandlerFromMap("NativeComponent.share");
+            if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        }
+
+        @Override
+        public Object execute() throws UnsupportedEncodingException {
+            super.execute();
+            if(!CorpContextHolder.getApplication().getPackageName().equals("com.ctrip.ct") && !CorpContextHolder.getApplication().getPackageName().equals("com.ctrip.ct.huaruntrip"))
+                return finishHandler(ResponseStatusCode.Deny,null);
+            if(!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = new JSONObject(JsonUtils.toJson(interactionData.getData()));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return finishHandler(ResponseStatusCode.Error,null);
             }
+            if(!jsonObject.has("show")){
+                return finishHandler(ResponseStatusCode.Error,null);
+            }
+            if (CorpEngine.currentWebActivity() == null){
+                return finishHandler(ResponseStatusCode.Error,null);
+            }
+            ShareObject shareObject = JsonUtils.fromJson(jsonObject.toString(),ShareObject.class);
 
-            @Override
-            public Object execute() throws UnsupportedEncodingException {
-                super.execute();
-                if(!CorpContextHolder.getApplication().getPackageName().equals("com.ctrip.ct") && !CorpContextHolder.getApplication().getPackageName().equals("com.ctrip.ct.huaruntrip"))
-                    return finishHandler(ResponseStatusCode.Deny,null);
-                if(!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
-                JSONObject jsonObject = null;
-                try {
-                    jsonObject = new JSONObject(JsonUtils.toJson(interactionData.getData()));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return finishHandler(ResponseStatusCode.Error,null);
-                }
-                if(!jsonObject.has("show")){
-                    return finishHandler(ResponseStatusCode.Error,null);
-                }
-                if (CorpEngine.currentWebActivity() == null){
-                    return finishHandler(ResponseStatusCode.Error,null);
-                }
-                ShareObject shareObject = JsonUtils.fromJson(jsonObject.toString(),ShareObject.class);
-
-                ArrayList<SharePlatformInfo> platforms = shareObject.getPlatforms();
-                int platform = 0x00;
-                Map<Integer,String> iconMap = new HashMap<>();//获取分享平台图标
-                for(SharePlatformInfo info : platforms){
-                    platform |= info.getPlatform();
-                    iconMap.put(info.getPlatform(),info.getLogoUrl());
-                }
-                ShareManager shareManager = new ShareManager(CorpEngine.currentActivity());
-                int finalPlatform = platform;
-                ThreadUtils.runOnUIThread(() ->
-                        shareManager.doCustomShare(new ShareManager.CTShareDataSourceListener() {
-                            @Override
-                            public ShareModel getShareModel(ShareType shareType) {
-                                ShareModel shareModel = new ShareModel(shareObject.getShareTitle(),shareObject.getShareInfo(),shareObject.getShareUrl(),shareObject.getShareImg());
-                                shareModel.setIconMap(iconMap);
-                                if(shareType == ShareType.ShareTypeSinaWeibo){
-                                    Leoma.getInstance().removeHandlerFromMap("NativeComponent.share");
-                                }
-                                return shareModel;
-                            }
-                        }, new ShareManager.CTShareResultListener() {
-                            @Override
-                            public void onShareResultBlock(ShareResult shareResult, ShareType shareType, String s) {
+            ArrayList<SharePlatformInfo> platforms = shareObject.getPlatforms();
+            int platform = 0x00;
+            Map<Integer,String> iconMap = new HashMap<>();//获取分享平台图标
+            for(SharePlatformInfo info : platforms){
+                platform |= info.getPlatform();
+                iconMap.put(info.getPlatform(),info.getLogoUrl());
+            }
+            ShareManager shareManager = new ShareManager(CorpEngine.currentActivity());
+            int finalPlatform = platform;
+            ThreadUtils.runOnUIThread(() ->
+                    shareManager.doCustomShare(new ShareManager.CTShareDataSourceListener() {
+                        @Override
+                        public ShareModel getShareModel(ShareType shareType) {
+                            ShareModel shareModel = new ShareModel(shareObject.getShareTitle(),shareObject.getShareInfo(),shareObject.getShareUrl(),shareObject.getShareImg());
+                            shareModel.setIconMap(iconMap);
+                            if(shareType == ShareType.ShareTypeSinaWeibo){
                                 Leoma.getInstance().removeHandlerFromMap("NativeComponent.share");
-                                ThreadUtils.runOnBackgroundThread(() -> {
-                                    Map<String,Object> map = new HashMap<>();
-                                    map.put("share_result",shareResult.getValue());
-                                    map.put("platform",finalPlatform);
-                                    CtripActionLogUtil.logTrace("corp.share",map);
-                                });
                             }
-                        }, finalPlatform)
-                );
+                            return shareModel;
+                        }
+                    }, new ShareManager.CTShareResultListener() {
+                        @Override
+                        public void onShareResultBlock(ShareResult shareResult, ShareType shareType, String s) {
+                            Leoma.getInstance().removeHandlerFromMap("NativeComponent.share");
+                            ThreadUtils.runOnBackgroundThread(() -> {
+                                Map<String,Object> map = new HashMap<>();
+                                map.put("share_result",shareResult.getValue());
+                                map.put("platform",finalPlatform);
+                                CtripActionLogUtil.logTrace("corp.share",map);
+                            });
+                        }
+                    }, finalPlatform)
+            );
 
-                return finishHandler(ResponseStatusCode.Success,null);
-            }
-
-        };
+            return finishHandler(ResponseStatusCode.Success,null);
+        }
     }
     public static MessageHandler upload_file() {
         return new MessageHandler() {
@@ -193,67 +194,69 @@ public class NativeComponent {
         };
     }
     public static MessageHandler choose_file(){
-        return new MessageHandler() {
-            @Subscribe
-            public void onFileSelected(OnFileSelected event) {
-                Leoma.getInstance().removeHandlerFromMap("NativeComponent.choose_file");
-                if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
-                if (event.uri != null){
-                    String filePath = Utils.getPath(CorpContextHolder.getContext(),event.uri);
-                    if (TextUtils.isEmpty(filePath)){
-                        finishHandler(ResponseStatusCode.Error,null);
-                        return;
-                    }
-                    CorpLog.e("choose_file", "onFileSelected: " + filePath);
-                    File file = new File(filePath);
-                    if (file.exists()){
-                        try {
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("filePath",filePath);
-                            jsonObject.put("fileType", file.getName().substring(file.getName().lastIndexOf(".")+1));
-                            finishHandler(ResponseStatusCode.Success,jsonObject.toString());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            finishHandler(ResponseStatusCode.Error,null);
-                        }
+        return new ChooseFileHandler();
+    }
 
+    public static class ChooseFileHandler extends MessageHandler {
+        @Subscribe
+        public void onFileSelected(OnFileSelected event) {
+            Leoma.getInstance().removeHandlerFromMap("NativeComponent.choose_file");
+            if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+            if (event.uri != null){
+                String filePath = Utils.getPath(CorpContextHolder.getContext(),event.uri);
+                if (TextUtils.isEmpty(filePath)){
+                    finishHandler(ResponseStatusCode.Error,null);
+                    return;
+                }
+                CorpLog.e("choose_file", "onFileSelected: " + filePath);
+                File file = new File(filePath);
+                if (file.exists()){
+                    try {
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("filePath",filePath);
+                        jsonObject.put("fileType", file.getName().substring(file.getName().lastIndexOf(".")+1));
+                        finishHandler(ResponseStatusCode.Success,jsonObject.toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        finishHandler(ResponseStatusCode.Error,null);
+                    }
+
+                } else {
+                    finishHandler(ResponseStatusCode.Error,null);
+                }
+            } else {
+                finishHandler(ResponseStatusCode.Cancel,null);
+            }
+
+
+        }
+
+        @Override
+        public String execute() throws UnsupportedEncodingException {
+            super.execute();
+            if (interactionData.getData() != null){
+                String extensionFilter = interactionData.getData().toString();
+                String[] fileTypes = extensionFilter.split(";");
+                    if (!IOUtils.isArrayEmpty(fileTypes)){
+                        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                        String[] intentTypes = new String[fileTypes.length];
+                        for (int i = 0; i < fileTypes.length; i++){
+                            String specificType = FileUtils.getIntentSpecificTypeByFileType(FileUtils.getFileType(fileTypes[i]));
+                            intent.setType(specificType);
+                            intentTypes[i] = specificType;
+                        }
+                        intent.putExtra(Intent.EXTRA_MIME_TYPES,intentTypes);
+                        intent.addCategory(Intent.CATEGORY_OPENABLE);
+                        CorpActivityNavigator.getInstance().currentActivity().startActivityForResult(intent,1024);
+                        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
                     } else {
-                        finishHandler(ResponseStatusCode.Error,null);
+                        finishHandler(ResponseStatusCode.Illegal,null);
                     }
-                } else {
-                    finishHandler(ResponseStatusCode.Cancel,null);
-                }
 
-
+            } else {
+               finishHandler(ResponseStatusCode.Illegal,null);
             }
-
-            @Override
-            public String execute() throws UnsupportedEncodingException {
-                super.execute();
-                if (interactionData.getData() != null){
-                    String extensionFilter = interactionData.getData().toString();
-                    String[] fileTypes = extensionFilter.split(";");
-                        if (!IOUtils.isArrayEmpty(fileTypes)){
-                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                            String[] intentTypes = new String[fileTypes.length];
-                            for (int i = 0; i < fileTypes.length; i++){
-                                String specificType = FileUtils.getIntentSpecificTypeByFileType(FileUtils.getFileType(fileTypes[i]));
-                                intent.setType(specificType);
-                                intentTypes[i] = specificType;
-                            }
-                            intent.putExtra(Intent.EXTRA_MIME_TYPES,intentTypes);
-                            intent.addCategory(Intent.CATEGORY_OPENABLE);
-                            CorpActivityNavigator.getInstance().currentActivity().startActivityForResult(intent,1024);
-                            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
-                        } else {
-                            finishHandler(ResponseStatusCode.Illegal,null);
-                        }
-
-                } else {
-                   finishHandler(ResponseStatusCode.Illegal,null);
-                }
-                return null;
-            }
-        };
+            return null;
+        }
     }
 }

@@ -317,105 +317,107 @@ public class NativeScene {
             return (MessageHandler) ASMUtils.getInterface("038324a320cda8a90ab97279e7eae607", 8).accessFunc(8, new Object[]{}, null);
         }
 
-        MessageHandler mMessageHandler = new MessageHandler() {
-            // Shared by displayLoadingView and uploadFinish. It stays null if no loading event
-            // arrived or no web activity was open.
-            CTLoadingView loadingView;
+        MessageHandler mMessageHandler = new UploadMultipleImagesHandler();
 
-            @Override
-            public Object execute() throws UnsupportedEncodingException {
-                if (ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 3) != null) {
-                    return (Object) ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 3).accessFunc(3, new Object[]{}, this);
-                }
+        return mMessageHandler;
+    }
 
-                super.execute();
-                if (interactionData.getData() == null || TextUtils.isEmpty(interactionData.getData().toString())) {
-                    return finishHandler(ResponseStatusCode.Illegal, null);
-                }
-                // Registers before the picker starts so upload events are not missed. The
-                // isRegistered guard matters because EventBus rejects registering the same
-                // subscriber twice.
-                if (!EventBus.getDefault().isRegistered(this)) {
-                    EventBus.getDefault().register(this);
-                }
-                MultiImagePickDto dto = JsonUtils.fromJson(JsonUtils.toJson(interactionData.getData()), MultiImagePickDto.class);
-                Intent intent = new Intent(CorpEngine.currentActivity(), ImagePickerActivity.class);
-                intent.putExtra("EXTRA_KEY_INIT_DATA", dto);
-                CorpEngine.currentActivity().startActivity(intent);
-                // Returning null leaves the request open. The response is sent later by
-                // uploadFinish.
-                return null;
+    public static class UploadMultipleImagesHandler extends MessageHandler {
+        // Shared by displayLoadingView and uploadFinish. It stays null if no loading event
+        // arrived or no web activity was open.
+        CTLoadingView loadingView;
+
+        @Override
+        public Object execute() throws UnsupportedEncodingException {
+            if (ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 3) != null) {
+                return (Object) ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 3).accessFunc(3, new Object[]{}, this);
             }
 
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void displayLoadingView(DisplayLoadingView displayLoadingView) {
-                if (ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 2) != null) {
-                    ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 2).accessFunc(2, new Object[]{displayLoadingView}, this);
-                    return;
-                }
+            super.execute();
+            if (interactionData.getData() == null || TextUtils.isEmpty(interactionData.getData().toString())) {
+                return finishHandler(ResponseStatusCode.Illegal, null);
+            }
+            // Registers before the picker starts so upload events are not missed. The
+            // isRegistered guard matters because EventBus rejects registering the same
+            // subscriber twice.
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+            MultiImagePickDto dto = JsonUtils.fromJson(JsonUtils.toJson(interactionData.getData()), MultiImagePickDto.class);
+            Intent intent = new Intent(CorpEngine.currentActivity(), ImagePickerActivity.class);
+            intent.putExtra("EXTRA_KEY_INIT_DATA", dto);
+            CorpEngine.currentActivity().startActivity(intent);
+            // Returning null leaves the request open. The response is sent later by
+            // uploadFinish.
+            return null;
+        }
 
-                // Without a current web activity, no loading view is created, and uploadFinish
-                // then has nothing to hide.
-                final Activity activity = CorpEngine.currentWebActivity();
-                if (activity != null) {
-                    ThreadUtils.runOnUIThread(() -> {
-                        if (ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 4) != null) {
-                            ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 4).accessFunc(4, new Object[]{activity}, this);
-                            return;
-                        }
-
-                        // The loading view is attached to the content view of the activity's
-                        // window.
-                        loadingView = new CTLoadingView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content), activity, null);
-                        loadingView.updateLoading(true, true);
-                    });
-                }
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void displayLoadingView(DisplayLoadingView displayLoadingView) {
+            if (ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 2) != null) {
+                ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 2).accessFunc(2, new Object[]{displayLoadingView}, this);
+                return;
             }
 
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void uploadFinish(OnUploadFinish uploadFinish) {
-                if (ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 1) != null) {
-                    ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 1).accessFunc(1, new Object[]{uploadFinish}, this);
-                    return;
-                }
-
+            // Without a current web activity, no loading view is created, and uploadFinish
+            // then has nothing to hide.
+            final Activity activity = CorpEngine.currentWebActivity();
+            if (activity != null) {
                 ThreadUtils.runOnUIThread(() -> {
-                    if (ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 5) != null) {
-                        ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 5).accessFunc(5, new Object[]{}, this);
+                    if (ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 4) != null) {
+                        ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 4).accessFunc(4, new Object[]{activity}, this);
                         return;
                     }
 
-                    if (loadingView != null) {
-                        loadingView.updateLoading(false, false);
-                    }
+                    // The loading view is attached to the content view of the activity's
+                    // window.
+                    loadingView = new CTLoadingView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content), activity, null);
+                    loadingView.updateLoading(true, true);
                 });
-                // Unregistering ends this handler's one-time subscription, so later upload events
-                // do not answer a request that is already finished.
-                if (EventBus.getDefault().isRegistered(this)) {
-                    EventBus.getDefault().unregister(this);
-                }
-                int failCount = uploadFinish.getFailCount();
-                ArrayList<ImageUploadResponse> picList = uploadFinish.getPicList();
-                // With no uploaded pictures, zero failures means the user cancelled and any
-                // failure means Fail. With at least one picture the result is Success, even if
-                // some images failed. For example, picking 3 images where 1 fails gives Success
-                // with 2 urls and failCount 1.
-                if (picList.size() == 0) {
-                    if (failCount == 0) {
-                        finishHandler(ResponseStatusCode.Cancel, null);
-                    } else {
-                        finishHandler(ResponseStatusCode.Fail, null);
-                    }
-                } else {
-                    UploadMultiResult result = new UploadMultiResult();
-                    result.setUrls(picList.toArray(new ImageUploadResponse[picList.size()]));
-                    result.setFailCount(failCount);
-                    finishHandler(ResponseStatusCode.Success, result);
-                }
             }
-        };
+        }
 
-        return mMessageHandler;
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void uploadFinish(OnUploadFinish uploadFinish) {
+            if (ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 1) != null) {
+                ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 1).accessFunc(1, new Object[]{uploadFinish}, this);
+                return;
+            }
+
+            ThreadUtils.runOnUIThread(() -> {
+                if (ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 5) != null) {
+                    ASMUtils.getInterface("137ee38942759cc4910199343fc1e627", 5).accessFunc(5, new Object[]{}, this);
+                    return;
+                }
+
+                if (loadingView != null) {
+                    loadingView.updateLoading(false, false);
+                }
+            });
+            // Unregistering ends this handler's one-time subscription, so later upload events
+            // do not answer a request that is already finished.
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
+            int failCount = uploadFinish.getFailCount();
+            ArrayList<ImageUploadResponse> picList = uploadFinish.getPicList();
+            // With no uploaded pictures, zero failures means the user cancelled and any
+            // failure means Fail. With at least one picture the result is Success, even if
+            // some images failed. For example, picking 3 images where 1 fails gives Success
+            // with 2 urls and failCount 1.
+            if (picList.size() == 0) {
+                if (failCount == 0) {
+                    finishHandler(ResponseStatusCode.Cancel, null);
+                } else {
+                    finishHandler(ResponseStatusCode.Fail, null);
+                }
+            } else {
+                UploadMultiResult result = new UploadMultiResult();
+                result.setUrls(picList.toArray(new ImageUploadResponse[picList.size()]));
+                result.setFailCount(failCount);
+                finishHandler(ResponseStatusCode.Success, result);
+            }
+        }
     }
 
 }

@@ -1,0 +1,112 @@
+package com.ctrip.ct.model.handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.ctrip.ct.R;
+import com.ctrip.ct.common.BaseCorpWebActivity;
+import com.ctrip.ct.config.AppHost;
+import com.ctrip.ct.config.AppStart;
+import com.ctrip.ct.config.AppStartTest;
+import com.ctrip.ct.config.MainApplication;
+import com.ctrip.ct.leoma.LeomaInterface;
+import com.ctrip.ct.model.event.OnFileSelected;
+import com.ctrip.ct.model.navigator.CorpActivityNavigator;
+import com.ctrip.ct.share.ShareEvent;
+import com.ctrip.ct.share.ShareView;
+import com.ctrip.ct.ui.activity.HomeActivity;
+import com.ctrip.ct.ui.fragment.WebViewComponent;
+import com.ctrip.stubs.server.SOAHttpServerStub;
+import com.google.android.material.tabs.TabLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * A web page of the home screen the start reaches calls the bridge's share and choose_file: the
+ * share sheet closes quietly, and a picked file is handed to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = MainApplication.class)
+public class NativeComponentTest {
+
+    private SOAHttpServerStub site;
+    private BaseCorpWebActivity web;
+    private WebView page;
+    private LeomaInterface bridge;
+
+    @Before
+    public void setUp() throws Exception {
+        site = new SOAHttpServerStub();
+        site.route("/", request -> SOAHttpServerStub.Response.status(200));
+        site.route("/m/app/version2", request -> SOAHttpServerStub.Response.json(AppStartTest.CHECK_VERSION_WITH_TABS));
+        Application app = AppHost.startApplication();
+        String homeUrl = site.baseUrl() + "/m/";
+        AppStart.pointHomeLocationAt(homeUrl);
+        CookieManager.getInstance().setCookie(homeUrl, "token=T0K3N");
+        HomeActivity home = (HomeActivity) AppHost.launch(app, null, 3000, 60000);
+        // a web tab's page (tab 0 is the CRN page)
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        AppHost.idle(500);
+        web = CorpActivityNavigator.getInstance().currentWebActivity();
+        page = (WebView) ((WebViewComponent) web.getCurrentWebView()).getWebView();
+        bridge = (LeomaInterface) shadowOf(page).getJavascriptInterface("LeomaCore");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        site.close();
+    }
+
+    @Test
+    public void closingTheShareSheetEndsTheShareQuietly() throws Exception {
+        bridge.Invoke("{\"InterAction\":2,\"Handler\":\"NativeComponent.share\",\"CallBack\":\"s1\",\"Data\":{\"show\":true,"
+                + "\"shareTitle\":\"Trip\",\"shareInfo\":\"My trip\",\"shareUrl\":\"http://127.0.0.1/trip\",\"shareImg\":\"\","
+                + "\"platforms\":[{\"platform\":32,\"logoUrl\":\"\"},{\"platform\":128,\"logoUrl\":\"\"}]}}");
+        AppHost.idle(200);
+        assertTrue(ShareView.mDialog.isShowing());
+        assertTrue(EventBus.getDefault().hasSubscriberForEvent(ShareEvent.class));
+
+        ShareView.mDialog.dismiss();
+        AppHost.idle(200);
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(ShareEvent.class));
+    }
+
+    @Test
+    public void aPickedFileIsHandedToThePage() throws Exception {
+        bridge.Invoke("{\"InterAction\":2,\"Handler\":\"NativeComponent.choose_file\",\"CallBack\":\"f1\",\"Data\":\"pdf\"}");
+        Intent chooser = shadowOf((Activity) web).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+
+        File file = new File(web.getCacheDir(), "itinerary.pdf");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("%PDF-1.4".getBytes("UTF-8"));
+        }
+        shadowOf((Activity) web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppHost.idle(200);
+
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("javascript:window.Leoma.CallBack(\"f1\",{\"status\":{\"code\":0}"));
+        assertTrue(answer, answer.contains(file.getName()));
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(OnFileSelected.class));
+    }
+}
