@@ -1,6 +1,8 @@
 package ctrip.android.view.h5.view;
 
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -34,6 +36,37 @@ public class H5Container extends CtripBaseActivity {
         }
         Intent intent = getIntent();
         return intent != null ? intent.getStringExtra(H5Fragment.URL_LOAD) : null;
+    }
+
+    /**
+     * The fragment starts its file chooser on this activity: the picked files (none when
+     * cancelled) answer the page's pending file callback.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != H5Fragment.FILE_CHOOSER_RESULT_CODE || h5Fragment == null) {
+            return;
+        }
+        Uri[] results = null;
+        if (resultCode == RESULT_OK && data != null) {
+            ClipData clipData = data.getClipData();
+            if (clipData != null) {
+                results = new Uri[clipData.getItemCount()];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = clipData.getItemAt(i).getUri();
+                }
+            } else if (data.getData() != null) {
+                results = new Uri[]{data.getData()};
+            }
+        }
+        if (h5Fragment.uploadMessageAboveL != null) {
+            h5Fragment.uploadMessageAboveL.onReceiveValue(results);
+            h5Fragment.uploadMessageAboveL = null;
+        } else if (h5Fragment.uploadMessage != null) {
+            h5Fragment.uploadMessage.onReceiveValue(results == null ? null : results[0]);
+            h5Fragment.uploadMessage = null;
+        }
     }
 
     @Override
