@@ -14,14 +14,16 @@ import org.json.JSONObject;
 import ctrip.android.bus.Bus;
 import ctrip.android.view.h5.HybridPluginBusinessConfig;
 import ctrip.android.view.h5.plugin.H5BusinessJob;
+import ctrip.android.view.h5.plugin.H5Plugin;
 import ctrip.android.view.h5.util.H5Global;
 
 /**
  * "Business_a" of the web pages: runs a business job by its code (the payment part's hybrid jobs,
  * got through the Bus) and answers the page through __bridge_callback under its callback_tagname.
  * Arguments: {"businessCode": "...", "businessData": {...}, "callback_tagname": "..."}.
+ * In the H5 container the jobs get the container's fragment and the answer goes to its page.
  */
-public class H5BusinessPlugin {
+public class H5BusinessPlugin extends H5Plugin {
 
     @JavascriptInterface
     public void doBusinessJob(String params) {
@@ -42,26 +44,30 @@ public class H5BusinessPlugin {
             answer(tagName, H5BusinessJob.eBusinessResultCode.BusinessResultCode_BusinessCode_Not_Exist, null, null);
             return;
         }
+        H5BusinessJob.BusinessResultListener listener = new H5BusinessJob.BusinessResultListener() {
+            @Override
+            public void businessResult(H5BusinessJob.eBusinessResultCode resultCode, JSONObject jsonData, String errMsg) {
+                answer(tagName, resultCode, jsonData, errMsg);
+            }
+        };
+        if (h5Fragment != null) {
+            ((H5BusinessJob) job).doBusinessJob(businessCode, h5Fragment, businessData == null ? new JSONObject() : businessData, listener);
+            return;
+        }
         Activity activity = CorpEngine.currentActivity();
         try {
-            ((H5BusinessJob) job).doBusinessJob(activity, businessCode, businessData == null ? new JSONObject() : businessData,
-                    new H5BusinessJob.BusinessResultListener() {
-                        @Override
-                        public void businessResult(H5BusinessJob.eBusinessResultCode resultCode, JSONObject jsonData, String errMsg) {
-                            answer(tagName, resultCode, jsonData, errMsg);
-                        }
-                    });
+            ((H5BusinessJob) job).doBusinessJob(activity, businessCode, businessData == null ? new JSONObject() : businessData, listener);
         } catch (JSONException e) {
             answer(tagName, H5BusinessJob.eBusinessResultCode.BusinessResultCode_Faild, null, e.getMessage());
         }
     }
 
-    private static void answer(String tagName, H5BusinessJob.eBusinessResultCode resultCode, JSONObject data, String errMsg) {
+    private void answer(String tagName, H5BusinessJob.eBusinessResultCode resultCode, JSONObject data, String errMsg) {
         if (TextUtils.isEmpty(tagName)) {
             return;
         }
         WebViewComponent webView = CorpEngine.getInstance().currentWebView();
-        if (webView == null) {
+        if (h5Fragment == null && webView == null) {
             return;
         }
         JSONObject result = new JSONObject();
@@ -79,6 +85,11 @@ public class H5BusinessPlugin {
         } catch (JSONException e) {
             return;
         }
-        webView.executeJS(H5Global.makeBridgeCallbackJSString(result), null);
+        String js = H5Global.makeBridgeCallbackJSString(result);
+        if (h5Fragment != null) {
+            h5Fragment.mWebView.executeJS(js);
+        } else {
+            webView.executeJS(js, null);
+        }
     }
 }

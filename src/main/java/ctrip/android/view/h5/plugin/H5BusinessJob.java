@@ -83,8 +83,5 @@ public abstract class H5BusinessJob {
         }
         //WriteHotfixFixEnd
         this.activity = activity;
-        // The untyped null resolves to the H5Fragment overload. Because the fragment is null, the
-        // activity assigned just above is kept.
-        doBusinessJob(businessCode, null, jsonObject, businessResultListener);
     }
 }
