@@ -1,0 +1,88 @@
+package com.ctrip.ct.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ctrip.ct.R;
+import com.ctrip.stubs.server.SOAHttpServerStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import ctrip.android.view.slideviewlib.widget.CTSlideView;
+
+/**
+ * The login page asks the captcha service whether to verify; a "slider" verdict shows the slider,
+ * which draws its handle and, slid to the end, sends the track and shows the passed state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoginFragmentTest {
+
+    @Test
+    public void theSliderDrawsAndSlidToTheEndPassesTheCheck() throws Exception {
+        // the captcha key material and host are settings: the test's own values and the loopback server
+        System.setProperty("captcha.aes.salt", "0102030405060708");
+        System.setProperty("captcha.aes.iv", "000102030405060708090a0b0c0d0e0f");
+        System.setProperty("captcha.aes.key", "test-passphrase");
+        try (SOAHttpServerStub server = new SOAHttpServerStub()) {
+            System.setProperty("captcha.host.test", server.baseUrl());
+            server.route("/restapi/infosec/captcha/risk_inspect_app", request -> SOAHttpServerStub.Response.json(
+                    "{\"code\":0,\"result\":\"{\\\"risk_info\\\":{\\\"risk_level\\\":\\\"1\\\",\\\"process_type\\\":\\\"slider\\\"}}\"}"));
+            server.route("/restapi/infosec/captcha/verify_slider_app", request -> SOAHttpServerStub.Response.json(
+                    "{\"code\":0,\"result\":\"{\\\"token\\\":\\\"tk-1\\\",\\\"risk_info\\\":{\\\"risk_level\\\":\\\"0\\\"}}\"}"));
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            LoginFragment login = LoginFragment.newInstance();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, login).commitNow();
+            CTSlideView slider = null;
+            long end = System.currentTimeMillis() + 20000;
+            while (slider == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                slider = activity.findViewById(R.id.slide_view);
+            }
+            assertNotNull(slider);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            int y = slider.getHeight() / 2;
+            assertEquals(0xFF2F6FD0, handleCentre(slider, 0));
+
+            long down = SystemClock.uptimeMillis();
+            slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
+            for (int x = 50; x <= slider.getWidth(); x += 50) {
+                slider.dispatchTouchEvent(MotionEvent.obtain(down, down + x, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            end = System.currentTimeMillis() + 20000;
+            while (ReflectionHelpers.getField(login, "verifyToken") == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("tk-1", ReflectionHelpers.getField(login, "verifyToken"));
+            slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, slider.getWidth(), y, 0));
+            assertEquals(0xFF2EB02C, handleCentre(slider, slider.getWidth() - slider.getHeight()));
+        }
+    }
+
+    /** The colour at the centre of the handle's icon, the handle standing at left. */
+    private static int handleCentre(View slider, int left) {
+        Bitmap bitmap = Bitmap.createBitmap(slider.getWidth(), slider.getHeight(), Bitmap.Config.ARGB_8888);
+        slider.draw(new Canvas(bitmap));
+        return bitmap.getPixel(left + slider.getHeight() / 2, slider.getHeight() / 2);
+    }
+}
