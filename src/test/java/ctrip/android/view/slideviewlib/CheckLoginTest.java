@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.stubs.server.SOAHttpServerStub;
 
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -21,14 +22,19 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CheckLoginTest {
 
-    @Test
-    public void riskInspectPassesTheServersVerdictToTheListener() throws Exception {
-        // the captcha key material and host are settings: the test's own values and the loopback server
+    /** The captcha service on loopback; its key material and host are settings, the test's own values. */
+    public static SOAHttpServerStub startCaptchaService() throws IOException {
         System.setProperty("captcha.aes.salt", "0102030405060708");
         System.setProperty("captcha.aes.iv", "000102030405060708090a0b0c0d0e0f");
         System.setProperty("captcha.aes.key", "test-passphrase");
         SOAHttpServerStub server = new SOAHttpServerStub();
         System.setProperty("captcha.host.test", server.baseUrl());
+        return server;
+    }
+
+    @Test
+    public void riskInspectPassesTheServersVerdictToTheListener() throws Exception {
+        SOAHttpServerStub server = startCaptchaService();
         server.route("/restapi/infosec/captcha/risk_inspect_app", new SOAHttpServerStub.Handler() {
             @Override
             public SOAHttpServerStub.Response handle(SOAHttpServerStub.Request request) {

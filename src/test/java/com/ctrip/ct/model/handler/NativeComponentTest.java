@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.ctrip.ct.R;
 import com.ctrip.ct.common.BaseCorpWebActivity;
 import com.ctrip.ct.config.AppHost;
-import com.ctrip.ct.config.AppStart;
-import com.ctrip.ct.config.AppStartTest;
 import com.ctrip.ct.config.MainApplication;
 import com.ctrip.ct.leoma.LeomaInterface;
 import com.ctrip.ct.model.event.OnFileSelected;
@@ -24,6 +20,7 @@ import com.ctrip.ct.model.navigator.CorpActivityNavigator;
 import com.ctrip.ct.share.ShareEvent;
 import com.ctrip.ct.share.ShareView;
 import com.ctrip.ct.ui.activity.HomeActivity;
+import com.ctrip.ct.ui.activity.HomeActivityTabsTest;
 import com.ctrip.ct.ui.fragment.WebViewComponent;
 import com.ctrip.stubs.server.SOAHttpServerStub;
 import com.google.android.material.tabs.TabLayout;
@@ -57,13 +54,7 @@ public class NativeComponentTest {
     @Before
     public void setUp() throws Exception {
         site = new SOAHttpServerStub();
-        site.route("/", request -> SOAHttpServerStub.Response.status(200));
-        site.route("/m/app/version2", request -> SOAHttpServerStub.Response.json(AppStartTest.CHECK_VERSION_WITH_TABS));
-        Application app = AppHost.startApplication();
-        String homeUrl = site.baseUrl() + "/m/";
-        AppStart.pointHomeLocationAt(homeUrl);
-        CookieManager.getInstance().setCookie(homeUrl, "token=T0K3N");
-        HomeActivity home = (HomeActivity) AppHost.launch(app, null, 3000, 60000);
+        HomeActivity home = HomeActivityTabsTest.startHome(site);
         // a web tab's page (tab 0 is the CRN page)
         ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(2).select();
         AppHost.idle(500);

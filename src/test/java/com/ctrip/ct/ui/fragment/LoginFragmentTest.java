@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
+import ctrip.android.view.slideviewlib.CheckLoginTest;
 import ctrip.android.view.slideviewlib.widget.CTSlideView;
 
 /**
@@ -38,12 +39,7 @@ public class LoginFragmentTest {
 
     @Test
     public void theSliderDrawsAndSlidToTheEndPassesTheCheck() throws Exception {
-        // the captcha key material and host are settings: the test's own values and the loopback server
-        System.setProperty("captcha.aes.salt", "0102030405060708");
-        System.setProperty("captcha.aes.iv", "000102030405060708090a0b0c0d0e0f");
-        System.setProperty("captcha.aes.key", "test-passphrase");
-        try (SOAHttpServerStub server = new SOAHttpServerStub()) {
-            System.setProperty("captcha.host.test", server.baseUrl());
+        try (SOAHttpServerStub server = CheckLoginTest.startCaptchaService()) {
             server.route("/restapi/infosec/captcha/risk_inspect_app", request -> SOAHttpServerStub.Response.json(
                     "{\"code\":0,\"result\":\"{\\\"risk_info\\\":{\\\"risk_level\\\":\\\"1\\\",\\\"process_type\\\":\\\"slider\\\"}}\"}"));
             server.route("/restapi/infosec/captcha/verify_slider_app", request -> SOAHttpServerStub.Response.json(

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import ctrip.android.basebusiness.ui.ActionSheet;
 import ctrip.android.bus.BusManager;
 import ctrip.android.common.bus.BusInit;
 import ctrip.android.pay.foundation.server.creator.PaymentBillingOverSOTPTest;
@@ -106,8 +106,9 @@ public class H5ContainerTest {
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return null; }
         });
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(sheet, "文件").performClick();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) ((ActionSheet) ShadowDialog.getLatestDialog()).getActionSheetRootView()).getChildAt(0);
+        assertEquals("文件", ((TextView) menu.getChildAt(1)).getText().toString());
+        menu.getChildAt(1).performClick();
 
         Intent chooser = shadowOf(container).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -170,21 +171,6 @@ public class H5ContainerTest {
             QRCodeDataHolder.init();
             billing.close();
         }
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
