@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -84,6 +86,14 @@ public class NativeComponentTest {
 
     @Test
     public void aPickedFileIsHandedToThePage() throws Exception {
+        // the device's documents app
+        ComponentName documents = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
+        IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        pick.addDataType("*/*");
+        shadowOf(web.getPackageManager()).addActivityIfNotPresent(documents);
+        shadowOf(web.getPackageManager()).addIntentFilterForActivity(documents, pick);
         bridge.Invoke("{\"InterAction\":2,\"Handler\":\"NativeComponent.choose_file\",\"CallBack\":\"f1\",\"Data\":\"pdf\"}");
         Intent chooser = shadowOf((Activity) web).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
