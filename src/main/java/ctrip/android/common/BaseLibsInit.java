@@ -29,6 +29,7 @@ import com.ctrip.ct.corpfoundation.ubt.CtripActionLogUtil;
 import com.ctrip.ct.leoma.LeomaHandlerGenerator;
 import com.ctrip.ct.leoma.model.FrameInfo;
 import com.ctrip.ct.leoma.model.InitFrame;
+import com.ctrip.ct.map.crnmap.CRNMapModule;
 import com.ctrip.ct.map.crnmap.CRNMapPopupViewManager;
 import com.ctrip.ct.map.crnmap.CRNMapProxyViewManager;
 import com.ctrip.ct.map.crnmap.CRNMapProxyViewStyleHelperPlugin;
@@ -41,6 +42,7 @@ import com.ctrip.ct.model.crn.CRNLocatePlugin;
 import com.ctrip.ct.model.crn.CRNPickerPlugin;
 import com.ctrip.ct.model.crn.CRNURLPlugin;
 import com.ctrip.ct.model.crn.CorpMobileRNPackage;
+import com.ctrip.ct.model.crn.CustomModalReactPackage;
 import com.ctrip.ct.model.crn.picker.CRNPickerManager;
 import com.ctrip.ct.model.crn.picker.DateTimePickerManager;
 import com.ctrip.ct.model.http.CTNetworkInitializer;
@@ -403,7 +405,7 @@ public class BaseLibsInit {
                 if (ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 2) != null) {return (List<NativeModule>) ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 2).accessFunc(2, new Object[]{reactApplicationContext}, this);}
                 // The cast makes Arrays.asList infer List<NativeModule> instead of the narrower
                 // element type, matching the declared return type.
-                return Arrays.asList((NativeModule) new CRNApplicationEnv(reactApplicationContext), new CRNDeviceEnv(reactApplicationContext));
+                return Arrays.asList((NativeModule) new CRNApplicationEnv(reactApplicationContext), new CRNDeviceEnv(reactApplicationContext), new CRNMapModule(reactApplicationContext));
             }
 
             @Override
@@ -459,7 +461,7 @@ public class BaseLibsInit {
             @Override
             public List<ReactPackage> getExtReactPackages() {
                 if (ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 15) != null) {return (List<ReactPackage>) ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 15).accessFunc(15, new Object[0], this);}
-                return Arrays.asList(new CorpMobileRNPackage(), new IBURNL10nReactPackage());
+                return Arrays.asList(new CorpMobileRNPackage(), new IBURNL10nReactPackage(), new CustomModalReactPackage());
             }
 
             @Override
