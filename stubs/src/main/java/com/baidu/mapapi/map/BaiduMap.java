@@ -1,15 +1,24 @@
 // Stand-in for the Baidu map SDK (native library, not usable on a JVM): the map model behind a
-// MapView. It holds the overlays, the info window, the listeners and the map status; nothing is
-// rendered. Status changes are applied at once and reported to the status listener.
+// MapView. It holds the overlays, the info window, the listeners and the map status, and draws the
+// overlays plainly (no tiles) in the view that shows it, where info windows are that view's
+// children. Status changes are applied at once and reported to the status listener.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Point;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class BaiduMap {
@@ -88,6 +97,8 @@ public class BaiduMap {
     private OnMarkerClickListener markerClickListener;
     private OnMarkerDragListener markerDragListener;
     private OnBaseIndoorMapListener indoorMapListener;
+    private ViewGroup host;
+    private final List<View> shownViews = new ArrayList<>();
 
     void setSize(int w, int h) {
         width = w;
@@ -104,6 +115,7 @@ public class BaiduMap {
         Overlay overlay = options.getOverlay();
         overlay.map = this;
         overlays.add(overlay);
+        refresh();
         return overlay;
     }
 
@@ -117,6 +129,7 @@ public class BaiduMap {
 
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
+        refresh();
     }
 
     public final void clear() {
@@ -126,16 +139,15 @@ public class BaiduMap {
         overlays.clear();
         infoWindows.clear();
         infoWindow = null;
+        refresh();
     }
 
     public final MapStatus getMapStatus() {
-        LatLngBounds bound = null;
-        if (width > 0 && height > 0) {
-            bound = new LatLngBounds.Builder()
-                    .include(projection.fromScreenLocation(new Point(0, 0)))
-                    .include(projection.fromScreenLocation(new Point(width, height)))
-                    .build();
-        }
+        // the visible box; before the view has a size it is the centre alone
+        LatLngBounds bound = new LatLngBounds.Builder()
+                .include(projection.fromScreenLocation(new Point(0, 0)))
+                .include(projection.fromScreenLocation(new Point(width, height)))
+                .build();
         return new MapStatus(status.target, status.zoom, status.rotate, status.overlook, bound);
     }
 
@@ -160,14 +172,16 @@ public class BaiduMap {
         MapStatus next = update.change.apply(status, Math.max(0, w), Math.max(0, h));
         float zoom = Math.max(minZoom, Math.min(maxZoom, next.zoom));
         if (statusChangeListener != null) {
-            statusChangeListener.onMapStatusChangeStart(status);
-            statusChangeListener.onMapStatusChangeStart(status, reason);
+            MapStatus before = getMapStatus();
+            statusChangeListener.onMapStatusChangeStart(before);
+            statusChangeListener.onMapStatusChangeStart(before, reason);
         }
         status = new MapStatus(next.target != null ? next.target : status.target, zoom, next.rotate, next.overlook, null);
         if (statusChangeListener != null) {
             statusChangeListener.onMapStatusChange(getMapStatus());
             statusChangeListener.onMapStatusChangeFinish(getMapStatus());
         }
+        refresh();
     }
 
     public final float getMaxZoomLevel() {
@@ -223,11 +237,13 @@ public class BaiduMap {
         }
         infoWindows.add(window);
         infoWindow = window;
+        refresh();
     }
 
     public final void hideInfoWindow() {
         infoWindows.clear();
         infoWindow = null;
+        refresh();
     }
 
     public final void hideInfoWindow(InfoWindow window) {
@@ -235,6 +251,7 @@ public class BaiduMap {
         if (infoWindow == window) {
             infoWindow = infoWindows.isEmpty() ? null : infoWindows.get(infoWindows.size() - 1);
         }
+        refresh();
     }
 
     public final void setIndoorEnable(boolean enable) {
@@ -288,6 +305,110 @@ public class BaiduMap {
 
     public final void setOnBaseIndoorMapListener(OnBaseIndoorMapListener l) {
         indoorMapListener = l;
+    }
+
+    /** The view that shows this map: it draws the overlays and holds the info windows' views. */
+    void attach(ViewGroup view) {
+        host = view;
+    }
+
+    /** Puts the shown info windows' views in the host (and takes hidden ones out), then redraws. */
+    private void refresh() {
+        if (host == null) {
+            return;
+        }
+        List<View> wanted = new ArrayList<>();
+        for (InfoWindow window : infoWindows) {
+            wanted.add(window.view);
+        }
+        for (View view : new ArrayList<>(shownViews)) {
+            if (!wanted.contains(view)) {
+                host.removeView(view);
+                shownViews.remove(view);
+            }
+        }
+        for (View view : wanted) {
+            if (view != null && !shownViews.contains(view)) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                host.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                shownViews.add(view);
+            }
+        }
+        host.requestLayout();
+        host.invalidate();
+    }
+
+    /** Places each info window's view with its bottom centre at its point, moved down by yOffset. */
+    void layoutInfoWindows() {
+        for (InfoWindow window : infoWindows) {
+            if (window.view == null) {
+                continue;
+            }
+            Point p = projection.toScreenLocation(window.position);
+            int w = window.view.getMeasuredWidth(), h = window.view.getMeasuredHeight();
+            int left = p.x - w / 2, top = p.y + window.yOffset - h;
+            window.view.layout(left, top, left + w, top + h);
+        }
+    }
+
+    /** Draws the visible overlays, lowest zIndex first: areas, lines and marker icons. */
+    void draw(Canvas canvas) {
+        List<Overlay> sorted = new ArrayList<>(overlays);
+        Collections.sort(sorted, new Comparator<Overlay>() {
+            @Override
+            public int compare(Overlay a, Overlay b) {
+                return Integer.compare(a.zIndex, b.zIndex);
+            }
+        });
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        for (Overlay o : sorted) {
+            if (!o.visible) {
+                continue;
+            }
+            if (o instanceof Polygon && ((Polygon) o).points != null) {
+                Polygon polygon = (Polygon) o;
+                Path path = path(polygon.points);
+                path.close();
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(polygon.fillColor);
+                canvas.drawPath(path, paint);
+                if (polygon.stroke != null) {
+                    paint.setStyle(Paint.Style.STROKE);
+                    paint.setStrokeWidth(polygon.stroke.strokeWidth);
+                    paint.setColor(polygon.stroke.color);
+                    canvas.drawPath(path, paint);
+                }
+            } else if (o instanceof Polyline && ((Polyline) o).points != null) {
+                Polyline line = (Polyline) o;
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(line.width);
+                paint.setColor(line.color);
+                canvas.drawPath(path(line.points), paint);
+            } else if (o instanceof Marker) {
+                Marker m = (Marker) o;
+                if (m.icon == null || m.icon.getBitmap() == null || m.position == null) {
+                    continue;
+                }
+                Bitmap icon = m.icon.getBitmap();
+                Point p = projection.toScreenLocation(m.position);
+                canvas.drawBitmap(icon, p.x - m.anchorX * icon.getWidth(), p.y - m.anchorY * icon.getHeight() + m.yOffset, null);
+            }
+        }
+    }
+
+    private Path path(List<LatLng> points) {
+        Path path = new Path();
+        for (int i = 0; i < points.size(); i++) {
+            Point p = projection.toScreenLocation(points.get(i));
+            if (i == 0) {
+                path.moveTo(p.x, p.y);
+            } else {
+                path.lineTo(p.x, p.y);
+            }
+        }
+        return path;
     }
 
     /** A tap at a screen point: the top-most marker whose icon covers it, else the map. */

@@ -1,9 +1,10 @@
 // Stand-in for the Baidu map SDK (native library, not usable on a JVM): the map view. It is a real
-// view that owns a BaiduMap, gives it its size and turns taps and long presses into map clicks;
-// the map itself is not drawn.
+// view that owns a BaiduMap, gives it its size, draws its overlays on a plain ground (no tiles),
+// holds its info windows' views and turns taps and long presses into map clicks.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -29,6 +30,9 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         BitmapDescriptorFactory.setContext(context);
+        setWillNotDraw(false);
+        setBackgroundColor(0xFFEEEBE3);
+        map.attach(this);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -71,6 +75,17 @@ public class MapView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         map.setSize(w, h);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        map.layoutInfoWindows();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        map.draw(canvas);
     }
 
     @Override
