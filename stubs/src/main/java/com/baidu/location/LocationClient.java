@@ -1,7 +1,8 @@
 // Stand-in for the Baidu location SDK client (a device in the real app). It delivers the fix that
 // the run or test sets with setDeviceLocation (WGS84, as a receiver reports it), converted to the
 // option's coorType; with no fix set, it answers TypeCriteriaException (62) as the SDK does when
-// it has nothing to locate from. Results are posted on the main looper.
+// it has nothing to locate from. Results are posted on the main looper: once on start, then every
+// scanSpan ms while started when the option's scanSpan is 1000 or more, as the SDK does.
 package com.baidu.location;
 
 import android.content.Context;
@@ -24,6 +25,15 @@ public class LocationClient {
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
     private boolean indoorMode;
+    private final Runnable scan = new Runnable() {
+        @Override
+        public void run() {
+            report();
+            if (started && option.getScanSpan() >= 1000) {
+                handler.postDelayed(this, option.getScanSpan());
+            }
+        }
+    };
 
     public LocationClient(Context context) {
         this.context = context;
@@ -55,7 +65,7 @@ public class LocationClient {
     public void start() {
         if (!started) {
             started = true;
-            deliver();
+            handler.post(scan);
         }
     }
 
@@ -90,15 +100,19 @@ public class LocationClient {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!started) {
-                    return;
-                }
-                BDLocation location = currentFix();
-                for (BDAbstractLocationListener listener : listeners) {
-                    listener.onReceiveLocation(location);
-                }
+                report();
             }
         });
+    }
+
+    private void report() {
+        if (!started) {
+            return;
+        }
+        BDLocation location = currentFix();
+        for (BDAbstractLocationListener listener : listeners) {
+            listener.onReceiveLocation(location);
+        }
     }
 
     private BDLocation currentFix() {

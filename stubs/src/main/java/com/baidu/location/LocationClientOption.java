@@ -39,6 +39,10 @@ public class LocationClientOption {
         this.scanSpan = scanSpan;
     }
 
+    public int getScanSpan() {
+        return scanSpan;
+    }
+
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
     }
