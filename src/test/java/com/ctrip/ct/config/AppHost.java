@@ -65,6 +65,7 @@ public final class AppHost {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 app[1], Process.myPid(), new String[]{app[0]});
         process.uid = Process.myUid();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         ActivityManager am = (ActivityManager) systemContext().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.singletonList(process));
         Application application = RuntimeEnvironment.getApplication();

@@ -46,6 +46,7 @@ class HotelLocationComponent : BaseFragment(), OnMapLoadedCallback, OnMapStatusC
      * Written by the location listener and the marker callback, and read by the routing thread and
      * mapNavi.
      */
+    @Volatile
     private var currentLocation: CtripMapLatLng? = null
     private var targetMapLatLng: CtripMapLatLng? = null
     private val logTag = HotelLocationComponent::class.java.canonicalName
