@@ -48,7 +48,7 @@ import java.util.List;
 @Config(application = MainApplication.class)
 public class HomeActivityTabsTest {
 
-    static HomeActivity startHome(SOAHttpServerStub site) throws Exception {
+    public static HomeActivity startHome(SOAHttpServerStub site) throws Exception {
         site.route("/", request -> SOAHttpServerStub.Response.status(200));
         site.route("/m/app/version2", request -> SOAHttpServerStub.Response.json(AppStartTest.CHECK_VERSION_WITH_TABS));
         Application app = AppHost.startApplication();
@@ -103,7 +103,7 @@ public class HomeActivityTabsTest {
         }
     }
 
-    private static <T extends View> T find(ViewGroup group, Class<T> type) {
+    public static <T extends View> T find(ViewGroup group, Class<T> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (type.isInstance(child)) {
