@@ -1,10 +1,13 @@
 // Stand-in for the UnionPay pay SDK (not served). The wallet is found through the package manager
-// (it is not installed here); without it no payment starts (PLUGIN_NOT_FOUND) and the device-pay
-// query reports that no device pay is available. G is the SDK's cached session, cleared by callers.
+// (it is not installed here); without it no payment starts (PLUGIN_NOT_FOUND); with it the wallet is
+// started for a result with the transaction number, and its answer comes back to the activity's
+// onActivityResult ("pay_result"). The device-pay query reports that no device pay is available. G is
+// the SDK's cached session, cleared by callers.
 package com.unionpay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 public class UPPayAssistEx {
@@ -27,6 +30,7 @@ public class UPPayAssistEx {
             return PLUGIN_NOT_FOUND;
         }
         G = tn;
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW).setPackage(WALLET_PACKAGE).putExtra("tn", tn).putExtra("mode", mode), 10);
         return PLUGIN_VALID;
     }
 

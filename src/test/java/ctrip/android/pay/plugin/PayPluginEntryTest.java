@@ -1,14 +1,13 @@
 package ctrip.android.pay.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.ctrip.stubs.server.PaymentBillingServerStub;
-import com.facebook.react.bridge.ReadableMap;
+import com.ctrip.stubs.server.SOTPGatewayStub;
 import com.facebook.react.bridge.WritableNativeMap;
 
 import ctrip.android.bus.BusManager;
@@ -16,6 +15,8 @@ import ctrip.android.common.bus.BusInit;
 import ctrip.android.pay.foundation.server.creator.PaymentBillingOverSOTPTest;
 import ctrip.android.pay.foundation.server.service.UnifiedPayListSearchRequest;
 import ctrip.android.pay.openapi.H5PayOpenPlugin;
+import ctrip.android.pay.view.activity.CtripPayActivity;
+import ctrip.android.pay.view.sdk.ordinarypay.H5OrdinaryPayUrl;
 import ctrip.android.pay.view.sdk.ordinarypay.PayEntryActivity;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.business.comm.Executors;
@@ -36,8 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The web page's callPayV3 and the CRN page's Pay/regularPay2 both hand the order to the ordinary
- * pay task: the pay entry page asks the billing stand-in for the order's pay list and closes; the
- * CRN page is called back with the failure (-2).
+ * pay task: the pay entry page asks the billing stand-in for the order's pay list, closes and opens
+ * the cashier; the web pay (caller 2) keeps the merchant's pages of the order to go back to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPluginEntryTest {
@@ -49,6 +50,8 @@ public class PayPluginEntryTest {
     public void setUp() throws Exception {
         billing = PaymentBillingOverSOTPTest.startBillingOverSOTP();
         billing.setPayList(2, "token-1");
+        billing.setOrder("Hotel order", "100.00");
+        billing.setMerchantUrls("https://m.example/order", "https://m.example/paid", "https://m.example/failed");
         BusManager.init(new BusInit());
     }
 
@@ -62,7 +65,7 @@ public class PayPluginEntryTest {
     }
 
     /** Opens the pay entry page the caller's page started and runs it until the pay list is answered. */
-    private PayEntryActivity runPayEntry(Activity caller, int requests) throws Exception {
+    private PayEntryActivity runPayEntry(Activity caller, int payLists) throws Exception {
         Intent entry = Shadows.shadowOf(caller).getNextStartedActivity();
         assertEquals(PayEntryActivity.class.getName(), entry.getComponent().getClassName());
         ActivityController<PayEntryActivity> page = Robolectric.buildActivity(PayEntryActivity.class, entry).setup();
@@ -72,10 +75,16 @@ public class PayPluginEntryTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(requests, billing.getGateway().getRequests().size());
-        UnifiedPayListSearchRequest asked = billing.getGateway().getRequests().get(requests - 1).decode(UnifiedPayListSearchRequest.class);
-        assertEquals(4711L, asked.orderId);
-        assertEquals("t", asked.payToken);
+        List<SOTPGatewayStub.Request> asked = new ArrayList<>();
+        for (SOTPGatewayStub.Request request : billing.getGateway().getRequests()) {
+            if (PaymentBillingServerStub.PAY_LIST.equals(request.serviceCode)) {
+                asked.add(request);
+            }
+        }
+        assertEquals(payLists, asked.size());
+        UnifiedPayListSearchRequest last = asked.get(payLists - 1).decode(UnifiedPayListSearchRequest.class);
+        assertEquals(4711L, last.orderId);
+        assertEquals("t", last.payToken);
         return page.get();
     }
 
@@ -86,7 +95,8 @@ public class PayPluginEntryTest {
         pages.add(web);
         new H5PayOpenPlugin().callPayV3(web.get(), "{\"requestId\":\"r\",\"orderId\":4711,\"merchantId\":\"m\",\"payToken\":\"t\"}");
         assertTrue(runPayEntry(web.get(), 1).isFinishing());
-        assertNull(Shadows.shadowOf(web.get()).getNextStartedActivity());
+        assertEquals(CtripPayActivity.class.getName(), nextStarted(web.get()).getComponent().getClassName());
+        assertEquals("https://m.example/paid", H5OrdinaryPayUrl.INSTANCE.getSback());
 
         Thread.sleep(500);
         CRNPluginManager.get().registFunctions(Arrays.asList(new CRNPayPlugin()));
@@ -100,11 +110,18 @@ public class PayPluginEntryTest {
         final List<Object[]> answers = new ArrayList<>();
         CRNPluginManager.get().invokeCallback(crn.get(), "Pay", "regularPay2", params, args -> answers.add(args));
         assertTrue(runPayEntry(crn.get(), 2).isFinishing());
+        assertEquals(CtripPayActivity.class.getName(), nextStarted(crn.get()).getComponent().getClassName());
+        // the CRN page hears back once the cashier ends
+        assertTrue(answers.isEmpty());
+    }
 
-        assertEquals(1, answers.size());
-        ReadableMap status = (ReadableMap) answers.get(0)[0];
-        assertEquals(-2, status.getInt("status"));
-        assertEquals("regularPay2", status.getString("function"));
-        assertEquals(4711L, (long) ((ReadableMap) answers.get(0)[1]).getDouble("orderId"));
+    private static Intent nextStarted(Activity caller) throws Exception {
+        Intent started = null;
+        long end = System.currentTimeMillis() + 20000;
+        while ((started = Shadows.shadowOf(caller).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return started;
     }
 }

@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Refund through the payment bus ("payment/showRefund"): the order JSON is checked first (a bad
  * one shows its code P3101-P3105 and asks nothing); a good one asks the billing stand-in for the
- * order's refunds and shows its answer, and the caller hears back when the user closes it.
+ * order's refunds and shows its answer (for a paid order, how it is refunded), and the caller hears back
+ * when the user closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefundBusTest {
@@ -92,6 +93,22 @@ public class RefundBusTest {
         answer.getView().findViewById(R.id.single_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, callbacks);
+    }
+
+    @Test
+    public void aPaidOrderShowsHowItIsRefunded() throws Exception {
+        billing.markPaid(4711);
+        Bus.callData(host.get(), "payment/showRefund", "{\"orderID\":4711,\"businesstype\":301,\"externalNO\":\"ext-1\"}", callback);
+
+        DialogFragment answer = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (answer == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            answer = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("pay_refund_info");
+        }
+        assertEquals("Order 4711 is paid (bill-4711); a refund goes back the way it was paid. No refund has been made yet.",
+                ((TextView) answer.getView().findViewById(R.id.content_text)).getText().toString());
     }
 
     @Test

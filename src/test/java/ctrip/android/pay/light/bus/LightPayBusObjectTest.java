@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+
+import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
+import com.ctrip.stubs.server.PaymentBillingServerStub;
 
 import ctrip.android.basebusiness.R;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -20,7 +25,11 @@ import ctrip.android.common.bus.BusInit;
 import ctrip.android.pay.business.common.callback.IPayAgreementSignedCallback;
 import ctrip.android.pay.business.common.model.PayAgreementSignedModel;
 import ctrip.android.pay.foundation.activity.CtripPayActivity2;
+import ctrip.android.pay.foundation.server.creator.PaymentBillingOverSOTPTest;
+import ctrip.android.pay.foundation.server.service.PaymentSignContractRequest;
+import ctrip.android.pay.light.PayAgreementSignedActivity;
 import ctrip.android.pay.light.sign.PayAgreementSignedController;
+import ctrip.business.comm.Executors;
 import ctrip.foundation.FoundationContextHolder;
 
 import java.util.ArrayList;
@@ -39,7 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Agreement signing through the "payLight" bus: the model is checked first (its code in a toast),
  * a good one opens the pay host activity, which finds the wallet app missing and reports 4 to the
- * business line once the alert is confirmed.
+ * business line once the alert is confirmed; with the wallet installed the billing stand-in's sign
+ * answer opens the sign page, which hands the wallet its sign URL.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightPayBusObjectTest {
@@ -97,6 +107,41 @@ public class LightPayBusObjectTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void signingWithTheWalletAppOpensTheSignPageWithTheServersSignUrl() throws Exception {
+        PaymentBillingServerStub billing = PaymentBillingOverSOTPTest.startBillingOverSOTP();
+        CorpContextHolder.setContext(RuntimeEnvironment.getApplication());
+        try {
+            // the Alipay app, with its launcher page
+            ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin");
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(alipay);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(alipay, launcher);
+            CtripBaseActivity activity = open(Robolectric.buildActivity(CtripBaseActivity.class));
+            Bus.callData(activity, "payLight/agreementSign", model("AlipayQuick", 1), callback);
+            CtripPayActivity2 host = open(Robolectric.buildActivity(CtripPayActivity2.class, shadowOf(activity).getNextStartedActivity()));
+
+            Intent signPage = null;
+            long end = System.currentTimeMillis() + 20000;
+            while (signPage == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                signPage = shadowOf(host).getNextStartedActivity();
+            }
+            assertEquals(PayAgreementSignedActivity.class.getName(), signPage.getComponent().getClassName());
+            assertEquals("AlipayQuick", billing.getGateway().getRequests().get(0).decode(PaymentSignContractRequest.class).brandId);
+            PayAgreementSignedActivity sign = open(Robolectric.buildActivity(PayAgreementSignedActivity.class, signPage));
+            Intent wallet = shadowOf(sign).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, wallet.getAction());
+            assertEquals("alipays://platformapi/startapp?appId=60000157&orderId=4711", wallet.getDataString());
+            assertTrue(results.isEmpty());
+        } finally {
+            Executors.resetConnections();
+            billing.close();
+        }
     }
 
     @Test

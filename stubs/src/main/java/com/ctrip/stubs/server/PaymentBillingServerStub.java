@@ -11,19 +11,27 @@ import ctrip.android.pay.foundation.server.model.PayTypeTravelTicketModel;
 import ctrip.android.pay.foundation.server.model.QRCardInfoModel;
 import ctrip.android.pay.foundation.server.model.SelectPayTypeInfoModel;
 import ctrip.android.pay.foundation.server.model.StageInformationModel;
+import ctrip.android.pay.foundation.server.model.ThirdPartyInformationModel;
 import ctrip.android.pay.foundation.server.service.CustomerTicketVerifyRequest;
 import ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse;
 import ctrip.android.pay.foundation.server.service.ExtendDataSearchResponse;
+import ctrip.android.pay.foundation.server.service.GenerateUnionPayQRCodeRequest;
+import ctrip.android.pay.foundation.server.service.GenerateUnionPayQRCodeResponse;
 import ctrip.android.pay.foundation.server.service.GetAccountInfoResponse;
+import ctrip.android.pay.foundation.server.service.IsNewRefundInforSearchResponse;
 import ctrip.android.pay.foundation.server.service.PayListSearchRequest;
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
 import ctrip.android.pay.foundation.server.service.PaymentListSearchResponse;
 import ctrip.android.pay.foundation.server.service.PaymentNoticeResponse;
+import ctrip.android.pay.foundation.server.service.PaymentSignContractRequest;
+import ctrip.android.pay.foundation.server.service.PaymentSignContractResponse;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchRequest;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.foundation.server.service.QueryCardInfoByCardNoRequest;
 import ctrip.android.pay.foundation.server.service.QueryCardInfoByCardNoResponse;
 import ctrip.android.pay.foundation.server.service.QueryPointResponse;
+import ctrip.android.pay.foundation.server.service.QuerySubPayInfoResponse;
+import ctrip.android.pay.foundation.server.service.QueryUnionPayQRCodeResponse;
 import ctrip.android.pay.foundation.server.service.RefundInforSearchRequest;
 import ctrip.android.pay.foundation.server.service.RefundInforSearchResponse;
 import ctrip.android.pay.foundation.server.service.StageInfoQueryServiceResponse;
@@ -36,10 +44,14 @@ import org.json.JSONObject;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the maker's payment (billing) service, answering the payment SOTP services through
@@ -51,8 +63,11 @@ import java.util.Set;
  * (31001901) finds nothing to refund for an unpaid order; a scanned code's pay list (31000320) finds
  * no bound card unless the test binds one ({@link #setScanPayCard}), and its submit (31000321) is
  * answered unpaid; the payment notice (31003100) carries the text the test set, if any; an installment offer
- * ({@link #setTakeSpend}) answers the stage query (31001102) with two stages. Other services
- * are answered with a gateway error.
+ * ({@link #setTakeSpend}) answers the stage query (31001102) with two stages. Third-party pay ways
+ * ({@link #setThirdPartyPays}) are offered and their submits handed to the wallet; the merchant's pages
+ * ({@link #setMerchantUrls}) go with the order; the cash pay notice (31101101), agreement signing
+ * (31003301: open the wallet's sign page), the bound card's pay code (31000309) and its result (31000310:
+ * not scanned) are answered. Other services are answered with a gateway error.
  */
 public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closeable {
 
@@ -75,6 +90,12 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
     private volatile String paymentNotice;
     private volatile QRCardInfoModel scanCard;
     private volatile long takeSpendBalance;
+    private volatile String fromUrl = "";
+    private volatile String sback = "";
+    private volatile String eback = "";
+    private final List<String> thirdPartyPays = new CopyOnWriteArrayList<String>();
+    private volatile String cashPayNotice;
+    private final AtomicInteger qrCodes = new AtomicInteger();
 
     public PaymentBillingServerStub() throws IOException {
         gateway = new SOTPGatewayStub(this);
@@ -172,6 +193,28 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         paidOrders.add(orderId);
     }
 
+    /** The merchant's pages the pay list's order names: where the pay came from, and where a paid and a failed pay go back to. */
+    public void setMerchantUrls(String fromUrl, String sback, String eback) {
+        this.fromUrl = fromUrl;
+        this.sback = sback;
+        this.eback = eback;
+    }
+
+    /**
+     * Third-party pay ways (paymentWayIDs such as EB_MobileAlipay, WechatScanCode, QuickPass, QQPAY) the pay list
+     * offers with pay type bit 4; a submit with one of them is handed to that wallet (result 0 and the wallet's
+     * order: the signed string, XML or transaction number its SDK takes), the order staying unpaid.
+     */
+    public void setThirdPartyPays(String... paymentWayIds) {
+        thirdPartyPays.clear();
+        thirdPartyPays.addAll(Arrays.asList(paymentWayIds));
+    }
+
+    /** The cash pay notice (31101101) the cashier shows before a cash pay; null sends none. */
+    public void setCashPayNotice(String notice) {
+        this.cashPayNotice = notice;
+    }
+
     @Override
     public SOTPGatewayStub.Response handle(SOTPGatewayStub.Request request) throws Exception {
         if (PAY_LIST.equals(request.serviceCode)) {
@@ -202,6 +245,12 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
                 selected.cardStatusBitMap = 1;
                 list.selectPaytypeList.add(selected);
             }
+            for (String wayId : thirdPartyPays) {
+                ThirdPartyInformationModel third = new ThirdPartyInformationModel();
+                third.paymentWayID = wayId;
+                third.brandId = wayId;
+                list.thirdPartyList.add(third);
+            }
             if (takeSpendBalance > 0) {
                 FinanceExtendPayWayInformationModel financing = new FinanceExtendPayWayInformationModel();
                 financing.brandId = "TakeSpend";
@@ -222,7 +271,13 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             PaymentSubmitSearchRequest submit = request.decode(PaymentSubmitSearchRequest.class);
             PaymentSubmitSearchResponse response = new PaymentSubmitSearchResponse();
             long orderId = submit.orderInfoModel != null ? submit.orderInfoModel.orderIDExtend : 0;
-            if (paidOrders.contains(orderId)) {
+            String wayId = submit.thirdPartyInfoModel != null ? submit.thirdPartyInfoModel.paymentWayID : "";
+            if (!paidOrders.contains(orderId) && thirdPartyPays.contains(wayId)) {
+                // handed to the wallet: its SDK gets the order to pay there
+                response.result = 0;
+                response.billNo = "bill-" + orderId;
+                response.thirdPartyInfoModel.sigurature = walletOrder(wayId, orderId);
+            } else if (paidOrders.contains(orderId)) {
                 response.result = 0;
                 response.billNo = "bill-" + orderId;
             } else {
@@ -276,6 +331,9 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             if (!paidOrders.contains(search.orderID)) {
                 response.resultCode = 1;
                 response.resultMessage = "order " + search.orderID + " has no payment to refund";
+            } else {
+                response.disclaimer = "Order " + search.orderID + " is paid (bill-" + search.orderID
+                        + "); a refund goes back the way it was paid. No refund has been made yet.";
             }
             return SOTPGatewayStub.Response.of(response);
         }
@@ -343,6 +401,56 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
             }
             return SOTPGatewayStub.Response.of(response);
         }
+        if ("31001902".equals(request.serviceCode)) {
+            // which refund page: the app's own (0)
+            return SOTPGatewayStub.Response.of(new IsNewRefundInforSearchResponse());
+        }
+        if ("31101101".equals(request.serviceCode)) {
+            // sub pay info of the cashier: the cash pay notice (setting item 2), when there is one
+            QuerySubPayInfoResponse response = new QuerySubPayInfoResponse();
+            String notice = cashPayNotice;
+            if (notice != null) {
+                response.result = 1;
+                BasicItemSettingModel item = new BasicItemSettingModel();
+                item.itemType = 2;
+                item.itemValue = notice;
+                response.payDisplaySettingsList.add(item);
+            }
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31003301".equals(request.serviceCode)) {
+            // agreement signing: the wallet's sign page is to be opened (18) with the signing order
+            PaymentSignContractRequest sign = request.decode(PaymentSignContractRequest.class);
+            PaymentSignContractResponse response = new PaymentSignContractResponse();
+            response.result = 18;
+            response.collectionId = "sign-" + sign.orderID;
+            response.thirdPaySigurature = walletOrder(sign.brandId, sign.orderID);
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31000309".equals(request.serviceCode)) {
+            // pay code of the bound card (setScanPayCard), a new one each time; without a card the code pay is not opened (2)
+            GenerateUnionPayQRCodeRequest generate = request.decode(GenerateUnionPayQRCodeRequest.class);
+            GenerateUnionPayQRCodeResponse response = new GenerateUnionPayQRCodeResponse();
+            QRCardInfoModel card = scanCard;
+            if (card == null) {
+                response.resultCode = 2;
+                response.resultMessage = "no bank card bound for the pay code";
+                return SOTPGatewayStub.Response.of(response);
+            }
+            int n = qrCodes.incrementAndGet();
+            response.qRCode = String.format(Locale.ROOT, "62%016d", Math.abs((long) generate.requestId.hashCode()) * 100 + n);
+            response.scanCodeId = generate.requestId + "-" + n;
+            response.defaultCardRecordID = card.cardRecordID;
+            response.bankCardList.add(card);
+            response.touchPayInfoModel.touchPayStatus = 1;
+            return SOTPGatewayStub.Response.of(response);
+        }
+        if ("31000310".equals(request.serviceCode)) {
+            // pay code result: nobody has scanned it, ask again in 3 seconds
+            QueryUnionPayQRCodeResponse response = new QueryUnionPayQRCodeResponse();
+            response.pollingInterval = 3;
+            return SOTPGatewayStub.Response.of(response);
+        }
         return SOTPGatewayStub.Response.error(91002, "no such payment service " + request.serviceCode);
     }
 
@@ -379,7 +487,7 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         CreditCardModel card = new CreditCardModel();
         card.brandId = brand;
         card.bankcode = brand;
-        card.cardTypeName = brand + (credit ? " 信用卡" : " 储蓄卡");
+        card.cardTypeName = brand;
         card.cardTypeCategory = credit ? PaymentCardTypeCategoryEnum.CCD
                 : PaymentCardTypeCategoryEnum.DC;
         card.cardTypeMain = credit ? 1 : 2;
@@ -393,6 +501,22 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         card.cardPolicyBitMapList.add(add);
         response.creditCardList.add(card);
         return SOTPGatewayStub.Response.of(response);
+    }
+
+    /** The order a wallet's SDK takes: Alipay a signed string, WeChat and QQ wallet an XML, UnionPay a transaction number. */
+    private String walletOrder(String wayId, long orderId) {
+        String amount = orderAmount;
+        if (wayId.contains("Wechat") || "QQPAY".equals(wayId)) {
+            return "<xml><appId>wallet-app</appId><bargainorId>stub</bargainorId><tokenId>" + orderId + "</tokenId><nonce>"
+                    + orderId + "</nonce><sig>stub</sig><sign_type>HMAC-SHA1</sign_type><pubAcc></pubAcc></xml>";
+        }
+        if ("QuickPass".equals(wayId)) {
+            return "tn" + orderId;
+        }
+        if ("AlipayQuick".equals(wayId)) {
+            return "alipays://platformapi/startapp?appId=60000157&orderId=" + orderId;
+        }
+        return "out_trade_no=" + orderId + "&total_amount=" + amount + "&subject=" + orderTitle;
     }
 
     private static boolean luhnValid(String number) {
@@ -423,7 +547,8 @@ public class PaymentBillingServerStub implements SOTPGatewayStub.Handler, Closea
         JSONObject order = new JSONObject().put("orderId", String.valueOf(orderId)).put("orderTitle", orderTitle)
                 .put("displayTitle", orderTitle).put("orderAmount", orderAmount).put("orderCurrency", "CNY");
         return new JSONObject().put("order", order).put("paymentType", new JSONObject().put("payType", 1))
-                .put("merchant", new JSONObject().put("busType", "1")).toString();
+                .put("merchant", new JSONObject().put("busType", "1").put("fromUrl", fromUrl).put("sback", sback).put("eback", eback))
+                .toString();
     }
 
     @Override

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -19,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.stubs.server.PaymentBillingServerStub;
 import com.ctrip.stubs.server.SOTPGatewayStub;
+import com.tencent.mobileqq.openpay.api.OpenApiFactory;
+import com.unionpay.UPPayAssistEx;
 
 import ctrip.android.pay.R;
 import ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment;
@@ -39,6 +44,8 @@ import ctrip.business.comm.Executors;
 import ctrip.business.util.CheckDoubleClick;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
  * An ordinary pay order opens the pay entry page, which asks the billing stand-in for the pay list
  * over SOTP; the cashier (CtripOrdinaryPayActivity with PayTypeFragment) opens with it. A submit the
  * stand-in answers unpaid ends in the caller's failure callback; a new card needs its number, which the
- * card bin lookup turns into the card's input fields.
+ * card bin lookup turns into the card's input fields; a third-party pay goes to that wallet's SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdinaryPayEntryTest {
@@ -73,7 +81,11 @@ public class OrdinaryPayEntryTest {
     public void setUp() throws Exception {
         billing = PaymentBillingOverSOTPTest.startBillingOverSOTP();
         CorpContextHolder.setContext(RuntimeEnvironment.getApplication());
-        // a fresh app has taken no click yet (the double-click guard keeps the last one statically)
+        allowNextClick();
+    }
+
+    /** A fresh app has taken no click yet (the double-click guard keeps the last one statically). */
+    private static void allowNextClick() throws Exception {
         Field lastClick = CheckDoubleClick.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1);
@@ -96,6 +108,39 @@ public class OrdinaryPayEntryTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private PaymentSubmitSearchRequest lastSubmit() throws Exception {
+        PaymentSubmitSearchRequest submit = null;
+        for (SOTPGatewayStub.Request request : billing.getGateway().getRequests()) {
+            if (PaymentBillingServerStub.SUBMIT.equals(request.serviceCode)) {
+                submit = request.decode(PaymentSubmitSearchRequest.class);
+            }
+        }
+        return submit;
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** Pays order 4711 and follows the pages it starts to the cashier. */
@@ -130,9 +175,15 @@ public class OrdinaryPayEntryTest {
         // card (2) with the RMB credit card bit (512), and cash (16)
         billing.setPayList(2 | 512 | 16, "token-1");
         PayTypeFragment payType = openCashier();
+        // the pay rows lie on the screen under the title bar, tall enough to tap
+        View cash = payType.getView().findViewWithTag(5);
+        Rect onScreen = new Rect();
+        assertTrue(cash.getGlobalVisibleRect(onScreen));
+        assertTrue(onScreen.top >= payType.getView().findViewById(R.id.creditcard_title).getBottom());
+        assertTrue(cash.getHeight() > 0);
 
         // cash is paid at once after its confirmation; the stand-in answers the submit unpaid
-        payType.getView().findViewWithTag(5).performClick();
+        cash.performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(cashierPage.get().getSupportFragmentManager().findFragmentByTag("tag_cash_pay_confirm"));
         payType.onPositiveBtnClick("tag_cash_pay_confirm");
@@ -220,12 +271,7 @@ public class OrdinaryPayEntryTest {
         waitFor(() -> result[0] != null);
 
         // the server checked the password, then the submit carried the card and its password
-        PaymentSubmitSearchRequest submit = null;
-        for (SOTPGatewayStub.Request request : billing.getGateway().getRequests()) {
-            if (PaymentBillingServerStub.SUBMIT.equals(request.serviceCode)) {
-                submit = request.decode(PaymentSubmitSearchRequest.class);
-            }
-        }
+        PaymentSubmitSearchRequest submit = lastSubmit();
         assertEquals("135790", submit.travelTicketInfoModel.password);
         assertEquals(3000, submit.travelTicketInfoModel.ticketAmount.priceValue);
         assertEquals("gift-1", submit.travelTicketInfoModel.travelTicketList.get(0).ticketID);
@@ -265,9 +311,9 @@ public class OrdinaryPayEntryTest {
         payType.getView().findViewWithTag(1).performClick();
         ShadowLooper.idleMainLooper();
         Fragment cardBin = cashierPage.get().getSupportFragmentManager().findFragmentByTag("CardBinFragment");
-        ((CtripCardBinEditText) cardBin.getView().findViewById(R.id.cardbinCardNum)).setEditorText("4111 1111 1111 1111");
+        ((CtripCardBinEditText) cardBin.getView().findViewById(R.id.cardbinCardNum)).setEditorText("5555 5555 5555 4444");
         cardBin.getView().findViewById(R.id.cardbinNext).performClick();
-        // the card bin names a VISA credit card, which asks for expiry, CVV, holder, ID and phone;
+        // the card bin names a MasterCard credit card, which asks for expiry, CVV, holder, ID and phone;
         // the cashier opens the card page half a second after the card is chosen
         final PayCardHalfFragment[] card = new PayCardHalfFragment[1];
         waitFor(() -> {
@@ -275,6 +321,9 @@ public class OrdinaryPayEntryTest {
             return (card[0] = (PayCardHalfFragment) cashierPage.get().getSupportFragmentManager()
                     .findFragmentByTag(PayCardHalfFragment.class.getName())) != null;
         });
+        // the card page names the card once by brand and kind
+        assertTrue(texts(card[0].getView()).stream().anyMatch(text -> text.startsWith("MasterCard 信用卡")
+                && !text.contains("信用卡 信用卡")));
         PayCreditCardView fields = card[0].getPayCreditCardView();
         fields.getMExpireDateViewHolder().getEditText().setText("1230");
         fields.getMCvvViewHolder().getEditText().setText("123");
@@ -289,7 +338,7 @@ public class OrdinaryPayEntryTest {
         SOTPGatewayStub.Request submit = billing.getGateway().getRequests().stream()
                 .filter(r -> PaymentBillingServerStub.SUBMIT.equals(r.serviceCode)).findFirst().get();
         AddCardInformationModel added = submit.decode(PaymentSubmitSearchRequest.class).creditCardInfoModel.addCardInfoModel;
-        assertEquals("4111111111111111", added.cardNumber);
+        assertEquals("5555555555554444", added.cardNumber);
         assertEquals("20301201", added.expireDate);
         assertEquals("张三", added.cardHolder);
         assertEquals("13800138000", added.mobilephone);
@@ -319,5 +368,88 @@ public class OrdinaryPayEntryTest {
         assertEquals("3 months", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_stage)).getText().toString());
         assertEquals("33.33 x 3", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_fee)).getText().toString());
         assertEquals("6 months", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_stage)).getText().toString());
+    }
+
+    @Test
+    public void theServersCashPayNoticeIsShownBeforeACashPay() throws Exception {
+        billing.setPayList(2 | 512 | 16, "token-1");
+        billing.setCashPayNotice("Pay at the front desk on arrival");
+        PayTypeFragment payType = openCashier();
+        waitFor(() -> "Pay at the front desk on arrival".equals(payType.getPaymentCacheBean().cashPayNotice));
+
+        payType.getView().findViewWithTag(5).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment notice = cashierPage.get().getSupportFragmentManager().findFragmentByTag("cash_pay_notice");
+        assertTrue(texts(notice.getView()).contains("Pay at the front desk on arrival"));
+        assertNull(cashierPage.get().getSupportFragmentManager().findFragmentByTag("tag_cash_pay_confirm"));
+    }
+
+    @Test
+    public void theWalletsAreListedAndWeChatAndAlipayEndAtTheirSdks() throws Exception {
+        // card, third party (4) and cash; Mobile QQ and the UnionPay wallet are installed, WeChat is not
+        billing.setPayList(2 | 512 | 4 | 16, "token-1");
+        billing.setThirdPartyPays("EB_MobileAlipay", "WechatScanCode", "QuickPass", "QQPAY");
+        install(OpenApiFactory.QQ_PACKAGE);
+        install(UPPayAssistEx.WALLET_PACKAGE);
+        PayTypeFragment payType = openCashier();
+        // rows: 3 Alipay, 4 WeChat, 13 QQ wallet, 21 UnionPay QuickPass
+        for (int tag : new int[]{3, 4, 13, 21}) {
+            assertTrue(String.valueOf(tag), payType.getView().findViewWithTag(tag).isShown());
+        }
+
+        // WeChat is not installed: an alert says so and nothing is submitted
+        payType.getView().findViewWithTag(4).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(cashierPage.get().getSupportFragmentManager().findFragmentByTag("tag_install_wechat"));
+        assertNull(lastSubmit());
+
+        // Alipay: the submit hands the order to Alipay's SDK, where the user cancels: the caller hears
+        // of a pay cancelled in the third party's cashier
+        allowNextClick();
+        payType.getView().findViewWithTag(3).performClick();
+        assertCancelledInTheWallet();
+        assertEquals("EB_MobileAlipay", lastSubmit().thirdPartyInfoModel.paymentWayID);
+    }
+
+    /** Offers the wallets of Mobile QQ and UnionPay, both installed, and opens the cashier. */
+    private PayTypeFragment openCashierWithInstalledWallets() throws Exception {
+        billing.setPayList(2 | 512 | 4 | 16, "token-1");
+        billing.setThirdPartyPays("QuickPass", "QQPAY");
+        install(OpenApiFactory.QQ_PACKAGE);
+        install(UPPayAssistEx.WALLET_PACKAGE);
+        return openCashier();
+    }
+
+    private void assertCancelledInTheWallet() throws Exception {
+        waitFor(() -> result[0] != null);
+        assertEquals(-4, new JSONObject(result[0]).getInt("resultStatus"));
+    }
+
+    @Test
+    public void mobileQQGetsTheOrderAndItsReturnIsACancelledPay() throws Exception {
+        PayTypeFragment payType = openCashierWithInstalledWallets();
+        payType.getView().findViewWithTag(13).performClick();
+        Intent[] qq = new Intent[1];
+        waitFor(() -> (qq[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && OpenApiFactory.QQ_PACKAGE.equals(qq[0].getPackage()));
+        assertEquals(OpenApiFactory.QQ_PACKAGE, qq[0].getPackage());
+        assertEquals("4711", qq[0].getStringExtra("tokenId"));
+        // back in the cashier, Mobile QQ's answer is read from the intent
+        cashierPage.newIntent(new Intent());
+        assertCancelledInTheWallet();
+    }
+
+    @Test
+    public void theUnionPayWalletGetsTheTransactionAndItsCancelEndsThePay() throws Exception {
+        PayTypeFragment payType = openCashierWithInstalledWallets();
+        payType.getView().findViewWithTag(21).performClick();
+        ShadowActivity.IntentForResult[] wallet = new ShadowActivity.IntentForResult[1];
+        // (the started pages are queued app-wide: the cashier's own start comes first)
+        waitFor(() -> (wallet[0] = Shadows.shadowOf(cashierPage.get()).getNextStartedActivityForResult()) != null
+                && UPPayAssistEx.WALLET_PACKAGE.equals(wallet[0].intent.getPackage()));
+        assertEquals(UPPayAssistEx.WALLET_PACKAGE, wallet[0].intent.getPackage());
+        assertEquals("tn4711", wallet[0].intent.getStringExtra("tn"));
+        Shadows.shadowOf(cashierPage.get()).receiveResult(wallet[0].intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
+        assertCancelledInTheWallet();
     }
 }

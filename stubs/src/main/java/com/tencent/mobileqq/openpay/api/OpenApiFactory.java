@@ -1,6 +1,6 @@
 // Stand-in for the QQ wallet open-pay SDK (not served). Mobile QQ is looked up through the package
-// manager (it is not installed here): without it no request is sent, and a returning intent is
-// answered as a cancelled payment.
+// manager (it is not installed here): without it no request is sent; with it a pay request starts
+// Mobile QQ with the order, and a returning intent is answered as a cancelled payment.
 package com.tencent.mobileqq.openpay.api;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 
 import com.tencent.mobileqq.openpay.data.base.BaseApi;
 import com.tencent.mobileqq.openpay.data.base.BaseResponse;
+import com.tencent.mobileqq.openpay.data.pay.PayApi;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
 public final class OpenApiFactory {
@@ -21,7 +22,16 @@ public final class OpenApiFactory {
         return new IOpenApi() {
             @Override
             public boolean execApi(BaseApi api) {
-                return isMobileQQInstalled() && api != null && api.checkParams();
+                if (!isMobileQQInstalled() || api == null || !api.checkParams()) {
+                    return false;
+                }
+                Intent intent = new Intent(Intent.ACTION_VIEW).setPackage(QQ_PACKAGE).putExtra("appId", api.appId)
+                        .putExtra("callbackScheme", api.callbackScheme).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (api instanceof PayApi) {
+                    intent.putExtra("tokenId", ((PayApi) api).tokenId);
+                }
+                context.startActivity(intent);
+                return true;
             }
 
             @Override
