@@ -15,7 +15,7 @@ import ctrip.android.common.bus.BusInit;
 import ctrip.android.pay.foundation.server.creator.PaymentBillingOverSOTPTest;
 import ctrip.android.pay.foundation.server.service.UnifiedPayListSearchRequest;
 import ctrip.android.pay.openapi.H5PayOpenPlugin;
-import ctrip.android.pay.view.activity.CtripPayActivity;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
 import ctrip.android.pay.view.sdk.ordinarypay.H5OrdinaryPayUrl;
 import ctrip.android.pay.view.sdk.ordinarypay.PayEntryActivity;
 import ctrip.android.reactnative.manager.CRNPluginManager;
@@ -49,7 +49,8 @@ public class PayPluginEntryTest {
     @Before
     public void setUp() throws Exception {
         billing = PaymentBillingOverSOTPTest.startBillingOverSOTP();
-        billing.setPayList(2, "token-1");
+        // card (2) with the RMB credit card bit (512), and cash (16)
+        billing.setPayList(2 | 512 | 16, "token-1");
         billing.setOrder("Hotel order", "100.00");
         billing.setMerchantUrls("https://m.example/order", "https://m.example/paid", "https://m.example/failed");
         BusManager.init(new BusInit());
@@ -95,7 +96,7 @@ public class PayPluginEntryTest {
         pages.add(web);
         new H5PayOpenPlugin().callPayV3(web.get(), "{\"requestId\":\"r\",\"orderId\":4711,\"merchantId\":\"m\",\"payToken\":\"t\"}");
         assertTrue(runPayEntry(web.get(), 1).isFinishing());
-        assertEquals(CtripPayActivity.class.getName(), nextStarted(web.get()).getComponent().getClassName());
+        assertEquals(CtripOrdinaryPayActivity.class.getName(), nextStarted(web.get()).getComponent().getClassName());
         assertEquals("https://m.example/paid", H5OrdinaryPayUrl.INSTANCE.getSback());
 
         Thread.sleep(500);
@@ -110,7 +111,7 @@ public class PayPluginEntryTest {
         final List<Object[]> answers = new ArrayList<>();
         CRNPluginManager.get().invokeCallback(crn.get(), "Pay", "regularPay2", params, args -> answers.add(args));
         assertTrue(runPayEntry(crn.get(), 2).isFinishing());
-        assertEquals(CtripPayActivity.class.getName(), nextStarted(crn.get()).getComponent().getClassName());
+        assertEquals(CtripOrdinaryPayActivity.class.getName(), nextStarted(crn.get()).getComponent().getClassName());
         // the CRN page hears back once the cashier ends
         assertTrue(answers.isEmpty());
     }

@@ -70,10 +70,9 @@ public class RefundBusTest {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
-    @Test
-    public void anUnpaidOrderShowsTheServiceAnswerAndCallsBackWhenClosed() throws Exception {
+    /** Asks for the refund of order 4711 and waits for the answer the refund step shows. */
+    private DialogFragment showRefundOfOrder4711() throws Exception {
         Bus.callData(host.get(), "payment/showRefund", "{\"orderID\":4711,\"businesstype\":301,\"externalNO\":\"ext-1\"}", callback);
-
         DialogFragment answer = null;
         long end = System.currentTimeMillis() + 20000;
         while (answer == null && System.currentTimeMillis() < end) {
@@ -81,6 +80,12 @@ public class RefundBusTest {
             ShadowLooper.idleMainLooper();
             answer = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("pay_refund_info");
         }
+        return answer;
+    }
+
+    @Test
+    public void anUnpaidOrderShowsTheServiceAnswerAndCallsBackWhenClosed() throws Exception {
+        DialogFragment answer = showRefundOfOrder4711();
         assertNotNull(answer);
         RefundInforSearchRequest asked = billing.getGateway().getRequests().get(0).decode(RefundInforSearchRequest.class);
         assertEquals(4711L, asked.orderID);
@@ -98,15 +103,7 @@ public class RefundBusTest {
     @Test
     public void aPaidOrderShowsHowItIsRefunded() throws Exception {
         billing.markPaid(4711);
-        Bus.callData(host.get(), "payment/showRefund", "{\"orderID\":4711,\"businesstype\":301,\"externalNO\":\"ext-1\"}", callback);
-
-        DialogFragment answer = null;
-        long end = System.currentTimeMillis() + 20000;
-        while (answer == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            answer = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("pay_refund_info");
-        }
+        DialogFragment answer = showRefundOfOrder4711();
         assertEquals("Order 4711 is paid (bill-4711); a refund goes back the way it was paid. No refund has been made yet.",
                 ((TextView) answer.getView().findViewById(R.id.content_text)).getText().toString());
     }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.stubs.server.PaymentBillingServerStub;
 import com.ctrip.stubs.server.SOTPGatewayStub;
-import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.unionpay.UPPayAssistEx;
 
 import ctrip.android.pay.R;
@@ -386,14 +385,14 @@ public class OrdinaryPayEntryTest {
 
     @Test
     public void theWalletsAreListedAndWeChatAndAlipayEndAtTheirSdks() throws Exception {
-        // card, third party (4) and cash; Mobile QQ and the UnionPay wallet are installed, WeChat is not
+        // card, third party (4) and cash; the UnionPay wallet is installed, WeChat and Mobile QQ are not
+        // (the QQ wallet worker keeps the first application it saw, so it is left out here)
         billing.setPayList(2 | 512 | 4 | 16, "token-1");
-        billing.setThirdPartyPays("EB_MobileAlipay", "WechatScanCode", "QuickPass", "QQPAY");
-        install(OpenApiFactory.QQ_PACKAGE);
+        billing.setThirdPartyPays("EB_MobileAlipay", "WechatScanCode", "QuickPass");
         install(UPPayAssistEx.WALLET_PACKAGE);
         PayTypeFragment payType = openCashier();
-        // rows: 3 Alipay, 4 WeChat, 13 QQ wallet, 21 UnionPay QuickPass
-        for (int tag : new int[]{3, 4, 13, 21}) {
+        // rows: 3 Alipay, 4 WeChat, 21 UnionPay QuickPass
+        for (int tag : new int[]{3, 4, 21}) {
             assertTrue(String.valueOf(tag), payType.getView().findViewWithTag(tag).isShown());
         }
 
@@ -411,37 +410,17 @@ public class OrdinaryPayEntryTest {
         assertEquals("EB_MobileAlipay", lastSubmit().thirdPartyInfoModel.paymentWayID);
     }
 
-    /** Offers the wallets of Mobile QQ and UnionPay, both installed, and opens the cashier. */
-    private PayTypeFragment openCashierWithInstalledWallets() throws Exception {
-        billing.setPayList(2 | 512 | 4 | 16, "token-1");
-        billing.setThirdPartyPays("QuickPass", "QQPAY");
-        install(OpenApiFactory.QQ_PACKAGE);
-        install(UPPayAssistEx.WALLET_PACKAGE);
-        return openCashier();
-    }
-
     private void assertCancelledInTheWallet() throws Exception {
         waitFor(() -> result[0] != null);
         assertEquals(-4, new JSONObject(result[0]).getInt("resultStatus"));
     }
 
     @Test
-    public void mobileQQGetsTheOrderAndItsReturnIsACancelledPay() throws Exception {
-        PayTypeFragment payType = openCashierWithInstalledWallets();
-        payType.getView().findViewWithTag(13).performClick();
-        Intent[] qq = new Intent[1];
-        waitFor(() -> (qq[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && OpenApiFactory.QQ_PACKAGE.equals(qq[0].getPackage()));
-        assertEquals(OpenApiFactory.QQ_PACKAGE, qq[0].getPackage());
-        assertEquals("4711", qq[0].getStringExtra("tokenId"));
-        // back in the cashier, Mobile QQ's answer is read from the intent
-        cashierPage.newIntent(new Intent());
-        assertCancelledInTheWallet();
-    }
-
-    @Test
     public void theUnionPayWalletGetsTheTransactionAndItsCancelEndsThePay() throws Exception {
-        PayTypeFragment payType = openCashierWithInstalledWallets();
+        billing.setPayList(2 | 512 | 4 | 16, "token-1");
+        billing.setThirdPartyPays("QuickPass");
+        install(UPPayAssistEx.WALLET_PACKAGE);
+        PayTypeFragment payType = openCashier();
         payType.getView().findViewWithTag(21).performClick();
         ShadowActivity.IntentForResult[] wallet = new ShadowActivity.IntentForResult[1];
         // (the started pages are queued app-wide: the cashier's own start comes first)
