@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Refund through the payment bus ("payment/showRefund"): the order JSON is checked first (a bad
  * one shows its code P3101-P3105 and asks nothing); a good one asks the billing stand-in for the
- * order's refunds and shows its answer, and the caller hears back when the user closes it.
+ * order's refunds and shows its answer (for a paid order, how it is refunded), and the caller hears back
+ * when the user closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefundBusTest {
@@ -69,10 +70,9 @@ public class RefundBusTest {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
-    @Test
-    public void anUnpaidOrderShowsTheServiceAnswerAndCallsBackWhenClosed() throws Exception {
+    /** Asks for the refund of order 4711 and waits for the answer the refund step shows. */
+    private DialogFragment showRefundOfOrder4711() throws Exception {
         Bus.callData(host.get(), "payment/showRefund", "{\"orderID\":4711,\"businesstype\":301,\"externalNO\":\"ext-1\"}", callback);
-
         DialogFragment answer = null;
         long end = System.currentTimeMillis() + 20000;
         while (answer == null && System.currentTimeMillis() < end) {
@@ -80,6 +80,12 @@ public class RefundBusTest {
             ShadowLooper.idleMainLooper();
             answer = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("pay_refund_info");
         }
+        return answer;
+    }
+
+    @Test
+    public void anUnpaidOrderShowsTheServiceAnswerAndCallsBackWhenClosed() throws Exception {
+        DialogFragment answer = showRefundOfOrder4711();
         assertNotNull(answer);
         RefundInforSearchRequest asked = billing.getGateway().getRequests().get(0).decode(RefundInforSearchRequest.class);
         assertEquals(4711L, asked.orderID);
@@ -92,6 +98,14 @@ public class RefundBusTest {
         answer.getView().findViewById(R.id.single_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, callbacks);
+    }
+
+    @Test
+    public void aPaidOrderShowsHowItIsRefunded() throws Exception {
+        billing.markPaid(4711);
+        DialogFragment answer = showRefundOfOrder4711();
+        assertEquals("Order 4711 is paid (bill-4711); a refund goes back the way it was paid. No refund has been made yet.",
+                ((TextView) answer.getView().findViewById(R.id.content_text)).getText().toString());
     }
 
     @Test
