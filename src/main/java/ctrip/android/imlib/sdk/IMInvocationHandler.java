@@ -47,9 +47,12 @@ public class IMInvocationHandler<T> implements InvocationHandler {
         }
         Class c = IMServieRegist.serviceMap.get(service);
         if (c != null) {
-            // newInstance needs an accessible no-argument constructor and always builds a fresh
-            // object, separate from any instance() held elsewhere.
-            object = c.newInstance();
+            // the manager the SDK started (its instance()), where the class keeps one
+            try {
+                object = c.getMethod("instance").invoke(null);
+            } catch (NoSuchMethodException e) {
+                object = c.newInstance();
+            }
         }
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service}, this);
     }

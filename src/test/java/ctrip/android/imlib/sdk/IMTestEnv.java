@@ -3,12 +3,15 @@ package ctrip.android.imlib.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.ctrip.stubs.server.IMXmppServerStub;
 import com.ctrip.stubs.server.SOAHttpServerStub;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -26,6 +29,7 @@ import ctrip.android.imlib.sdk.config.IMSDKOptions;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.service.ServiceTestEnv;
+import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 
 /**
  * Starts the IM SDK as the app does (init with a login) against a loopback IM HTTP API; the XMPP
@@ -49,6 +53,7 @@ public class IMTestEnv {
             }
         });
         ServiceTestEnv.setUp(soa);
+        soa.uploads("/image/v1/api/").uploads("/voice/v1/api/").uploads("/file/v1/api/");
     }
 
     public void login(String account, String token) throws Exception {
@@ -71,6 +76,11 @@ public class IMTestEnv {
     /** Logs in, then opens the account's XMPP session on a loopback XMPP server. */
     public void loginWithXmpp(String account, String token) throws Exception {
         login(account, token);
+        connectXmpp(account, token);
+    }
+
+    /** Opens the logged-in account's XMPP session on a loopback XMPP server. */
+    public void connectXmpp(String account, String token) throws Exception {
         xmpp = new IMXmppServerStub("im.test");
         xmpp.addAccount(account, token);
         // the login loads the navigation config: the XMPP address is set after it
@@ -79,6 +89,29 @@ public class IMTestEnv {
         if (!IMXMPPManager.instance().xmppLogin(account, token)) {
             throw new AssertionError("XMPP login failed");
         }
+    }
+
+    /**
+     * A loopback XMPP server for the account that the IM navigation service names (the IM config
+     * switches the navigation on), for logins the app makes itself.
+     */
+    public void serveXmpp(String account, String token) throws Exception {
+        xmpp = new IMXmppServerStub("im.test");
+        xmpp.addAccount(account, token);
+        answers.put("getImServer", ok("\"serverList\":[{\"host\":\"127.0.0.1\",\"port\":" + xmpp.start() + ",\"domain\":\"im.test\"}]"));
+        CtripMobileConfigManager.CtripMobileConfigModel config = new CtripMobileConfigManager.CtripMobileConfigModel();
+        config.configCategory = "IMReconnectConfig";
+        config.configContent = "{\"newIMVersion\":1}";
+        CtripMobileConfigManager.setLocalMobileConfig(config.configCategory, config);
+    }
+
+    /** The host binds the IM service as Android does: its binder reaches the SDK's connection. */
+    public static void hostBindsIMService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, IMService.class);
+        IMService service = Robolectric.buildService(IMService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, IMService.class), service.onBind(intent));
     }
 
     private static void pointXmppAt(int port) {

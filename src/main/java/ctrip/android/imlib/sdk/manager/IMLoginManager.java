@@ -104,7 +104,7 @@ public class IMLoginManager extends IMManager implements IMLoginService {
 					}
 
 					logger.d("do onstart manager in ...");
-					IMConnectManager.instance().doOnStart();
+					IMConnectManager.instance().onStartIMManager(IMSDK.getContext());
 					IMNaviManager.instance().doOnStart();
 					IMConversationManager.instance().doOnStart();
 					IMChatManager.instance().doOnStart();

@@ -57,9 +57,8 @@ public class CorpConversationTest {
     private SOAHttpServerStub site;
     private IMTestEnv env;
 
-    @Before
-    public void setUp() throws Exception {
-        site = new SOAHttpServerStub();
+    /** Starts the app logged in (site: its loopback company site) and shows home's web tab; its page. */
+    static WebView startOnWebTab(SOAHttpServerStub site) throws Exception {
         site.route("/", request -> SOAHttpServerStub.Response.status(200));
         site.route("/m/app/version2", request -> SOAHttpServerStub.Response.json(AppStartTest.CHECK_VERSION_WITH_TABS));
         Application app = AppHost.startApplication();
@@ -70,6 +69,14 @@ public class CorpConversationTest {
         // a web tab's page (tab 0 is the CRN page)
         ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(2).select();
         AppHost.idle(500);
+        BaseCorpWebActivity web = CorpActivityNavigator.getInstance().currentWebActivity();
+        return (WebView) ((WebViewComponent) web.getCurrentWebView()).getWebView();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        site = new SOAHttpServerStub();
+        startOnWebTab(site);
 
         env = new IMTestEnv();
         System.setProperty("im.http.host", env.soa.baseUrl());

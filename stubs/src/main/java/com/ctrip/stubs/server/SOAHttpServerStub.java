@@ -155,6 +155,60 @@ public class SOAHttpServerStub implements Closeable {
         });
     }
 
+    /**
+     * The IM file upload host under apiPath (e.g. "/image/v1/api/"): "gettoken" issues a token,
+     * "upload?token=" takes the file's bytes for an issued token and answers its address, where
+     * the file is then served; "getoffset?token=" answers the bytes received so far.
+     */
+    public SOAHttpServerStub uploads(final String apiPath) {
+        final Map<String, ByteArrayOutputStream> files = Collections.synchronizedMap(new LinkedHashMap<String, ByteArrayOutputStream>());
+        route(apiPath + "gettoken", new Handler() {
+            @Override
+            public Response handle(Request request) {
+                String token = java.util.UUID.randomUUID().toString().replace("-", "");
+                files.put(token, new ByteArrayOutputStream());
+                return Response.status(200).body(token.getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        route(apiPath + "getoffset", new Handler() {
+            @Override
+            public Response handle(Request request) {
+                ByteArrayOutputStream file = files.get(queryValue(request.query, "token"));
+                return file == null ? Response.status(403) : Response.status(200).body(String.valueOf(file.size()).getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        route(apiPath + "upload", new Handler() {
+            @Override
+            public Response handle(Request request) throws IOException {
+                String token = queryValue(request.query, "token");
+                ByteArrayOutputStream file = files.get(token);
+                if (file == null || !"POST".equals(request.method)) {
+                    return Response.status(403);
+                }
+                file.write(request.body);
+                // named by its type, or by an AMR recording's header
+                String type = request.header("Content-Type");
+                String name = token + "." + (type != null && type.contains("/") ? type.substring(type.indexOf('/') + 1).split(";")[0].trim()
+                        : new String(file.toByteArray(), StandardCharsets.ISO_8859_1).startsWith("#!AMR") ? "amr" : "bin");
+                String path = apiPath + "files/" + name;
+                file(path, file.toByteArray(), 0);
+                return Response.json("{\"url\":\"" + baseUrl() + path + "\",\"file_name\":\"" + name + "\"}");
+            }
+        });
+        return this;
+    }
+
+    private static String queryValue(String query, String name) {
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith(name + "=")) {
+                    return pair.substring(name.length() + 1);
+                }
+            }
+        }
+        return null;
+    }
+
     public List<Request> getRequests() {
         return new ArrayList<>(requests);
     }
