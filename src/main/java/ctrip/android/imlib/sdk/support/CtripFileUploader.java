@@ -14,6 +14,7 @@ import ctrip.android.http.CtripHTTPCallbackV2;
 import ctrip.android.http.CtripHttpFailure;
 import ctrip.android.http.CtripHttpResponse;
 import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.communication.http.IMHttpRequest;
 import ctrip.android.imlib.sdk.communication.http.IMUploadClient;
 import ctrip.android.imlib.sdk.db.util.IMLogger;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
@@ -159,7 +160,7 @@ public class CtripFileUploader {
         }
 
         logger.d("getUrl is : " + url);
-        return url;
+        return IMHttpRequest.onHost(url);
     }
 
     private String getUrl() {

@@ -39,7 +39,7 @@ public abstract class IMHttpRequest {
      * The "im.http.host" system property (e.g. "http://127.0.0.1:8080"), when set, replaces the
      * scheme and host that a full url() names; unset, each request keeps its own host.
      */
-    static String onHost(String url) {
+    public static String onHost(String url) {
         String host = System.getProperty("im.http.host");
         if (TextUtils.isEmpty(host) || url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return url;
