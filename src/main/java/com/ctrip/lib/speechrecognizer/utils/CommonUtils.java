@@ -248,7 +248,8 @@ public class CommonUtils {
         if (ASMUtils.getInterface("8366cdfb87a78c347925af06bf8fc035", 24) != null) {
             return (String) ASMUtils.getInterface("8366cdfb87a78c347925af06bf8fc035", 24).accessFunc(24, new Object[0], null);
         }
-        return "wss://asr.voice-service.example/bdasr";
+        // the "speech.ws.url" system property, when set, names another address (e.g. ws://127.0.0.1:8080/bdasr)
+        return System.getProperty("speech.ws.url", "wss://asr.voice-service.example/bdasr");
     }
 
     /**
