@@ -1,16 +1,31 @@
 package ctrip.android.imkit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ctrip.ct.config.AppHost;
 import com.ctrip.ct.config.MainApplication;
+import com.ctrip.ct.ui.activity.ImagePickerActivity;
+import com.ctrip.stubs.server.SOAHttpServerStub;
+import com.ctrip.stubs.server.SpeechServerStub;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -20,46 +35,79 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ctrip.android.imkit.mbconfig.ChatMobileConfigManager;
+import ctrip.android.imlib.sdk.utils.SharedPreferencesUtil;
+import ctrip.android.imkit.widget.chat.AudioRecordButton;
+import ctrip.android.imkit.widget.gallery.GalleryView;
 
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imkit.widget.chat.ChatRecyclerAdapter;
 import ctrip.android.imlib.sdk.IMTestEnv;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
+import ctrip.android.imlib.sdk.model.IMAudioMessage;
+import ctrip.android.imlib.sdk.model.IMImageMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
+import ctrip.android.imlib.sdk.support.audio.CTChatAudioManager;
 
 /**
  * ChatActivity.startChatDetail opens the single chat page; text typed there and sent goes to the
- * partner (over the IM HTTP API, the XMPP server being down) and shows in the chat as sent.
+ * partner (over the IM HTTP API, the XMPP server being down) and shows in the chat as sent, as do a
+ * photo taken and a recorded voice, uploaded first to the loopback upload host (the "im.http.host"
+ * setting). Speech input shows the words the loopback speech service answers for the recorded
+ * audio. Messages received show as rows, and a received image opens in the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatActivityChatDetailTest {
 
     private IMTestEnv env;
+    private Application app;
 
     @Before
     public void setUp() throws Exception {
+        // the app's own process, as the host starts it: its activities are tracked
+        app = AppHost.startApplication();
         env = new IMTestEnv();
+        System.setProperty("im.http.host", env.soa.baseUrl());
         env.answers.put("sendMessage", IMTestEnv.ok("\"status\":{\"code\":0,\"msg\":\"ok\"},\"msgId\":\"9100\",\"msgCreateTime\":\"1700000000000\""));
         env.login("u1", "tok1");
     }
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("im.http.host");
+        System.clearProperty("speech.ws.url");
         env.close();
+    }
+
+    private ChatActivity openChat() {
+        ChatActivity.startChatDetail(app, "u2", 1, ConversationType.CHAT);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
     @Test
     public void typedTextIsSentAndShownAsSent() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ChatActivity.startChatDetail(app, "u2", 1, ConversationType.CHAT);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity activity = openChat();
         EditText input = activity.findViewById(R.id.chat_input);
         input.setText("hello from u1");
         activity.findViewById(R.id.chat_input_send).performClick();
@@ -76,5 +124,153 @@ public class ChatActivityChatDetailTest {
         assertEquals("u2", request.getString("partnerJid"));
         assertTrue(request.getString("messageBody").contains("hello from u1"));
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void photoTakenIsUploadedAndSent() throws Exception {
+        ChatActivity activity = openChat();
+        activity.findViewById(R.id.chat_input_more).performClick();
+        extendItem(activity, R.string.imkit_input_camera).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, next).setup().get();
+        // the camera writes its photo where it was asked to and answers OK
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+        ImkitChatMessage shown = awaitSent(activity);
+        String url = ((IMImageMessage) shown.getContent()).getImageUrl();
+        assertTrue(url, url.startsWith(env.soa.baseUrl() + "/image/v1/api/files/"));
+        assertTrue(env.lastRequest("sendMessage").getString("messageBody").contains(uploadName(url)));
+    }
+
+    @Test
+    public void recordedVoiceIsUploadedAndSent() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatActivity activity = openChat();
+        activity.findViewById(R.id.chat_input_voice_switch).performClick();
+        AudioRecordButton record = activity.findViewById(R.id.chat_input_record);
+        record.performLongClick();
+        // speaking for longer than the shortest voice message
+        withFrames(1500, () -> false);
+        // the microphone's recording, written where the recorder was told to
+        byte[] voice = "#!AMR\n0123456789".getBytes(StandardCharsets.US_ASCII);
+        Files.write(new File(CTChatAudioManager.getInstance().getCurrentFilePath()).toPath(), voice);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        ImkitChatMessage shown = awaitSent(activity);
+        String url = ((IMAudioMessage) shown.getContent()).getUrl();
+        assertTrue(url, url.startsWith(env.soa.baseUrl() + "/voice/v1/api/files/"));
+        SOAHttpServerStub.Request upload = null;
+        for (SOAHttpServerStub.Request r : env.soa.getRequests()) {
+            if (r.path.equals("/voice/v1/api/upload")) {
+                upload = r;
+            }
+        }
+        assertArrayEquals(voice, upload.body);
+        assertTrue(env.lastRequest("sendMessage").getString("messageBody").contains(uploadName(url)));
+    }
+
+    @Test
+    public void speechShowsTheRecognisedWordsInTheInputBar() throws Exception {
+        SpeechServerStub speech = new SpeechServerStub();
+        System.setProperty("speech.ws.url", speech.start());
+        speech.setWords("明天上午十点开会");
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_NETWORK_STATE);
+        // the IM+ config turns speech input on for the chat's bizType
+        SharedPreferencesUtil.put(app, ChatMobileConfigManager.KEY_SAVE_IM_PLUS_VOICE, "[1]");
+        // frames at the display's pace: the wave animates for as long as the recording runs
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        try {
+            ChatActivity activity = openChat();
+            activity.findViewById(R.id.chat_input_more).performClick();
+            extendItem(activity, R.string.imkit_input_speech).performClick();
+            View layout = activity.findViewById(R.id.msg_edit_layout);
+            assertTrue(withFrames(20000, () -> layout.getVisibility() == View.VISIBLE));
+            // speaking for longer than the shortest speech
+            withFrames(1500, () -> false);
+            activity.findViewById(R.id.collect_finish_txt).performClick();
+
+            EditText words = activity.findViewById(R.id.msg_edit_text);
+            assertTrue(withFrames(20000, () -> "明天上午十点开会".equals(words.getText().toString())));
+        } finally {
+            speech.stop();
+        }
+    }
+
+    @Test
+    public void receivedMessagesShowAndAnImageOpensInTheGallery() throws Exception {
+        env.connectXmpp("u1", "tok1");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF2E7D32);
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        env.soa.file("/pics/p.jpg", jpeg.toByteArray(), 0);
+        String image = env.soa.baseUrl() + "/pics/p.jpg";
+        ChatActivity activity = openChat();
+        assertTrue(env.xmpp.deliver("u2", "u1", "srv-1", "hi, the plan", Collections.singletonMap("msgtype", "0")));
+        assertTrue(env.xmpp.deliver("u2", "u1", "srv-2", "{\"btype\":1,\"url\":\"" + image + "\",\"thumbUrl\":\"" + image
+                + "\",\"width\":120,\"height\":90}", Collections.singletonMap("msgtype", "1")));
+        assertTrue(env.xmpp.deliver("u2", "u1", "srv-3", "{\"title\":\"[语音]\",\"audio\":{\"filename\":\"v.amr\",\"url\":\""
+                + env.soa.baseUrl() + "/v.amr\",\"duration\":3,\"size\":12}}", Collections.singletonMap("msgtype", "4")));
+        assertTrue(env.xmpp.deliver("u2", "u1", "srv-4", "{\"title\":\"plan.pdf\",\"file\":{\"filename\":\"plan.pdf\",\"url\":\""
+                + env.soa.baseUrl() + "/plan.pdf\",\"size\":2048}}", Collections.singletonMap("msgtype", "5")));
+        RecyclerView chat = activity.findViewById(R.id.chat_recycler);
+        ChatRecyclerAdapter adapter = (ChatRecyclerAdapter) chat.getAdapter();
+        assertTrue(String.valueOf(adapter.getMessages().size()), withFrames(20000, () -> adapter.getMessages().size() == 4));
+        AppHost.idle(500);
+        AppHost.screenshot(activity, new File("target/shots/chat_detail.png"));
+
+        View imageRow = null;
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            if (adapter.getMessages().get(chat.getChildAdapterPosition(chat.getChildAt(i))).getContent() instanceof IMImageMessage) {
+                imageRow = chat.getChildAt(i);
+            }
+        }
+        imageRow.findViewById(R.id.chat_message_image).performClick();
+        GalleryView gallery = activity.findViewById(R.id.image_gallery);
+        assertTrue(withFrames(20000, () -> gallery.isViewPagerVisiable()
+                && ((ImageView) gallery.findViewById(R.id.page_image)).getDrawable() != null));
+        AppHost.screenshot(activity, new File("target/shots/gallery.png"));
+    }
+
+    /** Waits for the one message of the chat to be sent, and returns it. */
+    private ImkitChatMessage awaitSent(ChatActivity activity) throws InterruptedException {
+        RecyclerView chat = activity.findViewById(R.id.chat_recycler);
+        final ChatRecyclerAdapter adapter = (ChatRecyclerAdapter) chat.getAdapter();
+        assertTrue(env.requested(), IMTestEnv.await(() -> adapter.getMessages().size() == 1
+                && adapter.getMessages().get(0).getSendStatus() == MessageSendStatus.SENT));
+        return adapter.getMessages().get(0);
+    }
+
+    /** Waits up to the real time given for the condition, the app's clock and frames running. */
+    private static boolean withFrames(long millis, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            AppHost.idle(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The name the upload host gave the file (its token), without the path and extension. */
+    private static String uploadName(String url) {
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        return name.contains(".") ? name.substring(0, name.indexOf('.')) : name;
+    }
+
+    /** The extend panel's item showing the text. */
+    private static View extendItem(ChatActivity activity, int text) {
+        ViewGroup panel = activity.findViewById(R.id.chat_input_extend_panel);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            View item = panel.getChildAt(i);
+            if (item instanceof TextView && activity.getString(text).contentEquals(((TextView) item).getText())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no " + activity.getString(text));
     }
 }

@@ -127,6 +127,10 @@ public class IMXmppServerStub {
         for (Map.Entry<String, String> e : attributes.entrySet()) {
             sb.append(' ').append(e.getKey()).append("='").append(esc(e.getValue())).append('\'');
         }
+        // the server stamps what it delivers
+        if (!attributes.containsKey("create_time")) {
+            sb.append(" create_time='").append(System.currentTimeMillis()).append('\'');
+        }
         sb.append("><body>").append(esc(body)).append("</body></message>");
         return session.write(sb.toString());
     }
