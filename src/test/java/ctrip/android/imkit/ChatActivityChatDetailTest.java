@@ -47,7 +47,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ctrip.android.imkit.mbconfig.ChatMobileConfigManager;
@@ -57,6 +56,7 @@ import ctrip.android.imkit.widget.gallery.GalleryView;
 
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imkit.widget.chat.ChatRecyclerAdapter;
+import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.IMTestEnv;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
@@ -74,8 +74,9 @@ import ctrip.android.imlib.sdk.support.audio.CTChatAudioManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+// images decode as on a device: the photo's type and size are read from it
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = MainApplication.class)
 public class ChatActivityChatDetailTest {
 
     private IMTestEnv env;
@@ -85,6 +86,8 @@ public class ChatActivityChatDetailTest {
     public void setUp() throws Exception {
         // the app's own process, as the host starts it: its activities are tracked
         app = AppHost.startApplication();
+        // the app starts its IM on a thread of its own; the test's login follows it
+        assertTrue(IMTestEnv.await(IMSDK::isInited));
         env = new IMTestEnv();
         System.setProperty("im.http.host", env.soa.baseUrl());
         env.answers.put("sendMessage", IMTestEnv.ok("\"status\":{\"code\":0,\"msg\":\"ok\"},\"msgId\":\"9100\",\"msgCreateTime\":\"1700000000000\""));
@@ -96,6 +99,8 @@ public class ChatActivityChatDetailTest {
         System.clearProperty("im.http.host");
         System.clearProperty("speech.ws.url");
         env.close();
+        // the next test's app starts its IM anew
+        IMTestEnv.newSdk();
     }
 
     private ChatActivity openChat() {
@@ -112,13 +117,7 @@ public class ChatActivityChatDetailTest {
         input.setText("hello from u1");
         activity.findViewById(R.id.chat_input_send).performClick();
 
-        RecyclerView chat = activity.findViewById(R.id.chat_recycler);
-        final ChatRecyclerAdapter adapter = (ChatRecyclerAdapter) chat.getAdapter();
-        assertTrue(env.requested(), IMTestEnv.await(() -> {
-            List<ImkitChatMessage> shown = adapter.getMessages();
-            return shown.size() == 1 && shown.get(0).getSendStatus() == MessageSendStatus.SENT;
-        }));
-        ImkitChatMessage shown = adapter.getMessages().get(0);
+        ImkitChatMessage shown = awaitSent(activity);
         assertEquals("hello from u1", ((IMTextMessage) shown.getContent()).getText());
         JSONObject request = env.lastRequest("sendMessage");
         assertEquals("u2", request.getString("partnerJid"));
@@ -222,27 +221,36 @@ public class ChatActivityChatDetailTest {
         RecyclerView chat = activity.findViewById(R.id.chat_recycler);
         ChatRecyclerAdapter adapter = (ChatRecyclerAdapter) chat.getAdapter();
         assertTrue(String.valueOf(adapter.getMessages().size()), withFrames(20000, () -> adapter.getMessages().size() == 4));
-        AppHost.idle(500);
-        AppHost.screenshot(activity, new File("target/shots/chat_detail.png"));
-
-        View imageRow = null;
+        // a row's time sits above its message, not over it
+        View row = null;
         for (int i = 0; i < chat.getChildCount(); i++) {
-            if (adapter.getMessages().get(chat.getChildAdapterPosition(chat.getChildAt(i))).getContent() instanceof IMImageMessage) {
-                imageRow = chat.getChildAt(i);
+            View stamp = chat.getChildAt(i).findViewById(R.id.chat_time_stamp);
+            if (row == null && stamp != null && stamp.getVisibility() == View.VISIBLE) {
+                row = chat.getChildAt(i);
             }
         }
-        imageRow.findViewById(R.id.chat_message_image).performClick();
+        TextView time = row.findViewById(R.id.chat_time_stamp);
+        int[] timeAt = new int[2];
+        int[] contentAt = new int[2];
+        time.getLocationInWindow(timeAt);
+        row.findViewById(R.id.chat_content_layout).getLocationInWindow(contentAt);
+        assertTrue(time.getText().length() > 0 && timeAt[1] + time.getHeight() <= contentAt[1]);
+
+        chat.findViewById(R.id.chat_message_image).performClick();
         GalleryView gallery = activity.findViewById(R.id.image_gallery);
         assertTrue(withFrames(20000, () -> gallery.isViewPagerVisiable()
                 && ((ImageView) gallery.findViewById(R.id.page_image)).getDrawable() != null));
-        AppHost.screenshot(activity, new File("target/shots/gallery.png"));
     }
 
-    /** Waits for the one message of the chat to be sent, and returns it. */
+    /**
+     * Waits for the one message of the chat to reach the server (the app's clock stays put
+     * meanwhile: request timeouts run on it) and to show as sent, and returns it.
+     */
     private ImkitChatMessage awaitSent(ChatActivity activity) throws InterruptedException {
+        assertTrue(env.requested(), IMTestEnv.await(() -> env.requested().contains("sendMessage")));
         RecyclerView chat = activity.findViewById(R.id.chat_recycler);
         final ChatRecyclerAdapter adapter = (ChatRecyclerAdapter) chat.getAdapter();
-        assertTrue(env.requested(), IMTestEnv.await(() -> adapter.getMessages().size() == 1
+        assertTrue(env.requested(), withFrames(5000, () -> adapter.getMessages().size() == 1
                 && adapter.getMessages().get(0).getSendStatus() == MessageSendStatus.SENT));
         return adapter.getMessages().get(0);
     }

@@ -63,14 +63,18 @@ public class IMTestEnv {
             closedPort = socket.getLocalPort();
         }
         pointXmppAt(closedPort);
-        // the SDK object is static and the test sandbox outlives a test: start it anew, as at app start
-        Field instance = IMSDK.class.getDeclaredField("imsdk");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        newSdk();
         IMSDK.init(app, new IMSDKOptions(), "5004", new IMLoginInfo(account, token));
         if (!await(() -> IMLoginManager.instance().isCompletedInited())) {
             throw new AssertionError("IM login did not complete");
         }
+    }
+
+    /** The SDK object is static and the test sandbox outlives a test: the next init starts it anew, as at app start. */
+    public static void newSdk() throws Exception {
+        Field instance = IMSDK.class.getDeclaredField("imsdk");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Logs in, then opens the account's XMPP session on a loopback XMPP server. */

@@ -25,13 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.R;
-import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.IMTestEnv;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
@@ -58,7 +56,7 @@ public class CorpConversationLoginTest {
             site.close();
         }
         // the next test's app starts its IM anew
-        newSdk();
+        IMTestEnv.newSdk();
     }
 
     @Test
@@ -110,14 +108,8 @@ public class CorpConversationLoginTest {
 
     /** The app's IM start in a new process: the SDK object is new. */
     private static void start() throws Exception {
-        newSdk();
+        IMTestEnv.newSdk();
         IMSDKManager.initIMSDK();
-    }
-
-    private static void newSdk() throws Exception {
-        Field sdk = IMSDK.class.getDeclaredField("imsdk");
-        sdk.setAccessible(true);
-        sdk.set(null, null);
     }
 
     private static boolean sent(IMXmppServerStub xmpp, String text) {
