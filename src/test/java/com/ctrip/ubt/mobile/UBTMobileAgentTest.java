@@ -8,7 +8,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import com.ctrip.ubt.mobile.common.DispatcherContext;
+import com.ctrip.ubt.mobile.common.Message;
+import com.ctrip.ubt.mobile.common.UBTPriorityType;
 import com.ctrip.ubt.mobile.service.ConfigService;
+import com.ctrip.ubt.mobilev2.store.DBManager;
 import com.ctrip.ubt.protobuf.MapFieldEntry;
 import com.ctrip.ubt.protobuf.MobData;
 import com.ctrip.ubt.protobuf.Payload;
@@ -102,6 +105,18 @@ public class UBTMobileAgentTest {
         assertEquals("cid-test", payload.payload_meta.cid);
         assertEquals(agent.getVid(), payload.payload_meta.vid);
         assertEquals("0", value(payload.payload_meta.agent, "retry_times"));
+        // the collector's reply counts as delivery: the row is deleted and not sent again
+        Thread.sleep(2000);
+        while ((packet = collector.poll(0)) != null) {
+            for (Payload p : packet.payloads) {
+                assertTrue("sent again", p.action == null || !action.sequence.equals(p.action.sequence));
+            }
+        }
+        for (UBTPriorityType type : UBTPriorityType.values()) {
+            for (Message message : DBManager.getMessages(type)) {
+                assertTrue("row kept", message.getId() != action.sequence);
+            }
+        }
     }
 
     /** Written where the agent reads it: its config once started (by an earlier test), else the app's. */

@@ -8,6 +8,7 @@ import com.ctrip.ubt.mobile.util.AESCipherUtil;
 import com.ctrip.ubt.protobuf.MobData;
 import com.squareup.wire.Wire;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -79,7 +80,8 @@ public class UBTCollectorServer implements AutoCloseable {
     private void serve(Socket socket) {
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
-            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            // buffered: each reply leaves in one write, as the agent reads it with one read
+            DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
             while (running) {
                 int packetType = in.readInt();
                 int length = in.readInt();
