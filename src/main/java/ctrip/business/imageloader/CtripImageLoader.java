@@ -163,10 +163,9 @@ public class CtripImageLoader {
                     return;
                 }
                 Drawable drawable = toDrawable(res, loadedImage, options.getRoundParams());
+                setImage(imageView, drawable, options.getScaleType());
                 if (drawableListener != null) {
                     drawableListener.onLoadingComplete(url, imageView, drawable);
-                } else {
-                    setImage(imageView, drawable, options.getScaleType());
                 }
                 if (bitmapListener != null) {
                     bitmapListener.onLoadingComplete(url, imageView, loadedImage);
