@@ -255,9 +255,8 @@ public class IMImageLoaderUtil {
             return;
         }
         checkAndInitImageLoader();
-        // The placeholder is set before loadBitmap. If the load fails, or either the bitmap or the
-        // callback's view is null, the placeholder stays. This path never writes the URL into the
-        // tag.
+        // The placeholder is set before loadBitmap. If the load fails, or the bitmap is null, the
+        // placeholder stays. This path never writes the URL into the tag.
         imageView.setImageResource(isRobot ? R.drawable.imkit_avatar_robot : R.drawable.chat_user_icon_default);//下载过程用默认显示
         CtripImageLoader.getInstance().loadBitmap(imageUrl, new ImageLoadListener() {
             @Override
@@ -279,10 +278,10 @@ public class IMImageLoaderUtil {
             }
 
             @Override
-            public void onLoadingComplete(String s, ImageView imageView, Bitmap bitmap) {
+            public void onLoadingComplete(String s, ImageView view, Bitmap bitmap) {
                 if (ASMUtils.getInterface("18e60fea1e77d3db3e3c9999d5be602f", 3) != null) {
                     ASMUtils.getInterface("18e60fea1e77d3db3e3c9999d5be602f", 3)
-                            .accessFunc(3, new Object[]{s, imageView, bitmap}, this);
+                            .accessFunc(3, new Object[]{s, view, bitmap}, this);
                     return;
                 }
                 if (imageView != null && bitmap != null) {
@@ -338,10 +337,10 @@ public class IMImageLoaderUtil {
             }
 
             @Override
-            public void onLoadingComplete(String s, ImageView imageView, Bitmap bitmap) {
+            public void onLoadingComplete(String s, ImageView view, Bitmap bitmap) {
                 if (ASMUtils.getInterface("7b18947d738b884017ca1fd900ed74dd", 3) != null) {
                     ASMUtils.getInterface("7b18947d738b884017ca1fd900ed74dd", 3)
-                            .accessFunc(3, new Object[]{s, imageView, bitmap}, this);
+                            .accessFunc(3, new Object[]{s, view, bitmap}, this);
                     return;
                 }
                 if (imageView != null && bitmap != null) {
