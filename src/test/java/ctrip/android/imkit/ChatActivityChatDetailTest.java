@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -72,7 +73,8 @@ import ctrip.android.imlib.sdk.support.audio.CTChatAudioManager;
  * partner (over the IM HTTP API, the XMPP server being down) and shows in the chat as sent, as do a
  * photo taken and a recorded voice, uploaded first to the loopback upload host (the "im.http.host"
  * setting). Speech input shows the words the loopback speech service answers for the recorded
- * audio. Messages received show as rows, and a received image opens in the gallery.
+ * audio. Messages received show as rows (an image and the partner's avatar with their pictures), and a
+ * received image opens in the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -152,6 +154,9 @@ public class ChatActivityChatDetailTest {
         String url = ((IMImageMessage) shown.getContent()).getImageUrl();
         assertTrue(url, url.startsWith(env.soa.baseUrl() + "/image/v1/api/files/"));
         assertTrue(env.lastRequest("sendMessage").getString("messageBody").contains(uploadName(url)));
+        // its row shows the photo
+        RecyclerView chat = activity.findViewById(R.id.chat_recycler);
+        assertTrue(withFrames(5000, () -> shows(chat.findViewById(R.id.chat_message_image), 40)));
     }
 
     @Test
@@ -218,6 +223,11 @@ public class ChatActivityChatDetailTest {
         picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         env.soa.file("/pics/p.jpg", jpeg.toByteArray(), 0);
         String image = env.soa.baseUrl() + "/pics/p.jpg";
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap face = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        face.compress(Bitmap.CompressFormat.PNG, 100, png);
+        env.soa.file("/pics/u2.png", png.toByteArray(), 0);
+        env.answers.put("getPartnerInfo", IMTestEnv.ok("\"name\":\"U2\",\"avatar\":\"" + env.soa.baseUrl() + "/pics/u2.png\",\"isBlock\":false"));
         ChatActivity activity = openChat();
         assertTrue(env.xmpp.deliver("u2", "u1", "srv-1", "hi, the plan", Collections.singletonMap("msgtype", "0")));
         assertTrue(env.xmpp.deliver("u2", "u1", "srv-2", "{\"btype\":1,\"url\":\"" + image + "\",\"thumbUrl\":\"" + image
@@ -243,6 +253,10 @@ public class ChatActivityChatDetailTest {
         time.getLocationInWindow(timeAt);
         row.findViewById(R.id.chat_content_layout).getLocationInWindow(contentAt);
         assertTrue(time.getText().length() > 0 && timeAt[1] + time.getHeight() <= contentAt[1]);
+
+        // the image row shows the picture, u2's rows the avatar the partner info names
+        assertTrue(withFrames(5000, () -> shows(chat.findViewById(R.id.chat_message_image), 120)
+                && shows(chat.findViewById(R.id.chat_image), 60)));
 
         chat.findViewById(R.id.chat_message_image).performClick();
         GalleryView gallery = activity.findViewById(R.id.image_gallery);
@@ -270,6 +284,11 @@ public class ChatActivityChatDetailTest {
             AppHost.idle(50);
         }
         return condition.getAsBoolean();
+    }
+
+    /** Whether the view shows a loaded picture of the width (the placeholders are no bitmaps). */
+    private static boolean shows(ImageView view, int width) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width;
     }
 
     /** The name the upload host gave the file (its token), without the path and extension. */
