@@ -37,6 +37,8 @@ import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchRequest;
 import ctrip.android.pay.foundation.server.service.UnifiedPayListSearchRequest;
 import ctrip.android.pay.openapi.CtripPayTask;
 import ctrip.android.pay.view.CtripCardBinEditText;
+import ctrip.android.pay.view.NoPayTypeFragment;
+import ctrip.android.pay.view.activity.CtripPayActivity;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
 import ctrip.android.pay.view.utils.PayHalfScreenUtilKt;
 import ctrip.business.comm.Executors;
@@ -144,6 +146,18 @@ public class OrdinaryPayEntryTest {
 
     /** Pays order 4711 and follows the pages it starts to the cashier. */
     private PayTypeFragment openCashier() throws Exception {
+        Intent cashier = payThroughTheEntryPage();
+        assertEquals(CtripOrdinaryPayActivity.class.getName(), cashier.getComponent().getClassName());
+        cashierPage = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, cashier).setup();
+        ShadowLooper.idleMainLooper();
+        PayTypeFragment payType = (PayTypeFragment) cashierPage.get().getSupportFragmentManager()
+                .findFragmentByTag(PayHandle.getTagName(PayTypeFragment.class));
+        assertNotNull(payType);
+        return payType;
+    }
+
+    /** Pays order 4711 through the pay entry page, which asks for the pay list; returns the page it starts. */
+    private Intent payThroughTheEntryPage() throws Exception {
         billing.setOrder("Hotel order", "100.00");
         Thread.sleep(500); // the pay task refuses a start within half a second of the last one
         host = Robolectric.buildActivity(Activity.class).setup();
@@ -156,17 +170,23 @@ public class OrdinaryPayEntryTest {
         final Intent[] cashier = new Intent[1];
         waitFor(() -> (cashier[0] = Shadows.shadowOf(host.get()).getNextStartedActivity()) != null || result[0] != null);
         assertNull(result[0]);
-        assertEquals(CtripOrdinaryPayActivity.class.getName(), cashier[0].getComponent().getClassName());
         assertEquals(4711L, billing.getGateway().getRequests().get(0).decode(UnifiedPayListSearchRequest.class).orderId);
         assertTrue(entryPage.get().isFinishing());
         entryPage.pause().stop().destroy();
+        return cashier[0];
+    }
 
-        cashierPage = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, cashier[0]).setup();
+    @Test
+    public void aPayListWithNoPayTypeOpensTheNoPayTypePage() throws Exception {
+        billing.setPayList(0, "token-1");
+        Intent next = payThroughTheEntryPage();
+        assertEquals(CtripPayActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CtripPayActivity> page = Robolectric.buildActivity(CtripPayActivity.class, next).setup();
         ShadowLooper.idleMainLooper();
-        PayTypeFragment payType = (PayTypeFragment) cashierPage.get().getSupportFragmentManager()
-                .findFragmentByTag(PayHandle.getTagName(PayTypeFragment.class));
-        assertNotNull(payType);
-        return payType;
+        Fragment noPayType = page.get().getSupportFragmentManager().findFragmentByTag(NoPayTypeFragment.class.getName());
+        assertNotNull(noPayType);
+        assertTrue(texts(noPayType.getView()).contains(RuntimeEnvironment.getApplication().getString(R.string.pay_type_limited_hint)));
+        page.pause().stop().destroy();
     }
 
     @Test
