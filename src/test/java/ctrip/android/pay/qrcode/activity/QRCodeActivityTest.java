@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.stubs.server.PaymentBillingServerStub;
@@ -21,6 +22,7 @@ import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusManager;
 import ctrip.android.common.bus.BusInit;
+import ctrip.android.pay.R;
 import ctrip.android.pay.foundation.server.creator.PaymentBillingOverSOTPTest;
 import ctrip.android.pay.foundation.server.service.GenerateUnionPayQRCodeRequest;
 import ctrip.android.pay.qrcode.view.QRCodeImageView;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -99,6 +102,13 @@ public class QRCodeActivityTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertTrue(text, text.matches("62\\d{16}"));
+
+        // the title's more button opens the code's menu with its password-free switch
+        page.get().findViewById(R.id.pay_custom_title_close_svg).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView withoutPassword = ShadowDialog.getLatestDialog().findViewById(R.id.pay_qrpay_func_pay_pwd_without_tv);
+        assertTrue(withoutPassword.isShown());
+        assertTrue(withoutPassword.getText().toString().endsWith("小额免密支付"));
         page.pause().stop().destroy();
         host.pause().stop().destroy();
     }
