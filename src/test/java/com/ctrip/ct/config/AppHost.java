@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -62,7 +63,7 @@ public final class AppHost {
     /**
      * Names the process the manifest gives the application, in the foreground as the app on
      * screen is, then creates the Application; as on a device, only activities the manifest
-     * declares start.
+     * declares start, beside the system's permission dialog and chooser.
      */
     public static Application startApplication() throws Exception {
         String[] app = manifestPackageAndProcess();
@@ -75,6 +76,7 @@ public final class AppHost {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).checkActivities(true);
         permissionDialog(application);
+        systemChooser(application);
         onWifi(application);
         return application;
     }
@@ -90,6 +92,19 @@ public final class AppHost {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialog);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialog, filter);
+    }
+
+    /**
+     * The system's chooser, the activity a device opens for Intent.createChooser (its config_chooserActivity).
+     */
+    static void systemChooser(Application app) {
+        Resources system = Resources.getSystem();
+        ComponentName chooser = ComponentName.unflattenFromString(
+                system.getString(system.getIdentifier("config_chooserActivity", "string", "android")));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, filter);
     }
 
     /**
@@ -186,17 +201,29 @@ public final class AppHost {
 
     /**
      * The texts shown (a web view as the page it loads): the activity's window first, then each
-     * dialog still showing.
+     * dialog still showing on it.
      */
     public static List<String> screenTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
-                collectTexts(dialog.getWindow().getDecorView(), texts);
-            }
+        for (Dialog dialog : dialogsOf(activity)) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
         }
         return texts;
+    }
+
+    /**
+     * The dialogs showing on the activity's window (its token), the ones a device shows over it.
+     */
+    private static List<Dialog> dialogsOf(Activity activity) {
+        Object token = ReflectionHelpers.callInstanceMethod(activity, "getActivityToken");
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().getAttributes().token == token) {
+                dialogs.add(dialog);
+            }
+        }
+        return dialogs;
     }
 
     private static void collectTexts(View view, List<String> texts) {
@@ -224,7 +251,7 @@ public final class AppHost {
     }
 
     /**
-     * Draws the activity's window, and a showing dialog centred over it, into a PNG file.
+     * Draws the activity's window, and a dialog showing on it centred over it, into a PNG file.
      */
     public static void screenshot(Activity activity, File file) throws IOException {
         View decor = activity.getWindow().getDecorView();
@@ -241,10 +268,7 @@ public final class AppHost {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (!dialog.isShowing() || dialog.getWindow() == null) {
-                continue;
-            }
+        for (Dialog dialog : dialogsOf(activity)) {
             View dialogDecor = dialog.getWindow().getDecorView();
             if (dialogDecor.getWidth() == 0) {
                 dialogDecor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),

@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -40,8 +41,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A web page of the home screen the start reaches calls the bridge's share and choose_file: the
- * share sheet closes quietly, and a picked file is handed to the page.
+ * A web page of the home screen the start reaches calls the bridge's share, choose_file and
+ * open_url: the share sheet closes quietly, a picked file is handed to the page, and a link opens
+ * the system chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -109,5 +111,19 @@ public class NativeComponentTest {
         assertTrue(answer, answer.startsWith("javascript:window.Leoma.CallBack(\"f1\",{\"status\":{\"code\":0}"));
         assertTrue(answer, answer.contains(file.getName()));
         assertFalse(EventBus.getDefault().hasSubscriberForEvent(OnFileSelected.class));
+    }
+
+    @Test
+    public void openUrlOpensTheChooser() throws Exception {
+        bridge.Invoke("{\"InterAction\":2,\"Handler\":\"Business.open_url\",\"CallBack\":\"u1\",\"Data\":\"http://127.0.0.1/trip\"}");
+        AppHost.idle(200);
+
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("http://127.0.0.1/trip"), view.getData());
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("javascript:window.Leoma.CallBack(\"u1\",{\"status\":{\"code\":0}"));
     }
 }

@@ -1,19 +1,12 @@
 package ctrip.android.view.h5.view;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
-import android.widget.TextView;
 
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.ct.model.hybird.H5BusinessPlugin;
@@ -27,13 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ctrip.android.basebusiness.ui.ActionSheet;
 import ctrip.android.bus.BusManager;
 import ctrip.android.common.bus.BusInit;
 import ctrip.android.pay.foundation.server.creator.PaymentBillingOverSOTPTest;
@@ -52,8 +43,8 @@ import ctrip.foundation.FoundationContextHolder;
 
 /**
  * CtripH5Manager opens a page in the H5 container: the container's fragment loads the URL in its
- * H5WebView, which carries the container's plugins as JavaScript interfaces. The page's file
- * input, pay call and business job are answered through the container.
+ * H5WebView, which carries the container's plugins as JavaScript interfaces. The page's pay call
+ * and business job are answered through the container (its file input: H5ContainerStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5ContainerTest {
@@ -85,38 +76,6 @@ public class H5ContainerTest {
         pages.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
-    }
-
-    @Test
-    public void aFilePickedForAnInputReachesThePagesCallback() {
-        H5Container container = open("http://127.0.0.1:8080/m/upload.html");
-        H5WebView webView = container.h5Fragment.mWebView;
-        final List<Uri[]> answers = new ArrayList<>();
-        // the page's <input type=file>: the chooser offers camera or file, the user takes "file"
-        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, new ValueCallback<Uri[]>() {
-            @Override
-            public void onReceiveValue(Uri[] value) {
-                answers.add(value);
-            }
-        }, new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        });
-        ViewGroup menu = (ViewGroup) ((ViewGroup) ((ActionSheet) ShadowDialog.getLatestDialog()).getActionSheetRootView()).getChildAt(0);
-        assertEquals("文件", ((TextView) menu.getChildAt(1)).getText().toString());
-        menu.getChildAt(1).performClick();
-
-        Intent chooser = shadowOf(container).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(container).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
-
-        assertEquals(1, answers.size());
-        assertArrayEquals(new Uri[]{picked}, answers.get(0));
     }
 
     @Test
