@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.HashMap;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class PushSDKTest {
     private PushServerStub server;
@@ -41,9 +44,10 @@ public class PushSDKTest {
     }
 
     @Test
-    public void startPushLogsInHeartbeatsAndNotifiesAnAckedMessage() throws Exception {
+    public void startPushLogsInHeartbeatsAndNotifiesAckedMessages() throws Exception {
         server = new PushServerStub(300);
         server.queueMessage("client-1", "m-1", "Approval", "2 orders wait for you", "{\"uri\":\"/m/a\"}", "2099-01-01 00:00:00");
+        server.queueMessage("client-1", "m-2", "Trip", "Your flight leaves at 9", "{\"uri\":\"/m/b\"}", "2099-01-01 00:00:00");
         // the host name resolves to loopback, which the whitelist setting admits
         System.setProperty("push.server.whitelist", "127.0.0.1");
 
@@ -75,19 +79,24 @@ public class PushSDKTest {
         assertEquals("m-1", ack.getString("mid"));
         assertEquals(300 * 1000, PushService.getLongConnection().getHeartbeatInterval());
 
-        // the app's push receiver (ctrip.android.view.push.receiver) posts the message; its tap opens the dispatcher
+        // the app's push receiver (ctrip.android.view.push.receiver) posts each message; each tap opens the dispatcher on its own page
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(notifications).size() == 0; i++) {
+        for (int i = 0; i < 100 && shadowOf(notifications).size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(1, shadowOf(notifications).size());
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("2 orders wait for you", shadowOf(shown).getContentText());
+        assertEquals(2, shadowOf(notifications).size());
         shadowOf(app).checkActivities(true);
-        shown.contentIntent.send();
-        Intent tap = shadowOf(app).getNextStartedActivity();
-        assertEquals(PushDispatchActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("/m/a", tap.getStringExtra("uri"));
+        Map<String, String> opened = new HashMap<>();
+        for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+            shown.contentIntent.send();
+            Intent tap = shadowOf(app).getNextStartedActivity();
+            assertEquals(PushDispatchActivity.class.getName(), tap.getComponent().getClassName());
+            opened.put(shadowOf(shown).getContentText().toString(), tap.getStringExtra("uri"));
+        }
+        Map<String, String> pages = new HashMap<>();
+        pages.put("2 orders wait for you", "/m/a");
+        pages.put("Your flight leaves at 9", "/m/b");
+        assertEquals(pages, opened);
     }
 }

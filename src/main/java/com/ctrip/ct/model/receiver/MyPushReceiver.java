@@ -264,14 +264,14 @@ public class MyPushReceiver extends BroadcastReceiver {
             e.printStackTrace();
         }
 
-        // The action, component and request code 0 are the same for every corp push. With
-        // FLAG_UPDATE_CURRENT, all these notifications share one PendingIntent, and its extras are
-        // replaced by the newest push's uri.
+        // The request code is the notification's id, so each notification has its own
+        // PendingIntent with its own uri.
+        int notificationId = new Random().nextInt();
         Intent intentLocal = new Intent(mContext, PushDispatchActivity.class);
         intentLocal.putExtra("fromServerChannel", true);
         intentLocal.putExtra("uri", mPushExtra.getUri());
         intentLocal.setAction("PUSH_INTENT_LOCAL_FLAG");
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intentLocal, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationId, intentLocal, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         String mBody = this.mBody;
         CorpLog.e(TAG, mBody);
@@ -298,7 +298,7 @@ public class MyPushReceiver extends BroadcastReceiver {
         // 因为通知栏依赖于notification的id，所以当且仅当id不同时，才会弹出不同的通知栏，所以这里id用一个随机数，这样来一条显示一条
 
         try {
-            notificationManager.notify(new Random().nextInt(), notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
             CtripActionLogUtil.logPage("服务端推送", map);
             // After posting, a broadcast with action ServerPushReceiver.KEY_GET_PUSH carries the
             // content and uri so delivery is logged. If notify throws, both the page log and this
