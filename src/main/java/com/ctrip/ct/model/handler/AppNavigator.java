@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -68,7 +70,11 @@ public class AppNavigator {
                         frame.setNavi(0);
                     }
                     Activity currentActivity = CorpEngine.currentActivity();
-                    if (currentActivity instanceof HomeActivity) {
+                    if (frame.getFragment() != null) {
+                        //在当前页面展示源生页面(如源生登录)
+                        ((FragmentActivity) currentActivity).getSupportFragmentManager().beginTransaction().add(R.id.root, frame.getFragment()).commitAllowingStateLoss();
+                        return finishHandler(ResponseStatusCode.Success, null);
+                    } else if (currentActivity instanceof HomeActivity) {
                         //当前是源生首页
                         if (frame.getFrame() != null && homePageContains(frame.getFrame().getSite())) {
                             //切换到另一个首页tab

@@ -607,6 +607,11 @@ public class BusinessActivity extends BaseCorpActivity implements BusinessPresen
                     LoginFragment loginFragment = LoginFragment.newInstance();
                     Leoma.getInstance().LeomaInterActionDispatcher(Leoma.getInstance().generateNativeNavigatorRequest(loginFragment, 2), null);
                     break;
+                // login success: home, as a logged-in start goes
+                case 1009:
+                    isLogin = true;
+                    handleInitMessage(IOUtils.isListEmpty(Config.navigationList) || SharedPrefUtils.getBoolean("forceOpen", false) ? 1007 : 1002);
+                    break;
                 // web home / H5 login
                 case 1007:
                     BusinessPresenter.logStatus("loadHomePage", null);
