@@ -1,6 +1,7 @@
 package com.ctrip.ct.ride;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +41,8 @@ import java.util.function.BooleanSupplier;
  * The ride pages a web page opens through NativeScene.pickup_location, driven by a loopback ride
  * server whose URLs the page hands over: the pick-up screen names the city and address at the map
  * centre (the device's fix), the destination screen lists the company's addresses and searches the
- * city for what is typed, and the easy-ride screen polls the order and shows the driver on the way.
+ * city for what is typed (a company address row picks the destination), and the easy-ride screen
+ * polls the order, shows the driver on the way and, while waiting, opens the panel to call more cars.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -140,6 +143,11 @@ public class CarServiceActivityTest {
             }
         }
         assertTrue(asked, asked.contains("\"KeyWord\":\"虹桥\"") && asked.contains("\"City\":\"2\""));
+        // back to the company addresses, whose row picks the destination and closes the screen
+        input.setText("");
+        AppHost.idle(300);
+        company.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -195,24 +203,16 @@ public class CarServiceActivityTest {
                         + "\"BaseInfo\":{\"name\":\"王师傅\",\"number\":\"沪A12345\",\"detail\":\"白色 帕萨特\"},"
                         + "\"SiteInfo\":{\"car\":[\"31.2310\",\"121.4740\",\"1\"],\"departure\":[\"31.2304\",\"121.4737\",\"1\"],"
                         + "\"arrival\":[\"31.2400\",\"121.4900\",\"1\"]}}}"));
-        Application app = AppHost.startApplication();
-        AppStart.pointHomeLocationAt(server.baseUrl() + "/m/");
-
-        // what the page hands to NativeScene.easyride_map: the order, where to poll, waiting for a car
-        String order = "{\"orderNumber\":\"9001\",\"deltaHB\":\"60000\",\"Status\":1,"
-                + "\"progressFetch\":{\"url\":\"" + server.baseUrl() + "/mcar/OnCallBooking/ProgressFetch\",\"data\":{\"OrderId\":\"9001\"}},"
-                + "\"WaitReply\":{\"depart\":{\"gps\":[\"31.2304\",\"121.4737\",\"1\"]},\"arrive\":{\"gps\":[\"31.2400\",\"121.4900\",\"1\"]}}}";
-        Bundle data = new Bundle();
-        data.putInt("KEY_EXTRA_TYPE", 2);
-        data.putString("KEY_EXTRA_DATA", order);
-        Intent intent = new Intent(app, CarServiceActivity.class).putExtra("NAVIGATION_DATA", data);
-        CarServiceActivity activity = Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
+        CarServiceActivity activity = openEasyRide();
 
         TextView driver = activity.findViewById(R.id.nameTv);
         await(() -> "王师傅".contentEquals(driver.getText()));
         // the map is framed around the driver and the pick-up point once both panels are laid out
         AppHost.idle(300);
         assertEquals("沪A12345", ((TextView) activity.findViewById(R.id.carNumberTv)).getText().toString());
+        // the map fills the screen under the panels; the looking-for-a-car tip went with its banner
+        assertEquals(activity.findViewById(R.id.rootView).getHeight(), activity.findViewById(R.id.mapLayout).getHeight());
+        assertFalse(activity.findViewById(R.id.orderTipTitleTv).isShown());
         String asked = null;
         for (SOAHttpServerStub.Request request : server.getRequests()) {
             if (request.path.endsWith("/ProgressFetch")) {
@@ -220,5 +220,37 @@ public class CarServiceActivityTest {
             }
         }
         assertTrue(asked, asked.contains("\"OrderId\":\"9001\""));
+    }
+
+    @Test
+    public void easyRideCallsMoreCarsWhileWaiting() throws Exception {
+        server.route("/", r -> SOAHttpServerStub.Response.status(200));
+        server.route("/mcar/OnCallBooking/ProgressFetch", r -> SOAHttpServerStub.Response.json(
+                "{\"Response\":{\"Status\":1,\"MultipleThread\":{\"supportMultipleThread\":2,\"time\":0},"
+                        + "\"CarList\":{\"k1\":{\"name\":\"经济型\",\"type\":1,\"checked\":true,\"index\":0,\"supplier\":{\"items\":{"
+                        + "\"v1\":{\"name\":\"A出行\",\"price\":30.0,\"isSelect\":true},\"v2\":{\"name\":\"B出行\",\"price\":32.0}}}}}}}"));
+        CarServiceActivity activity = openEasyRide();
+
+        View addCar = activity.findViewById(R.id.addCarBtn);
+        await(addCar::isShown);
+        addCar.performClick();
+        // the panel of the car's vendors opens over the button
+        RecyclerView vendors = activity.findViewById(R.id.carTypeRecyclerView);
+        assertTrue(vendors.isShown());
+        assertEquals(2, vendors.getAdapter().getItemCount());
+    }
+
+    /** Opens the easy-ride screen with what the page hands to NativeScene.easyride_map: the order, where to poll, waiting for a car. */
+    private CarServiceActivity openEasyRide() throws Exception {
+        Application app = AppHost.startApplication();
+        AppStart.pointHomeLocationAt(server.baseUrl() + "/m/");
+        String order = "{\"orderNumber\":\"9001\",\"deltaHB\":\"60000\",\"Status\":1,"
+                + "\"progressFetch\":{\"url\":\"" + server.baseUrl() + "/mcar/OnCallBooking/ProgressFetch\",\"data\":{\"OrderId\":\"9001\"}},"
+                + "\"WaitReply\":{\"depart\":{\"gps\":[\"31.2304\",\"121.4737\",\"1\"]},\"arrive\":{\"gps\":[\"31.2400\",\"121.4900\",\"1\"]}}}";
+        Bundle data = new Bundle();
+        data.putInt("KEY_EXTRA_TYPE", 2);
+        data.putString("KEY_EXTRA_DATA", order);
+        Intent intent = new Intent(app, CarServiceActivity.class).putExtra("NAVIGATION_DATA", data);
+        return Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
     }
 }
