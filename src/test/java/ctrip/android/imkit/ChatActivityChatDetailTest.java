@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.ByteArrayOutputStream;
@@ -73,8 +75,9 @@ import ctrip.android.imlib.sdk.support.audio.CTChatAudioManager;
  * partner (over the IM HTTP API, the XMPP server being down) and shows in the chat as sent, as do a
  * photo taken and a recorded voice, uploaded first to the loopback upload host (the "im.http.host"
  * setting). Speech input shows the words the loopback speech service answers for the recorded
- * audio. Messages received show as rows (an image and the partner's avatar with their pictures), and a
- * received image opens in the gallery.
+ * audio. The emoji panel puts a tapped emoji into the input. Messages received show as rows (an
+ * image and the partner's avatar with their pictures), and a received image opens in the gallery;
+ * the partner's avatar opens their profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -85,6 +88,7 @@ public class ChatActivityChatDetailTest {
 
     private IMTestEnv env;
     private Application app;
+    private ActivityController<ChatActivity> chatPage;
 
     @Before
     public void setUp() throws Exception {
@@ -102,6 +106,10 @@ public class ChatActivityChatDetailTest {
     public void tearDown() throws Exception {
         System.clearProperty("im.http.host");
         System.clearProperty("speech.ws.url");
+        // the chat page is closed: it leaves the event bus, as a finished page does on a device
+        if (chatPage != null) {
+            chatPage.pause().stop().destroy();
+        }
         env.close();
         // the next test's app starts its IM anew
         IMTestEnv.newSdk();
@@ -111,7 +119,8 @@ public class ChatActivityChatDetailTest {
         ChatActivity.startChatDetail(app, "u2", 1, ConversationType.CHAT);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        chatPage = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        return chatPage.get();
     }
 
     @Test
@@ -212,6 +221,34 @@ public class ChatActivityChatDetailTest {
         } finally {
             speech.stop();
         }
+    }
+
+    @Test
+    public void emojiPanelOpensAndATappedEmojiGoesIntoTheInput() throws Exception {
+        ChatActivity activity = openChat();
+        activity.findViewById(R.id.chat_input_emoji_switch).performClick();
+        // the panel's pages are made as it is laid out; the classic page holds 57 emoji on three
+        // pages of 21, one dot a page
+        assertTrue(withFrames(5000, () -> activity.findViewById(R.id.chat_emoji_indicator) != null));
+        ViewGroup pages = activity.findViewById(R.id.vp_chat_emoji_layout);
+        ViewGroup dots = activity.findViewById(R.id.chat_emoji_indicator);
+        assertEquals(3, dots.getChildCount());
+        GridView first = (GridView) pages.getChildAt(0);
+        first.performItemClick(first.getChildAt(0), 0, 0);
+        assertEquals(new String(Character.toChars(0x1F601)), ((EditText) activity.findViewById(R.id.chat_input)).getText().toString());
+    }
+
+    @Test
+    public void thePartnersAvatarOpensTheirProfile() throws Exception {
+        env.connectXmpp("u1", "tok1");
+        ChatActivity activity = openChat();
+        assertTrue(env.xmpp.deliver("u2", "u1", "srv-1", "hi", Collections.singletonMap("msgtype", "0")));
+        RecyclerView chat = activity.findViewById(R.id.chat_recycler);
+        assertTrue(withFrames(20000, () -> chat.findViewById(R.id.chat_image) != null));
+        chat.findViewById(R.id.chat_image).performClick();
+        // the profile page, with its button to message u2
+        assertTrue(withFrames(5000, () -> activity.findViewById(R.id.person_detail_chat) != null
+                && activity.findViewById(R.id.person_detail_chat).isShown()));
     }
 
     @Test
