@@ -3,11 +3,15 @@ package ctrip.android.network;
 import ctrip.android.http.HttpConfig;
 import ctrip.android.network.tcphttp.CTHTTPSOTPSender;
 import ctrip.business.comm.CommConfig;
+import ctrip.business.ipstrategyv2.AkamaiManager;
 import ctrip.business.ipstrategyv2.IPListManager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Sets up both network stacks at start: SOTP (CommConfig: test addresses, client ID, server IP
- * provider) and HTTP (HttpConfig with the given options).
+ * provider, switches) and HTTP (HttpConfig with the given options).
  */
 public class NetworkConfigManager {
 
@@ -20,6 +24,32 @@ public class NetworkConfigManager {
     }
 
     public abstract static class ServerIPProviderImpl implements IPListManager.ServerIPProvider {
+    }
+
+    /**
+     * The SOTP switches the app runs with. No mobile config or storage names them, so each is the
+     * value its callers' default path takes: async sockets (no SOTP v3) with two connections,
+     * the standard head, no heartbeat, Akamai or network reporter, a timed-out connection reset.
+     */
+    public static class SOTPSwitchProviderImpl implements CommConfig.SOTPSwitchProvider {
+        private volatile long timeZoneUpdateTime;
+
+        public Map<String, String> getAcceletationInfo() { return new HashMap<>(); }
+        public boolean useDefaultIPListV2() { return false; }
+        public boolean useOverseaIPV2() { return false; }
+        public boolean useSOTPV3() { return false; }
+        public boolean useSOTPSenderV2() { return false; }
+        public int getAsyncConnectionCount() { return 2; }
+        public boolean useHeadV6() { return false; }
+        public boolean isTcpHeadV6Enable() { return false; }
+        public boolean autoConnectEnable() { return false; }
+        public boolean isHeatBeatOpen() { return false; }
+        public long heatBeatInteval() { return 0; }
+        public boolean resetConnectionWhenTimeOut() { return true; }
+        public AkamaiManager.AkamaiConfig akamaiConfig() { return null; }
+        public long getTimeZoneUpdateTime() { return timeZoneUpdateTime; }
+        public void setTimeZoneUpdateTime(long lastUpdateTime) { timeZoneUpdateTime = lastUpdateTime; }
+        public boolean isNetworkReporterOn() { return false; }
     }
 
     public static class SOTPConfigOption {
@@ -52,6 +82,9 @@ public class NetworkConfigManager {
             config.setClientIDProvider(sotpOption.clientIDProvider);
         }
         config.setServerIPProvider(sotpOption.serverIPProvider);
+        if (config.getSOTPSwitchProvider() == null) {
+            config.setSOTPSwitchProvider(new SOTPSwitchProviderImpl());
+        }
         config.init();
 
         if (!initialized) {

@@ -15,13 +15,11 @@ import ctrip.android.network.tcphttp.CtripAppHttpRequest;
 import ctrip.android.network.tcphttp.CtripAppHttpResponse;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.BusinessResponseEntity;
-import ctrip.business.ipstrategyv2.AkamaiManager;
 import ctrip.business.ipstrategyv2.IPWeightManager;
 import ctrip.foundation.FoundationContextHolder;
 
 import java.net.ServerSocket;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,75 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SOTPClientTest {
-
-    /** The switches the app's mobile config would give: the async socket path, two connections. */
-    static class Switches implements CommConfig.SOTPSwitchProvider {
-        long timeZoneUpdateTime;
-
-        public Map<String, String> getAcceletationInfo() {
-            return new HashMap<>();
-        }
-
-        public boolean useDefaultIPListV2() {
-            return false;
-        }
-
-        public boolean useOverseaIPV2() {
-            return false;
-        }
-
-        public boolean useSOTPV3() {
-            return false;
-        }
-
-        public boolean useSOTPSenderV2() {
-            return false;
-        }
-
-        public int getAsyncConnectionCount() {
-            return 2;
-        }
-
-        public boolean useHeadV6() {
-            return false;
-        }
-
-        public boolean isTcpHeadV6Enable() {
-            return false;
-        }
-
-        public boolean autoConnectEnable() {
-            return false;
-        }
-
-        public boolean isHeatBeatOpen() {
-            return false;
-        }
-
-        public long heatBeatInteval() {
-            return 0;
-        }
-
-        public boolean resetConnectionWhenTimeOut() {
-            return true;
-        }
-
-        public AkamaiManager.AkamaiConfig akamaiConfig() {
-            return null;
-        }
-
-        public long getTimeZoneUpdateTime() {
-            return timeZoneUpdateTime;
-        }
-
-        public void setTimeZoneUpdateTime(long lastUpdateTime) {
-            timeZoneUpdateTime = lastUpdateTime;
-        }
-
-        public boolean isNetworkReporterOn() {
-            return false;
-        }
-    }
 
     private SOTPGatewayStub gateway;
     private volatile int gatewayPort;
@@ -128,7 +57,6 @@ public class SOTPClientTest {
         gatewayPort = gateway.getPort();
         FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        CommConfig.getInstance().setSOTPSwitchProvider(new Switches());
         // the app's non-production address setting (CTNetworkInitializer's SOTPTestConfig)
         Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
         NetworkConfigManager.SOTPConfigOption option = new NetworkConfigManager.SOTPConfigOption();
@@ -180,7 +108,7 @@ public class SOTPClientTest {
         gateway.close();
     }
 
-    private static BusinessRequestEntity request(String body, int timeoutMillis) {
+    static BusinessRequestEntity request(String body, int timeoutMillis) {
         CtripAppHttpRequest bean = new CtripAppHttpRequest();
         bean.body = body;
         BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
@@ -191,7 +119,7 @@ public class SOTPClientTest {
         return entity;
     }
 
-    private static Object[] send(BusinessRequestEntity entity) throws InterruptedException {
+    static Object[] send(BusinessRequestEntity entity) throws InterruptedException {
         final Object[] result = new Object[2];
         final CountDownLatch latch = new CountDownLatch(1);
         SOTPClient.getInstance().sendSOTPRequest(entity, new SOTPClient.SOTPCallback() {

@@ -24,11 +24,9 @@ import ctrip.android.pay.qrcode.util.QRCodeImageUtil;
 import ctrip.business.comm.CommConfig;
 import ctrip.business.comm.Executors;
 import ctrip.business.comm.SOTPClient;
-import ctrip.business.ipstrategyv2.AkamaiManager;
 import ctrip.foundation.FoundationContextHolder;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,26 +45,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeSOTPClientTest {
-
-    static class Switches implements CommConfig.SOTPSwitchProvider {
-        long timeZoneUpdateTime;
-        public Map<String, String> getAcceletationInfo() { return new HashMap<>(); }
-        public boolean useDefaultIPListV2() { return false; }
-        public boolean useOverseaIPV2() { return false; }
-        public boolean useSOTPV3() { return false; }
-        public boolean useSOTPSenderV2() { return false; }
-        public int getAsyncConnectionCount() { return 2; }
-        public boolean useHeadV6() { return false; }
-        public boolean isTcpHeadV6Enable() { return false; }
-        public boolean autoConnectEnable() { return false; }
-        public boolean isHeatBeatOpen() { return false; }
-        public long heatBeatInteval() { return 0; }
-        public boolean resetConnectionWhenTimeOut() { return true; }
-        public AkamaiManager.AkamaiConfig akamaiConfig() { return null; }
-        public long getTimeZoneUpdateTime() { return timeZoneUpdateTime; }
-        public void setTimeZoneUpdateTime(long lastUpdateTime) { timeZoneUpdateTime = lastUpdateTime; }
-        public boolean isNetworkReporterOn() { return false; }
-    }
 
     private SOTPGatewayStub gateway;
     private final AtomicInteger generated = new AtomicInteger();
@@ -98,7 +76,6 @@ public class QRCodeSOTPClientTest {
         FoundationContextHolder.setApplication(RuntimeEnvironment.getApplication());
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         CorpContextHolder.setContext(RuntimeEnvironment.getApplication());
-        CommConfig.getInstance().setSOTPSwitchProvider(new Switches());
         Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
         NetworkConfigManager.SOTPConfigOption option = new NetworkConfigManager.SOTPConfigOption();
         option.setDevTestConfig(new CommConfig.SOTPTestConfig() {
