@@ -6,6 +6,7 @@ import ctrip.business.comm.CommConfig;
 import ctrip.business.ipstrategyv2.AkamaiManager;
 import ctrip.business.ipstrategyv2.IPListManager;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -84,6 +85,15 @@ public class NetworkConfigManager {
         config.setServerIPProvider(sotpOption.serverIPProvider);
         if (config.getSOTPSwitchProvider() == null) {
             config.setSOTPSwitchProvider(new SOTPSwitchProviderImpl());
+        }
+        // the "sotp.gateway" system property (e.g. "127.0.0.1:8080"), when set, names the gateway
+        // in place of the built-in production addresses and ports
+        String gateway = System.getProperty("sotp.gateway");
+        if (gateway != null) {
+            int colon = gateway.lastIndexOf(':');
+            config.setDefaultServerList(Collections.singletonList(gateway.substring(0, colon)));
+            config.asyncSocketPorts.clear();
+            config.asyncSocketPorts.add(Integer.parseInt(gateway.substring(colon + 1)));
         }
         config.init();
 

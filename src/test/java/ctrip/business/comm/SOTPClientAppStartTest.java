@@ -13,7 +13,6 @@ import ctrip.android.network.tcphttp.CtripAppHttpResponse;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.BusinessResponseEntity;
 
-import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +34,8 @@ public class SOTPClientAppStartTest {
 
     @Test
     public void requestsAfterTheAppStartAreAnswered() throws Exception {
-        try (SOTPGatewayStub gateway = new SOTPGatewayStub(request -> {
+        // the start points the app's gateway addresses at its loopback gateway, which serves the test's requests
+        AppHost.sotpServices = request -> {
             String body = "95000000".equals(request.serviceCode) ? request.decode(CtripAppHttpRequest.class).body : "";
             // the app's own start sends its package query over SOTP too; this gateway serves the test's
             if (!body.startsWith("test ")) {
@@ -44,24 +44,19 @@ public class SOTPClientAppStartTest {
             CtripAppHttpResponse answer = new CtripAppHttpResponse();
             answer.body = "echo:" + body;
             return SOTPGatewayStub.Response.of(answer);
-        })) {
-            // the app's gateway addresses (its production list and ports) point at the loopback gateway
-            CommConfig.getInstance().setDefaultServerList(Collections.singletonList("127.0.0.1"));
-            CommConfig.getInstance().asyncSocketPorts.clear();
-            CommConfig.getInstance().asyncSocketPorts.add(gateway.getPort());
-            AppHost.startApplication();
+        };
+        AppHost.startApplication();
 
-            BusinessRequestEntity entity = SOTPClientTest.request("test async", 10000);
-            Task task = Executors.createTask(entity);
-            CountDownLatch finished = new CountDownLatch(1);
-            AsyncExecutors.doServiceWithAsyncSocketAsync(task, finished::countDown);
-            assertTrue("no async callback", finished.await(20, TimeUnit.SECONDS));
-            BusinessResponseEntity response = Executors.buildResponseEntity(task, entity, CtripAppHttpResponse.class);
-            assertEquals("echo:test async", ((CtripAppHttpResponse) response.getResponseBean()).body);
+        BusinessRequestEntity entity = SOTPClientTest.request("test async", 10000);
+        Task task = Executors.createTask(entity);
+        CountDownLatch finished = new CountDownLatch(1);
+        AsyncExecutors.doServiceWithAsyncSocketAsync(task, finished::countDown);
+        assertTrue("no async callback", finished.await(20, TimeUnit.SECONDS));
+        BusinessResponseEntity response = Executors.buildResponseEntity(task, entity, CtripAppHttpResponse.class);
+        assertEquals("echo:test async", ((CtripAppHttpResponse) response.getResponseBean()).body);
 
-            Object[] result = SOTPClientTest.send(SOTPClientTest.request("test client", 10000));
-            assertNull(String.valueOf(result[1]), result[1]);
-            assertEquals("echo:test client", ((CtripAppHttpResponse) ((BusinessResponseEntity) result[0]).getResponseBean()).body);
-        }
+        Object[] result = SOTPClientTest.send(SOTPClientTest.request("test client", 10000));
+        assertNull(String.valueOf(result[1]), result[1]);
+        assertEquals("echo:test client", ((CtripAppHttpResponse) ((BusinessResponseEntity) result[0]).getResponseBean()).body);
     }
 }

@@ -26,6 +26,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ctrip.stubs.server.SOTPGatewayStub;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -74,12 +76,25 @@ public final class AppHost {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         ActivityManager am = (ActivityManager) systemContext().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.singletonList(process));
+        loopbackGateway();
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).checkActivities(true);
         permissionDialog(application);
         systemChooser(application);
         onWifi(application);
         return application;
+    }
+
+    /** The SOTP services the app's gateway serves: none, unless a test's own call names them. */
+    public static volatile SOTPGatewayStub.Handler sotpServices = request -> SOTPGatewayStub.Response.error(91002, "not served here");
+    private static SOTPGatewayStub gateway;
+
+    /** The app's SOTP gateway setting names a loopback gateway. */
+    static synchronized void loopbackGateway() throws IOException {
+        if (gateway == null) {
+            gateway = new SOTPGatewayStub(request -> sotpServices.handle(request));
+        }
+        System.setProperty("sotp.gateway", "127.0.0.1:" + gateway.getPort());
     }
 
     /**
