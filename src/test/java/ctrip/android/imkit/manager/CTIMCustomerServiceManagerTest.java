@@ -51,7 +51,8 @@ import ctrip.android.imlib.sdk.model.IMTextMessage;
  * question to the robot and shows the robot's answer from the group's messages; when the service
  * asks for a rating, the chat's rating entrance opens the rating dialog and the stars given are
  * posted. Opened without a question, the page shows the common FAQ the service lists; a tapped
- * question goes to the robot, whose answer comes in over the loopback IM server.
+ * question goes to the robot, whose FAQ answer (CBZ04) comes in over the loopback IM server and
+ * shows its questions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -194,11 +195,14 @@ public class CTIMCustomerServiceManagerTest {
         ((View) shown(chat, "How do I get an invoice?").getParent()).performClick();
         assertTrue(env.requested(), IMTestEnv.await(() -> env.requested().contains("sendAIChatMessage")));
         assertTrue(env.lastRequest("sendAIChatMessage").toString().contains("How do I get an invoice?"));
-        Map<String, String> text = new HashMap<>();
-        text.put("msgtype", "0");
-        text.put("create_time", String.valueOf(System.currentTimeMillis()));
-        assertTrue(xmpp.deliverGroupChat("100200", "robot1", "u1", "srv-9", "Invoices are under My Trips.", text));
-        assertTrue(IMTestEnv.await(() -> shown(chat, "Invoices are under My Trips.") != null));
+        // the robot answers with its FAQ message (CBZ04): the answer and the questions that follow
+        Map<String, String> faq = new HashMap<>();
+        faq.put("msgtype", "7");
+        faq.put("create_time", String.valueOf(System.currentTimeMillis()));
+        assertTrue(xmpp.deliverGroupChat("100200", "robot1", "u1", "srv-9", "{\"action\":\"CBZ04\",\"title\":\"Invoices\","
+                + "\"ext\":{\"answer\":\"Invoices are under My Trips.\",\"question\":{\"questions\":[\"Can I change the invoice title?\"]}}}", faq));
+        assertTrue(IMTestEnv.await(() -> shown(chat, "Can I change the invoice title?") != null));
+        assertTrue(shown(chat, "Invoices are under My Trips.") != null);
     }
 
     /** The text view in the chat's rows, after the next frame's layout, that shows the text. */
