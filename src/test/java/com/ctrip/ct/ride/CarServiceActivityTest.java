@@ -146,6 +146,9 @@ public class CarServiceActivityTest {
         // back to the company addresses, whose row picks the destination and closes the screen
         input.setText("");
         AppHost.idle(300);
+        // the hidden search list leaves nothing opaque over the company rows
+        View fuzzy = (View) activity.findViewById(R.id.list_fuzzy_search).getParent();
+        assertFalse(fuzzy.isShown() && fuzzy.isOpaque());
         company.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(activity.isFinishing());
     }
