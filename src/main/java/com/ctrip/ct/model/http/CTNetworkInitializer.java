@@ -38,6 +38,7 @@ public class CTNetworkInitializer {
             ASMUtils.getInterface("b2b2ad0e3d023b35d9f1c43db2ae8ad2", 1).accessFunc(1, new Object[0], null);
         } else {
             NetworkConfigManager.getInstance().init(new IBUSOTPConfig().getSOTPConfigOption(), getHTTPConfig());
+            ServerIPConfigManager.getInstance().fetchSeverIPConfigFromServer();
         }
     }
 

@@ -110,8 +110,13 @@ public class SOTPGatewayStub implements Closeable {
     private volatile int heartbeats;
 
     public SOTPGatewayStub(Handler handler) throws IOException {
+        this(handler, "127.0.0.1", 0);
+    }
+
+    /** A gateway at another loopback address and port (0: any free port). */
+    public SOTPGatewayStub(Handler handler, String loopbackAddress, int port) throws IOException {
         this.handler = handler;
-        this.serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        this.serverSocket = new ServerSocket(port, 50, InetAddress.getByName(loopbackAddress));
         Thread accept = new Thread(new Runnable() {
             @Override
             public void run() {
