@@ -43,6 +43,8 @@ if [ -d src/main/assets ]; then ASSETS=(-A src/main/assets); fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" "${ASSETS[@]}" \
     -I $FRAMEWORK -J $T/gen-r --extra-packages "$EXTRA" -F $T/res-config/resources.ap_
 
+# androidx.core reads ColorStateListItem_android_lStar, the attribute stripped above: it reads lStar
+find $T/gen-r -name R.java -exec sed -i -E 's/^(\s*public static final int ColorStateListItem_)lStar( = [0-9]+;)/&\n\1android_lStar\2/' {} +
 # R classes only: the given com.ctrip.ct.Manifest stays
 (cd $T/gen-r && find . -name R.java | tar -cf - -T - | tar -C ../src -xf -)
 

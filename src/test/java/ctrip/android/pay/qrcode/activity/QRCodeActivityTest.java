@@ -3,9 +3,11 @@ package ctrip.android.pay.qrcode.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -111,5 +113,31 @@ public class QRCodeActivityTest {
         assertTrue(withoutPassword.getText().toString().endsWith("小额免密支付"));
         page.pause().stop().destroy();
         host.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutANetworkThePageOffersARetry() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<QRCodeActivity> page = Robolectric.buildActivity(QRCodeActivity.class,
+                new Intent().setData(android.net.Uri.parse("ctrip://wireless/pay_qrcode?needlogin=1&minappver=716.002&requestid=r-1"))).setup();
+        ShadowLooper.idleMainLooper();
+        // the error view's button takes its text colours from a colour list (androidx.core's inflater)
+        View retry = findText(page.get().getWindow().getDecorView(), page.get().getString(R.string.pay_retry));
+        assertTrue(retry.isShown());
+        page.pause().stop().destroy();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
