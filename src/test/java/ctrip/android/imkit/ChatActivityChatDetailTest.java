@@ -2,6 +2,7 @@ package ctrip.android.imkit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +50,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -68,14 +69,13 @@ import ctrip.android.imlib.sdk.constant.MessageSendStatus;
 import ctrip.android.imlib.sdk.model.IMAudioMessage;
 import ctrip.android.imlib.sdk.model.IMImageMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
-import ctrip.android.imlib.sdk.support.audio.CTChatAudioManager;
 
 /**
  * ChatActivity.startChatDetail opens the single chat page; text typed there and sent goes to the
  * partner (over the IM HTTP API, the XMPP server being down) and shows in the chat as sent, as do a
  * photo taken and a recorded voice, uploaded first to the loopback upload host (the "im.http.host"
- * setting). Speech input shows the words the loopback speech service answers for the recorded
- * audio. The emoji panel puts a tapped emoji into the input. Messages received show as rows (an
+ * setting); a voice held under a second is not sent. Speech input shows the words the loopback
+ * speech service answers for the recorded audio. The emoji panel puts a tapped emoji into the input. Messages received show as rows (an
  * image and the partner's avatar with their pictures), and a received image opens in the gallery;
  * the partner's avatar opens their profile.
  */
@@ -175,11 +175,12 @@ public class ChatActivityChatDetailTest {
         activity.findViewById(R.id.chat_input_voice_switch).performClick();
         AudioRecordButton record = activity.findViewById(R.id.chat_input_record);
         record.performLongClick();
-        // speaking for longer than the shortest voice message
-        withFrames(1500, () -> false);
-        // the microphone's recording, written where the recorder was told to
-        byte[] voice = "#!AMR\n0123456789".getBytes(StandardCharsets.US_ASCII);
-        Files.write(new File(CTChatAudioManager.getInstance().getCurrentFilePath()).toPath(), voice);
+        // speaking for two seconds, of the app's clock (the recording's length) and of real time
+        // (the button's own count of the time held)
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(30);
+            AppHost.idle(50);
+        }
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 
         ImkitChatMessage shown = awaitSent(activity);
@@ -191,8 +192,29 @@ public class ChatActivityChatDetailTest {
                 upload = r;
             }
         }
-        assertArrayEquals(voice, upload.body);
+        // the recording: the AMR header and a 32-byte frame for each 20 ms held
+        byte[] header = "#!AMR\n".getBytes(StandardCharsets.US_ASCII);
+        assertArrayEquals(header, Arrays.copyOf(upload.body, header.length));
+        int frames = (upload.body.length - header.length) / 32;
+        assertTrue(upload.body.length + " bytes", (upload.body.length - header.length) % 32 == 0 && frames >= 95 && frames <= 105);
         assertTrue(env.lastRequest("sendMessage").getString("messageBody").contains(uploadName(url)));
+    }
+
+    @Test
+    public void aTooShortVoiceIsNotSent() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatActivity activity = openChat();
+        activity.findViewById(R.id.chat_input_voice_switch).performClick();
+        AudioRecordButton record = activity.findViewById(R.id.chat_input_record);
+        record.performLongClick();
+        // released well before the shortest voice message, a second
+        AppHost.idle(100);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppHost.idle(2000);
+
+        assertFalse(env.requested(), env.requested().contains("upload") || env.requested().contains("sendMessage"));
+        RecyclerView chat = activity.findViewById(R.id.chat_recycler);
+        assertEquals(0, ((ChatRecyclerAdapter) chat.getAdapter()).getMessages().size());
     }
 
     @Test
