@@ -2,6 +2,7 @@ package ctrip.android.imkit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -75,9 +78,11 @@ import ctrip.android.imlib.sdk.support.audio.CTChatAudioManager;
  * partner (over the IM HTTP API, the XMPP server being down) and shows in the chat as sent, as do a
  * photo taken and a recorded voice, uploaded first to the loopback upload host (the "im.http.host"
  * setting). Speech input shows the words the loopback speech service answers for the recorded
- * audio. The emoji panel puts a tapped emoji into the input. Messages received show as rows (an
- * image and the partner's avatar with their pictures), and a received image opens in the gallery;
- * the partner's avatar opens their profile.
+ * audio and the length of its clip; sent, the clip is uploaded and the words go with its link and
+ * length as one message; a speech ended at once is refused as too short. The emoji panel puts a
+ * tapped emoji into the input. Messages received show as rows (an image and the partner's avatar
+ * with their pictures), and a received image opens in the gallery; the partner's avatar opens
+ * their profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -121,6 +126,27 @@ public class ChatActivityChatDetailTest {
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         chatPage = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         return chatPage.get();
+    }
+
+    /**
+     * Opens the chat's speech input, the loopback speech service answering 明天上午十点开会, and
+     * waits for the recording to begin.
+     */
+    private ChatActivity startSpeech(SpeechServerStub speech) throws Exception {
+        System.setProperty("speech.ws.url", speech.start());
+        speech.setWords("明天上午十点开会");
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_NETWORK_STATE);
+        // the IM+ config turns speech input on for the chat's bizType
+        SharedPreferencesUtil.put(app, ChatMobileConfigManager.KEY_SAVE_IM_PLUS_VOICE, "[1]");
+        // frames at the display's pace: the wave animates for as long as the recording runs
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ChatActivity activity = openChat();
+        activity.findViewById(R.id.chat_input_more).performClick();
+        extendItem(activity, R.string.imkit_input_speech).performClick();
+        View layout = activity.findViewById(R.id.msg_edit_layout);
+        assertTrue(withFrames(20000, () -> layout.getVisibility() == View.VISIBLE));
+        return activity;
     }
 
     @Test
@@ -196,28 +222,61 @@ public class ChatActivityChatDetailTest {
     }
 
     @Test
-    public void speechShowsTheRecognisedWordsInTheInputBar() throws Exception {
+    public void speechIsSentWithItsWordsAndClip() throws Exception {
         SpeechServerStub speech = new SpeechServerStub();
-        System.setProperty("speech.ws.url", speech.start());
-        speech.setWords("明天上午十点开会");
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_NETWORK_STATE);
-        // the IM+ config turns speech input on for the chat's bizType
-        SharedPreferencesUtil.put(app, ChatMobileConfigManager.KEY_SAVE_IM_PLUS_VOICE, "[1]");
-        // frames at the display's pace: the wave animates for as long as the recording runs
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         try {
-            ChatActivity activity = openChat();
-            activity.findViewById(R.id.chat_input_more).performClick();
-            extendItem(activity, R.string.imkit_input_speech).performClick();
-            View layout = activity.findViewById(R.id.msg_edit_layout);
-            assertTrue(withFrames(20000, () -> layout.getVisibility() == View.VISIBLE));
-            // speaking for longer than the shortest speech
-            withFrames(1500, () -> false);
+            ChatActivity activity = startSpeech(speech);
+            // speaking for two and a half seconds
+            long from = SystemClock.uptimeMillis();
+            withFrames(20000, () -> SystemClock.uptimeMillis() - from >= 2500);
             activity.findViewById(R.id.collect_finish_txt).performClick();
 
             EditText words = activity.findViewById(R.id.msg_edit_text);
             assertTrue(withFrames(20000, () -> "明天上午十点开会".equals(words.getText().toString())));
+            // the panel shows the clip's length, read from the AMR file the speech was encoded into
+            TextView time = activity.findViewById(R.id.audio_time_txt);
+            assertTrue(withFrames(20000, () -> !"0:00".equals(time.getText().toString())));
+            activity.findViewById(R.id.msg_send_btn).performClick();
+
+            assertEquals(View.GONE, activity.findViewById(R.id.chat_input_speech_container).getVisibility());
+            assertTrue(env.requested(), IMTestEnv.await(() -> env.requested().contains("sendMessage")));
+            SOAHttpServerStub.Request upload = null;
+            int sent = 0;
+            for (SOAHttpServerStub.Request r : env.soa.getRequests()) {
+                if (r.path.equals("/voice/v1/api/upload")) {
+                    upload = r;
+                }
+                sent += r.path.endsWith("/sendMessage") ? 1 : 0;
+            }
+            assertEquals(1, sent);
+            // the AMR file: its header, then one 32-byte frame each 20 ms of the clip
+            assertEquals("#!AMR\n", new String(upload.body, 0, 6, StandardCharsets.US_ASCII));
+            int seconds = Math.round((upload.body.length - 6) / 32 * 20 / 1000f);
+            assertEquals(String.format("0:%02d", seconds), time.getText().toString());
+            JSONObject message = new JSONObject(env.lastRequest("sendMessage").getString("messageBody"));
+            JSONObject clip = message.getJSONObject("ext");
+            assertEquals("CBZ09", message.getString("action"));
+            assertEquals("明天上午十点开会", clip.getString("content"));
+            assertTrue(clip.getString("url"), clip.getString("url").startsWith(env.soa.baseUrl() + "/voice/v1/api/files/"));
+            assertEquals(seconds, clip.getInt("duration"));
+        } finally {
+            speech.stop();
+        }
+    }
+
+    @Test
+    public void aTooShortSpeechIsRefused() throws Exception {
+        SpeechServerStub speech = new SpeechServerStub();
+        try {
+            ChatActivity activity = startSpeech(speech);
+            activity.findViewById(R.id.collect_finish_txt).performClick();
+
+            assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
+            withFrames(2000, () -> false);
+            assertEquals("0:00", ((TextView) activity.findViewById(R.id.audio_time_txt)).getText().toString());
+            activity.findViewById(R.id.msg_send_btn).performClick();
+            withFrames(1000, () -> false);
+            assertFalse(env.requested(), env.requested().contains("upload") || env.requested().contains("sendMessage"));
         } finally {
             speech.stop();
         }

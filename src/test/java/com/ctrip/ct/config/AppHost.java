@@ -15,6 +15,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -31,7 +33,10 @@ import com.ctrip.stubs.server.SOTPGatewayStub;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,6 +87,7 @@ public final class AppHost {
         permissionDialog(application);
         systemChooser(application);
         onWifi(application);
+        amrEncoder();
         return application;
     }
 
@@ -132,6 +138,26 @@ public final class AppHost {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    /**
+     * The device's AMR-NB encoder (MediaCodec): for each whole 320 bytes (20 ms of 16-bit 8 kHz mono
+     * PCM) it is given, one 12.2 kbit/s frame, its TOC byte 0x3C and 31 zero bytes; it carries no speech.
+     */
+    static void amrEncoder() {
+        String name = "c2.android.amrnb.encoder";
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AMR_NB);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                        .setIsEncoder(true).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]).build())
+                .build());
+        ShadowMediaCodec.addEncoder(name, new ShadowMediaCodec.CodecConfig(320, 32, (in, out) -> {
+            for (int frames = in.remaining() / 320; frames > 0; frames--) {
+                out.put((byte) 0x3C).put(new byte[31]);
+            }
+            in.position(in.limit());
+        }));
     }
 
     /**
