@@ -252,6 +252,8 @@ public class ChatActivityChatDetailTest {
             // the AMR file: its header, then one 32-byte frame each 20 ms of the clip
             assertEquals("#!AMR\n", new String(upload.body, 0, 6, StandardCharsets.US_ASCII));
             int seconds = Math.round((upload.body.length - 6) / 32 * 20 / 1000f);
+            // the clip is as long as the speech
+            assertTrue(String.valueOf(seconds), seconds == 2 || seconds == 3);
             assertEquals(String.format("0:%02d", seconds), time.getText().toString());
             JSONObject message = new JSONObject(env.lastRequest("sendMessage").getString("messageBody"));
             JSONObject clip = message.getJSONObject("ext");

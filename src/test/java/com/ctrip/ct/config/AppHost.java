@@ -15,6 +15,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.AudioRecord;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.net.ConnectivityManager;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -49,7 +51,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.WeakHashMap;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -88,6 +93,7 @@ public final class AppHost {
         systemChooser(application);
         onWifi(application);
         amrEncoder();
+        microphone();
         return application;
     }
 
@@ -158,6 +164,27 @@ public final class AppHost {
             }
             in.position(in.limit());
         }));
+    }
+
+    /**
+     * The device's microphone (AudioRecord): while recording, a read into bytes returns once the
+     * 16-bit PCM it asks for has been heard, at the recording's rate in the app's clock, from the
+     * first read on; it hears silence.
+     */
+    static void microphone() {
+        Map<AudioRecord, Long> heard = Collections.synchronizedMap(new WeakHashMap<>());
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                long until = heard.getOrDefault(record, SystemClock.uptimeMillis())
+                        + size * 1000L / (2 * record.getChannelCount() * record.getSampleRate());
+                heard.put(record, until);
+                while (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING && SystemClock.uptimeMillis() < until) {
+                    LockSupport.parkNanos(10_000_000L);
+                }
+                return size;
+            }
+        });
     }
 
     /**
