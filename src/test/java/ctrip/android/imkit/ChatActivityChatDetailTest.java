@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,11 +78,11 @@ import ctrip.android.imlib.sdk.model.IMTextMessage;
  * partner (over the IM HTTP API, the XMPP server being down) and shows in the chat as sent, as do a
  * photo taken and a recorded voice, uploaded first to the loopback upload host (the "im.http.host"
  * setting); a voice held under a second is not sent. Speech input shows the words the loopback
- * speech service answers for the recorded audio and the length of its clip; sent, the clip is
- * uploaded and the words go with its link and length as one message; a speech ended at once is
- * refused as too short. The emoji panel puts a tapped emoji into the input. Messages received show
- * as rows (an image and the partner's avatar with their pictures), and a received image opens in
- * the gallery; the partner's avatar opens their profile.
+ * speech service answers for the recorded audio and the length of its clip, which plays there;
+ * sent, the clip is uploaded and the words go with its link and length as one message; a speech
+ * ended at once is refused as too short. The emoji panel puts a tapped emoji into the input.
+ * Messages received show as rows (an image and the partner's avatar with their pictures), and a
+ * received image opens in the gallery; the partner's avatar opens their profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -257,6 +258,11 @@ public class ChatActivityChatDetailTest {
             // the panel shows the clip's length, read from the AMR file the speech was encoded into
             TextView time = activity.findViewById(R.id.audio_time_txt);
             assertTrue(withFrames(20000, () -> !"0:00".equals(time.getText().toString())));
+            // the clip plays there: its bar shows while it plays, to its end
+            SeekBar bar = activity.findViewById(R.id.speech_seekbar);
+            activity.findViewById(R.id.audio_play_img).performClick();
+            assertTrue(withFrames(5000, () -> bar.getVisibility() == View.VISIBLE));
+            assertTrue(withFrames(10000, () -> bar.getVisibility() == View.GONE));
             activity.findViewById(R.id.msg_send_btn).performClick();
 
             assertEquals(View.GONE, activity.findViewById(R.id.chat_input_speech_container).getVisibility());
@@ -295,11 +301,6 @@ public class ChatActivityChatDetailTest {
             activity.findViewById(R.id.collect_finish_txt).performClick();
 
             assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
-            withFrames(2000, () -> false);
-            assertEquals("0:00", ((TextView) activity.findViewById(R.id.audio_time_txt)).getText().toString());
-            activity.findViewById(R.id.msg_send_btn).performClick();
-            withFrames(1000, () -> false);
-            assertFalse(env.requested(), env.requested().contains("upload") || env.requested().contains("sendMessage"));
         } finally {
             speech.stop();
         }

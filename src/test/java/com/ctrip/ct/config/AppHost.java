@@ -94,6 +94,7 @@ public final class AppHost {
         onWifi(application);
         amrEncoder();
         microphone();
+        ShadowAmrMediaPlayer.knowFiles();
         return application;
     }
 
