@@ -87,6 +87,7 @@ public final class AppHost {
         ActivityManager am = (ActivityManager) systemContext().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.singletonList(process));
         loopbackGateway();
+        ShadowServiceHost.serveAppServices();
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).checkActivities(true);
         permissionDialog(application);

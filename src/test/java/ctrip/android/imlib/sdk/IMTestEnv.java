@@ -3,15 +3,12 @@ package ctrip.android.imlib.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.ctrip.stubs.server.IMXmppServerStub;
 import com.ctrip.stubs.server.SOAHttpServerStub;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -107,15 +104,6 @@ public class IMTestEnv {
         config.configCategory = "IMReconnectConfig";
         config.configContent = "{\"newIMVersion\":1}";
         CtripMobileConfigManager.setLocalMobileConfig(config.configCategory, config);
-    }
-
-    /** The host binds the IM service as Android does: its binder reaches the SDK's connection. */
-    public static void hostBindsIMService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, IMService.class);
-        IMService service = Robolectric.buildService(IMService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, IMService.class), service.onBind(intent));
     }
 
     private static void pointXmppAt(int port) {

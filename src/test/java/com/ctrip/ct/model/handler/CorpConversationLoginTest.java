@@ -68,7 +68,6 @@ public class CorpConversationLoginTest {
         env.serveXmpp("u1", "tok1");
         env.answers.put("getLatestConversation", IMTestEnv.ok("\"lastMessageTime\":1700000000000,\"haveRest\":false,"
                 + "\"conversations\":[{\"partnerJid\":\"u2\",\"type\":\"chat\",\"name\":\"U2\",\"createAt\":1700000000000,\"lastTimestamp\":1700000000000}]"));
-        IMTestEnv.hostBindsIMService();
 
         LeomaInterface bridge = (LeomaInterface) shadowOf(page).getJavascriptInterface("LeomaCore");
         bridge.Invoke("{\"InterAction\":2,\"Handler\":\"CorpConversation.conversation_land\",\"CallBack\":\"cb0\","
