@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ctrip.stubs.server.SOAHttpServerStub;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -39,7 +41,7 @@ public class CtripCrashManagerTest {
         server.close();
     }
 
-    private SOAHttpServerStub.Request await(String path) throws InterruptedException {
+    static SOAHttpServerStub.Request await(SOAHttpServerStub server, String path) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             List<SOAHttpServerStub.Request> requests = server.getRequests();
@@ -53,18 +55,31 @@ public class CtripCrashManagerTest {
         throw new AssertionError("no request to " + path);
     }
 
-    @Test
-    public void uncaughtExceptionIsKeptAndUploadedAtNextStart() throws Exception {
-        server = new SOAHttpServerStub();
-        server.route("/crash/", new SOAHttpServerStub.Handler() {
-            @Override
-            public SOAHttpServerStub.Response handle(SOAHttpServerStub.Request request) {
-                return SOAHttpServerStub.Response.json("{\"ResponseStatus\":{\"Ack\":\"Success\"}}");
-            }
-        });
-        ServiceTestEnv.setUp(server);
+    /** A loopback crash collector, with the heart beat and the crash upload pointed at it. */
+    static SOAHttpServerStub crashServer() throws IOException {
+        SOAHttpServerStub server = new SOAHttpServerStub();
+        server.route("/crash/", request -> SOAHttpServerStub.Response.json("{\"ResponseStatus\":{\"Ack\":\"Success\"}}"));
         HeartBeatSender.setHeartBeatUrl(server.baseUrl() + "/crash/heartBeat.json");
         CrashReport.setCrashUploadUrl(server.baseUrl() + "/crash/upload.json");
+        return server;
+    }
+
+    /** The crash report that an upload carries: its key is the gzipped JSON in Base64. */
+    static JSONObject uploadedCrash(SOAHttpServerStub.Request upload) throws IOException {
+        String key = JSON.parseObject(upload.bodyText()).getString("key");
+        GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(key, Base64.NO_WRAP)));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return JSON.parseObject(out.toString("UTF-8"));
+    }
+
+    @Test
+    public void uncaughtExceptionIsKeptAndUploadedAtNextStart() throws Exception {
+        server = crashServer();
+        ServiceTestEnv.setUp(server);
         saved = Thread.getDefaultUncaughtExceptionHandler();
         final AtomicReference<Throwable> passedOn = new AtomicReference<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.set(e));
@@ -86,7 +101,7 @@ public class CtripCrashManagerTest {
                 return "u1";
             }
         });
-        assertTrue(await("/crash/heartBeat.json").bodyText().contains("key"));
+        assertTrue(await(server, "/crash/heartBeat.json").bodyText().contains("key"));
 
         IllegalStateException boom = new IllegalStateException("boom");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), boom);
@@ -98,14 +113,7 @@ public class CtripCrashManagerTest {
         assertTrue(text.contains("uID:\nu1\n"));
 
         CrashReport.getInstance().reportCrashDelay();
-        String key = JSON.parseObject(await("/crash/upload.json").bodyText()).getString("key");
-        GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(key, Base64.NO_WRAP)));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        com.alibaba.fastjson.JSONObject payload = JSON.parseObject(out.toString("UTF-8"));
+        JSONObject payload = uploadedCrash(await(server, "/crash/upload.json"));
         assertEquals("5000", payload.getString("appId"));
         assertEquals("32001122334455667788", payload.getString("clientId"));
         assertTrue(payload.getString("crashContent").contains("boom"));
