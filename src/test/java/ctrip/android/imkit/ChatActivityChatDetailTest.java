@@ -15,7 +15,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -248,9 +247,9 @@ public class ChatActivityChatDetailTest {
         SpeechServerStub speech = new SpeechServerStub();
         try {
             ChatActivity activity = startSpeech(speech);
-            // speaking for two and a half seconds
-            long from = SystemClock.uptimeMillis();
-            withFrames(20000, () -> SystemClock.uptimeMillis() - from >= 2500);
+            // speaking for two and a half seconds that the app hears
+            long from = AppHost.heardMillis();
+            withFrames(20000, () -> AppHost.heardMillis() - from >= 2500);
             activity.findViewById(R.id.collect_finish_txt).performClick();
 
             EditText words = activity.findViewById(R.id.msg_edit_text);

@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.LockSupport;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -168,6 +169,16 @@ public final class AppHost {
         }));
     }
 
+    private static final AtomicLong HEARD_MILLIS = new AtomicLong();
+
+    /**
+     * The sound the app has read from the microphone since the start, in ms: on a device the
+     * recording keeps pace with the clock; here a slow reader falls behind the clock a test runs.
+     */
+    public static long heardMillis() {
+        return HEARD_MILLIS.get();
+    }
+
     /**
      * The device's microphone (AudioRecord): while recording, a read into bytes returns once the
      * 16-bit PCM it asks for has been heard, at the recording's rate in the app's clock, from the
@@ -175,6 +186,7 @@ public final class AppHost {
      */
     static void microphone() {
         Map<AudioRecord, Long> heard = Collections.synchronizedMap(new WeakHashMap<>());
+        HEARD_MILLIS.set(0);
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
@@ -184,6 +196,7 @@ public final class AppHost {
                 while (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING && SystemClock.uptimeMillis() < until) {
                     LockSupport.parkNanos(10_000_000L);
                 }
+                HEARD_MILLIS.addAndGet(size * 1000L / (2 * record.getChannelCount() * record.getSampleRate()));
                 return size;
             }
         });
