@@ -30,6 +30,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ctrip.stubs.server.SOTPGatewayStub;
+import com.ctrip.ubt.server.UBTCollectorServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,9 +48,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -88,6 +93,7 @@ public final class AppHost {
         ActivityManager am = (ActivityManager) systemContext().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.singletonList(process));
         loopbackGateway();
+        loopbackCollector(app[0]);
         ShadowServiceHost.serveAppServices();
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).checkActivities(true);
@@ -110,6 +116,31 @@ public final class AppHost {
             gateway = new SOTPGatewayStub(request -> sotpServices.handle(request));
         }
         System.setProperty("sotp.gateway", "127.0.0.1:" + gateway.getPort());
+    }
+
+    /** The UBT collector the app's UBT settings name: it takes what the app uploads. */
+    public static UBTCollectorServer ubtCollector;
+    /** The UBT settings the start writes before the app starts; a test's own call may add more (DISPATCH_PERIOD). */
+    public static final Map<String, String> ubtSettings = new HashMap<>();
+
+    /**
+     * The app's UBT settings name a loopback collector, in place of the agent's built-in addresses:
+     * as a host provisions an app before it starts, its ubt_settings file is put in the data
+     * directory the package gets when it is installed.
+     */
+    static synchronized void loopbackCollector(String packageName) throws IOException {
+        if (ubtCollector == null) {
+            ubtCollector = new UBTCollectorServer();
+        }
+        ubtSettings.put("IP_LIST", ubtCollector.address());
+        ubtSettings.put("TCP_HOST", "127.0.0.1");
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(packageName + "-dataDir").resolve("shared_prefs");
+        StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n");
+        for (Map.Entry<String, String> setting : ubtSettings.entrySet()) {
+            xml.append("    <string name=\"").append(setting.getKey()).append("\">").append(setting.getValue()).append("</string>\n");
+        }
+        Files.createDirectories(prefs);
+        Files.write(prefs.resolve("ubt_settings.xml"), xml.append("</map>\n").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /**
