@@ -45,7 +45,10 @@ public final class IMAmrInputStream extends InputStream {
 
     @Override
     public int read() throws IOException {
-        int rtn = read(mOneByte, 0, 1);
+        int rtn;
+        do {
+            rtn = read(mOneByte, 0, 1);
+        } while (rtn == 0);
         return rtn == 1 ? (0xff & mOneByte[0]) : -1;
     }
 
