@@ -90,7 +90,7 @@ public final class CtripUUIDGen {
 	
 	private static long clockSeqAndNode = Long.MIN_VALUE;
 
-	public static long getClockSeqAndNode(Context context) {
+	public static synchronized long getClockSeqAndNode(Context context) {
 
 		// Computed once; later calls reuse the cached value.
 		if (clockSeqAndNode != Long.MIN_VALUE) {
