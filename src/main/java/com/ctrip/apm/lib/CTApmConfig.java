@@ -45,6 +45,7 @@ public class CTApmConfig implements Serializable {
             cTApmConfig.apmModuleConfig = from.apmModuleConfig;
             cTApmConfig.logger = from.logger;
             cTApmConfig.tracer = from.tracer;
+            cTApmConfig.disableAutoAddEventCallbacksByCTApmMode = from.disableAutoAddEventCallbacksByCTApmMode;
             if (from.eventCallbacks != null) {
                 cTApmConfig.eventCallbacks = new ArrayList<>(from.eventCallbacks);
             } else {

@@ -13,6 +13,7 @@ import com.ctrip.apm.lib.provider.ApmPageInfo;
 import com.ctrip.apm.lib.provider.OnGetPageIdCallback;
 import com.ctrip.apm.lib.provider.PageType;
 import com.ctrip.apm.lib.report.CTApmBaseReport;
+import com.ctrip.apm.lib.util.ApmInit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,5 +84,15 @@ public class CTApmPageLoadTest {
         assertEquals("page-Activity", info.pageInfo.extraInfo.get("pageId"));
         assertEquals(Activity.class.getName(), info.pageInfo.pageClassName);
         assertTrue(info.drawTime >= 0 && info.loadTime >= info.drawTime);
+    }
+
+    @Test
+    public void configThatDisablesAutoCallbacksGetsNone() {
+        CTApmConfig config = ApmInit.createRealConfig(RuntimeEnvironment.getApplication(),
+                CTApmConfig.CTApmConfigBuilder.aCTApmConfig()
+                        .cTApmMode(CTApmMode.RELEASE)
+                        .disableAutoAddEventCallbacksByCTApmMode(true)
+                        .build());
+        assertTrue(config.eventCallbacks.isEmpty());
     }
 }
