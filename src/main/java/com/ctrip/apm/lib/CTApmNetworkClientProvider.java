@@ -65,8 +65,12 @@ public class CTApmNetworkClientProvider {
                         .build();
                 try {
                     Response response = okHttpClient.newCall(request).execute();
-                    if (response.isSuccessful() && response.body() != null) {
-                        return true;
+                    try {
+                        if (response.isSuccessful() && response.body() != null) {
+                            return true;
+                        }
+                    } finally {
+                        Util.closeQuietly(response.body());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
