@@ -33,7 +33,10 @@ public class CTestModuleConfig extends ModuleConfig {
                 // can change after the existence check, so it is checked again.
                 if (context.getExternalFilesDir(null) != null) {
                     String testConfigJson = FileIOUtils.readFile2String(configPath(context));
-                    return GsonUtil.getGson2().fromJson(testConfigJson, CTestModuleConfig.class);
+                    CTestModuleConfig config = GsonUtil.getGson2().fromJson(testConfigJson, CTestModuleConfig.class);
+                    if (config != null) {
+                        return config;
+                    }
                 }
             } catch (Throwable e) {
                 Log.e("CTApm", "Ctest module generate fail:" + e.getLocalizedMessage());
