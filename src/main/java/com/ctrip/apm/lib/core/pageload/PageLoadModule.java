@@ -74,11 +74,11 @@ public class PageLoadModule {
                             }
                         }
 
-                        // Only destroy or detach events pass downstream. Every other event just
-                        // updates the map.
-                        return pageLifecycleEventInfo.currentEvent.lifecycleEvent == ActivityLifecycleEvent.ON_DESTROY
-                                || pageLifecycleEventInfo.currentEvent.lifecycleEvent == FragmentLifecycleEvent.ON_DETACH
-                                ;
+                        // Only destroy or detach events for a page with an entry pass downstream.
+                        // Every other event just updates the map.
+                        return (pageLifecycleEventInfo.currentEvent.lifecycleEvent == ActivityLifecycleEvent.ON_DESTROY
+                                || pageLifecycleEventInfo.currentEvent.lifecycleEvent == FragmentLifecycleEvent.ON_DETACH)
+                                && ctPageLoadInfoMap.containsKey(pageLifecycleEventInfo.pageInfo);
                     })
                     .map(pageLifecycleEventInfo -> {
                         if (ASMUtils.getInterface("348e198919d1826a82d768cc5689f3c2", 4) != null) {
@@ -86,8 +86,8 @@ public class PageLoadModule {
                         }
 
                         ThreadUtil.ensureWorkThread("CTApm IbuPageLoadModule pageLifecycleEventInfo to IbuPageLoadInfo");
-                        // Removing the entry means it is emitted at most once. The result is null
-                        // when no create or attach was recorded for this page.
+                        // Removing the entry means it is emitted at most once. The filter passes
+                        // only pages for which a create or attach was recorded.
                         CTPageLoadInfo ctPageLoadInfo = ctPageLoadInfoMap.remove(pageLifecycleEventInfo.pageInfo);
                         if (ctPageLoadInfo != null) {
                             ctPageLoadInfo.pageInfo = pageLifecycleEventInfo.pageInfo;
