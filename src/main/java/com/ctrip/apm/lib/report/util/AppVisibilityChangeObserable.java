@@ -179,7 +179,7 @@ public class AppVisibilityChangeObserable {
 		synchronized (mMutexForObserver) {
 			// The visibility lock is already released here, so a callback can call isVisible
 			// without waiting on it.
-			for (AppVisibilityChangeObserver observer : mAppVisibilityChangeObservers) {
+			for (AppVisibilityChangeObserver observer : new ArrayList<>(mAppVisibilityChangeObservers)) {
 				observer.onAppVisibilityChange(visibility);
 			}
 		}
