@@ -44,6 +44,7 @@ public class TestDataStorageUtil {
         // and adding a new name leaves 11.
         clearOldTestFiles(dir, MAX_FILE_COUNT);
         File fileDir = new File(dirPath, fileName);
+        boolean existedBefore = fileDir.exists();
         if (!StorageUtil.fileWritableAfterMk(fileDir)) {
             return null;
         } else {
@@ -54,8 +55,10 @@ public class TestDataStorageUtil {
             }
 
         }
-        // remove the partially written file
-        FileUtils.delete(fileDir);
+        // remove the partially written file if it was newly created
+        if (!existedBefore) {
+            FileUtils.delete(fileDir);
+        }
         return null;
     }
 
