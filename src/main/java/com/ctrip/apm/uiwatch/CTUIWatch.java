@@ -239,7 +239,7 @@ public class CTUIWatch {
         watchEntry.setCurrentUsedMemForNativeHeap(DeviceUtil.getUsedNativeHeapMem());
         watchEntry.setCurrentUsedMemForJavaHeap(DeviceUtil.getUsedJavaHeapMem());
 
-        if (watchEntry.getLogRenderMemCollector() != null) {
+        if (watchEntry.getLogRenderMemCollector() == null) {
             watchEntry.setLogRenderMemCollector(new LogRenderMemCollector(watchEntry));
         }
     }
@@ -318,6 +318,9 @@ public class CTUIWatch {
             we.setBackground(true);
             if(we.getLogRenderSender() != null){
                 we.getLogRenderSender().doLog(true);
+            }
+            if(we.getLogRenderMemCollector() != null){
+                we.getLogRenderMemCollector().stop();
             }
 
             if (!we.isActive()) {
