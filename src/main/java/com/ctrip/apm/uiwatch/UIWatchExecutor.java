@@ -164,6 +164,12 @@ public class UIWatchExecutor {
             // No cache, for example before the first layout, counts as not finished. checkTimes is
             // not incremented then.
             if (bitmap == null || bitmap.isRecycled()) {
+                ThreadUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.setDrawingCacheEnabled(false);
+                    }
+                });
                 return false;
             }
             boolean isFinish = false;
@@ -314,7 +320,7 @@ public class UIWatchExecutor {
             pixelCollectSet.add(pixel);
         }
         if (Watch.DEBUG) {
-            Log.d("UIWatchDebug", "====共${set.size}个像素值");
+            Log.d("UIWatchDebug", "====共" + pixelCollectSet.size() + "个像素值");
         }
         //预加载页面几乎占了超过一屏的颜色，这里认为不超过3种颜色，确定为预加载状态
         return !(pixelCollectSet.size() <= 3);
@@ -346,7 +352,10 @@ public class UIWatchExecutor {
                         return CRNBlankPage;
                     }
                     if(view_ instanceof ViewGroup){
-                        return detectPageType((View) view_);
+                        String type = detectPageType((View) view_);
+                        if (!"".equals(type)) {
+                            return type;
+                        }
                     }
                 }
             }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -43,6 +45,20 @@ public class CTUIWatchTest {
             page.addView(results);
             setContentView(page);
         }
+    }
+
+    public static class LoadingView extends View {
+        public LoadingView(android.content.Context context) {
+            super(context);
+        }
+    }
+
+    @Test
+    public void loadingViewAfterAToolbarIsDetected() {
+        FrameLayout page = new FrameLayout(RuntimeEnvironment.getApplication());
+        page.addView(new LinearLayout(RuntimeEnvironment.getApplication()));
+        page.addView(new LoadingView(RuntimeEnvironment.getApplication()));
+        assertEquals("LoadingPage", UIWatchExecutor.detectPageType(page));
     }
 
     @Test
