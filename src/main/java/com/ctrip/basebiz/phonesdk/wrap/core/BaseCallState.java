@@ -210,7 +210,8 @@ public abstract class BaseCallState implements InnerPhoneEventListener {
             ASMUtils.getInterface("77e4d00b1d205ef51e5f02ee9159d438", 9).accessFunc(9, new Object[]{}, this);
             return;
         }
-        if (checkCountDownLatch()) {
+        CountDownLatch countDownLatch = this.countDownLatch;
+        if (checkCountDownLatch() && countDownLatch != null) {
             countDownLatch.countDown();
         }
     }
