@@ -274,9 +274,12 @@ public class LogWriter {
 
                 // write txt中
                 FileOutputStream fis = new FileOutputStream(fileName, true);
-                // getBytes uses the platform default charset.
-                fis.write(infoString.getBytes());
-                fis.close();
+                try {
+                    // getBytes uses the platform default charset.
+                    fis.write(infoString.getBytes());
+                } finally {
+                    fis.close();
+                }
             } catch (Exception e) {
             }
         }
