@@ -74,7 +74,11 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
      * login.
      */
     private List<KeepAliveContact> keepAliveContacts;
-    private boolean isRunningFrond = true;
+    private volatile boolean isRunningFrond = true;
+    /**
+     * The polling thread started by the latest successful login; older polling threads stop.
+     */
+    private volatile Thread keepAliveThread;
     /**
      * Used with registerSignalTimeout only to size the background reconnect window in
      * isInvokeReRegister.
@@ -89,7 +93,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
      * Set when a background reconnect was withheld. The polling thread from login clears it and
      * replays the reconnect on return to the foreground.
      */
-    private boolean isInvokeReconnect = false;
+    private volatile boolean isInvokeReconnect = false;
     private ClientLogWriter writer;
     /**
      * Held for the whole of logout.
@@ -387,10 +391,9 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                         return;
                     }
 
-                    // Polls every 500 ms until logout clears isRunningFrond. An interrupt is only
-                    // logged, so the loop keeps running. Every successful login starts one such
-                    // thread.
-                    while (isRunningFrond) {
+                    // Polls every 500 ms until logout clears isRunningFrond or a later login starts
+                    // another such thread. An interrupt is only logged, so the loop keeps running.
+                    while (isRunningFrond && keepAliveThread == this) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
@@ -402,7 +405,9 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                         // throttling check.
                         if (isFrond == false && isRunningForeground(mContext)) {
                             isFrond = true;
-                            keepAliveContacts.clear();
+                            synchronized (mObject) {
+                                keepAliveContacts.clear();
+                            }
                             if (isInvokeReconnect) {
                                 isInvokeReconnect = false;
                                 notifyRegState(StatusCodeByPjsip.SC_PJSIP_BACKGROUND_TO_FROND, "logoffOwn", -1);
@@ -415,6 +420,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                 }
             };
 
+            keepAliveThread = keepThread;
             keepThread.start();
         }
 
@@ -1210,8 +1216,8 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
                     // The status becomes CONNECTING under mObject before reRegister is queued. A
                     // second notification that arrives while a reconnect is in progress finds
                     // CONNECTING and does not start another one. The status leaves CONNECTING when
-                    // reRegister reports CONNECTED, when handleDisconnectState reports
-                    // DISCONNECTED, or on the next login.
+                    // reRegister reports CONNECTED (DISCONNECTED if it throws), when
+                    // handleDisconnectState reports DISCONNECTED, or on the next login.
                     if (currentConnStatus != newConnectStatus && newConnectStatus == ConnectionStatus.CONNECTING) {
                         updateConnectionStatus(newConnectStatus, true, -1);
                         reRegister();
@@ -1866,6 +1872,7 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
 
                 } catch (Exception e) {
                     LogWriter.e("reRegister throw exception; message = " + e.getMessage());
+                    updateConnectionStatus(ConnectionStatus.DISCONNECTED, true, count);
                 }
             }
 
