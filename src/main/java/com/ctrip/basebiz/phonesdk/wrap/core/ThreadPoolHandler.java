@@ -16,9 +16,9 @@ public class ThreadPoolHandler {
     /**
      * Each executor is created lazily on first use.
      */
-    private static Executor requestExecutor;
-    private static Executor callbackExecutor;
-    private static Executor innerCallbackExecutor;
+    private static volatile Executor requestExecutor;
+    private static volatile Executor callbackExecutor;
+    private static volatile Executor innerCallbackExecutor;
 
     /**
      * 获取请求线程
@@ -30,16 +30,19 @@ public class ThreadPoolHandler {
             return (Executor) ASMUtils.getInterface("9c35411a3468aae813d5509f7b15fc56", 1).accessFunc(1, new Object[0], null);
         }
         // Checked again under the class lock, so concurrent first calls build only one pool.
-        if (requestExecutor == null) {
+        Executor executor = requestExecutor;
+        if (executor == null) {
             synchronized (ThreadPoolHandler.class) {
                 // Request work runs on up to 3 threads.
-                if (requestExecutor == null) {
+                executor = requestExecutor;
+                if (executor == null) {
                     // 初始化线程池
-                    requestExecutor = createThreadPool(3, new CustomerThreadFactory("RequestTask"));
+                    executor = createThreadPool(3, new CustomerThreadFactory("RequestTask"));
+                    requestExecutor = executor;
                 }
             }
         }
-        return requestExecutor;
+        return executor;
     }
 
     /**
@@ -72,14 +75,17 @@ public class ThreadPoolHandler {
         if (ASMUtils.getInterface("9c35411a3468aae813d5509f7b15fc56", 3) != null) {
             return (Executor) ASMUtils.getInterface("9c35411a3468aae813d5509f7b15fc56", 3).accessFunc(3, new Object[0], null);
         }
-        if (innerCallbackExecutor == null) {
+        Executor executor = innerCallbackExecutor;
+        if (executor == null) {
             synchronized (ThreadPoolHandler.class) {
-                if (innerCallbackExecutor == null) {
-                    innerCallbackExecutor = createThreadPool(1, new CustomerThreadFactory("InnerCallbackTask"));
+                executor = innerCallbackExecutor;
+                if (executor == null) {
+                    executor = createThreadPool(1, new CustomerThreadFactory("InnerCallbackTask"));
+                    innerCallbackExecutor = executor;
                 }
             }
         }
-        return innerCallbackExecutor;
+        return executor;
     }
 
     /**
@@ -134,7 +140,7 @@ public class ThreadPoolHandler {
         return pool;
     }
 
-    static void destory() {
+    static synchronized void destory() {
         if (ASMUtils.getInterface("9c35411a3468aae813d5509f7b15fc56", 6) != null) {
             ASMUtils.getInterface("9c35411a3468aae813d5509f7b15fc56", 6).accessFunc(6, new Object[0], null);
             return;
