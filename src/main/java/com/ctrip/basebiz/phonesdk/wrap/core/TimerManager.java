@@ -22,7 +22,7 @@ public class TimerManager {
     /**
      * Counts completed ticks. stopTimer resets it to 0.
      */
-    private long duration = 0;//已计时的秒数
+    private volatile long duration = 0;//已计时的秒数
 
     private OnDurationChangedListener mOnDurationChangedListener;
     private Timer timer;
@@ -82,7 +82,8 @@ public class TimerManager {
             }
             // Reached only on a real start, never on the early returns above.
             CommonUtils.setNotifyRtpTimeout(false);
-            timer = new Timer();
+            final Timer currentTimer = new Timer();
+            timer = currentTimer;
             // Delay 0 and period 1000 ms make the first tick fire at once, so duration is already
             // 1 right after start. Ticks at 0, 1000, 2000, 3000 and 4000 ms give 5.
             timer.schedule(new TimerTask() {
@@ -95,9 +96,16 @@ public class TimerManager {
                     LogWriter.d("schedule timer task start");
                     // Runs on the Timer's own thread, so the listener is called there and not on
                     // the caller's thread.
-                    duration += 1;
+                    long current;
+                    synchronized (TimerManager.class) {
+                        if (timer != currentTimer) {
+                            return;
+                        }
+                        duration += 1;
+                        current = duration;
+                    }
                     if (mOnDurationChangedListener != null) {
-                        mOnDurationChangedListener.onChanged(duration);
+                        mOnDurationChangedListener.onChanged(current);
                     }
                 }
             },0,1000);
