@@ -33,7 +33,7 @@ public class HttpRequest {
     /**
      * Lazily created single instance. All async requests share its executor.
      */
-    private static HttpRequest request;
+    private static volatile HttpRequest request;
 
     private Executor executor;
 
@@ -298,10 +298,11 @@ public class HttpRequest {
             try {
                 for (String key : params.keySet()) {
                     // JSONObject.put removes a key whose value is null. Any exception ends the
-                    // loop, and keys already added are kept.
+                    // loop, and an empty body is returned so nothing is posted.
                     jsonObject.put(key, params.get(key));
                 }
             } catch (Exception exception) {
+                return "";
             }
         }
         return jsonObject.toString();
