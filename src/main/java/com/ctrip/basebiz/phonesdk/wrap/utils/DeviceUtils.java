@@ -150,10 +150,12 @@ public class DeviceUtils {
 
         String macSerial = "";
         String str = "";
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
 
             // str starts as "", so the loop always reads once and stops at the first line or at
             // end of stream.
@@ -170,6 +172,23 @@ public class DeviceUtils {
         } catch (Exception ex) {
 
             //do nothing
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    //do nothing
+                }
+            }
+            if (pp != null) {
+                try {
+                    pp.getOutputStream().close();
+                    pp.getErrorStream().close();
+                } catch (Exception e) {
+                    //do nothing
+                }
+                pp.destroy();
+            }
         }
         if (macSerial == null || "".equals(macSerial)) {
             try {
