@@ -22,7 +22,7 @@ public class LogTraceManager {
 
     public static boolean hasUBTInit = false;
 
-    private static LogTraceManager instance;
+    private static volatile LogTraceManager instance;
 
     private Class<?> clazz;
 
