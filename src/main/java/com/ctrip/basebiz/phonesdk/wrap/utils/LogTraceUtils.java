@@ -422,9 +422,9 @@ public class LogTraceUtils {
         params.put("IMEI", DeviceUtils.getIMEI(CommonUtils.getContext()));
 
         // appendCommonInfo runs after the puts above and writes its own sipId from CommonUtils.
-        // That replaces the sipId argument, so without a dispatcher the logged sipId is always
-        // CommonUtils.getSipId().
+        // The sipId argument is put again afterwards, so the logged sipId is the one passed in.
         appendCommonInfo(params, true);
+        params.put("sipId", sipId);
 
         LogTraceManager.getInstance().logTrace("101340", params);
     }
