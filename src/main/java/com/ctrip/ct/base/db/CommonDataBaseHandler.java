@@ -99,9 +99,11 @@ public  class CommonDataBaseHandler extends DatabaseHandler{
             DbManage.getInstance(FoundationContextHolder.getApplication(), DbManage.DBType.DB_Common).close();
             try(FileOutputStream ostSource = new FileOutputStream(file);
                 BufferedInputStream istSource = new BufferedInputStream(FoundationContextHolder.getApplication().getResources().openRawResource(R.raw.ctrip_common))){
-                final byte[] buff = new byte[istSource.available()];
-                istSource.read(buff);
-                ostSource.write(buff);
+                final byte[] buff = new byte[8192];
+                int len;
+                while ((len = istSource.read(buff)) != -1) {
+                    ostSource.write(buff, 0, len);
+                }
             }
         }
     }
