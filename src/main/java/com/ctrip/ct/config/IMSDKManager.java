@@ -113,6 +113,7 @@ public class IMSDKManager {
                     }
                     if (code == ErrorCode.SUCCESS) {
                         CorpLog.e("registerIMService", "login success");
+                        hasTried = false;
                         IMLogger.getInstance().sendPushLog(IMLogger.IMStatus.LOGIN_IM_SUCCESS, loginInfo.toString());
                     } else {
                         CorpLog.e("registerIMService", "login failed");
