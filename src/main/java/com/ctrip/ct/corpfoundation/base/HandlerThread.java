@@ -40,12 +40,14 @@ public class HandlerThread extends Thread {
 
 if (ASMUtils.getInterface("db8d476af6c9832b1e52e32a2c9d80d9", 1) != null) {return (HandlerThread) ASMUtils.getInterface("db8d476af6c9832b1e52e32a2c9d80d9", 1).accessFunc(1, new Object[]{threadKey}, null);}
         if (StringUtil.isBlank(threadKey)) return null;
-        HandlerThread thread = threadPool.get(threadKey);
-        if (thread == null || !thread.isAlive()) {
-            thread = new HandlerThread(threadKey);
-            threadPool.put(threadKey, thread);
+        synchronized (threadPool) {
+            HandlerThread thread = threadPool.get(threadKey);
+            if (thread == null || !thread.isAlive()) {
+                thread = new HandlerThread(threadKey);
+                threadPool.put(threadKey, thread);
+            }
+            return thread;
         }
-        return thread;
     }
 
 
@@ -139,7 +141,9 @@ if (ASMUtils.getInterface("db8d476af6c9832b1e52e32a2c9d80d9", 5) != null) {ASMUt
         if (null != mLooper) {
             mLooper.quit();
             handler = null;
-            threadPool.remove(getName());
+            synchronized (threadPool) {
+                threadPool.remove(getName());
+            }
         }
     }
 
@@ -152,7 +156,9 @@ if (ASMUtils.getInterface("db8d476af6c9832b1e52e32a2c9d80d9", 6) != null) {ASMUt
         if (null != mLooper) {
             mLooper.quitSafely();
             handler = null;
-            threadPool.remove(getName());
+            synchronized (threadPool) {
+                threadPool.remove(getName());
+            }
         }
     }
 
