@@ -54,6 +54,8 @@ public class SOTPBusinessHandler {
         }
         // The map is filled only while it is empty, so an entry put in from outside first stops
         // this whole table from loading.
+        String serCode;
+        synchronized (codeMap) {
         if (codeMap.isEmpty()) {
             codeMap.put("90200401", "31_90200401");
             codeMap.put("30100101", "25_30100101");
@@ -90,7 +92,8 @@ public class SOTPBusinessHandler {
             codeMap.put("90000701", "56_90000701");
             codeMap.put("90000801", "56_90000801");
         }
-        String serCode = codeMap.get(serviceCode);
+        serCode = codeMap.get(serviceCode);
+        }
         return serCode != null ? serCode : serviceCode;
     }
 
