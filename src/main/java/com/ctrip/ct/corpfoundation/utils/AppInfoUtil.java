@@ -75,7 +75,7 @@ public class AppInfoUtil {
         ActivityManager activityManager =
                 (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             // The short class name keeps a leading dot when the class lies under the package, e.g.
             // ".MainActivity".
             return runningTaskInfos.get(0).topActivity.getShortClassName();
