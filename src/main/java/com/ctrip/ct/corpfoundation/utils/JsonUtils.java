@@ -214,6 +214,9 @@ public class JsonUtils {
      */
     public static  String toJson(String json) {
         if (ASMUtils.getInterface("eb608df211d2a9dcab5336c3dfbbccc8", 14) != null) { return (String) ASMUtils.getInterface("eb608df211d2a9dcab5336c3dfbbccc8", 14).accessFunc(14, new Object[]{ json }, null); }
+        if (json == null) {
+            return null;
+        }
         try {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.setPrettyPrinting();
