@@ -70,7 +70,7 @@ public class VOIPPresetActivity extends FragmentActivity {
             finish();
             return;
         }
-        // With no account there is no login and no call, and nothing below finishes the activity.
+        // With no account there is no login and no call, so the activity finishes at once.
         if (null != accountInfo) {
             SDKManager.getInstance().doLogin(accountInfo.getAccount()
                     , accountInfo.getPassword()
@@ -111,6 +111,8 @@ public class VOIPPresetActivity extends FragmentActivity {
                             VOIPPresetActivity.this.finish();
                         }
                     });
+        } else {
+            finish();
         }
     }
 }

@@ -55,6 +55,15 @@ public class VOIPPresetActivityTest {
         }
     }
 
+    @Test
+    public void withoutAnAccountTheScreenCloses() {
+        appWithMicrophone();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VOIPPresetActivity.start(from, "2000", null);
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(VOIPPresetActivity.class, intent).setup().get().isFinishing());
+    }
+
     /** The app's contexts set and the microphone granted, as the call screens need. */
     static Application appWithMicrophone() {
         Application app = RuntimeEnvironment.getApplication();
