@@ -24,6 +24,9 @@ public class VoIPAlertDialog extends Dialog {
         // The layout has to be set here, in the constructor, because the show overloads use the
         // views looked up in init.
         super(context, R.style.CtripCustomDialog);
+        // The dialog's own context is a theme wrapper, so the finishing guard reads the owner.
+        if (context instanceof Activity)
+            setOwnerActivity((Activity) context);
         init();
     }
 
@@ -41,8 +44,8 @@ public class VoIPAlertDialog extends Dialog {
 
     /**
      * Two-button form. Neither listener is required: a null listener makes its button only
-     * dismiss. This overload never makes the right button or the divider visible again, so after a
-     * call to the one-button form they stay hidden.
+     * dismiss. This overload makes the right button and the divider visible again, so it can follow
+     * a call to the one-button form.
      */
     public void show(String content, String leftButton, String rightButton, final View.OnClickListener leftClickListener, final View.OnClickListener rightOnClickListener) {
         if (ASMUtils.getInterface("12ea77d7b7facb51548179948e8b5a57", 2) != null) {
@@ -52,11 +55,13 @@ public class VoIPAlertDialog extends Dialog {
         }
         // Skips showing on an Activity that is finishing. Adding a dialog window to a finishing
         // Activity can fail.
-        if (null != getContext() && getContext() instanceof Activity && ((Activity) getContext()).isFinishing())
+        if (null != getOwnerActivity() && getOwnerActivity().isFinishing())
             return;
         tvContent.setText(content);
         tvLeft.setText(leftButton);
         tvRight.setText(rightButton);
+        tvRight.setVisibility(View.VISIBLE);
+        vLine.setVisibility(View.VISIBLE);
 
         if (null == leftClickListener) {
             tvLeft.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +132,7 @@ public class VoIPAlertDialog extends Dialog {
             return;
         }
         // Same finishing-Activity guard as the two-button form.
-        if (null != getContext() && getContext() instanceof Activity && ((Activity) getContext()).isFinishing())
+        if (null != getOwnerActivity() && getOwnerActivity().isFinishing())
             return;
         tvContent.setText(content);
         tvLeft.setText(leftButton);
