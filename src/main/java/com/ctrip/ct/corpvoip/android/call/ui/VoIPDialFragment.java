@@ -144,8 +144,8 @@ public class VoIPDialFragment extends Fragment implements View.OnClickListener {
                 TextView tv = (TextView) v;
                 // Digits build up in dtmfStr for the whole life of the fragment and are never
                 // cleared here.
-                dtmfStr = dtmfStr + tv.getText().toString();
                 SDKManager.getInstance().sendDTMF(tv.getText().toString());
+                dtmfStr = dtmfStr + tv.getText().toString();
                 mUserInputTxt.setText(dtmfStr);
                 // Shrink the text as the entered digits get longer
                 String inputStr = mUserInputTxt.getText().toString();
@@ -162,6 +162,7 @@ public class VoIPDialFragment extends Fragment implements View.OnClickListener {
                     mUserInputTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.input_text_min));
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         } else if (id == R.id.hungup_btn) {
             // Only asks the engine to hang up. The screen changes when the engine reports the new
