@@ -268,6 +268,10 @@ public class VoIPDialingActivity extends FragmentActivity implements View.OnClic
         name = getIntent().getStringExtra(EXTRA_NAME);
         avatar = getIntent().getStringExtra(EXTRA_AVATAR);
         tips = getIntent().getStringExtra(EXTRA_TIPS);
+        showAssetDialog = getIntent().getBooleanExtra(EXTRA_SHOW_ASSET_DIALOG, false);
+        if (getIntent().hasExtra(KEY_AGENT_CALL_INFO)) {
+            mPhoneCallInfo = (PhoneCallInfo) getIntent().getExtras().get(KEY_AGENT_CALL_INFO);
+        }
 
         speakerSwitch.setOnClickListener(this);
         mMuteLocalMediaBtn.setOnClickListener(this);
@@ -280,7 +284,8 @@ public class VoIPDialingActivity extends FragmentActivity implements View.OnClic
         phoneNumberTv.setVisibility(View.VISIBLE);
         if (!VoIPCallEngine.getInstance().getCallStatus().equals(VoIPCallStatus.CallStatus.LOGIN)
                 || !VoIPCallEngine.getInstance().getCallStatus().equals(VoIPCallStatus.CallStatus.NONE)) {
-            phoneNumberTv.setText(TextUtils.isEmpty(displayNumber) ? "" : displayNumber);
+            phoneNumberTv.setText(TextUtils.isEmpty(displayNumber)
+                    ? (mPhoneCallInfo != null ? mPhoneCallInfo.getCalledNumber() : "") : displayNumber);
         }
 
         // Hangup and decline are shown only once the engine is past LOGIN and NONE. Before that
@@ -664,9 +669,11 @@ public class VoIPDialingActivity extends FragmentActivity implements View.OnClic
             }
             return true;
         } else if (KeyEvent.KEYCODE_HEADSETHOOK == keyCode) {
-            // While the label reads "calling", the hook key only changes the label to "call
-            // ended". The screen finishes 2000 ms later.
+            // While the label reads "calling", the hook key hangs up and changes the label to
+            // "call ended". The screen finishes 2000 ms later.
             if (callingText.getText().toString().equals(getResources().getString(R.string.calling))) {
+                clickHangupBtn = true;
+                VoIPCallEngine.getInstance().hangup();
                 callingText.setText(getResources().getString(R.string.call_ended));
                 chatMenu.postDelayed(finishRunnable, 2000);
             } else {

@@ -2,13 +2,17 @@ package com.ctrip.ct.corpvoip.android.call.ui;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.ctrip.basebiz.phonesdk.wrap.callback.BasePhoneLogWriter;
 import com.ctrip.basebiz.phonesdk.wrap.core.LogWriter;
 import com.ctrip.basebiz.phonesdk.wrap.model.LogInfo;
+import com.ctrip.basebiz.phonesdk.wrap.model.PhoneCallInfo;
 import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientLogLevel;
 import com.ctrip.ct.corpvoip.R;
+import com.ctrip.ct.corpvoip.android.call.voip.VoIPCallEngine;
+import com.ctrip.ct.corpvoip.android.call.voip.VoIPCallStatus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,5 +83,33 @@ public class VoIPDialingActivityTest {
         assertEquals("123456789*0#", String.join("", sent));
         assertEquals("123456789*0#", ((TextView) dialing.get().findViewById(R.id.user_input_txt)).getText().toString());
         dialing.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCallOpenedWithItsInfoShowsTheCalledNumber() {
+        ActivityController<VoIPDialingActivity> dialing = dialingWith("2000");
+        assertEquals("2000", ((TextView) dialing.get().findViewById(R.id.tv_phone_number)).getText().toString());
+        dialing.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHeadsetKeyWhileCallingHangsUp() {
+        VoIPCallEngine.getInstance().clear();
+        ActivityController<VoIPDialingActivity> dialing = dialingWith("2000");
+        dialing.get().changeStatusCallBack(VoIPCallStatus.CallStatus.CALLING);
+        dialing.get().onKeyDown(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+        assertEquals(VoIPCallStatus.CallStatus.FINISHED, VoIPCallEngine.getInstance().getCallStatus());
+        dialing.pause().stop().destroy();
+        VoIPCallEngine.getInstance().clear();
+    }
+
+    /** The call screen as a call's info opens it (after a login, or from the floating view). */
+    private static ActivityController<VoIPDialingActivity> dialingWith(String number) {
+        VOIPPresetActivityTest.appWithMicrophone();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PhoneCallInfo info = new PhoneCallInfo();
+        info.setCalledNumber(number);
+        VoIPDialingActivity.start(from, info, false);
+        return Robolectric.buildActivity(VoIPDialingActivity.class, Shadows.shadowOf(from).getNextStartedActivity()).setup();
     }
 }
