@@ -169,20 +169,25 @@ public class LogUtils {
         if (ASMUtils.getInterface("123f607c5d7fd199210272a9eda9f7bf", 13) != null) {
             return (String) ASMUtils.getInterface("123f607c5d7fd199210272a9eda9f7bf", 13).accessFunc(13, new Object[]{message}, null);
         }
-        // Frame 6 is a fixed depth into the stack that counts the frames added inside LogUtils.
-        // Adding or removing a wrapper layer shifts which caller gets reported.
+        // The reported caller is the first frame after the frames inside LogUtils.
         StackTraceElement[] elements = Thread.currentThread().getStackTrace();
         if (elements != null) {
             int length = elements.length - 1;
-            // elements.length - 1 >= 6 guarantees that index 6 exists.
-            if (length >= 6 && elements[6] != null) {
+            int index = 0;
+            for (int i = 0; i < length; i++) {
+                if (elements[i] != null && LogUtils.class.getName().equals(elements[i].getClassName())) {
+                    index = i + 1;
+                }
+            }
+            // index is at most elements.length - 1, so it always exists.
+            if (index > 0 && elements[index] != null) {
                 // A null or blank message gets a placeholder text.
                 if(message == null || message.trim().length() == 0) {
                     message = " Information is not available ";
                 }
 
                 message = " ThreadID:" + Thread.currentThread().getId() + " " + message;
-                int end = elements[6].getLineNumber();
+                int end = elements[index].getLineNumber();
                 String end1;
                 // With no line number (end <= 0) the result is "[CallActivity] ThreadID:2 hi".
                 if (end > 0) {
@@ -191,7 +196,7 @@ public class LogUtils {
                     end1 = "]" + message;
                 }
 
-                String className = elements[6].getFileName();
+                String className = elements[index].getFileName();
                 if (!TextUtils.isEmpty(className)) {
                     end1 = "[" + className.replace(".java", "") + end1;
                 } else {
