@@ -56,7 +56,7 @@ public class VoIPThreadUtils
         }
         // The timer thread only waits out the delay and then queues the task. The delay is
         // therefore a minimum, not an exact start time.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask()
         {
             @Override
@@ -67,11 +67,12 @@ public class VoIPThreadUtils
                     return;
                 }
                 runOnSipThread(runnable);
+                timer.cancel();
             }
         }, delay);
     }
 
-    private static Thread startWorkThread()
+    private static synchronized Thread startWorkThread()
     {
         if (ASMUtils.getInterface("74d2caa3b2bbfcb48e2ada0568c09a30", 3) != null) {
             return (Thread)ASMUtils.getInterface("74d2caa3b2bbfcb48e2ada0568c09a30", 3).accessFunc(3, new Object[]{}, null);
@@ -94,6 +95,9 @@ public class VoIPThreadUtils
                         {
                             queue.take().run();
                         } catch (InterruptedException e)
+                        {
+                            e.printStackTrace();
+                        } catch (RuntimeException e)
                         {
                             e.printStackTrace();
                         }
