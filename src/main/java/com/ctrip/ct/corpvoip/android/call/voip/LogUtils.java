@@ -179,28 +179,38 @@ public class LogUtils
         if (ASMUtils.getInterface("abe76df8832616f3a4fd619520c0fc33", 13) != null) {
             return (String)ASMUtils.getInterface("abe76df8832616f3a4fd619520c0fc33", 13).accessFunc(13, new Object[]{msg}, null);
         }
-        // Index 6 is a fixed stack depth counted from this method outward through printLog and the
-        // level methods. The one-argument overloads add a level, so they land on a different frame
-        // than the two-argument ones. Adding any wrapper layer shifts it as well.
+        // The caller's frame is the one right after the last frame of this class, so every
+        // overload resolves to the code that called into LogUtils.
         StackTraceElement[] elements = Thread.currentThread().getStackTrace();
-        if (elements != null && elements.length - 1 >= 6 && elements[6] != null)
+        int index = -1;
+        if (elements != null)
+        {
+            for (int k = 0; k < elements.length; k++)
+            {
+                if (elements[k] != null && LogUtils.class.getName().equals(elements[k].getClassName()))
+                {
+                    index = k + 1;
+                }
+            }
+        }
+        if (elements != null && index > 0 && index < elements.length && elements[index] != null)
         {
             // In this branch a null, empty or whitespace-only message is replaced. In the fallback
             // branch below, only a null or empty one is.
             msg = msg == null || msg.trim().length() == 0 ? " Information is not available " : msg;
             StringBuilder sb = new StringBuilder();
             sb.append(" ThreadID:").append(Thread.currentThread().getId()).append(" ").append(msg);
-            if (elements[6].getLineNumber() > 0)
+            if (elements[index].getLineNumber() > 0)
             {
-                sb.insert(0, ":" + elements[6].getLineNumber() + "] ");
+                sb.insert(0, ":" + elements[index].getLineNumber() + "] ");
             } else
             {
                 // With no line number, the same example gives "[Foo] ThreadID:7 hi".
                 sb.insert(0, "]");
             }
-            if (!TextUtils.isEmpty(elements[6].getFileName()))
+            if (!TextUtils.isEmpty(elements[index].getFileName()))
             {
-                sb.insert(0, "[" + elements[6].getFileName().replace(".java", ""));
+                sb.insert(0, "[" + elements[index].getFileName().replace(".java", ""));
             } else
             {
                 sb.insert(0, "[");
