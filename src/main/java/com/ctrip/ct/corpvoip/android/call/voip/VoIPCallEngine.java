@@ -51,6 +51,7 @@ public class VoIPCallEngine implements IPhoneEventListener, VoIPTimer.OnTimeCall
     private static VoIPCallEngine instance;
     private boolean mute = false;// mute 状态
     private boolean speakerOn = false;//扬声器 状态
+    private boolean netErrorHangup = false;//音频流超时引起的挂断
     /**
      * Static, so it outlives clear() and the instance it drops. Each path that ends a call
      * overwrites it. getCallEndReason() still returns the last reason after the engine is gone.
@@ -134,6 +135,7 @@ public class VoIPCallEngine implements IPhoneEventListener, VoIPTimer.OnTimeCall
             return;
         }
         logStatus("正在呼叫", CODE);
+        netErrorHangup = false;
         mSDKManager.makeCall(srcNumber, destNumber, new ResultCallBack<PhoneCallInfo>("") {
             @Override
             public void onResult(Object userData, ClientResultCode statusCode, PhoneCallInfo result, String message) {
@@ -194,7 +196,7 @@ public class VoIPCallEngine implements IPhoneEventListener, VoIPTimer.OnTimeCall
                         phoneCallInfo.setCallId(mPhoneCallInfo.getCallId());
                         CallInfoManager.getInstance().removeCallInfo(phoneCallInfo);
                         mCallStatus = VoIPCallStatus.CallStatus.FINISHED;
-                        VoIPCallEngine.callEndReason = VoIPCallStatus.CallEndReason.NORMAL;
+                        VoIPCallEngine.callEndReason = netErrorHangup ? VoIPCallStatus.CallEndReason.CANCEL_WHEN_NET_ERROR : VoIPCallStatus.CallEndReason.NORMAL;
                         notifyObservers(phoneCallInfo, mCallStatus, VoIPCallEngine.callEndReason);
                     } else {
                         // Posts to the UI thread, so the status change and the HANGUP_FAILED
@@ -207,7 +209,7 @@ public class VoIPCallEngine implements IPhoneEventListener, VoIPTimer.OnTimeCall
                                     return;
                                 }
                                 mCallStatus = VoIPCallStatus.CallStatus.FINISHED;
-                                VoIPCallEngine.callEndReason = VoIPCallStatus.CallEndReason.HANGUP_FAILED;
+                                VoIPCallEngine.callEndReason = netErrorHangup ? VoIPCallStatus.CallEndReason.CANCEL_WHEN_NET_ERROR : VoIPCallStatus.CallEndReason.HANGUP_FAILED;
                                 notifyObservers(mPhoneCallInfo, mCallStatus, VoIPCallEngine.callEndReason);
                             }
                         });
@@ -216,7 +218,7 @@ public class VoIPCallEngine implements IPhoneEventListener, VoIPTimer.OnTimeCall
             });
         } else {
             mCallStatus = VoIPCallStatus.CallStatus.FINISHED;
-            VoIPCallEngine.callEndReason = VoIPCallStatus.CallEndReason.INTERRUPT;
+            VoIPCallEngine.callEndReason = netErrorHangup ? VoIPCallStatus.CallEndReason.CANCEL_WHEN_NET_ERROR : VoIPCallStatus.CallEndReason.INTERRUPT;
             notifyObservers(null, mCallStatus, VoIPCallEngine.callEndReason);
         }
 
@@ -355,6 +357,7 @@ public class VoIPCallEngine implements IPhoneEventListener, VoIPTimer.OnTimeCall
                 // Only stores the call and opens the dialing screen. The status does not change
                 // and observers are not notified.
                 mPhoneCallInfo = ((IncomingCallEvent) event).getPhoneCallInfo();
+                netErrorHangup = false;
                 VoIPDialingActivity.start(CorpContextHolder.getContext(), mPhoneCallInfo, false);
                 break;
             case ANSWER_CALL:
@@ -445,8 +448,9 @@ public class VoIPCallEngine implements IPhoneEventListener, VoIPTimer.OnTimeCall
         }
         logStatus("语音流超时", CODE);
         // The reason and status are set before hangup(), which stops local audio, ends the SDK
-        // call and logs out. hangup() sets its own reason in each of its paths.
+        // call and logs out. hangup() keeps the network-error reason in each of its paths.
         callEndReason = VoIPCallStatus.CallEndReason.CANCEL_WHEN_NET_ERROR;
+        netErrorHangup = true;
         mCallStatus = VoIPCallStatus.CallStatus.FINISHED;
         hangup();
     }
