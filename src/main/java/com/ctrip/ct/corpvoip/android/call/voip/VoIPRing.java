@@ -48,7 +48,6 @@ public class VoIPRing {
 			try {
 				Uri localUri = Uri.parse("android.resource://"
 						+ CorpContextHolder.getContext().getPackageName() + "/" + R.raw.voip_voice_calling);
-				mMediaPlayer = new MediaPlayer();
 				mMediaPlayer.setDataSource(CorpContextHolder.getContext(), localUri);
 				mMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
 				mMediaPlayer.setLooping(true);
@@ -82,7 +81,6 @@ public class VoIPRing {
 			mMediaPlayer = new MediaPlayer();
 			try {
 				Uri localUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-				mMediaPlayer = new MediaPlayer();
 				mMediaPlayer.setDataSource(CorpContextHolder.getContext(), localUri);
 				mMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
 				mMediaPlayer.setLooping(true);
