@@ -133,10 +133,11 @@ public class VoIPTimer {
 	 */
 	public void timeout(long delay, final OnTimeOutCallback callback) {
 		clearTimout();
-		timer = new Timer();
+		final Timer ownTimer = timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				ownTimer.cancel();
 				VoIPThreadUtils.runOnSipThread(new Runnable() {
 					@Override
 					public void run() {
