@@ -79,7 +79,7 @@ class DebugLoginDialog : DialogFragment() {
                 override fun onResponse(response: CTHTTPResponse<com.alibaba.fastjson.JSONObject>?) {
                     val body = response?.responseBean
                     if (response == null || response.statusCode != 200 || body == null || body.getBoolean("Result") != true) {
-                        showTip(body?.getString("ErrorMessage") ?: getString(R.string.debug_login_failed))
+                        if (isAdded) showTip(body?.getString("ErrorMessage") ?: getString(R.string.debug_login_failed))
                         return
                     }
                     val token = body.getJSONObject("Response").getString("token")
@@ -91,7 +91,7 @@ class DebugLoginDialog : DialogFragment() {
                 }
 
                 override fun onError(error: CTHTTPError<*>?) {
-                    showTip(getString(R.string.debug_login_failed))
+                    if (isAdded) showTip(getString(R.string.debug_login_failed))
                 }
             })
     }
