@@ -202,6 +202,7 @@ class DebugMapTestActivity : BaseCorpActivity(), OnMapLoadedCallback {
      * MapTestData.reset() clears the shared test data so the next launch starts fresh.
      */
     override fun onDestroy() {
+        timer.cancel()
         super.onDestroy()
         MapTestData.reset()
     }
