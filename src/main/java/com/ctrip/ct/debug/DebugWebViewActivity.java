@@ -150,7 +150,11 @@ public class DebugWebViewActivity extends BaseCorpActivity {
 
                         final String resultUrl = result.getReturnUrl();
                         if (!TextUtils.isEmpty(resultUrl)) {
-                            ThreadUtils.runOnUIThread(() -> mCorpWebView.loadUrl(resultUrl));
+                            ThreadUtils.runOnUIThread(() -> {
+                                if (mCorpWebView != null) {
+                                    mCorpWebView.loadUrl(resultUrl);
+                                }
+                            });
                         }
 
                     }
@@ -223,6 +227,7 @@ public class DebugWebViewActivity extends BaseCorpActivity {
                         }
                         Response response1 = okHttpClient.newCall(request1).execute();
                         if (response1.code() != 200 || null == response1.body()) {
+                            response1.close();
                             return null;
                         }
                         resultString = response1.body().string();
@@ -234,7 +239,7 @@ public class DebugWebViewActivity extends BaseCorpActivity {
                         return null;
                     }
                     if (resultString.contains("<!DOCTYPE html>")) {
-                        htmlBody = resultString.substring("<!DOCTYPE html>" .length(), resultString.length());
+                        htmlBody = resultString.substring(resultString.indexOf("<!DOCTYPE html>") + "<!DOCTYPE html>" .length(), resultString.length());
                     } else {
                         htmlBody = resultString.substring(0, resultString.length());
                     }
@@ -290,7 +295,7 @@ public class DebugWebViewActivity extends BaseCorpActivity {
         mCorpWebView.setWebChromeClient(new WebChromeClient(){
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-                return true;
+                return super.onJsConfirm(view, url, message, result);
             }
         });
     }
