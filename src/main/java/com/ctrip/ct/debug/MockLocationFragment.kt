@@ -119,9 +119,8 @@ class MockLocationFragment : BaseFragment() {
         mAdapter?.notifyDataSetChanged()
         recordSet.clear()
         SharedPrefUtils.putStingSet(mSharePref, RECORD_KEY, recordSet)
-        // Only the button state is reset here. The coordinate given to CTLocationUtil stays in
-        // place until resetMockLocation runs.
-        setStartBtn(false)
+        // The button state and the coordinate given to CTLocationUtil are reset together.
+        resetMockLocation()
         setListView()
     }
 
