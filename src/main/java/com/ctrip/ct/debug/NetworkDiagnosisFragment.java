@@ -84,6 +84,7 @@ public class NetworkDiagnosisFragment extends BaseFragment implements DialogInte
                 }
                 // An empty field does nothing: no dialog and no diagnosis.
                 if (!TextUtils.isEmpty(mEditText.getText())) {
+                    currentDomain = mEditText.getText().toString();
                     pgdl = DialogUtils.showProgressDialog(mContext, mContext.getResources().getString(R.string.progress_message), NetworkDiagnosisFragment.this);
                     initData();
                 }
@@ -97,9 +98,9 @@ public class NetworkDiagnosisFragment extends BaseFragment implements DialogInte
             ASMUtils.getInterface("8bff75abbd2e888a892f5aad54ceee8e", 4).accessFunc(4, new Object[0], this);
             return;
         }
-        // Both calls return at once. The ping appends from a worker thread while the lines below
-        // are appended here, so its output can land among them. The report is shown only when the
-        // ping finishes.
+        // Both calls return at once. The ping runs on a worker thread and its output is appended
+        // after the lines below on the main thread. The report is shown only when the ping
+        // finishes.
         getOperator();
 
         ping();
@@ -159,16 +160,16 @@ public class NetworkDiagnosisFragment extends BaseFragment implements DialogInte
 
     private class MyAsyncTask extends AsyncTask<Void, Void, Void> {
 
+        private String result;
+
         @Override
         protected Void doInBackground(Void... params) {
             if (ASMUtils.getInterface("d541548f3ceafd896c47bc2dfd2c5ce7", 1) != null) {
                 return (Void) ASMUtils.getInterface("d541548f3ceafd896c47bc2dfd2c5ce7", 1).accessFunc(1, new Object[]{params}, this);
             }
-            // The ping targets currentDomain, read when the view was created, not the text in the
-            // field.
+            // The ping targets currentDomain, taken from the field when Start is pressed.
             String str = DeviceUtils.executeShellCommand("ping " + currentDomain);
-            sb.append(str + "\n\n");
-            sb.append("开始traceroute..." + "\n");
+            result = str + "\n\n" + "开始traceroute..." + "\n";
             return null;
         }
 
@@ -182,6 +183,7 @@ public class NetworkDiagnosisFragment extends BaseFragment implements DialogInte
             // This runs on the main thread: it closes the progress dialog and shows the whole
             // report.
             DialogUtils.dismissProgressDialog(pgdl);
+            sb.append(result);
             mTextView.setText(sb.toString());
         }
     }
