@@ -39,19 +39,23 @@ class AlbumUtils(context: Context) {
         results.add(getAllPhotos())
 
         val cr = mContext.contentResolver
-        // The selection closes the parenthesis the provider wraps around it and opens one for
-        // GROUP BY, so each bucket gives a single row.
+        // Rows come newest first and only the first row seen for each bucket is kept, so each
+        // bucket gives a single row.
         cr?.also {
             //这块之所以比较长是因为加了一些过滤
             //按修改时间排序，而不是添加时间
             val cursor = it.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     arrayOf(Images.Media.DATA, Images.Media.BUCKET_ID, Images.Media.DATE_MODIFIED, Images.Media.BUCKET_DISPLAY_NAME),
-                    "${Images.Media.MIME_TYPE}=? or ${Images.Media.MIME_TYPE}=? or ${Images.Media.MIME_TYPE}=?) group by (${Images.Media.BUCKET_ID}",
+                    "${Images.Media.MIME_TYPE}=? or ${Images.Media.MIME_TYPE}=? or ${Images.Media.MIME_TYPE}=?",
                     arrayOf("image/jpeg", "image/png", "image/jpg"),
                     "${Images.Media.DATE_MODIFIED} desc"
             )
             cursor?.also { c ->
+                val seenBuckets = HashSet<String?>()
                 while (c.moveToNext()) {
+                    if (!seenBuckets.add(c.getString(c.getColumnIndex(Images.Media.BUCKET_ID)))) {
+                        continue
+                    }
                     // firstImagePath is the file of that single row per bucket, not the result of
                     // scanning the directory.
                     val file = File(c.getString(c.getColumnIndex(Images.Media.DATA)))
@@ -62,14 +66,14 @@ class AlbumUtils(context: Context) {
                     album.folderName = c.getString(c.getColumnIndex(Images.Media.BUCKET_DISPLAY_NAME))
                     // The count comes from listing the directory on disk rather than from the
                     // store, so files the store has not indexed are counted too.
-                    val files = file.parentFile.list { dir, filename ->
+                    val files = file.parentFile?.list { dir, filename ->
                         filename.toLowerCase().endsWith(".png")
                                 || filename.toLowerCase().endsWith(".jpg")
                                 || filename.toLowerCase().endsWith(".jpeg")
                     }
                     // A folder is added when any name matches, even if every match is an empty
                     // file, which gives it a count of 0.
-                    if (files.isNotEmpty()) {
+                    if (files != null && files.isNotEmpty()) {
                         val list = ArrayList<String>()
                         for (file1 in files) {
                             //保险防护，过滤无效图片
