@@ -34,6 +34,7 @@ class ImagePickerActivity : FragmentActivity() {
         // init runs before the gallery fragment is added, so the intent data and the selection
         // limit are set first.
         init()
+        if (savedInstanceState != null) return
         val galleryFragment = GalleryFragment.newInstance(null)
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
