@@ -391,6 +391,11 @@ public class Leoma {
             return null;
         }
 
+        if (hasOpen(handlerName) || hasOpenWebView(interactionbean)) {
+            Log(String.format("%s repeated within 10 seconds, ignored", handlerName));
+            return null;
+        }
+
         // A delegate that is neither null, a WebViewOperationDelegate nor a Callback matches no
         // branch, so no init call is made before execute.
         if (delegateOrCallback == null) {

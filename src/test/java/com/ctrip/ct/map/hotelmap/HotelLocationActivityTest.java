@@ -2,6 +2,7 @@ package com.ctrip.ct.map.hotelmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,11 +76,17 @@ public class HotelLocationActivityTest {
             baiduMapApp.packageName = "com.baidu.BaiduMap";
             shadowOf(app.getPackageManager()).installPackage(baiduMapApp);
 
-            ((LeomaInterface) shadowOf(page).getJavascriptInterface("LeomaCore")).Invoke("{\"InterAction\":2,"
+            LeomaInterface bridge = (LeomaInterface) shadowOf(page).getJavascriptInterface("LeomaCore");
+            String openMap = "{\"InterAction\":2,"
                     + "\"Handler\":\"NativeScene.map\",\"CallBack\":\"map1\",\"Data\":{\"latitude\":\"31.2400\","
-                    + "\"longitude\":\"121.4900\",\"source\":0,\"type\":\"route\",\"locDescription\":\"Hotel\"}}");
+                    + "\"longitude\":\"121.4900\",\"source\":0,\"type\":\"route\",\"locDescription\":\"Hotel\"}}";
+            bridge.Invoke(openMap);
             HotelLocationActivity screen = (HotelLocationActivity) AppHost.launch(app,
                     shadowOf(app).getNextStartedActivity(), 3000, 30000);
+            // the page asking again while the map is open opens no second map
+            bridge.Invoke(openMap);
+            AppHost.idle(500);
+            assertNull(shadowOf(app).getNextStartedActivity());
             MapView mapView = HomeActivityTabsTest.find((ViewGroup) screen.getWindow().getDecorView(), MapView.class);
             for (int i = 0; i < 50 && route(mapView) == null; i++) {
                 AppHost.idle(100);
