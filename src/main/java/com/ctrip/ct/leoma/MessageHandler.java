@@ -92,7 +92,14 @@ public class MessageHandler implements LeomaMessageHandler {
 
         prepareAsyncExecute();
 
-        FinishHandlerAsync(code, data);
+        final ResponseStatusCode asyncCode = code;
+        final Object asyncData = data;
+        ThreadUtils.runOnBackgroundThread(new Runnable() {
+            @Override
+            public void run() {
+                FinishHandlerAsync(asyncCode, asyncData);
+            }
+        });
 
         webView = null;
         return response;
@@ -193,6 +200,9 @@ public class MessageHandler implements LeomaMessageHandler {
 
         String result = JsonUtils.toJson(responseData);
         ByteArrayInputStream inputStream = new ByteArrayInputStream(result.getBytes());
+        if (response != null) {
+            response.setData(inputStream);
+        }
     }
 
     private void FinishHandlerAsync(ResponseStatusCode status, Object data) {
