@@ -63,7 +63,7 @@ public class LeomaInteractionBean implements Serializable {
      * Log details that travel in a Parcel. The order in which fields are written and read below
      * must stay the same.
      */
-    public static class LogInfo implements Parcelable {
+    public static class LogInfo implements Parcelable, Serializable {
         private String from;
         private String rawData;
         private int UUID;
