@@ -334,7 +334,7 @@ class CorpMapUtils {
                 } else if (size in 5000..9999) {
                     step = 1000
                 } else {
-                    step = 100000
+                    step = size / 10
                 }
             } else {
                 step = 1
