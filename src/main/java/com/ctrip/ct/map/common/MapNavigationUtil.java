@@ -481,20 +481,20 @@ public class MapNavigationUtil {
 
     public void openNavigation(String mapName, String fromLong, String fromLat, String fromName, Bundle
             coordsData, String toName, String navigationMode) {
-        LogUtil.d("openNavigation params :" + mapName + " " + fromLong + " " + coordsData.toString());
+        LogUtil.d("openNavigation params :" + mapName + " " + fromLong + " " + coordsData);
         this.mCoordsData = coordsData;
         if (this.mCoordsData != null && this.mCoordsData.size() > 0) {
             // mapName matching ignores case: "BaiduMap", "GoogleMap" or "AMap"; any other name, or
             // an empty bundle, does nothing.
             if (NAV_BAIDU_MAP_NAME.equalsIgnoreCase(mapName)) {
                 openBaiduMap(fromLong, fromLat, fromName, mCoordsData.getString("mGeoLongStr"),
-                        mCoordsData.getString("mGeoLatStr"), toName, navigationMode, null);
+                        mCoordsData.getString("mGeoLatStr"), toName, null, navigationMode);
             } else if (NAV_GOOGLE_MAP_NAME.equalsIgnoreCase(mapName)) {
                 openGoogleMap(fromLong, fromLat, fromName, mCoordsData.getString("mGeoLongStr"),
-                        mCoordsData.getString("mGeoLatStr"), toName, navigationMode, null);
+                        mCoordsData.getString("mGeoLatStr"), toName, null, navigationMode);
             } else if (NAV_GAODE_MAP_NAME.equalsIgnoreCase(mapName)) {
                 openAutoNaviMap(fromLong, fromLat, fromName, mCoordsData.getString("mGeoLongStr"),
-                        mCoordsData.getString("mGeoLatStr"), toName, navigationMode, null);
+                        mCoordsData.getString("mGeoLatStr"), toName, null, navigationMode);
             }
         }
     }
@@ -544,6 +544,7 @@ public class MapNavigationUtil {
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
             CommonUtil.showToast(mContext.getString(R.string.map_navigation_not_support_tip));
+            return;
         }
 
         mContext.startActivity(baiduIntent);
@@ -611,6 +612,7 @@ public class MapNavigationUtil {
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
             CommonUtil.showToast(mContext.getString(R.string.map_navigation_not_support_tip));
+            return;
         }
 
         mContext.startActivity(baiduIntent);
