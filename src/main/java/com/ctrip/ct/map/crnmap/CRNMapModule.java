@@ -296,14 +296,15 @@ public class CRNMapModule extends ReactContextBaseJavaModule {
                                         routePoints.pushMap(routePoint);
                                     }
                                     promise.resolve(routePoints);
+                                    return;
                                 }
                             }
-                        } else {
-                            // A failed search resolves with an empty array instead of rejecting.
-                            // Callers tell failure apart by the array having length 0.
-                            WritableArray routePoints = Arguments.createArray();
-                            promise.resolve(routePoints);
                         }
+                        // A failed search, or one without line points, resolves with an empty
+                        // array instead of rejecting. Callers tell failure apart by the array
+                        // having length 0.
+                        WritableArray routePoints = Arguments.createArray();
+                        promise.resolve(routePoints);
                     }
 
                     @Override
@@ -552,7 +553,7 @@ public class CRNMapModule extends ReactContextBaseJavaModule {
             return;
         }
         final ConvertCoordinateParam convertCoordinateParams = ReactNativeJson.convertToPOJO(params, ConvertCoordinateParam.class);
-        if (convertCoordinateParams == null) {
+        if (convertCoordinateParams == null || convertCoordinateParams.coordinate == null) {
             promise.reject("parameters is illegal");
             return;
         }
@@ -710,9 +711,9 @@ public class CRNMapModule extends ReactContextBaseJavaModule {
                             ASMUtils.getInterface("2eb12994efaecc0b42294df4789cd763", 1).accessFunc(1, new Object[]{ctCoordinate2D}, this);
                             return;
                         }
-                        // This callback only extends the span and sets includeUserLocation on the
-                        // shared ret. The promise is settled in onLocationFail. A null coordinate
-                        // changes nothing.
+                        // This callback extends the span, sets includeUserLocation on the shared
+                        // ret and resolves with a separate map, so a later onLocationFail can still
+                        // write to ret. A null coordinate changes nothing.
                         if (ctCoordinate2D != null) {
                             CtripMapLatLng latlng = new CtripMapLatLng();
                             latlng.setLatLng(ctCoordinate2D.latitude, ctCoordinate2D.longitude);
@@ -731,6 +732,9 @@ public class CRNMapModule extends ReactContextBaseJavaModule {
                             edges.put("left", anntationParams.edgePadding.left);
                             mapProxyView.zoomToSpanWithPadding(latLngList, edges, anntationParams.animate);
                             ret.putBoolean("includeUserLocation", true);
+                            WritableMap result = new WritableNativeMap();
+                            result.putBoolean("includeUserLocation", true);
+                            promise.resolve(result);
                         }
                     }
 

@@ -101,6 +101,17 @@ public class CRNMapViewV3ManagerTest {
             assertEquals(3, shown);
             assertEquals(1, answers.size());
             assertEquals(3, ((ReadableMap) answers.get(0)).getArray("annotations").size());
+
+            // a call that leaves out the coordinate to convert is refused
+            final List<Object> refused = new ArrayList<>();
+            ((CatalystInstanceImpl) instance.getCatalystInstance()).invokeNativeMethod("MapModule",
+                    "convertCoordinateForProxyView", 41, new WritableNativeMap(), new PromiseImpl(null, new Callback() {
+                        @Override
+                        public void invoke(Object... args) {
+                            refused.add(args[0]);
+                        }
+                    }));
+            assertEquals(1, refused.size());
         }
     }
 }
