@@ -168,7 +168,7 @@ public class CRNMapPopupView extends FrameLayout implements SlidingUpPanelLayout
 
     public void addToPanelContentView(@NonNull View panelContentView, int index) {
         if (mMapCardContentView != null) {
-            mMapCardContentView.addView(panelContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mMapCardContentView.addView(panelContentView, index, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
