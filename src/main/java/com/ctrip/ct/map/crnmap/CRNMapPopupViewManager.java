@@ -147,10 +147,24 @@ public class CRNMapPopupViewManager extends ViewGroupManager<CRNMapPopupView>
         if (ASMUtils.getInterface("4554ffe5ff7c1f1f8ef580e3dd7b24a7", 5) != null) {
             return (CRNMapPopupView) ASMUtils.getInterface("4554ffe5ff7c1f1f8ef580e3dd7b24a7", 5).accessFunc(5, new Object[]{reactContext}, this);
         }
-        // Only the latest created view is kept. Both top and scroll events are sent with that
-        // view's id.
+        // Each view gets its own listener, which points mMapPopupView at that view before the
+        // top and scroll events are sent with its id.
         mContext = reactContext;
-        mMapPopupView = new CRNMapPopupView(mContext, this);
+        final CRNMapPopupView[] holder = new CRNMapPopupView[1];
+        holder[0] = new CRNMapPopupView(mContext, new CRNMapPopupView.OnSlidingPanelArrowClickedListener() {
+            @Override
+            public void onTopButtonClickAtPosition() {
+                mMapPopupView = holder[0];
+                CRNMapPopupViewManager.this.onTopButtonClickAtPosition();
+            }
+
+            @Override
+            public void onDidScrollToPosition(int position) {
+                mMapPopupView = holder[0];
+                CRNMapPopupViewManager.this.onDidScrollToPosition(position);
+            }
+        });
+        mMapPopupView = holder[0];
         return mMapPopupView;
     }
 
