@@ -424,6 +424,7 @@ public class CRNMapViewV3Manager extends SimpleViewManager<CRNMapProxyView> impl
                 markers.clear();
                 mapMarkers.clear();
                 markerModels.clear();
+                markerBubbles.clear();
                 view.clearMarker();
                 view.clearAnnotationRecords();
                 if (list != null) {
@@ -1403,7 +1404,9 @@ public class CRNMapViewV3Manager extends SimpleViewManager<CRNMapProxyView> impl
             // Like the first route command but keeps each end's coordinate type and takes color,
             // width and whether to clear the previous route from arguments 3 to 5.
             case DRAW_ROUTE_FOR_PROXY_VIEW_V2: {
-                root.clearRouter();
+                if (args.getBoolean(5)) {
+                    root.clearRouter();
+                }
                 ReadableMap originMap = args.getMap(0);
                 ReadableMap destinationMap = args.getMap(1);
                 CtripMapLatLng origin = new CtripMapLatLng();
@@ -1661,12 +1664,13 @@ public class CRNMapViewV3Manager extends SimpleViewManager<CRNMapProxyView> impl
                         CMapMarker marker = mMapView.getMovableMarker();
                         if (marker != null) {
                             mMapView.removeMarker(marker);
-                            if (!TextUtils.isEmpty(findIdentifyByMarker(marker))) {
-                                if (mapMarkers.containsKey(findIdentifyByMarker(marker))) {
-                                    mapMarkers.remove(findIdentifyByMarker(marker));
+                            String identify = findIdentifyByMarker(marker);
+                            if (!TextUtils.isEmpty(identify)) {
+                                if (mapMarkers.containsKey(identify)) {
+                                    mapMarkers.remove(identify);
                                 }
-                                if (markers.containsKey(findIdentifyByMarker(marker))) {
-                                    markers.remove(findIdentifyByMarker(marker));
+                                if (markers.containsKey(identify)) {
+                                    markers.remove(identify);
                                 }
                             }
                         }
