@@ -48,7 +48,7 @@ public class LogUtil4LocationTask {
     private static OutputStreamWriter osWriter;
     private static String pkgName;
 
-    private static final String LOG_FORMAT = "%s %s/%s %s";
+    private static final String LOG_FORMAT = "%s %s/%s %s ";
     private static final SimpleDateFormat LOG_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
     private static List<String> filterList = new ArrayList<>();
@@ -97,6 +97,12 @@ public class LogUtil4LocationTask {
             if (LogUtil4LocationTask.isWriter) {
                 // The stream is opened without append mode, so each successful call empties the
                 // file first.
+                if (writer != null) {
+                    try {
+                        writer.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 fos = new FileOutputStream(file);
                 osWriter = new OutputStreamWriter(fos);
                 writer = new BufferedWriter(osWriter);
@@ -346,6 +352,9 @@ public class LogUtil4LocationTask {
     private static void write(String tag, String msg, String type, Throwable tr) {
         if (ASMUtils.getInterface("905c125ed0bdfe50d728083c2f600483", 23) != null) {
             ASMUtils.getInterface("905c125ed0bdfe50d728083c2f600483", 23).accessFunc(23, new Object[]{tag, msg, type, tr}, null);
+            return;
+        }
+        if (!filterList.isEmpty() && !filterList.contains(tag)) {
             return;
         }
         String time = LOG_TIME_FORMAT.format(Calendar.getInstance().getTime());
