@@ -304,10 +304,9 @@ public class ModelConvertUtil {
                 break;
         }
 
-        // toHexString gives 8 digits only when the top hex digit is non-zero. Only then are the
-        // first two (alpha) digits dropped. Shorter values are not padded. For example, 0xFF3366CC
-        // gives "#3366cc", while 0x0000FF gives "#ff".
-        annotation.setWordsAnnotaitonColor("#"+(Integer.toHexString(model.wordsColor).length() == 8?Integer.toHexString(model.wordsColor).substring(2):Integer.toHexString(model.wordsColor)));
+        // The alpha digits are always dropped and the RGB part is padded to six digits. For
+        // example, 0xFF3366CC gives "#3366cc", while 0x0000FF gives "#0000ff".
+        annotation.setWordsAnnotaitonColor(String.format("#%06x", model.wordsColor & 0xFFFFFF));
         // The identify string joins longitude, then latitude, then "card" or "icon", with no
         // separator. For example, 121.47 and 31.23 give "121.4731.23card". Markers of the same
         // kind at the same coordinate get the same identify. Every type other than CARD gets
