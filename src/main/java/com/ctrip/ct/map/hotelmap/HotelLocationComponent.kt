@@ -52,8 +52,8 @@ class HotelLocationComponent : BaseFragment(), OnMapLoadedCallback, OnMapStatusC
     private val logTag = HotelLocationComponent::class.java.canonicalName
 
     /**
-     * Changed only by mapZoomIn and mapZoomout. onZoomChange does not update it, so steps start
-     * from the last value set here.
+     * Changed by mapZoomIn, mapZoomout and onZoomChange, so steps start from the current map
+     * zoom.
      */
     private var zoomLevel = 18.0
 
@@ -318,14 +318,14 @@ class HotelLocationComponent : BaseFragment(), OnMapLoadedCallback, OnMapStatusC
     }
 
     fun mapZoomIn() {
-        // Steps by 0.5, for example from 18.0 to 18.5. No bounds are checked here against the 11
-        // to 20 range given in props.
-        zoomLevel += 0.5
+        // Steps by 0.5, for example from 18.0 to 18.5, kept within the 11 to 20 range given in
+        // props.
+        zoomLevel = (zoomLevel + 0.5).coerceAtMost(20.0)
         mMapView.setZoomLevel(zoomLevel)
     }
 
     fun mapZoomout() {
-        zoomLevel -= 0.5
+        zoomLevel = (zoomLevel - 0.5).coerceAtLeast(11.0)
         mMapView.setZoomLevel(zoomLevel)
     }
 
@@ -333,7 +333,9 @@ class HotelLocationComponent : BaseFragment(), OnMapLoadedCallback, OnMapStatusC
         Log.d(logTag, "onMapCenterChange: targLat = " + center?.getLatitude() + " , targLng = $" + center?.getLongitude() + " , coordinateType = $" + center?.getCoordinateType())
     }
 
-    override fun onZoomChange(zoom: Double) {}
+    override fun onZoomChange(zoom: Double) {
+        zoomLevel = zoom
+    }
 
     override fun onResume() {
         super.onResume()
