@@ -127,6 +127,7 @@ public class AMapLocationHandler extends MessageHandler implements NativeLocatio
             ASMUtils.getInterface("faf77205956d18e0e3e1544c972107a0", 5).accessFunc(5, new Object[]{errInfo}, this);
             return;
         }
+        CorpContextHolder.getUIHandler().removeCallbacks(locateFailedRunnable);
         LocationLogInfo.getInstance().uploadLocationLog(LocationLogInfo.LocationStatus.FAILED, LocationLogInfo.LocationType.getLocateType(0), errInfo);
         finishHandler(ResponseStatusCode.Fail, null);
     }
