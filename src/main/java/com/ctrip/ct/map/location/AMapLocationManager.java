@@ -53,10 +53,20 @@ public class AMapLocationManager {
             ASMUtils.getInterface("9813724db071a866f2a5f04ad888d44c", 2).accessFunc(2, new Object[]{myListener}, this);
             return;
         }
-        // The new listener is registered on the next start(), because registerListener reads this
-        // field at that point. stop() unregisters whatever listener is current.
-        this.myListener = myListener;
-        this.myListener.setHandler(handler);
+        // If the client is already started, the current listener is swapped for the new one right
+        // away; otherwise the new one is registered on the next start(). stop() unregisters
+        // whatever listener is current.
+        synchronized (objLock) {
+            boolean started = mLocationClient != null && mLocationClient.isStarted();
+            if (started) {
+                unRegisterListener();
+            }
+            this.myListener = myListener;
+            this.myListener.setHandler(handler);
+            if (started) {
+                registerListener();
+            }
+        }
     }
 
     public void start() {
@@ -100,6 +110,9 @@ public class AMapLocationManager {
             return;
         }
         synchronized (objLock) {
+            if (handler != null) {
+                handler.removeCallbacks(locateTimeOutRunnable);
+            }
             if (mLocationClient != null && mLocationClient.isStarted()) {
                 unRegisterListener();
                 mLocationClient.stop();
