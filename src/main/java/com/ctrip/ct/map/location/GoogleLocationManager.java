@@ -56,6 +56,7 @@ public class GoogleLocationManager {
     }
 
     private volatile boolean isStarted = false;
+    private int runId = 0;
 
     public boolean isStarted() {
         if (ASMUtils.getInterface("35003aba37928d17a8a42bce322696c6", 4) != null) {
@@ -87,8 +88,9 @@ public class GoogleLocationManager {
             // new Handler() binds to the calling thread's Looper, so start must run on a thread
             // that has one.
             Handler handler = new Handler();
-            // 120000 ms later this logs TIMEOUT under GOOGLE and calls stop. It is never removed,
-            // so it runs even after a fix.
+            final int run = runId;
+            // 120000 ms later this logs TIMEOUT under GOOGLE and calls stop, unless stop ran first.
+            // It still runs after a fix if stop was not called.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -97,8 +99,13 @@ public class GoogleLocationManager {
                         return;
                     }
 
-                    LocationLogInfo.getInstance().uploadLocationLog(LocationLogInfo.LocationStatus.TIMEOUT, LocationLogInfo.LocationType.GOOGLE, LocationLogInfo.LocationStatus.TIMEOUT.toString());
-                    stop();
+                    synchronized (GoogleLocationManager.this) {
+                        if (run != runId) {
+                            return;
+                        }
+                        LocationLogInfo.getInstance().uploadLocationLog(LocationLogInfo.LocationStatus.TIMEOUT, LocationLogInfo.LocationType.GOOGLE, LocationLogInfo.LocationStatus.TIMEOUT.toString());
+                        stop();
+                    }
                 }
             }, 60 * 2 * 1000);
 
@@ -116,6 +123,7 @@ public class GoogleLocationManager {
         if (this.locationManager != null) {
             this.locationManager.removeUpdates(this.mGoogleLocationListener);
         }
+        runId++;
 
         isStarted = false;
     }
