@@ -48,6 +48,8 @@ public class ImagePicker {
         // The callback must be set before navigation so that results from the picker screen have
         // somewhere to go.
         this.callback = callback;
+        // A picker leaves the map once it reports, so a reused picker registers again here.
+        instances.put(id, this);
 
         Bundle bundle = new Bundle();
         bundle.putString(PARAM_PICKER_ID, id);
@@ -70,6 +72,7 @@ public class ImagePicker {
             ASMUtils.getInterface("16c1aee8bb5ec145e87dca614a619678", 3).accessFunc(3, new Object[]{paths}, this);
             return;
         }
+        if(instances.get(id) == this) instances.remove(id);
         // Without a callback, results are dropped.
         if(callback != null){
             callback.onPickSuccess(paths);
@@ -81,6 +84,7 @@ public class ImagePicker {
             ASMUtils.getInterface("16c1aee8bb5ec145e87dca614a619678", 4).accessFunc(4, new Object[0], this);
             return;
         }
+        if(instances.get(id) == this) instances.remove(id);
         if(callback != null){
             callback.onPickCancel();
         }
@@ -91,6 +95,7 @@ public class ImagePicker {
             ASMUtils.getInterface("16c1aee8bb5ec145e87dca614a619678", 5).accessFunc(5, new Object[0], this);
             return;
         }
+        if(instances.get(id) == this) instances.remove(id);
         if(callback != null){
             callback.onPickFailed();
         }
