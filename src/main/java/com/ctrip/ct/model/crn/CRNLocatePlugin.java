@@ -86,6 +86,8 @@ public class CRNLocatePlugin implements CRNPlugin {
         // The second argument is the inverse of isForceLocate.
         CTLocationManager.getInstance(context).startLocating(locateParams.timeout, !locateParams.isForceLocate, new CTLocationListener() {
 
+            private boolean callbackInvoked = false;
+
             @Override
             public void onCoordinateSuccess(CTCoordinate2D coordinate2D) {
                 if (ASMUtils.getInterface("ef4948686c78133aef105d75f18d9da9", 1) != null) {
@@ -117,6 +119,7 @@ public class CRNLocatePlugin implements CRNPlugin {
                     LogUtil.e("error when generate json", e);
                 }
                 if (locateLevel == 2) {
+                    callbackInvoked = true;
                     invokeCallback(true, jsCallback, "", dataJson);
                 }
             }
@@ -135,6 +138,7 @@ public class CRNLocatePlugin implements CRNPlugin {
                     LogUtil.e("error when generate json", e);
                 }
                 if (locateLevel == 1) {
+                    callbackInvoked = true;
                     invokeCallback(true, jsCallback, "", dataJson);
                 }
             }
@@ -152,6 +156,7 @@ public class CRNLocatePlugin implements CRNPlugin {
                     LogUtil.e("error when generate json", e);
                 }
                 if (locateLevel == 0) {
+                    callbackInvoked = true;
                     invokeCallback(true, jsCallback, "", dataJson);
                 }
             }
@@ -185,7 +190,9 @@ public class CRNLocatePlugin implements CRNPlugin {
                     default:
                         message = "定位失败";
                 }
-                invokeCallback(false, jsCallback, message, dataJson);
+                if (!callbackInvoked) {
+                    invokeCallback(false, jsCallback, message, dataJson);
+                }
             }
         }, true);
     }

@@ -123,5 +123,12 @@ public class CRNLocatePluginTest {
         // Shanghai is in the mainland, so the WGS84 fix is shifted by a few hundred metres
         assertTrue(Math.abs(coordinate.getDouble("latitude") - 31.2304) < 0.01);
         assertTrue(Math.abs(coordinate.getDouble("longitude") - 121.4737) > 0.001);
+        // the later city stage fails (the site knows no city): the answered callback is not called again
+        end = System.currentTimeMillis() + 3000;
+        while (answers.size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, answers.size());
     }
 }
