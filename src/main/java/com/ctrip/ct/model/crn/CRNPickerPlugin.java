@@ -53,7 +53,7 @@ public class CRNPickerPlugin implements CRNPlugin {
     }
 
     CtripWheelDatePickDialog wheelDatePickDialog =
-        new CtripWheelDatePickDialog(activeActivity, Calendar.getInstance(), minDate, maxDate, (year, month, day) -> {
+        new CtripWheelDatePickDialog(activeActivity, curDate, minDate, maxDate, (year, month, day) -> {
           if (ASMUtils.getInterface("043e6f13d29efffa4d54f4057b9cd858", 5) != null) {
             ASMUtils.getInterface("043e6f13d29efffa4d54f4057b9cd858", 5).accessFunc(5, new Object[]{callback, year, month, day}, null);
             return;
