@@ -180,6 +180,7 @@ public class DateTimePicker extends LinearLayout{
             // Removes the earlier layout so that inflating again does not stack a second set of
             // wheels.
             removeAllViews();
+            yearWheel = monthWheel = dayWheel = hourWheel = minuteWheel = dateWeekWheel = null;
         }
         switch (type) {
             case DATE_TIME:
@@ -405,9 +406,9 @@ public class DateTimePicker extends LinearLayout{
 
         final DateAdapter adapterDate = new DateAdapter(dateWeekList);
         dateWeekWheel.setAdapter(adapterDate);
-        // Uses sdf1 as it stands after the loop. This matches the stored item text only when the
-        // current date falls in the part of the list that uses that format.
-        final int needSetIndex = adapterDate.indexOf(sdf1.format(new Date(currentDate)).replace("星期", "周"));
+        // Applies the same year rule as the loop, so the lookup text matches the stored item.
+        SimpleDateFormat currentSdf = new SimpleDateFormat(data_time_showYearText && showMinCalendar.get(Calendar.YEAR) != showMaxCalendar.get(Calendar.YEAR) && currentCalendar.get(Calendar.YEAR) != showMinCalendar.get(Calendar.YEAR) ? "y年M月d日 E" : "M月d日 E");
+        final int needSetIndex = adapterDate.indexOf(currentSdf.format(new Date(currentDate)).replace("星期", "周"));
         dateWeekWheel.setCurrentItem(needSetIndex);
         dateWeekWheel.setOnItemSelectedListener(new WheelPickerView.OnItemSelectedListener() {
             @Override
