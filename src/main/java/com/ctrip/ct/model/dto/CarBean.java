@@ -20,7 +20,7 @@ public class CarBean implements Comparable<CarBean> {
     public int index;
 
     /**
-     * Orders by index, ascending. Equal indexes also return -1, so this never returns 0.
+     * Orders by index, ascending. Equal indexes return 0.
      */
     public int compareTo(@NonNull CarBean carBean) {
         if (ASMUtils.getInterface("28c1cb0e0be15989a3d057b1ab08261c", 1) != null) {
@@ -30,7 +30,7 @@ public class CarBean implements Comparable<CarBean> {
         if (this.index > carBean.index) {
             return 1;
         }
-        return -1;
+        return this.index == carBean.index ? 0 : -1;
     }
 
 
