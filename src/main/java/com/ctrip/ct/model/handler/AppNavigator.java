@@ -114,7 +114,7 @@ public class AppNavigator {
                         }
                     } else {
                         //open a new webview page
-                        if (frame.getFrame().getSite().equals("Home/Home/Home")) {
+                        if (frame.getFrame() != null && "Home/Home/Home".equals(frame.getFrame().getSite())) {
                             frame.setNavi(2);
                             frame.setBackward(false);
                         }
@@ -194,7 +194,7 @@ public class AppNavigator {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return finishHandler(ResponseStatusCode.Success, null);
+                return finishHandler(ResponseStatusCode.Illegal, null);
             }
         };
     }
@@ -251,6 +251,9 @@ public class AppNavigator {
                 if (ASMUtils.getInterface("0ac1fd513c0e4f775cefddc372536e5f", 1) != null)
                     return (Object) ASMUtils.getInterface("0ac1fd513c0e4f775cefddc372536e5f", 1).accessFunc(1, new Object[0], this);
                 super.execute();
+                if (interactionData.getData() == null) {
+                    return finishHandler(ResponseStatusCode.Illegal, null);
+                }
 
                 try {
                     JSONObject jsonParam = new JSONObject(interactionData.getData().toString());
@@ -349,7 +352,7 @@ public class AppNavigator {
                 if (currentFragment == null) {
                     return finishHandler(ResponseStatusCode.Error, null);
                 }
-                String title = interactionData.getData().toString();
+                String title = interactionData.getData() == null ? null : interactionData.getData().toString();
                 if (TextUtils.isEmpty(title)) {
                     return finishHandler(ResponseStatusCode.Illegal, null);
                 }
@@ -410,6 +413,7 @@ public class AppNavigator {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return finishHandler(ResponseStatusCode.Illegal, null);
                     }
                     return finishHandler(ResponseStatusCode.Success, null);
                 }
