@@ -54,7 +54,7 @@ public class CorpCameraNavigator extends MessageHandler implements OnUploadFinis
     public static CorpCameraNavigator instance;
 
     /**
-     * One shared instance serves every request, so fields such as width, height, option and
+     * One shared instance serves every request, so fields such as option and
      * sizeObject carry over from one call to the next.
      */
     public static CorpCameraNavigator genInstance() {
@@ -79,6 +79,10 @@ public class CorpCameraNavigator extends MessageHandler implements OnUploadFinis
                 File file = new File(result.get(0).originImagePath);
                 if (file.exists()) {
                     Bitmap bitmap = getBitmapFromFile(file);
+                    if (bitmap == null) {
+                        finishHandler(ResponseStatusCode.Fail, null);
+                        return;
+                    }
                     // Resizing happens when either target dimension is nonzero. A zero axis keeps
                     // its decoded size.
                     if (width != 0 || height != 0) {
@@ -183,9 +187,10 @@ public class CorpCameraNavigator extends MessageHandler implements OnUploadFinis
 
             this.option = option;
             this.requestPip = out;
+            width = 0;
+            height = 0;
             if (null != sizeObject) {
-                // A key missing from size leaves the width or height from an earlier request in
-                // place.
+                // A key missing from size leaves that width or height at 0.
                 if (sizeObject.has("width")) {
                     width = sizeObject.getInt("width");
                 }
@@ -276,7 +281,13 @@ public class CorpCameraNavigator extends MessageHandler implements OnUploadFinis
                     // listener.
                     UploadUtil.handleCameraOption(file, this, width, height, thirdPartyExtraObject);
                 } catch (IOException e) {
-                    // 忽略写入异常
+                    // 写入异常时返回失败
+                    ThreadUtils.runOnUIThread(() -> {
+                        if (loadingView != null) {
+                            loadingView.updateLoading(false, true);
+                        }
+                    });
+                    finishHandler(ResponseStatusCode.Fail, null);
                 }
             }
 
@@ -367,11 +378,12 @@ public class CorpCameraNavigator extends MessageHandler implements OnUploadFinis
 
     @Override
     public void onFailure() {
-        // Only the loading view is hidden here; finishHandler is not called.
+        // The loading view is hidden and the call finishes with Fail.
         ThreadUtils.runOnUIThread(() -> {
             if (loadingView != null) {
                 loadingView.updateLoading(false, true);
             }
         });
+        finishHandler(ResponseStatusCode.Fail, null);
     }
 }
