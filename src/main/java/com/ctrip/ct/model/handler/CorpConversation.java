@@ -167,7 +167,7 @@ public class CorpConversation {
                 try {
                     // Each element is cast to String. The payload must be an array of partner ids.
                     // An empty array gives Illegal.
-                    JSONArray partnerArray = new JSONArray(interactionData.getData());
+                    JSONArray partnerArray = new JSONArray(JsonUtils.toJson(interactionData.getData()));
                     int len = partnerArray.length();
                     if (len > 0) {
                         for (int i = 0; i < len; i++) {
@@ -181,7 +181,7 @@ public class CorpConversation {
                     if (interactionData.getData() == null) {
                         return finishHandler(ResponseStatusCode.Illegal, null);
                     }
-                    return null;
+                    return finishHandler(ResponseStatusCode.Fail, null);
                 }
                 return finishHandler(ResponseStatusCode.Success, null);
             }
