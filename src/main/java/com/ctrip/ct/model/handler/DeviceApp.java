@@ -287,9 +287,9 @@ public class DeviceApp {
                             if(siteKVP != null){
                                 siteKVP.edit().clear().apply();
                             }
-                            // Only the first site entry that parses has its preferences cleared. A
+                            // Every site entry that parses has its preferences cleared. A
                             // JSONException moves on to the next key.
-                            break;
+                            continue;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
