@@ -68,7 +68,6 @@ public class NativeComponent {
             super.execute();
             if(!CorpContextHolder.getApplication().getPackageName().equals("com.ctrip.ct") && !CorpContextHolder.getApplication().getPackageName().equals("com.ctrip.ct.huaruntrip"))
                 return finishHandler(ResponseStatusCode.Deny,null);
-            if(!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(JsonUtils.toJson(interactionData.getData()));
@@ -82,6 +81,7 @@ public class NativeComponent {
             if (CorpEngine.currentWebActivity() == null){
                 return finishHandler(ResponseStatusCode.Error,null);
             }
+            if(!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
             ShareObject shareObject = JsonUtils.fromJson(jsonObject.toString(),ShareObject.class);
 
             ArrayList<SharePlatformInfo> platforms = shareObject.getPlatforms();
@@ -129,6 +129,7 @@ public class NativeComponent {
                 if (interactionData.getData() != null) {
                     UploadFileBean uploadFileBean = JsonUtils.fromJson(JsonUtils.toJson(interactionData.getData()), UploadFileBean.class);
                     if (TextUtils.isEmpty(uploadFileBean.getUploadUrl()) || TextUtils.isEmpty(uploadFileBean.getFileType()) || TextUtils.isEmpty(uploadFileBean.getFilePath())) {
+                        finishHandler(ResponseStatusCode.Illegal, null);
                         return null;
                     }
                     File file = new File(uploadFileBean.getFilePath());
@@ -179,6 +180,7 @@ public class NativeComponent {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
+                                    response.close();
                                     finishHandler(ResponseStatusCode.ErrorTip, jsonObject.toString());
                                 }
                             }
