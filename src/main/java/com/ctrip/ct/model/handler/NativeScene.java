@@ -225,6 +225,9 @@ public class NativeScene {
                 }
                 String args = JsonUtils.toJson(this.interactionData.getData());
                 ExhibitionObject exhibitionModel = JsonUtils.fromJson(args, ExhibitionObject.class);
+                if (exhibitionModel == null || exhibitionModel.getOffset() == null) {
+                    return finishHandler(ResponseStatusCode.Illegal, null);
+                }
                 // The offset is converted from dip to pixels in place, on the same model that is
                 // passed to showExhibitor. Converting it a second time would scale it twice.
                 final Rect offset = exhibitionModel.getOffset();
