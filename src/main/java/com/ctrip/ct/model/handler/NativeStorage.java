@@ -285,7 +285,7 @@ public class NativeStorage {
                                 editor.putString(key, jsonObject.optString(key, ""));
                                 CorpLog.e("storage_set", "Set key is " + key);
                                 editor.apply();
-                                logNativeSet(key, jsonObject.optString(key), "NativeStorage_" + key, interactionData.getLogInfo());
+                                logNativeSet(key, "token".equals(key) ? "" : jsonObject.optString(key), "NativeStorage_" + key, interactionData.getLogInfo());
                             }
                             recordEditor.apply();
 
@@ -348,6 +348,9 @@ public class NativeStorage {
                 }
                 super.execute();
                 synchronized (this) {
+                    if (interactionData.getData() == null) {
+                        return finishHandler(ResponseStatusCode.Illegal, null);
+                    }
                     if (interactionData.getData().equals("language")){
                         String appLang = SharedPrefUtils.getString("app_language",null);
                         String sysLang = SharedPrefUtils.getString("sys_language",null);
@@ -414,7 +417,7 @@ public class NativeStorage {
                 super.execute();
 
                 Map<String, Object> traceMap = new HashMap<>();
-                traceMap.put("data", interactionData.getData());
+                traceMap.put("data", interactionData.getData() != null);
                 CtripActionLogUtil.sendTraceLog(traceMap, "NativeStorage.cookie_modify: ready to modify cookie!");
                 if (interactionData.getData() == null) {
                     return finishHandler(ResponseStatusCode.Illegal, null);
@@ -425,10 +428,10 @@ public class NativeStorage {
                     JSONObject jsonObject = new JSONObject(interactionData.getData().toString());
 
                     CorpLog.d("modify", "cookie modify requested");
-                    traceMap.put("old_cookie", CookieUtils.getHomeLocationCookie());
+                    traceMap.put("old_cookie", CookieUtils.getHomeLocationCookie() != null);
                     if (jsonObject.has("token")) {
                         String token = jsonObject.optString("token");
-                        traceMap.put("new_token", token);
+                        traceMap.put("new_token", !TextUtils.isEmpty(token));
                         if (TextUtils.isEmpty(token) || token.equals("null")) {
                             CookieUtils.removeCookie("token", "");
 
@@ -437,7 +440,7 @@ public class NativeStorage {
                             setValueToStorage("token", token);
                             HttpApis.bindPushToken(token);
                         }
-                        traceMap.put("new_cookie", CookieUtils.getHomeLocationCookie());
+                        traceMap.put("new_cookie", CookieUtils.getHomeLocationCookie() != null);
                         CtripActionLogUtil.sendTraceLog(traceMap, "NativeStorage.cookie_modify: finished to modify!");
                         return finishHandler(ResponseStatusCode.Success, null);
 
@@ -445,6 +448,7 @@ public class NativeStorage {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return finishHandler(ResponseStatusCode.Error, null);
                 }
 
 
@@ -488,6 +492,7 @@ public class NativeStorage {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return finishHandler(ResponseStatusCode.Error, null);
                     }
 
                 } else {
@@ -585,6 +590,7 @@ public class NativeStorage {
                     editor.apply();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return finishHandler(ResponseStatusCode.Error, null);
                 }
                 return finishHandler(ResponseStatusCode.Success, null);
             }
