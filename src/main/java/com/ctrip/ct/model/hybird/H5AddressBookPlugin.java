@@ -8,8 +8,6 @@ import com.ctrip.ct.leoma.WebViewOperationDelegate;
 import com.ctrip.ct.model.dto.Contact;
 import com.ctrip.ct.util.ContactUtil;
 
-import java.util.Objects;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +24,7 @@ public class H5AddressBookPlugin {
     public void selectContact(String parameters) {
         String callback = null;
         try {
-            JSONObject jsonObject = new JSONObject(Objects.requireNonNull(JsonUtils.toJson(parameters)));
+            JSONObject jsonObject = new JSONObject(parameters);
             callback = jsonObject.optString("callback");
         } catch (JSONException e) {
             e.printStackTrace();
