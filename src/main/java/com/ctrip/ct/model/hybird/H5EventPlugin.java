@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.ctrip.ct.corpfoundation.base.CorpLog;
-import com.ctrip.ct.corpfoundation.utils.JsonUtils;
 import com.ctrip.ct.leoma.WebViewOperationDelegate;
 
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
@@ -66,7 +65,7 @@ public class H5EventPlugin {
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(JsonUtils.toJson(params));
+            JSONObject jsonObject = new JSONObject(params);
             String eventName = jsonObject.optString("eventName");
             JSONObject eventInfo = jsonObject.optJSONObject("eventInfo");
             CorpLog.e(TAG, "sendEvent: " + eventName);
