@@ -19,7 +19,7 @@ public class H5PayPlugin {
         if (TextUtils.isEmpty(params)) {
             return;
         }
-        CtripPayBean ctripPayBean = JsonUtils.fromJson(JsonUtils.toJson(params), CtripPayBean.class);
+        CtripPayBean ctripPayBean = JsonUtils.fromJson(params, CtripPayBean.class);
         if (ctripPayBean == null || TextUtils.isEmpty(ctripPayBean.getUserid()) || TextUtils.isEmpty(ctripPayBean.getPayJson())) {
             return;
         }
