@@ -47,7 +47,8 @@ class BaseTimer {
             cancelExecuting();
         }
 
-        timer = new Timer();
+        final Timer t = new Timer();
+        timer = t;
         task = new TimerTask() {
             @Override
             public void run() {
@@ -60,6 +61,7 @@ class BaseTimer {
                     action.run();
                     CorpLog.e("BaseTimer", "executed");
                 }
+                t.cancel();
             }
         };
         // Delay is in milliseconds: 3 seconds gives 3000. A negative value makes schedule throw.
