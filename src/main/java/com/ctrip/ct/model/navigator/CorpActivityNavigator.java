@@ -89,14 +89,14 @@ public class CorpActivityNavigator {
 
         if (navigationModel.isNeedActivityReorder()){
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            // Assumes at least two entries. Swaps the top two: with stack [A, B, C] and C on top,
-            // newest is B; popping both with isExcute false and pushing C then B leaves [A, C, B].
+            // Moves the newest entry of the target class to the top: with stack [A, B, C] and target
+            // B, popping B with isExcute false and pushing it again leaves [A, C, B].
             if (ActivityStack.Instance().exist4Class(navigationModel.getPushToAct())) {
-                Activity newest = ActivityStack.Instance().get(ActivityStack.Instance().getSize() - 2);
-                popActivityFromStack(newest,false);
-                popActivityFromStack(activity,false);
-                pushActivityToStack(activity);
-                pushActivityToStack(newest);
+                Activity newest = findNewestOfClass(navigationModel.getPushToAct());
+                if (newest != null && newest != activity) {
+                    popActivityFromStack(newest,false);
+                    pushActivityToStack(newest);
+                }
             }
         }
 
@@ -127,6 +127,16 @@ public class CorpActivityNavigator {
                 finishActivity(activity);
             },0);
         }
+    }
+
+    private Activity findNewestOfClass(Class<?> cls) {
+        for (int i = ActivityStack.Instance().getSize() - 1; i >= 0; i--) {
+            Activity a = ActivityStack.Instance().get(i);
+            if (a != null && a.getClass() == cls) {
+                return a;
+            }
+        }
+        return null;
     }
 
     /**
