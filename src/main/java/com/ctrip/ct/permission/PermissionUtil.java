@@ -169,6 +169,9 @@ public class PermissionUtil {
                     denied.add(requested[i]);
                 }
             }
+            if (requested.length == 0 && permissions != null) {
+                Collections.addAll(denied, permissions);
+            }
             IPermissionCallBack target = callBack;
             callBack = null;
             FragmentManager manager = getFragmentManager();

@@ -61,4 +61,21 @@ public class PermissionUtilTest {
         assertFalse((Boolean) result.get(0));
         assertEquals(Collections.singletonList(Manifest.permission.RECORD_AUDIO), result.get(1));
     }
+
+    @Test
+    public void anInterruptedRequestGrantsNothing() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Object> result = new ArrayList<>();
+
+        PermissionUtil.requestPermissions(activity, PermissionUtil.MICROPHONE, 16, (granted, denied) -> {
+            result.add(granted);
+            result.add(denied);
+        });
+        // the system answers an interrupted request with empty arrays
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[0], new int[0]);
+
+        assertFalse((Boolean) result.get(0));
+        assertEquals(Collections.singletonList(Manifest.permission.RECORD_AUDIO), result.get(1));
+    }
 }
