@@ -119,9 +119,10 @@ class CarServiceActivity : BaseCorpActivity() {
             } else {
                 CorpActivityNavigator.getInstance().finishActivity(this)
             }
+            return true
         }
-        // Every key event is reported as consumed, not just back.
-        return true
+        // Keys other than back go to the default handling.
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun onDestroy() {
