@@ -202,13 +202,12 @@ class RideTraceActivity : BaseCorpActivity(), OnMapLoadedCallback {
                 // Prefer the first POI name, otherwise the semantic description
                 val name = result.poiRegions?.let {
                     if (it.isNotEmpty()) {
-                        // If poiRegions is null, name stays null and addWordMarker returns without
-                        // drawing.
+                        // If poiRegions is null, name falls back to the semantic description.
                         if (!TextUtils.isEmpty(it[0]?.name)) it[0]!!.name else result.sematic_description
                     } else {
                         result.sematic_description
                     }
-                }
+                } ?: result.sematic_description
                 addWordMarker(location, name)
             }
             // Logged for every result, including failures.
