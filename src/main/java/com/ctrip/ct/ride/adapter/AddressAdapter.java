@@ -81,6 +81,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
         } else if (holder instanceof FooterHolder) {
+            holder.itemView.setVisibility(View.VISIBLE);
             ((FooterHolder) holder).clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
