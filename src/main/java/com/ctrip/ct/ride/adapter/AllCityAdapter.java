@@ -88,6 +88,7 @@ public class AllCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Hot cities start at position 1. For example, position 1 is hot city index 0.
             final CarServiceCity city = mHotCityList.get(position - headerCount);
             if (!TextUtils.isEmpty(city.getName())) {
+                ((HotCityHolder) holder).hotCityButton.setVisibility(View.VISIBLE);
                 ((HotCityHolder) holder).hotCityButton.setText(city.getName());
                 ((HotCityHolder) holder).hotCityButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -219,7 +220,8 @@ public class AllCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void bindHeaderData(View header, int headerPosition) {
         // Only search letters of at most one character are written. Longer ones leave the label's
         // current text unchanged.
-        if (cityDataContainer.get(headerPosition).getSearchLetter().length() <= 1)
+        if (cityDataContainer.get(headerPosition) != null
+                && cityDataContainer.get(headerPosition).getSearchLetter().length() <= 1)
         {
             ((TextView) header.findViewById(R.id.tv_group_name)).setText(cityDataContainer.get(headerPosition).getSearchLetter());
         }
@@ -235,8 +237,9 @@ public class AllCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // An item starts a group when its search letter differs from the previous item's.
         itemPosition = itemPosition - 1;
         return itemPosition >= 0
-                && !cityDataContainer.get(itemPosition + 1).getSearchLetter().equals(
-                cityDataContainer.get(itemPosition).getSearchLetter());
+                && (cityDataContainer.get(itemPosition) == null
+                || !cityDataContainer.get(itemPosition + 1).getSearchLetter().equals(
+                cityDataContainer.get(itemPosition).getSearchLetter()));
     }
 
     /**
