@@ -93,8 +93,11 @@ public class RideCarTypeAdapter extends RecyclerView.Adapter<RideCarTypeAdapter.
                 ASMUtils.getInterface("b7d8794434cf1f9c7f7cef38367c7f1d", 9).accessFunc(9, new Object[]{view}, this);
                 return;
             }
-            // The position comes from the tag set at the end of onBindViewHolder.
-            mOnItemClickListener.onItemClick(view, (int) view.getTag());
+            // The position comes from the tag set in onBindViewHolder. Empty cells take no clicks.
+            int position = (int) view.getTag();
+            if (data.get(position) == null || data.get(position).itemInfoBean == null)
+                return;
+            mOnItemClickListener.onItemClick(view, position);
         });
         return vh;
     }
@@ -105,10 +108,16 @@ public class RideCarTypeAdapter extends RecyclerView.Adapter<RideCarTypeAdapter.
             ASMUtils.getInterface("b7d8794434cf1f9c7f7cef38367c7f1d", 3).accessFunc(3, new Object[]{holder, new Integer(position)}, this);
             return;
         }
-        // Null items, or items without info, are left unbound, and the holder keeps what its
-        // previous binding set.
-        if (data.get(position) == null || data.get(position).itemInfoBean == null)
+        // Null items, or items without info, get an empty cell, and the holder keeps nothing
+        // from its previous binding.
+        if (data.get(position) == null || data.get(position).itemInfoBean == null) {
+            holder.tvCarName.setText("");
+            holder.tvCarPrice.setText("");
+            holder.tvDiscount.setVisibility(View.GONE);
+            holder.promotionTv.setVisibility(View.GONE);
+            holder.itemView.setTag(position);
             return ;
+        }
         CarBean.ItemInfoBean itemInfoBean = data.get(position).itemInfoBean;
 
         holder.tvCarName.setText(itemInfoBean.name);
