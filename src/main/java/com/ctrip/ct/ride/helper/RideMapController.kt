@@ -368,7 +368,7 @@ class RideMapController(view: CtripUnitedMapView, helper: CorpRideDataHelper) : 
             }
             mapView.showCurrentLocation()
         } else {
-            mapView.mapLocation.remove()
+            mapView.mapLocation?.remove()
         }
     }
 
