@@ -125,8 +125,7 @@ class SelectLocationPresenter(private val mContext: Context, private val view: S
                 val address = jsonObject.getJSONObject("Response").getJSONObject("Address")
                 if (address.has("corp")) {
                     val corpArray = address.getJSONArray("corp")
-                    // An empty corp array calls neither showCompanyList nor hideCompanyList, so
-                    // the list keeps its current state.
+                    // An empty corp array hides the company list.
                     if (corpArray.length() > 0) {
                         var i = 0
                         val size = corpArray.length()
@@ -154,6 +153,8 @@ class SelectLocationPresenter(private val mContext: Context, private val view: S
                             i++
                         }
                         view.showCompanyList(companyAddressList)
+                    } else {
+                        view.hideCompanyList()
                     }
                 } else {
                     view.hideCompanyList()
@@ -161,7 +162,7 @@ class SelectLocationPresenter(private val mContext: Context, private val view: S
 
                 if (address.has("station")) {
                     val stationArray = address.getJSONArray("station")
-                    // An empty station array calls neither showStationList nor hideStationList.
+                    // An empty station array hides the station list.
                     if (stationArray.length() > 0) {
                         var i = 0
                         val size = stationArray.length()
@@ -171,6 +172,8 @@ class SelectLocationPresenter(private val mContext: Context, private val view: S
                             i++
                         }
                         view.showStationList(stationAddressList)
+                    } else {
+                        view.hideStationList()
                     }
                 } else {
                     view.hideStationList()
