@@ -254,8 +254,8 @@ public class ChooseCityFragment extends BaseFragment implements
                     showConfirm(info);
                 }
             } else {
-                // A missing Response, or a city lacking CityName or CityId, throws, and the catch
-                // below drops the rest of the parse, including updateListView.
+                // A missing Response, or a city lacking CityName or CityId, throws. The catch below
+                // drops the rest of the parse, including updateListView, and shows the network error.
                 org.json.JSONObject objResp = obj.getJSONObject("Response");
                 if (objResp.has("hotCityData")) {
                     JSONArray array = objResp.optJSONArray("hotCityData");
@@ -311,6 +311,9 @@ public class ChooseCityFragment extends BaseFragment implements
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (isAdded() && !isDetached()) {
+                showConfirm(getResources().getString(R.string.info_net_request_error));
+            }
         }
     }
 
@@ -465,6 +468,9 @@ public class ChooseCityFragment extends BaseFragment implements
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mCurrentCity.setName("定位失败，请手动选择城市！");
+            notifyDataChange();
+            mLocClient.stop();
         }
     }
 
@@ -587,6 +593,14 @@ public class ChooseCityFragment extends BaseFragment implements
         if (!isDetached()) {
             confirm.show();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
