@@ -177,7 +177,7 @@ public class CityChooseView extends LinearLayout {
         }
     };
 
-    private void searchCities(String key) {
+    private void searchCities(final String key) {
         if (ASMUtils.getInterface("b76aede508a07969f256af000b5c426a", 2) != null) {
             ASMUtils.getInterface("b76aede508a07969f256af000b5c426a", 2).accessFunc(2, new Object[]{key}, this);
             return;
@@ -204,6 +204,10 @@ public class CityChooseView extends LinearLayout {
 
                 // Only a 200 response with a body is processed; errors leave the current list on
                 // screen.
+                // Answers for text no longer in the box are ignored.
+                if (!key.equals(mSearchView.getText().toString())) {
+                    return;
+                }
                 if (response != null && response.statusCode == 200 && response.responseBean != null) {
                     String value = response.responseBean.toString();
                     processResponse(value);
@@ -254,6 +258,8 @@ public class CityChooseView extends LinearLayout {
             }
             // 显示搜搜城市列表.
             showSearchListView();
+        } else if (mSearchCityAdapter != null) {
+            mSearchCityAdapter.notifyDataSetChanged();
         }
     }
 
