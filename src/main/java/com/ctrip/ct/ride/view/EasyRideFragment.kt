@@ -42,6 +42,7 @@ import com.ctrip.ibu.localization.Shark
 import ctrip.android.basebusiness.utils.CommonUtil
 import ctrip.android.location.CTLocationManager
 import ctrip.android.map.CMapProps
+import ctrip.android.map.ContinuousLocationManager
 import ctrip.android.location.CtripMapLatLng
 import ctrip.android.map.CtripMapMarkerModel
 import ctrip.android.map.CtripUnitedMapView
@@ -129,9 +130,20 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
     }
 
     private fun initMapLayout() {
+        // A view rebuilt from the back stack releases the old map; running continuous locate
+        // passes to the new controller.
+        var continuousLocating = false
+        if (this::mapView.isInitialized) {
+            continuousLocating = ContinuousLocationManager.getInstance().isRunning
+            mapController.stopLocate()
+            mapController.stopContinousLocate()
+            mapController.callback = null
+            mapView.onDestroy()
+        }
         initMapView()
         mapController = RideMapController(mapView, dataHelper)
         mapController.callback = this
+        if (continuousLocating) mapController.startContinuousLocate()
         mapView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The map view is rebuilt on every onViewCreated, so the old one is removed first to keep
         // a single map in mapLayout.
@@ -238,7 +250,9 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
         hideLoading()
         if (loadedByInit) {
             updateUI()
-            executePollTask()
+            if (dataHelper.status in 1..3) {
+                executePollTask()
+            }
         }
     }
 
@@ -714,6 +728,9 @@ class EasyRideFragment : BaseFragment(), RideMapController.CallBack, EasyRideCon
         mapController.stopLocate()
         mapController.stopContinousLocate()
         mapController.callback = null
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         mapView.onDestroy()
         super.onDestroy()
 
