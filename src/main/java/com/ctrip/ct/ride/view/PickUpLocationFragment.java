@@ -295,6 +295,10 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
     private void showLoginProgressAnimation() {if (ASMUtils.getInterface("82fbdc0316e110fbdae1f4c1b45f65e1", 14) != null) {ASMUtils.getInterface("82fbdc0316e110fbdae1f4c1b45f65e1", 14).accessFunc(14, new Object[0], this); return;}
         loadingIv.setVisibility(View.VISIBLE);
         confirmBtn.setVisibility(View.GONE);
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+            valueAnimator.removeAllUpdateListeners();
+        }
         // The animator runs 0 to 7200 degrees in 20 s, so 20 full turns at 360 degrees per second.
         // With 220 steps per cycle, the spinner advances about every 91 ms.
         valueAnimator = ValueAnimator.ofFloat(0, 7200);
@@ -443,6 +447,9 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
         }
         if (mConfirm != null && mConfirm.isShowing()) {
             mConfirm.dismiss();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
         sendLogTrace("131266");
@@ -628,9 +635,7 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
             // Moving the map center fires onMapCenterChange, which runs the reverse geocode and
             // city lookup for the new point. The result point is treated as BD09.
             if (districtResult.getCenterPt() != null) {
-                latitude = districtResult.getCenterPt().latitude;
-                longitude = districtResult.getCenterPt().longitude;
-                mapView.setMapCenter(new CtripMapLatLng(GeoType.BD09,latitude,longitude));
+                mapView.setMapCenter(new CtripMapLatLng(GeoType.BD09,districtResult.getCenterPt().latitude,districtResult.getCenterPt().longitude));
             } else {
                 // Without a center point, the last known coordinates are reverse geocoded directly
                 // so the address panel still refreshes.
