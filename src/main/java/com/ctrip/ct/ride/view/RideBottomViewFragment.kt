@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -350,20 +351,25 @@ class RideBottomViewFragment : BaseFragment(), OnAuthorizeCallBack, RideAddCarOp
         val addCarOperateView = addCarOperateView
         if (addCarOperateView.tempSelectedCarBean != null) {
             if (isAuth) {
-                addCarOperateView.tempSelectedCarBean!!.HasAuth = true
+                val selectedCarBean = addCarOperateView.tempSelectedCarBean!!
+                selectedCarBean.HasAuth = true
                 val json = JsonUtils.toJson(addCarOperateView.tempSelectedCarBean)
-                // The update request's response and error are both ignored. The banner is marked
-                // arranged right away, without waiting for the server.
+                // The banner is marked arranged only once the update request succeeds. On error the
+                // local authorization mark is cleared and the user is told.
                 CTHTTPClient.getInstance().sendRequest(
                     CorpHTTPRequest.buildHTTPRequestForJson(dataHelper!!.updateProductUrl,json) as CTHTTPRequest<JSONObject>?,
                     object : CTHTTPCallback<JSONObject> {
                         override fun onResponse(response: CTHTTPResponse<JSONObject>?) {
+                            if (view != null) {
+                                updateMultiCarBanner()
+                            }
                         }
 
                         override fun onError(error: CTHTTPError<out CTHTTPRequest<*>>?) {
+                            selectedCarBean.HasAuth = false
+                            Toast.makeText(CorpConfig.appContext, "授权提交失败，请重试", Toast.LENGTH_SHORT).show()
                         }
                     })
-                updateMultiCarBanner()
             }
             addCarOperateView.tempSelectedCarBean = null
         }
