@@ -95,7 +95,10 @@ class RidePrivatePolicyDialog: BaseDialogFragment(),View.OnClickListener {
     private fun initWebView() {
         // PROTOCOL_URL is relative and is turned into an absolute address here.
         val url = HttpUtils.apiToAbsLocation(PROTOCOL_URL)
-        if (TextUtils.isEmpty(url)) dismiss()
+        if (TextUtils.isEmpty(url)) {
+            dismiss()
+            return
+        }
         mWebView = CorpWebView(context)
         CorpEngine.getCorpSiteEntranceByUrlAndGenerateSiteInjectJs(url, null, 0)
         mWebView.loadUrl(url)
@@ -131,7 +134,7 @@ class RidePrivatePolicyDialog: BaseDialogFragment(),View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // The web view is created in initWebView and released with the fragment.
-        mWebView.onDestroy()
+        if (::mWebView.isInitialized) mWebView.onDestroy()
     }
 
     override fun onDestroyView() {
