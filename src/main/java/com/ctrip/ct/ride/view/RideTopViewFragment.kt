@@ -211,7 +211,11 @@ class RideTopViewFragment : BaseFragment() {
         if (readyToCancel) {
             try {
                 val res = JSONObject(response)
-                val cancelInfo = res.getJSONObject("Response")
+                val cancelInfo = res.optJSONObject("Response")
+                if (cancelInfo == null) {
+                    if (!isConfirmVisible) showConfirm(res.optString("ErrorMessage"))
+                    return
+                }
                 cancelInfo.put("OrderNumber", dataHelper?.orderNumber)
                 finishOrder(2, cancelInfo)
             } catch (e: Exception) {
@@ -364,6 +368,8 @@ class RideTopViewFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        CTLocationManager.getInstance().cancelLocating(locatedClient)
+        locatedClient = null
         super.onDestroyView()
     }
 }
