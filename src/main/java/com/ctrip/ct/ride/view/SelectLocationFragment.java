@@ -1078,6 +1078,15 @@ public class SelectLocationFragment extends BaseFragment implements View.OnClick
             return;
         }
         SelectLocationFragment fragment = this;
+        final LinkedList<HashMap<String, Object>> snapshot = new LinkedList<>();
+        for (HashMap<String, Object> item : totalSearchHistoryData) {
+            HashMap<String, Object> copy = item == null ? null : new HashMap<>(item);
+            // A city's address list is copied too, as picking an address reorders it in place.
+            if (copy != null && copy.get(KEY_SEARCH_HISTORY) instanceof LinkedList) {
+                copy.put(KEY_SEARCH_HISTORY, new LinkedList<>((LinkedList<?>) copy.get(KEY_SEARCH_HISTORY)));
+            }
+            snapshot.add(copy);
+        }
         ThreadUtils.runOnBackgroundThread(() -> {
             if (ASMUtils.getInterface("3c59ca1106385506b860c3c2488488c1", 39) != null) {
                 ASMUtils.getInterface("3c59ca1106385506b860c3c2488488c1", 39).accessFunc(39, new Object[]{}, fragment);
@@ -1099,7 +1108,7 @@ public class SelectLocationFragment extends BaseFragment implements View.OnClick
                 }
                 try (FileOutputStream fos = new FileOutputStream(fragment.mFilePath);
                      ObjectOutputStream objectOutputStream = new ObjectOutputStream(fos)) {
-                    objectOutputStream.writeObject(fragment.totalSearchHistoryData);
+                    objectOutputStream.writeObject(snapshot);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
