@@ -76,14 +76,17 @@ public class ShareCellAdapter extends BaseAdapter {
             setItemStyle = (CellHolder) convertView.getTag();
         }
 
-        // Only binds when the parent holds exactly position children. Any other call returns the
-        // view without icon, label or tag.
-        if (parent.getChildCount() == position) {
+        // Binds the icon, label and tag on every call.
+        {
             // The flag turns true only after a fetched icon arrives. Drawable icons never set it,
             // so they are reapplied on every bind.
+            if (setItemStyle.image != listItem.get("image")) {
+                setItemStyle.setted = false;
+                setItemStyle.image = listItem.get("image");
+            }
             if (!setItemStyle.setted) {
                 // 为icon设置图片
-                Object imageObj = listItem.get("image");
+                final Object imageObj = listItem.get("image");
                 // An address is fetched off the main thread. A null or non-Integer value fails the
                 // cast or unboxing below.
                 if (imageObj instanceof String) {
@@ -116,6 +119,8 @@ public class ShareCellAdapter extends BaseAdapter {
                                 ASMUtils.getInterface("513594da72250de44f9fcacec6aa5c49", 2).accessFunc(2, new Object[]{bitmap}, this);
                                 return;
                             }
+                            if (finalSetItemStyle.image != imageObj)
+                                return;
                             super.onPostExecute(bitmap);
                             finalSetItemStyle.icon.setImageBitmap(bitmap);
                             finalSetItemStyle.setted = true;
@@ -154,5 +159,6 @@ public class ShareCellAdapter extends BaseAdapter {
         TextView label;
         boolean setted;
         int tag;
+        Object image;
     }
 }
