@@ -92,7 +92,7 @@ public class ShareManager {
             QQApi.generate(mContext);
         }catch (Exception ex){
             ex.printStackTrace();
-            Log.e("ShareManager", ex.getMessage());
+            Log.e("ShareManager", String.valueOf(ex.getMessage()));
         }
     }
 
