@@ -190,6 +190,7 @@ public class ShareModel {
                         setImageUrl(filePath);
                         sendShareMessage(1);
                     } else {
+                        response.close();
                         sendShareMessage(2);
                     }
                 } catch (Exception e) {
