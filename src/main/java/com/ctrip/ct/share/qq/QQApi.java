@@ -190,9 +190,9 @@ public class QQApi {
             params.putString(QQShare.SHARE_TO_QQ_TITLE,title);
         }
 
-        // mContext must be an Activity because it is cast below. An application context is
+        // mContext must be an Activity because it is cast below. Any other context is
         // rejected here, outside the try block, so the exception reaches the caller.
-        if(mContext == mContext.getApplicationContext()) {
+        if(!(mContext instanceof Activity)) {
             throw new IllegalArgumentException();
         }
 
