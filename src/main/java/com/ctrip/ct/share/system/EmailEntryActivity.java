@@ -126,11 +126,15 @@ public class EmailEntryActivity extends FragmentActivity {
             if (imgFile != null && copyResult) {
                 Uri imgUri = Uri.fromFile(imgFile);
                 it.putExtra(Intent.EXTRA_STREAM, imgUri);
-                it.setType("application/image");
+                it.setType("image/png");
             }
             startActivityForResult(Intent.createChooser(it, "请选择邮件发送系统"), 65522);
         } catch (Exception e) {
             LogUtil.d("tag", "share email exception:" + e);
+            if (shareResultListener != null) {
+                shareResultListener.onShareResultBlock(ShareResult.CTShareResultNone, shareTypeEnum, getString(R.string.share_sdk_finish));
+            }
+            finish();
         }
     }
 }
