@@ -66,10 +66,12 @@ public class WeiboEntryActivity extends FragmentActivity implements IWeiboHandle
         model.setImageUrl(imageUrl);
         try {
             // requireNonNull turns a null API into a NullPointerException. That exception, and any
-            // other failure, is only printed, so no share starts and the activity stays open.
+            // other failure, is reported to the listener as a failure and the activity finishes.
             Objects.requireNonNull(WeiboApi.generate(this)).shareToWeibo(model);
         } catch (Exception e) {
             e.printStackTrace();
+            shareResultListener.onShareResultBlock(ShareResult.CTShareResultFail, shareTypeEnum, MyContextWrapper.getContextWrapper().getResources().getString(R.string.share_sdk_failure));
+            finish();
         }
     }
 
