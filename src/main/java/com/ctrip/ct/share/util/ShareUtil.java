@@ -346,7 +346,9 @@ public class ShareUtil {
 				Response response = CtripHTTPClientV2.getInstance().getOkHttpClient().newCall(request).execute();
 				if (response.isSuccessful()) {
 					iconFile = response2File(response, file.getParentFile().getAbsolutePath(), file.getName());
+					BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 				} else {
+					response.close();
 					return null;
 				}
 			}
@@ -474,6 +476,8 @@ public class ShareUtil {
             return file;
         } catch (IOException e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(fos);
+            file.delete();
         } finally {
             IOUtils.closeQuietly(inputStream);
             IOUtils.closeQuietly(fos);
