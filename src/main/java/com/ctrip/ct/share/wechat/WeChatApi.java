@@ -166,11 +166,10 @@ public class WeChatApi {
                     req.message = msg;
 
                 } else if (isImageShare) {
-                    // The thumbnail comes from getShareBitmap and the full image from
-                    // decodeShareBitmap, both on imageUrl. The model's bitmap is not used in this
-                    // branch.
+                    // The thumbnail comes from getShareBitmap on imageUrl. The full image is
+                    // decodeShareBitmap on imageUrl, or the model's bitmap without an imageUrl.
                     Bitmap thumbBmp = ShareUtil.getShareBitmap(shareModel.getImageUrl());
-                    WXImageObject imageObject = new WXImageObject(decodeShareBitmap(imageUrl));
+                    WXImageObject imageObject = new WXImageObject(TextUtils.isEmpty(imageUrl) ? bitmap : decodeShareBitmap(imageUrl));
                     msg = new WXMediaMessage();
                     msg.mediaObject = imageObject;
                     // 设置缩略图
@@ -238,16 +237,16 @@ public class WeChatApi {
 
                 } else if (isImageShare) {
                     Bitmap thumbBmp = ShareUtil.getShareBitmap(shareModel.getImageUrl());
-                    WXImageObject imageObject = new WXImageObject(decodeShareBitmap(imageUrl));
+                    WXImageObject imageObject = new WXImageObject(TextUtils.isEmpty(imageUrl) ? bitmap : decodeShareBitmap(imageUrl));
 
                     msg = new WXMediaMessage();
                     msg.mediaObject = imageObject;
                     // 设置缩略图
                     if (thumbBmp != null) {
                         msg.thumbData = ShareUtil.bmpToByteArray(thumbBmp, false);
-                        req.transaction = "image";
-                        req.message = msg;
                     }
+                    req.transaction = "image";
+                    req.message = msg;
 
                 } else {
                     WXTextObject localWXTextObject = new WXTextObject();
