@@ -158,10 +158,14 @@ public class WeiboApi {
                     } else if (isImageShare) {
                         ImageObject imageObject = new ImageObject();
 
-                        // imageUrl is read as a local file path. The model's bitmap is not used in
-                        // this branch.
+                        // imageUrl is read as a local file path. The model's bitmap is used when
+                        // that path gives no image.
                         BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(imageUrl);
-                        imageObject.setImageObject(drawable.getBitmap());
+                        Bitmap image = drawable != null ? drawable.getBitmap() : bitmap;
+                        if (image == null) {
+                            return;
+                        }
+                        imageObject.setImageObject(image);
 
                         weiboMessage.mediaObject = imageObject;
                     } else {
