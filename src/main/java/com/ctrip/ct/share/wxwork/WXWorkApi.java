@@ -98,7 +98,7 @@ public class WXWorkApi {
                 // empty URL with neither bitmap nor image URL sends nothing.
                 boolean isShareContentImage = TextUtils.isEmpty(Url) && (shareModel.getBitMap() != null || !TextUtils.isEmpty(imageUrl));
                 boolean isShareImage = shareModel.getBitMap() != null || !TextUtils.isEmpty(imageUrl);
-                Bitmap bitmap = ShareUtil.getShareBitmap(imageUrl);
+                Bitmap bitmap = TextUtils.isEmpty(imageUrl) ? shareModel.getBitMap() : ShareUtil.getShareBitmap(imageUrl);
                 if (!isShareContentImage) {
                     WWMediaLink link = new WWMediaLink();
                     link.thumbUrl = imageUrl;
