@@ -513,6 +513,7 @@ public class HomeActivity extends BaseCorpWebActivity {
             e.printStackTrace();
         }
 
+        this.tabLayout.clearOnTabSelectedListeners();
         this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -946,11 +947,22 @@ public class HomeActivity extends BaseCorpWebActivity {
         }
 
         try {
+            int navCount = Config.navigationList.size();
+            for (int j = 0; j < navCount; j++) {
+                String itemUrl = Config.navigationList.get(j);
+                if (j != 0) {
+                    itemUrl = CorpEngine.getEntireUrl(itemUrl);
+                }
+                HomeTabConfig item = this.configMap.get(itemUrl);
+                if (item != null) {
+                    item.setTitle(Shark.getString(titles[j]));
+                }
+            }
             int tabCount = this.tabLayout.getTabCount();
             for (int i = 0; i < tabCount; i++) {
-                // Titles are matched by tab position, so tab i gets titles[i].
+                // Titles are matched by the tab's url, so each tab keeps its own page's title.
                 TextView textView = this.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.textView);
-                textView.setText(Shark.getString(titles[i]));
+                textView.setText(this.configMap.get(this.loadUrlList.get(i)).getTitle());
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -1046,7 +1058,7 @@ public class HomeActivity extends BaseCorpWebActivity {
         }
 
         // Pages are capped at four. Adding is skipped when four pages already exist, when position
-        // is outside 0..3, or when the url is already present. Removing is skipped unless more
+        // is outside 1..3, or when the url is already present. Removing is skipped unless more
         // than three pages exist, so at least three always remain. A skipped request also skips
         // savePageInfo.
         boolean shouldDisplay = event.isDisplay;
@@ -1057,7 +1069,7 @@ public class HomeActivity extends BaseCorpWebActivity {
             return;
         }
         if (shouldDisplay) {
-            if (this.source.size() == 4 || position > 3 || position < 0) {
+            if (this.source.size() == 4 || position > 3 || position < 1) {
                 return;
             }
 

@@ -3,6 +3,7 @@ package com.ctrip.ct.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.ctrip.ct.config.AppHost;
 import com.ctrip.ct.config.AppStart;
 import com.ctrip.ct.config.AppStartTest;
 import com.ctrip.ct.config.MainApplication;
+import com.ctrip.ct.model.event.DisplayHomePageEvent;
 import com.ctrip.ct.model.event.SwitchHomeTabEvent;
 import com.ctrip.ct.ui.fragment.WebViewComponent;
 import com.ctrip.ct.ui.widget.NoNetTipsView;
@@ -105,6 +107,26 @@ public class HomeActivityTabsTest {
             assertTrue(tip.findViewById(R.id.btn_refresh).isEnabled());
             // the app's offline dialog, in the texts the shipped translations give
             assertTrue(AppHost.screenTexts(home).containsAll(Arrays.asList("网络连接不可用，请检查网络设置", "设置", "确定")));
+        }
+    }
+
+    @Test
+    public void pageAddedAtPositionZeroLeavesTheCrnPageFirst() throws Exception {
+        try (SOAHttpServerStub site = new SOAHttpServerStub()) {
+            HomeActivity home = startHome(site);
+            TabLayout tabs = home.findViewById(R.id.tabLayout);
+            List<Fragment> pages = ReflectionHelpers.getField(home, "source");
+            Fragment crn = pages.get(0);
+            assertEquals(3, pages.size());
+
+            // the customer-service page, left out for this language, is asked for in front
+            EventBus.getDefault().post(new DisplayHomePageEvent(true, "CustomerServer/Home/Home", 0));
+            AppHost.idle(500);
+
+            assertSame(crn, pages.get(0));
+            tabs.getTabAt(1).select();
+            AppHost.idle(500);
+            assertEquals(1, tabs.getSelectedTabPosition());
         }
     }
 
