@@ -77,6 +77,10 @@ public class IMJumpActivity extends BaseCorpActivity {
                 return;
             }
         }
+        if (url == null) {
+            finishSelf();
+            return;
+        }
 
         if (!TextUtils.isEmpty(jumpData)) {
             setSessionData();
