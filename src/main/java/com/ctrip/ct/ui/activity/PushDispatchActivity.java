@@ -183,8 +183,9 @@ public class PushDispatchActivity extends BaseCorpActivity {
                     CorpActivityNavigator.getInstance().dispatchNavigation(model);
                 }
             } catch (Exception e) {
-                // Malformed JSON ends here: nothing is opened and this activity is not finished.
+                // Malformed JSON ends here: nothing is opened and this activity finishes.
                 e.printStackTrace();
+                finish();
             }
         }
     }
