@@ -438,7 +438,11 @@ public class WebViewActivity extends BaseCorpWebActivity {
             return;
         }
         try {
-            getSupportFragmentManager().popBackStackImmediate(getWebFragment(pushToIndex).getTag(), 0);
+            WebViewComponent target = getWebFragment(pushToIndex);
+            if (target == null) {
+                return;
+            }
+            getSupportFragmentManager().popBackStackImmediate(target.getTag(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -576,7 +580,7 @@ public class WebViewActivity extends BaseCorpWebActivity {
                 return true;
 
             else if (fragmentMap.keySet().size() > 1) {
-                pushToIndex = fragmentMap.keySet().size() - 1;
+                pushToIndex = getIndex() - 2;
                 navigateBackAndFinish();
                 return true;
             } else {
