@@ -136,32 +136,34 @@ public class VoIPDialFragment extends BaseDialogFragment implements View.OnClick
             ASMUtils.getInterface("3189541b5554092093178e3d1db94aa2", 4).accessFunc(4, new Object[0], this);
             return;
         }
-        String callType = this.mNativeCall.getType();
-        nativeCallNumber = this.mNativeCall.getNumber();
-        // native Call UI display.
-        callRl.setVisibility(View.VISIBLE);
-        TextView tvCallType = (TextView) callRl.findViewById(R.id.tv_call_type);
-        TextView tvNumber = (TextView) callRl.findViewById(R.id.tv_number);
-        if ("CN".equals(callType)) {
-            tvCallType.setText(getResources().getString(R.string.voip_call_CN));
-        } else if("HK".equals(callType)) {
-            // Only for languages other than chs and cht are the HK and OTHER labels shrunk to
-            // 14sp. CN keeps the layout's size.
-            if (!Config.CURRENT_LANGUAGE.equals("chs") && !Config.CURRENT_LANGUAGE.equals("cht")) {
-                tvCallType.setTextSize(14);
+        if (this.mNativeCall != null) {
+            String callType = this.mNativeCall.getType();
+            nativeCallNumber = this.mNativeCall.getNumber();
+            // native Call UI display.
+            callRl.setVisibility(View.VISIBLE);
+            TextView tvCallType = (TextView) callRl.findViewById(R.id.tv_call_type);
+            TextView tvNumber = (TextView) callRl.findViewById(R.id.tv_number);
+            if ("CN".equals(callType)) {
+                tvCallType.setText(getResources().getString(R.string.voip_call_CN));
+            } else if("HK".equals(callType)) {
+                // Only for languages other than chs and cht are the HK and OTHER labels shrunk to
+                // 14sp. CN keeps the layout's size.
+                if (!Config.CURRENT_LANGUAGE.equals("chs") && !Config.CURRENT_LANGUAGE.equals("cht")) {
+                    tvCallType.setTextSize(14);
+                }
+                tvCallType.setText(getResources().getString(R.string.voip_call_HK));
+            } else if ("OTHER".equals(callType)) {
+                if (!Config.CURRENT_LANGUAGE.equals("chs") && !Config.CURRENT_LANGUAGE.equals("cht")) {
+                    tvCallType.setTextSize(14);
+                }
+                tvCallType.setText(getResources().getString(R.string.voip_call_OTHER));
             }
-            tvCallType.setText(getResources().getString(R.string.voip_call_HK));
-        } else if ("OTHER".equals(callType)) {
-            if (!Config.CURRENT_LANGUAGE.equals("chs") && !Config.CURRENT_LANGUAGE.equals("cht")) {
-                tvCallType.setTextSize(14);
-            }
-            tvCallType.setText(getResources().getString(R.string.voip_call_OTHER));
+            tvNumber.setText(nativeCallNumber);
+            callRl.findViewById(R.id.btn_call_native).setOnClickListener(this);
         }
-        tvNumber.setText(nativeCallNumber);
-        callRl.findViewById(R.id.btn_call_native).setOnClickListener(this);
 
         // voIPCall UI display.
-        this.voIPCallNumber = this.mVoIPCall.getVoipNumber();
+        this.voIPCallNumber = this.mVoIPCall == null ? null : this.mVoIPCall.getVoipNumber();
         // The VoIP row and its button listener are set up only for a non-empty number. With an
         // empty number btn_call_voip never gets a click.
         if(!TextUtils.isEmpty(voIPCallNumber)) {
