@@ -51,6 +51,7 @@ import com.google.gson.JsonObject;
 import ctrip.android.pkg.PackageFilePath;
 import ctrip.foundation.util.CtripURLUtil;
 
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -116,7 +117,7 @@ public class WebViewComponent extends BaseFragment implements CTUIWatchFragmentC
 
     /**
      * With no post parameters this is a plain GET; otherwise they become a form body, e.g.
-     * {"a":"x","b":2} gives a="x"&b=2 and then a=x&b=2 once every double quote is stripped.
+     * {"a":"x","b":2} gives a=x&b=2, with every key and value form-encoded.
      */
     public void initWebView(String url,JsonObject postParams){
         this.url = url;
@@ -133,9 +134,9 @@ public class WebViewComponent extends BaseFragment implements CTUIWatchFragmentC
                     Map.Entry<String, JsonElement> entry = (Map.Entry<String, JsonElement>) iterator.next();
                     // Only the last entry gets no trailing "&".
                     if (iterator.hasNext()) {
-                        tmpString.append(entry.getKey() + "=" + entry.getValue() + "&");
+                        tmpString.append(URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(formValue(entry.getValue()), "UTF-8") + "&");
                     } else {
-                        tmpString.append(entry.getKey() + "=" + entry.getValue());
+                        tmpString.append(URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(formValue(entry.getValue()), "UTF-8"));
                     }
 
                 }
@@ -146,6 +147,10 @@ public class WebViewComponent extends BaseFragment implements CTUIWatchFragmentC
             }
 
         }
+    }
+
+    private static String formValue(JsonElement value) {
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString().replaceAll("\"", "");
     }
 
     @Override
