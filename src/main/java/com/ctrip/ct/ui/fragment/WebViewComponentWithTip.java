@@ -35,7 +35,9 @@ public class WebViewComponentWithTip extends WebViewComponent {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered only in onDestroy, so events can arrive while the view
         // exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         noNetTipsView = new NoNetTipsView(getContext());
         noNetTipsView.setRetryListener(new OnNoNetRetryListerner() {
