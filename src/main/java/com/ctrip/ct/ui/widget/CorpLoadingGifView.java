@@ -31,6 +31,7 @@ public class CorpLoadingGifView {
     private ViewGroup decorView;
     private SimpleDraweeView gifImageView;
     private ImageView backIv;
+    private int showGeneration;
 
     public CorpLoadingGifView(BaseCorpActivity va) {
         initContext(va);
@@ -84,10 +85,15 @@ public class CorpLoadingGifView {
         if (mContext != CorpActivityNavigator.getInstance().currentActivity()) {
             return;
         }
+        final int generation = showGeneration;
         ThreadUtils.runOnUIThreadDelay(() -> {
             if (ASMUtils.getInterface("66f72df706c1fbafe12d75058918b165",10)!=null) {
                 ASMUtils.getInterface("66f72df706c1fbafe12d75058918b165",10).accessFunc(10, new Object[0], this);
                 return ;
+            }
+            // A hide requested after this show was scheduled cancels it.
+            if (generation != showGeneration) {
+                return;
             }
             // This is checked again inside the task because a hide or another show may run during
             // the delay, and addView throws IllegalStateException for a view that already has a
@@ -144,7 +150,8 @@ public class CorpLoadingGifView {
         if (ASMUtils.getInterface("66f72df706c1fbafe12d75058918b165",8)!=null) {
             ASMUtils.getInterface("66f72df706c1fbafe12d75058918b165",8).accessFunc(8, new Object[]{delay}, this);
             return ;
-        }if (!isAdded()) {
+        }showGeneration++;
+        if (!isAdded()) {
             return;
         }
         ThreadUtils.runOnUIThreadDelay(() -> {
