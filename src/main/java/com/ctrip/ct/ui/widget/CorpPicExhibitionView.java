@@ -77,6 +77,7 @@ public class CorpPicExhibitionView {
     private Exhibitor exhibitor;
     private boolean exhibitorUpdating;
     private ArrayList<String> pics;
+    private int loadTag;
 
     private static CorpPicExhibitionView instance = null;
 
@@ -411,7 +412,7 @@ public class CorpPicExhibitionView {
                     if (topUpdate) {
                         exhibitor.thirdImage.setTranslationX(Config.ScreenWidth);
                     } else if (bottomUpdate) {
-                        exhibitor.firstImage.setTranslationX(Config.ScreenWidth);
+                        exhibitor.firstImage.setTranslationX(-Config.ScreenWidth);
                     }
                 }
 
@@ -431,6 +432,9 @@ public class CorpPicExhibitionView {
                 // Fades the overlay and shrinks the image back onto the rectangle computed in
                 // initShowOffset.
                 rootView.setAlpha(1.0f - value);
+                if (scaleRect == null) {
+                    return;
+                }
                 exhibitor.secondImage.setTranslationX(scaleRect.getLeft() * value);
                 exhibitor.secondImage.setTranslationY(scaleRect.getTop() * value);
                 exhibitor.secondImage.setScaleX(1.0f + (scaleRect.getWidth() - 1.0f) * value);
@@ -502,8 +506,8 @@ public class CorpPicExhibitionView {
             taget.setImageResource(R.drawable.pic_default);
         }
 
-        // random tag lets a finished load detect that the view was reused meanwhile
-        final int tag = (int) (Math.random() * 100);
+        // unique tag lets a finished load detect that the view was reused meanwhile
+        final int tag = ++loadTag;
         taget.setTag(tag);
 
         class Task implements Runnable {
