@@ -17,8 +17,9 @@ import com.miderel.patchdispatcher.ASMUtils;
 
 /**
  * A single shared no-network mask. getInstance(activity, listener) inflates the views once, with
- * the first activity passed in. Later calls replace only the context, class name and listener, so
- * the views and decorView are not inflated again. "Showing" always means rootView has a parent.
+ * the first activity passed in. Later calls replace the context, class name, listener and decorView
+ * and take the mask off the earlier window; the views are not inflated again. "Showing" always
+ * means rootView has a parent.
  */
 public class CorpSplashView {
     private ViewGroup rootView;
@@ -48,6 +49,7 @@ public class CorpSplashView {
                 instance = new CorpSplashView(s,noNetListener);
         }else{
             instance.initContext(s,noNetListener);
+            instance.refreshView();
             instance.actionSet();
         }
         return instance;
