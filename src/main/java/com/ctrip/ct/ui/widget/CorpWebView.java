@@ -214,15 +214,15 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
         webSettings.setGeolocationEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(true); // 设置启用或禁用文件访问数据
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); // 设置 缓存模式
 
         if (Env.isDebug) {
             setWebContentsDebuggingEnabled(true);
         }
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     private void initWebViewClient() {
@@ -258,11 +258,15 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
                     }
 
                     Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 
-                if (url.contains("history")) {
+                if (url.startsWith("history://")) {
                     return true;
                 }
 
@@ -503,7 +507,7 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
                     return super.shouldInterceptRequest(view, request);
                 }
 
-                if (TextUtils.isEmpty(loadUrl) || loadUrl.contains("history")) {
+                if (TextUtils.isEmpty(loadUrl) || loadUrl.startsWith("history://")) {
                     loadUrl = originLoadUrl;
                 }
 
@@ -518,8 +522,8 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
                 if (loadUrl.startsWith("file:///")) {
 
                     File file = new File(loadUrl.replace("file://", ""));
-                    try {
-                        response = org.apache.commons.io.IOUtils.toString(new FileInputStream(file), StandardCharsets.UTF_8);
+                    try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                        response = org.apache.commons.io.IOUtils.toString(fileInputStream, StandardCharsets.UTF_8);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -548,11 +552,15 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
                                     loadUrl(httpResponse.request().url().toString());
                                 });
 
+                                httpResponse.close();
                                 return null;
                             }
 
                             response = httpResponse.body().string();
                         } else {
+                            if (httpResponse.body() != null) {
+                                httpResponse.body().close();
+                            }
                             return null;
                         }
 
@@ -576,7 +584,7 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
 
                 // 加前缀是为了保留DOCTYPE
                 String doctype = "<!DOCTYPE html>\r\n";
-                if (response.contains("<!DOCTYPE html>")) {
+                if (response.startsWith("<!DOCTYPE html>")) {
                     response = response.substring(15, response.length());
                 }
 
