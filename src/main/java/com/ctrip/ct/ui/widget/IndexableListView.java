@@ -40,6 +40,9 @@ public class IndexableListView extends View {
 
 	public IndexableListView(Context context) {
 		super(context);
+		letters = lettersCity;
+		setWillNotDraw(false);
+		init();
 	}
 
 	public IndexableListView(Context context, AttributeSet attrs) {
@@ -48,6 +51,7 @@ public class IndexableListView extends View {
 		// Attribute 0 picks the list: true gives the 27-entry address-book list, false or absent
 		// gives the 24-entry city list.
 		isAddressBook = tyTpd.getBoolean(0, false);
+		tyTpd.recycle();
 		if(isAddressBook) {
 			letters = lettersAddressBook;
 		}else {
@@ -83,9 +87,9 @@ public class IndexableListView extends View {
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		itemWidth = getMeasuredWidth();
-		// Row height comes from the display height, not the view, e.g. (1920 - 72 - 144 - 144) /
-		// 24 = 65 px, truncated.
-		itemHeight = (int) (DeviceUtils.getDisplayHeight() - ResoucesUtils.getStatusBarHeight()- getResources().getDimension(R.dimen.titlePreferredHeightNoShadow) - getResources().getDimension(R.dimen.city_select_search_height)) / 24;
+		// Row height comes from the display height, not the view, divided by the entry count, e.g.
+		// for the city list (1920 - 72 - 144 - 144) / 24 = 65 px, truncated.
+		itemHeight = (int) (DeviceUtils.getDisplayHeight() - ResoucesUtils.getStatusBarHeight()- getResources().getDimension(R.dimen.titlePreferredHeightNoShadow) - getResources().getDimension(R.dimen.city_select_search_height)) / letters.length;
 	}
 
 	@Override
@@ -126,8 +130,8 @@ public class IndexableListView extends View {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
-			// (int) truncates toward zero, so every touch from one to three rows down gives 0.
-			int index = (int) (event.getY() / itemHeight -2);
+			// Math.floor rounds down, so only touches from two to three rows down give 0.
+			int index = (int) Math.floor(event.getY() / itemHeight -2);
 			if (index != touchIndex) {
 				touchIndex = index;
 			}
