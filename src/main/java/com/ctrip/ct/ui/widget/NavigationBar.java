@@ -87,15 +87,15 @@ public class NavigationBar extends RelativeLayout implements View.OnClickListene
             // Color.parseColor. For example, "-1" becomes "#ffffffff", which is opaque white. A
             // value that is not numeric makes Integer.parseInt throw NumberFormatException out of
             // the constructor.
-            bgColor = "#"+Integer.toHexString(Integer.parseInt(bgColor));
+            bgColor = String.format("#%08x", Integer.parseInt(bgColor));
         }
         if(!TextUtils.isEmpty(foreColorTitle))
         {
-            foreColorTitle = "#"+Integer.toHexString(Integer.parseInt(foreColorTitle));
+            foreColorTitle = String.format("#%08x", Integer.parseInt(foreColorTitle));
         }
         if(!TextUtils.isEmpty(foreColorBack))
         {
-            foreColorBack = "#"+Integer.toHexString(Integer.parseInt(foreColorBack));
+            foreColorBack = String.format("#%08x", Integer.parseInt(foreColorBack));
         }
         setBgColor(bgColor);
         setForegroundColor(foreColorTitle, foreColorBack);
