@@ -229,7 +229,7 @@ public final class AppUtils {
                     if (TextUtils.isEmpty(deviceuuidString)) {
                         deviceuuidString = createDeviceNo(context);
                         IOUtils.writeToSD("PREF_DEVICE_NO", deviceuuidString);
-                        SharedPrefUtils.putString(context, "PREF_DEVICE_NO", "");
+                        SharedPrefUtils.putString(context, "PREF_DEVICE_NO", deviceuuidString);
                         IOUtils.writeToSD("PREF_DEVICE_NO_TYPE", getDeviceNOType());
                         SharedPrefUtils.putString(context, "PREF_DEVICE_NO_TYPE", getDeviceNOType());
                     }
@@ -617,7 +617,7 @@ public final class AppUtils {
         }
         for (String ck : cookie.split(";")) {
             // cookies after the first one carry a leading space
-            String[] item = ck.trim().split("=");
+            String[] item = ck.trim().split("=", -1);
             if (TextUtils.equals(item[0], "ASP.NET_SessionId")) {
                 return item[1];
             }
@@ -829,7 +829,7 @@ public final class AppUtils {
                     return true;
                 }
                 return false;
-            } else if (x <= b + 100.0f && y >= -100.0f) {
+            } else if (x <= a + 100.0f && y >= -100.0f) {
                 return true;
             } else {
                 return false;
@@ -892,7 +892,7 @@ public final class AppUtils {
         if (ASMUtils.getInterface("71588cdd4c691f0e05c4dcabaf057d70", 39) != null) {
             return ((Boolean) ASMUtils.getInterface("71588cdd4c691f0e05c4dcabaf057d70", 39).accessFunc(39, new Object[]{new Long(x), new Long(y), recList}, (Object) null)).booleanValue();
         }
-        for (int i = 0; i < recList.length - 1; i++) {
+        for (int i = 0; i < recList.length; i++) {
             if (isInRect(x, y, recList[i])) {
                 return true;
             }
