@@ -34,10 +34,12 @@ class CRNPageStack {
 
         @JvmStatic
         fun getTopCRNPageInfo(): CRNPageEventManager.CRNPageInfo? {
-            return when {
-                // An empty stack yields null, not an exception.
-                crnPageInfoList.isEmpty() -> null
-                else -> crnPageInfoList.last()
+            return synchronized(crnPageInfoList) {
+                when {
+                    // An empty stack yields null, not an exception.
+                    crnPageInfoList.isEmpty() -> null
+                    else -> crnPageInfoList.last()
+                }
             }
         }
     }
