@@ -222,6 +222,8 @@ public class ContactUtil {
                 // maps.
                 phoneList.add(map);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -233,7 +235,7 @@ public class ContactUtil {
                 Map<String, String> emailMap = new HashMap<String, String>();
                 try {
                     String email = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-                    String type = cursor.getString(2);
+                    String type = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.LABEL));
                     if (TextUtils.isEmpty(type))
                         type = "email";
                     emailMap.put(type, email);
@@ -242,6 +244,8 @@ public class ContactUtil {
                 }
                 emaiList.add(emailMap);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         contact.setName(username);
@@ -324,7 +328,10 @@ public class ContactUtil {
                         continue;
                     }
                     String name = cursor.getString(0).trim();
-                    String email = cursor.getString(2).trim();
+                    String email = cursor.getString(2);
+                    if (email != null) {
+                        email = email.trim();
+                    }
                     String contactId = cursor.getString(3).trim();
 
                     number = formatPhoneNumber(number).trim();
