@@ -67,6 +67,10 @@ public class CookieUtils {
         CorpLog.d(TAG, "homeloaction url is " + homeLocationBean.toString() + " cookie is: " + key + "=" + value);
         String scheme = homeLocationBean.getScheme();
         String host = homeLocationBean.getHost();
+        if (TextUtils.isEmpty(scheme) || TextUtils.isEmpty(host)) {
+            CorpLog.e(TAG, "setCookieToFullSite homelocation host or scheme is empty");
+            return;
+        }
         StringBuilder newHost = new StringBuilder(host);
         // The first host label is dropped and "/." is put in front, e.g. "m.example.com" gives
         // "/.example.com", and a single-label "localhost" gives "/.".
@@ -85,7 +89,7 @@ public class CookieUtils {
             CorpLog.e(TAG, "setCookieToFullSite homelocation host or scheme is empty");
             return;
         }
-        cookieManager.setCookie(scheme + "://" + newHost + "/", key + "=" + value);
+        cookieManager.setCookie(scheme + "://" + host + "/", key + "=" + value + "; domain=" + newHost.substring(1));
         cookieManager.setCookie("file://", key + "=" + value);
         cookieManager.flush();//同步
         CorpLog.d(TAG, "setCookieToFullSite success");
@@ -103,8 +107,8 @@ public class CookieUtils {
         String url = homeLocationBean.getUrl();
         // Null when the manager holds no cookie for the URL; the log then shows "cookie is null".
         String cookie = cookieManager.getCookie(url);
-        CorpLog.e("getHomeLocationCookie", "HomeLocation is " + url + (cookie == null ? " cookie is null" : cookie));
-        sendLog("HomeLocationURL", url, "HomeLocationCookie", cookie, "getHomeLocationCookie");
+        CorpLog.e("getHomeLocationCookie", "HomeLocation is " + url + (cookie == null ? " cookie is null" : " cookie is set"));
+        sendLog("HomeLocationURL", url, "", "", "getHomeLocationCookie");
         return cookie;
     }
 
@@ -154,7 +158,7 @@ public class CookieUtils {
 
             return;
         }
-        sendLog("", "", "shiftCookies", cookieStr, "shiftCookies");
+        sendLog("", "", "", "", "shiftCookies");
         CorpLog.e(TAG, "shiftCookies");
         ArrayList<String> locationList = CorpEngine.getLocations();
         ArrayList<String> urlGroup = new ArrayList<String>();
@@ -190,7 +194,7 @@ public class CookieUtils {
 
             return;
         }
-        sendLog("cookieStr", cookieStr, "urlGroup", urlGroup.toString(), "syncCookies");
+        sendLog("urlGroup", urlGroup.toString(), "", "", "syncCookies");
         // Pairs keep their spaces, e.g. "a=1; b=2" gives "a=1" and " b=2", and each pair is set on
         // every URL.
         String[] cookiePairList = cookieStr.split(";");
@@ -227,18 +231,20 @@ public class CookieUtils {
         String oldcookie = getHomeLocationCookie();
         if (TextUtils.isEmpty(oldcookie))
             return;
-        String tobeRememberCookie = "";
+        int tobeRememberIndex = -1;
         String[] split = oldcookie.split(";");
-        // Matching is by substring and has no break, so the last segment containing searchKey
-        // wins.
-        for (String child : split) {
-            if (child.contains(searchKey)) {
-                tobeRememberCookie = child;
+        // Matching is by cookie name and has no break, so the last segment named searchKey
+        // wins; only that segment is replaced.
+        for (int i = 0; i < split.length; i++) {
+            if (split[i].trim().startsWith(searchKey + "=")) {
+                tobeRememberIndex = i;
             }
         }
-        if (!TextUtils.isEmpty(tobeRememberCookie))
-            oldcookie = oldcookie.replace(tobeRememberCookie, searchKey + "=" + newValue);
-        CorpLog.d("removeCookie", "new cookie is " + oldcookie);
+        if (tobeRememberIndex >= 0) {
+            split[tobeRememberIndex] = searchKey + "=" + newValue;
+            oldcookie = TextUtils.join(";", split);
+        }
+        CorpLog.d("removeCookie", "cookie " + searchKey + " replaced");
         ArrayList<String> urlGroup = new ArrayList<String>();
         HomeLocationBean location = CorpEngine.homeLocation();
         urlGroup.add(location.getUrl());
