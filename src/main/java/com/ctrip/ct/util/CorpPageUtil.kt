@@ -101,7 +101,7 @@ class CorpPageUtil {
                         }
                     }
                 }
-                return getNativePageInfo(currentActivity, visibleFragments)
+                return currentActivity?.let { getNativePageInfo(it, visibleFragments) }
             }
         }
 
