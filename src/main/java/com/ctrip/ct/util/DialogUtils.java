@@ -532,10 +532,9 @@ import java.util.Calendar;
     localIntent.putExtra("id", String.valueOf(l));
     localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    // Request code 0 with FLAG_UPDATE_CURRENT means every notification opening the same activity
-    // class shares one PendingIntent. Posting a new one rewrites the "id" extra, so tapping an
-    // older notification delivers the newest id.
-    PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, 0,
+    // The notification id is the request code, so each notification id gets its own PendingIntent.
+    // FLAG_UPDATE_CURRENT only rewrites the "id" extra when the same notification id is posted again.
+    PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, paramInt,
         localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     localBuilder.setSmallIcon(R.drawable.icon).setContentTitle(paramString1)
         .setContentInfo(paramString2).setAutoCancel(true)
