@@ -82,7 +82,7 @@ public class ImageUtils {
             // stored pixel rows.
             bmp = CtripFileUploader.redressRotate(bmp, sourceFilePath);
             // 81920 caps the thumbnail at 80 KB.
-            return saveBitmap2File(bmp, targetFilePath, 81920) ? targetFilePath : targetFilePath;
+            return saveBitmap2File(bmp, targetFilePath, 81920) ? targetFilePath : null;
         }
     }
 
