@@ -100,7 +100,8 @@ class MapKey {
 
 				// Two keys match only when both the name and the phone are equal, which keeps
 				// hashCode consistent.
-				if (name.equals(k.getName()) && phone.equals(k.getPhone())) {
+				if ((name == null ? k.getName() == null : name.equals(k.getName()))
+						&& (phone == null ? k.getPhone() == null : phone.equals(k.getPhone()))) {
 					return true;
 				}
 			}
