@@ -106,6 +106,9 @@ public class UploadUtil {
                 if (response.isSuccessful() && response.body() != null) {
                     listener.onSuccess(response.body().string());
                 } else {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     listener.onFailure();
                 }
             }
