@@ -2,6 +2,7 @@ package com.ctrip.fx.ubt.missile.client;
 
 import com.miderel.patchdispatcher.ASMUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,6 +41,6 @@ public class SingletonFactory {
     }
 
     static {
-        singletonMap = new HashMap<Class<?>, Object>();
+        singletonMap = Collections.synchronizedMap(new HashMap<Class<?>, Object>());
     }
 }
