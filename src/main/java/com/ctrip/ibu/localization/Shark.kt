@@ -92,7 +92,7 @@ object Shark {
             }
 
             //注册生命周期回调
-            context.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacksWrapper() {
+            if (!isInit) context.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacksWrapper() {
                 override fun onActivityStopped(activity: Activity) {
                     if (ASMUtils.getInterface("ac27782103ef98b74582af83de66f0cc", 2) != null) {
                         ASMUtils.getInterface("ac27782103ef98b74582af83de66f0cc", 2).accessFunc(2, arrayOf<Any?>(activity), this)
@@ -106,7 +106,7 @@ object Shark {
                             SharkEditFloatingWindow.getInstance().hideFloatingWindow()
                         }
                         //上报使用记录
-                        if (!cfg.isDebug) {
+                        if (!Shark.cfg.isDebug) {
                             UsageSender.getInstance().triggerDispatch()
                         }
 
@@ -309,7 +309,7 @@ object Shark {
             return
         }
 
-        // The source emits no items and only completes once initSysTask returns.
+        // The source emits one item before initSysTask and completes once initSysTask returns.
         Observable.create(object : ObservableOnSubscribe<Any> {
             override fun subscribe(emitter: ObservableEmitter<Any>) {
                 if (ASMUtils.getInterface("e353a7ad84bee656fa0a22304cfca0b6", 1) != null) {
@@ -317,6 +317,7 @@ object Shark {
                     return
                 }
 
+                emitter.onNext(Any())
                 initSysTask()
                 emitter.onComplete()
             }
@@ -331,7 +332,7 @@ object Shark {
 
                         Log.d("Shark", "start shark lazy init task")
                     }
-                })
+                }, Consumer<Throwable> { it.printStackTrace() })
     }
 
     /**
