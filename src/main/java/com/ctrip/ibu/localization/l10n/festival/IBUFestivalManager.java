@@ -78,7 +78,7 @@ public class IBUFestivalManager {
         // A cache hit returns the whole cached list for the locale, not only the entries between
         // begin and end. A miss always goes to the network.
         if (festivalCache != null) {
-            final String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
+            final String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocaleHyphen();
             if (festivalCache.containsKey(locale)) {
                 initialDate(begin, end, DAY);
                 callback.onGetFestivalSuccess(festivalCache.get(locale));
@@ -93,8 +93,10 @@ public class IBUFestivalManager {
             ASMUtils.getInterface("88c681c2af0b0d72e3d359fe39aa764f", 3).accessFunc(3, new Object[]{begin, end, callback}, this);
             return;
         }
+        begin = begin.withDayOfMonth(1);
+        end = end.withDayOfMonth(1).plusMonths(1).minusDays(1);
         if (festivalCache != null) {
-            final String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
+            final String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocaleHyphen();
             if (festivalCache.containsKey(locale)) {
                 initialDate(begin, end, MONTH);
                 // Unlike the day and year variants, a month cache hit is filtered to the
@@ -112,7 +114,7 @@ public class IBUFestivalManager {
             return;
         }
         if (festivalCache != null) {
-            final String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocale();
+            final String locale = IBULocaleManager.getInstance().getCurrentLocale().getLocaleHyphen();
             if (festivalCache.containsKey(locale)) {
                 initialDate(begin, end, YEAR);
                 callback.onGetFestivalSuccess(festivalCache.get(locale));
