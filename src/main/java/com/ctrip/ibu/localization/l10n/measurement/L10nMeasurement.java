@@ -544,7 +544,7 @@ public class L10nMeasurement {
         return Shark.getStringWithAppid(APPID, R.string.key_units_imperial_area);
       }
       //米制 米
-      else if (methodPreference.endsWith(MetricUnit.METER)) {
+      else if (methodPreference.endsWith(MetricUnit.METER) && !methodPreference.endsWith(MetricUnit.CENTIMETER)) {
         return Shark.getStringWithAppid(APPID, R.string.key_units_metric_distance_meter);
       }
       //英制 英尺
