@@ -26,7 +26,7 @@ class L10nNumberFormatterConfig {
     private static final String KEY_FULL_STOP = "FULL_STOP";
     private static final String KEY_MIDDLE_DOT = "MIDDLE_DOT";
     private static final String KEY_THIN_SPACE = "THIN_SPACE";
-    private static final String KEY_NARROW_NO_BREAK_SPACE = "SPACE";
+    private static final String KEY_NARROW_NO_BREAK_SPACE = "NARROW_NO_BREAK_SPACE";
     private static final String KEY_DOT_ABOVE = "DOT_ABOVE";
 
     private static final String VALUE_SPACE = " ";
