@@ -32,6 +32,7 @@ public class OKHttpSender implements INetworkProxy {
             ASMUtils.getInterface("867ffacb0b0a834a083b0eaa6bf1cc18", 1).accessFunc(1, new Object[]{object, baseUri, callback, headers}, this);
             return;
         }
+        boolean answered = false;
         try {
             // The derived client shares the connection pool and settings of the field client.
             OkHttpClient client = this.client.newBuilder().build();
@@ -46,12 +47,18 @@ public class OKHttpSender implements INetworkProxy {
             JSONObject resultObject = new JSONObject();
             // A non-2xx status or an absent body reports false with an empty JSON object.
             if (response.isSuccessful() && response.body() != null) {
-                callback.onResult(true, new JSONObject(response.body().string()));
+                JSONObject result = new JSONObject(response.body().string());
+                answered = true;
+                callback.onResult(true, result);
             } else {
+                response.close();
+                answered = true;
                 callback.onResult(false, resultObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A callback that throws has already been answered and is not called again.
+            if (!answered) callback.onResult(false, new JSONObject());
         }
     }
 }
