@@ -132,16 +132,15 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
         if (TextUtils.isEmpty(currencyCode)) currencyCode = IBUCurrencyManager.getInstance().getCurrentCurrency().getName();
 
         // The symbol comes from the top-level currencyCode or the current currency. The fraction
-        // limits below are looked up through getCurrencyCodeIfCurrencyCodeParamNull, which reads
-        // options.currencyCode inside the nested map instead.
+        // limits below follow the same currency.
         NumberContract contract = NumberFormatFactory.currencyBuilder()
                 .currencyCode(currencyCode);
 
         contract
                 .groupWithSymbol(getUsesGroupingSeparator(options))
                 .setRoundMode(getRoundingMode(options))
-                .minimumFractionDigits(getMinimumFractionDigitsWithParam(options, true))
-                .maximumFractionDigits(getMaximumFractionDigitsWithParam(options, true));
+                .minimumFractionDigits(getCurrencyFractionDigits(options, currencyCode, false))
+                .maximumFractionDigits(getCurrencyFractionDigits(options, currencyCode, true));
 
         String formatNumber = L10nNumberManager.format(amount, contract).toString();
         return formatNumber;
@@ -246,6 +245,8 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
                     ASMUtils.getInterface("bab21dd0801bd20a65611d8c73fb0c84", 1).accessFunc(1, new Object[]{list}, this);
                     return;
                 }
+                synchronized (holidayInfoMaps) {
+                if (latch.getCount() == 0) return;
                 for (FestivalInfo festivalInfo : list) {
                     WritableNativeMap holidayInfo = new WritableNativeMap();
                     // A null or empty description or date becomes "", so every entry carries both
@@ -258,6 +259,7 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
                 // Releases the waiting bridge thread. This must run on both success and failure,
                 // or the caller blocks for the full timeout.
                 latch.countDown();
+                }
             }
 
             @Override
@@ -274,6 +276,9 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
             latch.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+        }
+        synchronized (holidayInfoMaps) {
+            latch.countDown();
         }
 
         return holidayInfoMaps;
@@ -488,8 +493,8 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
                     String timeString = getTimeString(timestamp);
                     localDateTime.putString(key,timeString);
                 }
-                callback.invoke(IBURNPluginManager.buildSuccessMap("getLocalDateTimeStrings"), localDateTime);
             }
+            callback.invoke(IBURNPluginManager.buildSuccessMap("getLocalDateTimeStrings"), localDateTime);
         }
         catch (Exception e)
         {
@@ -695,12 +700,11 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
         String currencyCode = options.getString("currencyCode");
         if (TextUtils.isEmpty(currencyCode)) currencyCode = IBUCurrencyManager.getInstance().getCurrentCurrency().getName();
 
-        // Fraction limits use the currency rules, with the code taken from the nested "options"
-        // map or the current currency. The output is a plain grouped number with no currency
-        // symbol.
+        // Fraction limits use the rules of that currency. The output is a plain grouped number
+        // with no currency symbol.
         NumberBuilder builder = NumberFormatFactory.numberBuilder()
-                .maximumFractionDigits(getMaximumFractionDigitsWithParam(options, true))
-                .minimumFractionDigits(getMinimumFractionDigitsWithParam(options, true));
+                .maximumFractionDigits(getCurrencyFractionDigits(options, currencyCode, true))
+                .minimumFractionDigits(getCurrencyFractionDigits(options, currencyCode, false));
 
         WritableNativeMap priceInfo = new WritableNativeMap();
         priceInfo.putString("formattedPrice",
@@ -952,6 +956,20 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
         return max;
     }
 
+    private int getCurrencyFractionDigits(ReadableMap options, String currencyCode, boolean isMaximum) {
+        int defaultFraction = RealCurrencyFormatter.getDefaultFractionFromShark(currencyCode);
+        String key = isMaximum ? "maximumFractionDigits" : "minimumFractionDigits";
+        int digits = isMaximum ? 2 : -1;
+        if (options.hasKey("options")) {
+            ReadableMap map = options.getMap("options");
+            if (map != null && map.hasKey(key))
+                digits = map.getInt(key);
+        }
+        if (digits < 0 || (isMaximum && digits > defaultFraction))
+            digits = defaultFraction;
+        return digits;
+    }
+
     private boolean getUsesGroupingSeparator(ReadableMap options) {
         IChangeDispatcher dispatcher = ASMUtils.getInterface("52f58a5e41a4a333efc45b753b741d3a", 37);
         if (dispatcher != null) {
@@ -978,7 +996,7 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
         // regard to case against the constants at the bottom of this class.
         RoundingMode result = RoundingMode.HALF_EVEN;
 
-        if (options.hasKey("roundingMode")) {
+        if (options.hasKey("options")) {
             ReadableMap map = options.getMap("options");
             if (map != null && map.hasKey("roundingMode")) {
                 String roundMode = map.getString("roundingMode");

@@ -45,4 +45,22 @@ public class IBURNL10nModuleTest {
         assertEquals("公里", answers.get(0));
         assertEquals("¥1,234.50", answers.get(1));
     }
+
+    @Test
+    public void currencyFollowsNestedRoundingModeAndDatesAnswerWithoutData() {
+        IBURNL10nModule module = new IBURNL10nModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        List<Object> answers = new ArrayList<>();
+
+        Map<String, Object> nested = new HashMap<>();
+        nested.put("currencyCode", "CNY");
+        nested.put("roundingMode", "NumberFormatterRoundCeiling");
+        Map<String, Object> currencyOptions = new HashMap<>();
+        currencyOptions.put("number", 1234.561);
+        currencyOptions.put("options", nested);
+        module.getFormattedCurrencyString(Arguments.makeNativeMap(currencyOptions), args -> answers.add(args[1]));
+        module.getLocalDateTimeStrings(Arguments.makeNativeMap(new HashMap<>()), args -> answers.add(args[0]));
+
+        assertEquals("¥1,234.57", answers.get(0));
+        assertEquals(2, answers.size());
+    }
 }
