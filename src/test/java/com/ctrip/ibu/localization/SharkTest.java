@@ -3,11 +3,15 @@ package com.ctrip.ibu.localization;
 import static org.junit.Assert.assertEquals;
 
 import com.ctrip.ibu.localization.android.R;
+import com.ctrip.ibu.localization.shark.SharkAttributesKey;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharkTest {
@@ -47,5 +51,14 @@ public class SharkTest {
 
         Shark.getConfiguration().setDebug(true);
         assertEquals("key.not.translated", Shark.getString("key.not.translated"));
+    }
+
+    @Test
+    public void languageCodeWithTraceSourceReadsThatLanguage() {
+        Map<SharkAttributesKey, Object> attributes = new HashMap<>();
+        attributes.put(SharkAttributesKey.TraceSource, "CRN");
+        attributes.put(SharkAttributesKey.LanguageCode, "en");
+
+        assertEquals("km", Shark.getString("key.units.metric.distance", attributes));
     }
 }

@@ -33,8 +33,6 @@ class SharkDataModel(key: String, attributes: Map<SharkAttributesKey, Any?>, con
         // locale is used, else defaultLocale; with neither, config.currentLocale.
         locale = if (this.attributes[SharkAttributesKey.Locale] != null) {
             this.attributes[SharkAttributesKey.Locale] as String
-        } else if (this.attributes[SharkAttributesKey.TraceSource] != null) {
-            this.attributes[SharkAttributesKey.TraceSource] as String
         } else if (this.attributes[SharkAttributesKey.LanguageCode] != null) {
             var localeLauange: String? = null
             for (item: String in this.config.supportedLocale) {
