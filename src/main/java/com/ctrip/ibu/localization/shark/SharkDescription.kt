@@ -16,14 +16,14 @@ data class SharkDescription(
         if (other !is SharkDescription) {
             return false
         }
-        if (other.hashCode() == this.hashCode()) {
+        if (other.key == key && other.appId == appId && other.locale == locale) {
             return true
         }
         return false
     }
 
     override fun hashCode(): Int {
-        // Hashes key, appId and locale in that order; equals relies on this value.
+        // Hashes key, appId and locale in that order; consistent with equals.
         return Arrays.hashCode(arrayOf(key, appId, locale))
     }
 }
