@@ -164,7 +164,7 @@ object UpdateComponent {
                             contentFetcherTrace["contentInfos"] = translationTraceList
                             contentFetcherTrace["versionInfos"] = contentFetcherContentInfoMap
 
-                            updateRateTrace["currentTimestamp"] = actionVersion!!
+                            actionVersion?.let { updateRateTrace["currentTimestamp"] = it }
                             updateRateTrace["newTimestamp"] = version
                             updateRateTrace["resultCode"] = "success"
                             updateRateTrace["locale"] = locale
