@@ -99,16 +99,16 @@ object CacheProvider : ISharkDataSource {
             return
         }
 
-        // A translation with a null or empty content list ends the loop, so translations after it
-        // are not applied.
+        // A translation with a null or empty content list is skipped, and the loop goes on to the
+        // next one.
         for (translation in contentList) {
             val contentList1 = translation.contentList
             if (contentList1 == null) {
-                break
+                continue
             }
 
             if (contentList1.isEmpty()) {
-                break
+                continue
             }
 
             for (content in contentList1) {
