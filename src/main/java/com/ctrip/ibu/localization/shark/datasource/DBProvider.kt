@@ -165,6 +165,10 @@ internal object DBProvider : ISharkDataSource {
             getDao()?.insertOrReplaceInTx(toInsert)
         } catch (e: Exception) {
             Log.e("DBProvider", e.message, e)
+            Shark.getConfiguration().log.report("ibu.l10n.shark.add.translations.fail", e,
+                    hashMapOf<String, Any>("retryCount" to retryCount.toString()))
+            if (retryCount > 0)
+                return addMultiLanguageSafely(contents, retryCount - 1)
             return false
         }
 
