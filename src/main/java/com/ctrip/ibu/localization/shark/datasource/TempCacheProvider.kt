@@ -23,8 +23,8 @@ internal object TempCacheProvider : ISharkDataSource {
 
     @JvmStatic
     fun cacheDBTranslationForDebug() {
-        if (!Shark.getConfiguration().isDebug || !sI18nDebugTranslations.isEmpty()) {
-            sI18nDebugTranslations.clear()
+        if (!Shark.getConfiguration().isDebug) {
+            return
         }
         try {
             Log.i("SharkCache", "i18n开始缓存debug临时翻译")
@@ -34,7 +34,7 @@ internal object TempCacheProvider : ISharkDataSource {
             sI18nDebugTranslations = ConcurrentHashMap<SharkDescription, String>()
             val builder = factory.newDocumentBuilder()
             // A missing asset file ends in the catch block with the map empty.
-            val document = builder.parse(Shark.getContext().assets.open(MULTI_LANGUAGE_DEV_STRING_XML))
+            val document = Shark.getContext().assets.open(MULTI_LANGUAGE_DEV_STRING_XML).use { builder.parse(it) }
             val nodeList = document.documentElement
                     .getElementsByTagName("string")
 
