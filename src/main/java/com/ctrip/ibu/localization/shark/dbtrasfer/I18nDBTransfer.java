@@ -116,8 +116,8 @@ public class I18nDBTransfer {
                 src = Channels.newChannel(i18nDBInput);
                 FileOutputStream fo = new FileOutputStream(outDBFile);
                 dest = fo.getChannel();
-                // Copies at most available() bytes, starting at offset 0. The stored version is
-                // written only after this copy and the size trace succeed.
+                // Copies at most available() bytes, starting at offset 0. On this path the stored
+                // version is written only after this copy and the size trace succeed.
                 dest.transferFrom(src, 0, i18nDBInput.available());
 
                 Map<String, Object> resultMap = new HashMap<String, Object>();
@@ -133,6 +133,7 @@ public class I18nDBTransfer {
                     // SQLiteTransferException.
                     LocalizationFileUtil.copyDBToFileSystem(context,
                             context.getAssets().open(DbAssetHelper.getDbAssetsPath(dbName)), dbName);
+                    DBVersionConfig.setCurrentDBVersion(context, version);
                 } catch (IOException ex) {
                     throw new SQLiteTransferException("[Unexpected Error] transferDb io", ex);
                 }
