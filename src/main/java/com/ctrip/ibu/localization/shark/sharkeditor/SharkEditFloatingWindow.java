@@ -52,7 +52,7 @@ public class SharkEditFloatingWindow implements View.OnTouchListener {
     private ValueAnimator mAnimator;
 
     /**
-     * Replaced by the icon's measured width in createWindow.
+     * Pixels of the icon that stay on screen once it hides at an edge.
      */
     private int IN_SCREEN_OFFSET = 50;
 
@@ -124,10 +124,9 @@ public class SharkEditFloatingWindow implements View.OnTouchListener {
             // measure(0, 0) gives the icon a measured size before it is attached, which the
             // offsets below need.
             mFloatView.measure(0, 0);
-            IN_SCREEN_OFFSET = mFloatView.getMeasuredWidth();
             // The icon starts on the right edge, 75 dp above the bottom. Example: 1080 px wide,
             // 100 px icon, so x = 980.
-            mWindowParams.x = mHalfOfScreenWidth * 2 - IN_SCREEN_OFFSET;
+            mWindowParams.x = mHalfOfScreenWidth * 2 - mFloatView.getMeasuredWidth();
             mWindowParams.y = point.y - dip2px(activity, 75);
 
             mGestureDetectorCompat = new GestureDetectorCompat(activity.getApplicationContext(), new GestureListener());
