@@ -46,9 +46,9 @@ public class I18nViewUtil {
                 editDialog = new SharkEditPopView(context);
                 editDialog.setData(textView, key);
 
-                // Example: at density 2.0, px2dip(context, 50) is 25, so a 1080-pixel-wide screen
-                // gives a width of 1055.
-                int width = context.getResources().getDisplayMetrics().widthPixels - px2dip(context, 50);
+                // Example: at density 2.0, the 50 dp margin is 100 pixels, so a 1080-pixel-wide screen
+                // gives a width of 980.
+                int width = context.getResources().getDisplayMetrics().widthPixels - (int) (50 * context.getResources().getDisplayMetrics().density + 0.5f);
                 Window dialogWindow = editDialog.getWindow();
                 if (dialogWindow != null) {
                     dialogWindow.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
