@@ -114,10 +114,10 @@ public class I18nEditText extends AppCompatEditText implements II18nView {
             hintKey = hint.toString();
             String result = Shark.getStringWithAppid(getSharkApplicationId(), hintKey);
             if (!I18nViewUtil.getInstance().isMultiLanKey(result)) {
-                // With the editor enabled, the hint is built from the key rather than from the
-                // looked-up result.
+                // With the editor enabled, the hint is built from the looked-up result without
+                // its bind id.
                 if (SharkEditor.INSTANCE.getEnable()) {
-                    this.setHint(SharkEditor.INSTANCE.getTextWithoutBindID(hint.toString()));
+                    this.setHint(SharkEditor.INSTANCE.getTextWithoutBindID(result));
                 } else {
                     this.setHint(result);
                 }
