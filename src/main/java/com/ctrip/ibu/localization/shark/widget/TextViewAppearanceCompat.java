@@ -115,10 +115,9 @@ class TextViewAppearanceCompat {
             return 0f;
         }
 
-        // The dimension is read only when getResourceId finds an id for the attribute. Otherwise 0
+        // The dimension is read only when the attribute has a value. Otherwise 0
         // is returned without calling getDimension.
-        final int attr = ta.getResourceId(TextAppearance_lineSpacingExtra, -1);
-        if(-1 == attr) {
+        if(!ta.hasValue(TextAppearance_lineSpacingExtra)) {
             return 0;
         }
 
