@@ -263,9 +263,11 @@ public class IBUCurrencyManager implements ICurrencyService {
         if (topCurrencies != null && !topCurrencies.isEmpty()) {
 
             for (String topcurrency : topCurrencies) {
-                // Codes not found add a null entry. Order follows topCurrencies, not the stored
-                // list.
-                tempList.add(getIBUCurrencyByName(currencylist, topcurrency));
+                // Codes not found are skipped. Order follows topCurrencies, not the stored list.
+                IBUCurrency topIBUCurrency = getIBUCurrencyByName(currencylist, topcurrency);
+                if (topIBUCurrency != null) {
+                    tempList.add(topIBUCurrency);
+                }
             }
         }
 
@@ -288,7 +290,10 @@ public class IBUCurrencyManager implements ICurrencyService {
         if (topCurrencies != null && !topCurrencies.isEmpty()) {
 
             for (String topcurrency : topCurrencies) {
-                tempList.add(getIBUCurrencyByName(currencylist, topcurrency));
+                IBUCurrency topIBUCurrency = getIBUCurrencyByName(currencylist, topcurrency);
+                if (topIBUCurrency != null) {
+                    tempList.add(topIBUCurrency);
+                }
             }
             // This removes the top entries from the list passed in, so that list is changed.
             // Example: all [USD, EUR, JPY] with top [JPY, USD] gives [JPY, USD, EUR].
