@@ -76,7 +76,7 @@ public class IBULocaleManager implements ILocaleService {
      * Shared by all callers. getCurrentLocale fills it lazily on first use, and setCurrentLocale
      * overwrites it.
      */
-    public static IBULocale currentLocale;
+    public static volatile IBULocale currentLocale;
 
     @Override
     public IBULocale getCurrentLocale() {
@@ -186,13 +186,13 @@ public class IBULocaleManager implements ILocaleService {
             ASMUtils.getInterface("c7beb55a9e196c63cb5fa3ea9a0b20e4", 7).accessFunc(7, new Object[]{newLocale}, this);
             return;
         }
-        // Iterates under the same lock that register and unregister use, so the list is not
-        // changed mid-iteration. Null entries are skipped.
+        // Iterates over a copy taken under the same lock that register and unregister use, so a
+        // listener that changes the list does not disturb the loop. Null entries are skipped.
         synchronized (listenerList) {
             if (listenerList.isEmpty()) {
                 return;
             }
-            for (LocaleChangeListener listener : listenerList) {
+            for (LocaleChangeListener listener : new ArrayList<>(listenerList)) {
                 if (listener != null) {
                     listener.onLocaleChange(newLocale);
                 }
@@ -380,6 +380,8 @@ public class IBULocaleManager implements ILocaleService {
             ASMUtils.getInterface("c7beb55a9e196c63cb5fa3ea9a0b20e4", 16).accessFunc(16, new Object[0], this);
             return;
         }
-        listenerList.clear();
+        synchronized (listenerList) {
+            listenerList.clear();
+        }
     }
 }
