@@ -183,8 +183,8 @@ public class IBULocale implements Serializable {
     }
 
     /**
-     * Example: "zh_HK" gives "zh-hk". Uses the default-locale toLowerCase, unlike concatLocale in
-     * IBULocaleHelper.
+     * Example: "zh_HK" gives "zh-hk". Lowercases with Locale.ROOT rules, independent of the device
+     * language.
      */
     public String getLocaleHyphenLowercase() {
         if (ASMUtils.getInterface("fe4d1abbb88e72968b530fbfacedafc8", 14) != null) {
@@ -195,7 +195,7 @@ public class IBULocale implements Serializable {
             return "";
         }
 
-        return getLauangeCode().toLowerCase() + "-" + getCountryCode().toLowerCase();
+        return getLauangeCode().toLowerCase(Locale.ROOT) + "-" + getCountryCode().toLowerCase(Locale.ROOT);
     }
 
     public void setRank(int rank) {
