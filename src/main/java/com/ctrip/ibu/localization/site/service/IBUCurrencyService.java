@@ -88,7 +88,7 @@ public class IBUCurrencyService {
             // Only the first attempt (count 0) retries; the retry runs with count 1 and does not
             // retry again.
             if (count < 1) {
-                insertCurrencyList(list, count + 1);
+                return insertCurrencyList(list, count + 1);
             }
             return false;
         } finally {
