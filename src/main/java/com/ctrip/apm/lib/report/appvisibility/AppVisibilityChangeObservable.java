@@ -172,7 +172,7 @@ public class AppVisibilityChangeObservable {
         // Observers run on the thread that delivered the lifecycle callback, with the observer
         // lock held.
         synchronized (mMutexForObserver) {
-            for (AppVisibilityChangeObserver appVisibilityChangeObserver : mAppVisibilityChangeObservers) {
+            for (AppVisibilityChangeObserver appVisibilityChangeObserver : new ArrayList<>(mAppVisibilityChangeObservers)) {
                 appVisibilityChangeObserver.onAppVisibilityChange(isVisible);
             }
         }
