@@ -160,9 +160,8 @@ public class I18nAutoCompleteTextView
             // A lookup that still looks like a key means no translation was found, so the hint
             // keeps the key.
             if (!I18nViewUtil.getInstance().isMultiLanKey(translation)) {
-                // With the editor on, the hint is built from the raw key instead of the
-                // translation.
-                setHint(SharkEditor.INSTANCE.getEnable() ? SharkEditor.INSTANCE.getTextWithoutBindID(hint.toString()) : translation);
+                // With the editor on, the hint is the translation without its bind id.
+                setHint(SharkEditor.INSTANCE.getEnable() ? SharkEditor.INSTANCE.getTextWithoutBindID(translation) : translation);
             }
 
         }
