@@ -177,6 +177,7 @@ public class GeoLocationHandler extends MessageHandler implements NativeLocation
             return;
         }
 
+        CorpContextHolder.getUIHandler().removeCallbacks(locateFailedRunnable);
         LocationLogInfo.getInstance().uploadLocationLog(LocationLogInfo.LocationStatus.FAILED, LocationLogInfo.LocationType.getLocateType(type), res);
         finishHandler(ResponseStatusCode.Fail, null);
     }
