@@ -56,8 +56,8 @@ public class BaiduLocationManager {
     }
 
     /**
-     * Takes effect at the next start, when registerListener registers whichever listener is
-     * current.
+     * If the client is already started, the current listener is swapped for the new one right
+     * away; otherwise the new one is registered on the next start.
      */
     public void setMBDLocationListener(MBDLocationListener myListener){
         if (ASMUtils.getInterface("fae6124e58283289d1cdc2a6759f93e3", 2) != null) {
@@ -65,8 +65,17 @@ public class BaiduLocationManager {
             return;
         }
 
-        this.myListener = myListener;
-        this.myListener.setHandler(handler);
+        synchronized (objLock) {
+            boolean started = mLocationClient != null && mLocationClient.isStarted();
+            if (started) {
+                unRegisterListener();
+            }
+            this.myListener = myListener;
+            this.myListener.setHandler(handler);
+            if (started) {
+                registerListener();
+            }
+        }
     }
 
     public void start() {
@@ -98,6 +107,9 @@ public class BaiduLocationManager {
         }
 
         synchronized (objLock) {
+            if (handler != null) {
+                handler.removeCallbacks(locateTimeOutRunnable);
+            }
             // The listener is unregistered on every stop, so the next start can register it again
             // without a duplicate.
             if (mLocationClient != null && mLocationClient.isStarted()) {
