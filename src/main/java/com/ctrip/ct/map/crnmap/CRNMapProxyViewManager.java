@@ -1558,7 +1558,9 @@ public class CRNMapProxyViewManager extends SimpleViewManager<CRNMapProxyView> i
                 break;
             case DRAW_ROUTE_FOR_PROXY_VIEW_V2:
                 //绘制路线
-                reactRootView.clearRouter();
+                if (params.getBoolean(5)) {
+                    reactRootView.clearRouter();
+                }
 
                 ReadableMap start3 = params.getMap(0);
                 ReadableMap end3 = params.getMap(1);
@@ -1839,12 +1841,13 @@ public class CRNMapProxyViewManager extends SimpleViewManager<CRNMapProxyView> i
 
                         if (movableMarker != null) {
                             mMapView.removeMarker(movableMarker);
-                            if(!StringUtil.isEmpty(findIdentifyByMarker(movableMarker))){
-                                if(mapMarkers.containsKey(findIdentifyByMarker(movableMarker))){
-                                    mapMarkers.remove(findIdentifyByMarker(movableMarker));
+                            String identify = findIdentifyByMarker(movableMarker);
+                            if(!StringUtil.isEmpty(identify)){
+                                if(mapMarkers.containsKey(identify)){
+                                    mapMarkers.remove(identify);
                                 }
-                                if(markers.containsKey(findIdentifyByMarker(movableMarker))){
-                                    markers.remove(findIdentifyByMarker(movableMarker));
+                                if(markers.containsKey(identify)){
+                                    markers.remove(identify);
                                 }
                             }
                         }
