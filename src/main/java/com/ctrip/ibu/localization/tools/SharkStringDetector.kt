@@ -32,6 +32,7 @@ object SharkStringDetector {
         }
         // Does nothing if init was never called, because app is still null.
         app?.unregisterActivityLifecycleCallbacks(callbacks)
+        callbacks = null
     }
 
     @JvmStatic
@@ -40,10 +41,7 @@ object SharkStringDetector {
             ASMUtils.getInterface("916f70bf42e04a043a780da27f14df2d", 2).accessFunc(2, arrayOf(application, detectorConfig), null)
             return
         }
-        // Screen size is read once here and used as the bounds for every later visibility check.
-        val screenWidth = Resources.getSystem().displayMetrics.widthPixels
-        val screenHeight = Resources.getSystem().displayMetrics.heightPixels
-
+        // Each scan reads the current screen size for its bounds.
 
         // Maps a page identifier to the texts already reported for it. Activities sharing an
         // identifier share one set, so a text is reported once per identifier while these
@@ -117,6 +115,7 @@ object SharkStringDetector {
                 }
 
                 val set = pageSets[detectorConfig.getPageIdentifier(activity)]!!
+                val owner = this
                 // Rescans on every layout pass while the activity is not paused. The shared set
                 // keeps texts that were already reported out of later reports.
                 activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -127,8 +126,8 @@ object SharkStringDetector {
                         }
                         // Uses != true so an activity with no entry yet, before its first resume,
                         // is still scanned.
-                        if (resumedStates[activity.hashCode()] != true) {
-                            findAllTextView(activity, activity.window.decorView, detectorConfig, set, screenWidth, screenHeight)
+                        if (callbacks === owner && resumedStates[activity.hashCode()] != true) {
+                            findAllTextView(activity, activity.window.decorView, detectorConfig, set, Resources.getSystem().displayMetrics.widthPixels, Resources.getSystem().displayMetrics.heightPixels)
                         }
                     }
                 })
@@ -163,10 +162,10 @@ object SharkStringDetector {
                             }
                             // Focus lost while the activity is not paused: the last root window is
                             // scanned instead of the decor view.
-                            if (!hasFocus && frameReady && resumedStates[activity.hashCode()] != true) {
+                            if (callbacks === owner && !hasFocus && frameReady && resumedStates[activity.hashCode()] != true) {
                                 val topView = getTopView()
                                 if (topView != null) {
-                                    findAllTextView(activity, topView, detectorConfig, set, screenWidth, screenHeight)
+                                    findAllTextView(activity, topView, detectorConfig, set, Resources.getSystem().displayMetrics.widthPixels, Resources.getSystem().displayMetrics.heightPixels)
                                 }
                             }
                         }
