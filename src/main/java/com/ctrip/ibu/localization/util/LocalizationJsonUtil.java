@@ -183,13 +183,14 @@ public class LocalizationJsonUtil {
             Matcher matcher = pattern.matcher(value);
             if (matcher.find()) {
                 // Milliseconds are divided by 1000 to get seconds. Example: 1500000000000 becomes
-                // 1500000000, then the hour offset (+8) is added. The minute group (3) is not
-                // used.
+                // 1500000000, then the hour offset (+8) is added. The minute group (3) is added
+                // with the same sign as the hours.
                 long time = Long.parseLong(matcher.group(1));
                 // The leading '+' is removed before parsing; a '-' stays, so negative offsets
                 // subtract hours.
                 int added = Integer.parseInt(matcher.group(2).replaceFirst("\\+", ""));
-                return SharkDateTimeUtil.fromEpochSeconds(time / 1000).plusHours(added);
+                int addedMinutes = (matcher.group(2).startsWith("-") ? -1 : 1) * Integer.parseInt(matcher.group(3));
+                return SharkDateTimeUtil.fromEpochSeconds(time / 1000).plusHours(added).plusMinutes(addedMinutes);
             }
 
             // Patterns are tried in order and the first match wins. The order matters only for
