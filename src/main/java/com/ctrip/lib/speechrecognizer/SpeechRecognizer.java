@@ -9,7 +9,7 @@ import com.ctrip.lib.speechrecognizer.utils.ResultCallBack;
 import com.miderel.patchdispatcher.ASMUtils;
 
 public abstract class SpeechRecognizer {
-    private  static SpeechRecognizer mInstance = null;
+    private  static volatile SpeechRecognizer mInstance = null;
     /**
      * 创建 Core 对象
      *
