@@ -172,13 +172,16 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
                 else {
                     LogTraceUtils.logStopRecord("Success", null);
                     // Runs 3000 ms after a successful stop. If no sectionEnd packet has cleared
-                    // isRecognizing by then, the accumulated text is delivered as the final
-                    // result.
+                    // isRecognizing by then and the recorder still holds the stopped session, the
+                    // accumulated text is delivered as the final result.
+                    final String stopSessionId = sessionId;
                     ThreadUtils.runOnBackgroundThread(new Runnable() {
                         @Override
                         public void run() {
                             // 识别超过3s没有结束，直接抛出最终结果
-                            notifyFinalResultIfNeed();
+                            if (recorder == null || StringUtils.isEquals(recorder.getSessionId(), stopSessionId)) {
+                                notifyFinalResultIfNeed();
+                            }
                         }
                     }, 3 * 1000L);
                 }
@@ -420,8 +423,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
                             // The final result goes out at most once per session. Whichever of
                             // this packet and the 3 s timer first finds isRecognizing true
                             // delivers it, and the other then finds the flag cleared.
-                            if (isRecognizing.get()) {
-                                isRecognizing.set(false);
+                            if (isRecognizing.compareAndSet(true, false)) {
                                 notifyFinalResult(uuid, returnResult);
                                 LogTraceUtils.logOnResult(uuid, recognizerPartResult, true, false);
                             }
@@ -454,17 +456,24 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
     }
 
     @Override
-    public void onRecordEnd(String sessionId, String msg) {
-        // 此处缓存里可能还会残留一部分音频数据（不满一段）,发送最后一段可能不完整的音频,如果缓存中一个字节都不剩,则不需要额外发送
-        if (this.recordCache != null && this.recordCache.getBytesActualLength() > 0) {
-            sendVoiceMsg(this.recordCache.getBytesActualLength(), false);
-        }
+    public void onRecordEnd(final String sessionId, final String msg) {
+        ThreadPoolHandler.getSendMsgExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                // 此处缓存里可能还会残留一部分音频数据（不满一段）,发送最后一段可能不完整的音频,如果缓存中一个字节都不剩,则不需要额外发送
+                if (recordCache != null && recordCache.getBytesActualLength() > 0) {
+                    sendVoiceMsg(recordCache.getBytesActualLength(), false);
+                }
 
-        sendVoiceMsg(0, true);
+                sendVoiceMsg(0, true);
 
-        this.recordCache.setRecordCacheListener(null);
-        this.recordCache = null;
-        notifyEndOfSpeech(sessionId, msg);
+                if (recordCache != null) {
+                    recordCache.setRecordCacheListener(null);
+                }
+                recordCache = null;
+                notifyEndOfSpeech(sessionId, msg);
+            }
+        });
     }
 
     @Override
@@ -523,8 +532,9 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
         ThreadPoolHandler.getSendMsgExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                if (recordCache != null) {
-                    recordCache.push(buffer);
+                AudioRecordCache cache = recordCache;
+                if (cache != null) {
+                    cache.push(buffer);
                 }
             }
         });
@@ -544,12 +554,9 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
                     sentenceNo, true, null);
         }
         else {
-            // A zero-length audio packet is never sent.
+            // A zero-length audio packet is never sent. Audio still queued when the recorder
+            // stops goes out before the last packet, which onRecordEnd sends after it.
             if (pushLength == 0) {
-                return;
-            }
-
-            if (!recorder.isRunning()) {
                 return;
             }
 
@@ -572,8 +579,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
      */
     private void notifyFinalResultIfNeed() {
         // WS收不到识别结束回包，抛出最终结果；
-        if (isRecognizing.get()) {
-            isRecognizing.set(false);
+        if (isRecognizing.compareAndSet(true, false)) {
             String sessionId = recorder == null ? null : recorder.getSessionId();
             RecognizerResult returnResult = new RecognizerResult();
             returnResult.setResult(recognizerResult);
