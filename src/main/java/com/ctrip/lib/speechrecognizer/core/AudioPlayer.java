@@ -56,14 +56,20 @@ public class AudioPlayer {
 
         LogUtils.d("enter setupData method, play stream");
         try {
-            // The stream must support mark/reset. available() sets the length and one read() fills
-            // only what it returns. Failures are only logged, so earlier fields may be partly
-            // replaced.
+            // The stream must support mark/reset. available() sets the length and reads repeat
+            // until it is filled or the stream ends. Failures are only logged and leave nothing
+            // to play.
             _stream.reset();
             bufferSize = _stream.available();
             audioData = new byte[bufferSize];
-            _stream.read(audioData);
+            int offset = 0;
+            int count;
+            while (offset < bufferSize && (count = _stream.read(audioData, offset, bufferSize - offset)) > 0) {
+                offset += count;
+            }
+            bufferSize = offset;
         } catch (Exception e) {
+            bufferSize = 0;
             LogUtils.e("PlayStream  Exception :" + e.getMessage() );
         }
     }
@@ -79,13 +85,19 @@ public class AudioPlayer {
         LogUtils.d("enter PlayFile method");
         try {
             FileInputStream inputStream = new FileInputStream(filePath);
-            // On any failure the error is only logged and the previous data may be partly
-            // overwritten.
+            // Reads repeat until the buffer is filled or the file ends. Failures are only logged
+            // and leave nothing to play.
             bufferSize = inputStream.available();
             audioData = new byte[bufferSize];
-            inputStream.read(audioData);
+            int offset = 0;
+            int count;
+            while (offset < bufferSize && (count = inputStream.read(audioData, offset, bufferSize - offset)) > 0) {
+                offset += count;
+            }
+            bufferSize = offset;
             inputStream.close();
         } catch (Exception e) {
+            bufferSize = 0;
             LogUtils.e("PlayFile start thread error!");
         }
     }
@@ -142,28 +154,28 @@ public class AudioPlayer {
             return;
         }
 
-        isRunning = true;
-        InitAudioPlayer();
         if (mAudioTrack != null) {
             if (mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                 LogUtils.d("audio track is running");
-                isRunning = false;
                 return;
             }
         }
+        isRunning = true;
+        InitAudioPlayer();
+        AudioTrack track = mAudioTrack;
 
         if (listener != null) {
             listener.onPlayStart();
         }
         LogUtils.d("audio play start");
-        mAudioTrack.play();
+        track.play();
         int i;
         // Stops one chunk short so the tail, 1 to 320 bytes, goes out in the final write. For
         // bufferSize 1000, chunks start at 0, 320 and 640, and the tail is 40 bytes from 960.
         for (i = 0; i < bufferSize - m_OneSampleBytes; i += m_OneSampleBytes) {
             // Re-checked per chunk, so writes are skipped once the track is stopped or released.
-            if (mAudioTrack != null && mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
-                mAudioTrack.write(audioData, i, m_OneSampleBytes);
+            if (track != null && track.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
+                track.write(audioData, i, m_OneSampleBytes);
                 if (!isRunning) {
                     i = bufferSize;
                 }
@@ -171,9 +183,9 @@ public class AudioPlayer {
         }
 
         // write the remaining tail of the buffer
-        if (mAudioTrack != null && mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
-            mAudioTrack.write(audioData, i, bufferSize - i);
-            mAudioTrack.stop();
+        if (track != null && track.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
+            track.write(audioData, i, bufferSize - i);
+            track.stop();
         }
 
         isRunning = false;
