@@ -219,7 +219,8 @@ public abstract class BaseRecognizerState implements OnTerminationListener {
 
         // Counting down only while pending makes repeated releases harmless and keeps this away
         // from a null latch.
-        if (isLatchPending()) {
+        CountDownLatch latch = this.latch;
+        if (latch != null && latch.getCount() > 0) {
             latch.countDown();
         }
     }
