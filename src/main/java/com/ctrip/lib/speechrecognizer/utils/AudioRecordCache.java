@@ -103,10 +103,10 @@ public class AudioRecordCache {
                 checkAndNotify();
                 return popBytes;
             } else if (currentDataSize > 0) {
-                // Returns the whole capacity-sized array, not only the buffered bytes: 1000
-                // buffered with maxSize 20480 gives 20480 bytes, the last 19480 zero.
-                popBytes = new byte[bytes.length];
-                System.arraycopy(bytes, 0, popBytes, 0, bytes.length);
+                // Returns only the buffered bytes: 1000 buffered with maxSize 20480 gives
+                // 1000 bytes.
+                popBytes = new byte[currentDataSize];
+                System.arraycopy(bytes, 0, popBytes, 0, currentDataSize);
                 bytesActualLength.set(0);
                 bytes = null;
                 bytes = new byte[maxSize];
