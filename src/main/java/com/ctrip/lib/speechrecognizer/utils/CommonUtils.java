@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import com.ctrip.lib.speechrecognizer.logtrace.UBTModeType;
 import com.miderel.patchdispatcher.ASMUtils;
 
+import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
@@ -265,9 +266,10 @@ public class CommonUtils {
         // behind getEnvironment does not change the folder chosen here. setContext must have been
         // called first, because getContext() is dereferenced.
         if (environment == SDKEnvironment.FAT || environment == SDKEnvironment.UAT) {
-            // FAT and UAT write under the external cache dir; PRO and any other value use the
-            // app's internal cache dir.
-            return getContext().getExternalCacheDir().getAbsoluteFile() + "/speech_recognizer/audio";
+            // FAT and UAT write under the external cache dir when it is available, else the
+            // internal one; PRO and any other value use the app's internal cache dir.
+            File externalCacheDir = getContext().getExternalCacheDir();
+            return (externalCacheDir != null ? externalCacheDir : getContext().getCacheDir()).getAbsoluteFile() + "/speech_recognizer/audio";
         } else if (environment == SDKEnvironment.PRO) {
             return getContext().getCacheDir().getAbsoluteFile() + "/speech_recognizer/audio";
         } else {
@@ -287,7 +289,8 @@ public class CommonUtils {
         }
         // Only FAT and UAT get a log folder, so callers must treat null as meaning no log folder.
         if (environment == SDKEnvironment.FAT || environment == SDKEnvironment.UAT) {
-            return getContext().getExternalCacheDir().getAbsoluteFile() + "/speech_recognizer/log";
+            File externalCacheDir = getContext().getExternalCacheDir();
+            return externalCacheDir != null ? externalCacheDir.getAbsoluteFile() + "/speech_recognizer/log" : null;
         }
         return null;
     }
