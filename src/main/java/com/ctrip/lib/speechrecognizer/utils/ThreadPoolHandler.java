@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * messages. When ASMUtils.getInterface returns non-null, its result is used instead.
  */
 public class ThreadPoolHandler {
-    private static Executor workExecutor;
-    private static Executor callbackExecutor;
+    private static volatile Executor workExecutor;
+    private static volatile Executor callbackExecutor;
     private static Executor sendMsgExecutor;
 
 
@@ -25,15 +25,17 @@ public class ThreadPoolHandler {
         } else {
             // Built on first use, then reused until destory nulls the field; the next call builds
             // a new pool.
-            if (workExecutor == null) {
+            Executor executor = workExecutor;
+            if (executor == null) {
                 synchronized (ThreadPoolHandler.class) {
                     if (workExecutor == null) {
                         workExecutor = createThreadPool(3, new CustomerThreadFactory("RequestTask"));
                     }
+                    executor = workExecutor;
                 }
             }
 
-            return workExecutor;
+            return executor;
         }
     }
 
@@ -41,15 +43,17 @@ public class ThreadPoolHandler {
         if (ASMUtils.getInterface("a9f2e6cb48fc40884c37adc201e7b820", 2) != null) {
             return (Executor) ASMUtils.getInterface("a9f2e6cb48fc40884c37adc201e7b820", 2).accessFunc(2, new Object[0], null);
         } else {
-            if (callbackExecutor == null) {
+            Executor executor = callbackExecutor;
+            if (executor == null) {
                 synchronized (ThreadPoolHandler.class) {
                     if (callbackExecutor == null) {
                         callbackExecutor = createThreadPool(1, new CustomerThreadFactory("CallbackTask"));
                     }
+                    executor = callbackExecutor;
                 }
             }
 
-            return callbackExecutor;
+            return executor;
         }
     }
 
@@ -104,7 +108,7 @@ public class ThreadPoolHandler {
     }
 
 
-    public static void destory() {
+    public static synchronized void destory() {
         if (ASMUtils.getInterface("a9f2e6cb48fc40884c37adc201e7b820", 6) != null) {
             ASMUtils.getInterface("a9f2e6cb48fc40884c37adc201e7b820", 6).accessFunc(6, new Object[0], null);
 
