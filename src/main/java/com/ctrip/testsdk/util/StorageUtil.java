@@ -53,7 +53,7 @@ public class StorageUtil {
             if(content != null){
                 try {
                     JSONObject jsonObject = new JSONObject(content);
-                    devieId = jsonObject.optInt("deviceId", 0);
+                    devieId = jsonObject.optLong("deviceId", 0);
                 }catch (Exception e){
                     // unreadable file content leaves the id unset
                 }
