@@ -66,7 +66,7 @@ public class APIFragment extends Fragment{
     private float mTouchStartY;
 
     //压力测试的一个开关
-    private static boolean pressureFlag = true;
+    private static volatile boolean pressureFlag = true;
 
     /**
      * Timer ticks run on a background thread and reach the text view through this handler.
@@ -301,7 +301,9 @@ public class APIFragment extends Fragment{
         windowManager = (WindowManager) cont.getSystemService(Context.WINDOW_SERVICE);
         wmParams = new WindowManager.LayoutParams();
         // 设置悬浮窗口类型
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+            wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }else{
             String packageName = cont.getPackageName();
