@@ -58,6 +58,7 @@ public class LogFragment extends Fragment {
         // Kept for getView, which builds its TextViews from this context.
         context = getContext();
         logListView = view.findViewById(R.id.logfragment_lv_log);
+        logListHasInit = false;
         et_filterText = view.findViewById(R.id.logfragment_et_filterlog);
 
         bt_clearLog = view.findViewById(R.id.logfragment_bt_clearlog);
