@@ -7,12 +7,16 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.ctrip.ubt.mobile.R;
 import com.miderel.patchdispatcher.ASMUtils;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists MsgInfo entries. Each row has a label, two option checkboxes and a send button.
@@ -20,6 +24,24 @@ import java.util.List;
 public class MsgTestAdapter extends BaseAdapter {
     private List<MsgInfo> msgInfoList;
     private LayoutInflater mInflater;
+    private final Set<MsgInfo> realTimeChecked =
+            Collections.newSetFromMap(new IdentityHashMap<MsgInfo, Boolean>());
+    private final Set<MsgInfo> maxLengthChecked =
+            Collections.newSetFromMap(new IdentityHashMap<MsgInfo, Boolean>());
+
+    private static CompoundButton.OnCheckedChangeListener trackChecked(final Set<MsgInfo> checked,
+                                                                        final MsgInfo item) {
+        return new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checked.add(item);
+                } else {
+                    checked.remove(item);
+                }
+            }
+        };
+    }
 
     public MsgTestAdapter(List<MsgInfo> itemList, Context context) {
         this.msgInfoList = itemList;
@@ -61,8 +83,8 @@ public class MsgTestAdapter extends BaseAdapter {
             return (View) ASMUtils.getInterface("9135bcf1d5e3af64a42363c17ec551c3", 4)
                     .accessFunc(4, new Object[]{new Integer(position), convertView, parent}, this);
         }
-        // A fresh row is inflated on every call, so checkbox ticks live only in that view and are
-        // lost whenever the row is rebuilt.
+        // A fresh row is inflated on every call, so checkbox ticks are kept per item in the adapter
+        // and restored whenever the row is rebuilt.
         convertView = mInflater.inflate(R.layout.item_msgtest, null);
 
         final MsgInfo msgItemInfo = msgInfoList.get(position);
@@ -71,6 +93,10 @@ public class MsgTestAdapter extends BaseAdapter {
         final CheckBox realTimeCheckBox = convertView.findViewById(R.id.itme_msgtest_realtime);
         final CheckBox maxLengthCheckBox = convertView.findViewById(R.id.itme_msgtest_maxlength);
         Button btn_send = convertView.findViewById(R.id.itme_msgtest_send);
+        realTimeCheckBox.setChecked(realTimeChecked.contains(msgItemInfo));
+        maxLengthCheckBox.setChecked(maxLengthChecked.contains(msgItemInfo));
+        realTimeCheckBox.setOnCheckedChangeListener(trackChecked(realTimeChecked, msgItemInfo));
+        maxLengthCheckBox.setOnCheckedChangeListener(trackChecked(maxLengthChecked, msgItemInfo));
 
         msgITem.setText(msgItemInfo.getType());
 

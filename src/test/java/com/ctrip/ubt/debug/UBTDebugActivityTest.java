@@ -1,11 +1,13 @@
 package com.ctrip.ubt.debug;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,5 +81,26 @@ public class UBTDebugActivityTest {
         }
         assertTrue(rows.toString(), rows.indexOf("sdkVer|3.3.5|") >= 0);
         assertTrue(rows.toString(), rows.indexOf("env|PRD|") >= 0);
+    }
+
+    @Test
+    public void aTickedOptionIsSentAfterItsRowIsRebuilt() {
+        final boolean[] sent = new boolean[2];
+        MsgInfo trace = new MsgInfo("trace", false, true, false, true, new MsgInfo.IMsgSend() {
+            @Override
+            public void invoke(String msgType, boolean realTime, boolean maxLength) {
+                sent[0] = realTime;
+                sent[1] = maxLength;
+            }
+        });
+        Context app = RuntimeEnvironment.getApplication();
+        MsgTestAdapter adapter = new MsgTestAdapter(Collections.singletonList(trace), app);
+        ListView list = new ListView(app);
+        ((CheckBox) adapter.getView(0, null, list).findViewById(R.id.itme_msgtest_realtime)).setChecked(true);
+
+        // the row is built again, as when it scrolls back into view
+        adapter.getView(0, null, list).findViewById(R.id.itme_msgtest_send).performClick();
+        assertTrue(sent[0]);
+        assertFalse(sent[1]);
     }
 }
