@@ -89,7 +89,7 @@ public class UBTUserActionTracker implements MethodWrapper {
                 case MotionEvent.ACTION_UP:
                     touchX = ev.getRawX();
                     touchY = ev.getRawY();
-                    if (Math.abs(touchX - startTouchX) < 5 || Math.abs(touchY - startTouchY) < 5) {
+                    if (Math.abs(touchX - startTouchX) < 5 && Math.abs(touchY - startTouchY) < 5) {
                         // An UP within 5 ms of the last reported one is dropped; latestTS moves
                         // only when a report is made.
                         if((System.currentTimeMillis() - latestTS)<5){
