@@ -34,9 +34,11 @@ public class DeltaMetricModel {
                     new Object[] { new Double(value) }, this);
         }
         // A newly created model starts at 0.0, so its first update returns the full value.
-        double delta = value - this.value;
-        this.value = value;
-        return delta;
+        synchronized (this) {
+            double delta = value - this.value;
+            this.value = value;
+            return delta;
+        }
     }
 
     /**
@@ -52,7 +54,8 @@ public class DeltaMetricModel {
         DeltaMetricModel deltaMetricModel = deltaMetricHolder.get(key.trim());
         if (deltaMetricModel == null) {
             deltaMetricModel = new DeltaMetricModel();
-            deltaMetricHolder.put(key.trim(), deltaMetricModel);
+            DeltaMetricModel existing = deltaMetricHolder.putIfAbsent(key.trim(), deltaMetricModel);
+            if (existing != null) deltaMetricModel = existing;
         }
         return deltaMetricModel.updateAndGetDelta(curValue);
     }
