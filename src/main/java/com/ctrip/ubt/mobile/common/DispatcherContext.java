@@ -22,13 +22,13 @@ public class DispatcherContext {
 	 * Holds the application context, never the caller's own Context. It stays null until
 	 * initContextAndConfigURL runs, and contextInitHasComplete treats null as not ready.
 	 */
-	private Context context = null;
+	private volatile Context context = null;
 
 	/**
 	 * Null until initialization. Until then every config getter returns its default and every
 	 * update call does nothing.
 	 */
-	private ConfigService config;
+	private volatile ConfigService config;
 
 	private static DispatcherContext instance = null;
 
@@ -70,11 +70,13 @@ public class DispatcherContext {
 		if (this.context == null) {
 			synchronized (DispatcherContext.class) {
 				if (this.context == null) {
-					// set global context
-					this.context = context.getApplicationContext();
+					Context appContext = context.getApplicationContext();
 
 					// config file of dispatcher
-					config = new ConfigService(this.context, appConfigUrl);
+					config = new ConfigService(appContext, appConfigUrl);
+
+					// set global context
+					this.context = appContext;
 
 				}
 			}
