@@ -156,7 +156,7 @@ public class Header implements Serializable {
 			// Equality needs a non-null type and version, so two headers with null type never
 			// compare equal. common is compared element by element, in order.
 			if (type != null && type.equals(temp.type) && version != null && version.equals(temp.version)
-					&& common.equals(temp.common)) {
+					&& (common == null ? temp.common == null : common.equals(temp.common))) {
 
 				result = true;
 			} else {
@@ -176,7 +176,7 @@ public class Header implements Serializable {
 		StringBuffer sb = new StringBuffer();
 		// Built from the same three fields that equals compares, so equal headers hash alike. A
 		// null type or version is appended as "null".
-		sb.append(type).append(version).append(common.toString());
+		sb.append(type).append(version).append(common);
 		return sb.toString().hashCode();
 	}
 }
