@@ -101,7 +101,7 @@ public class PackSendData {
         }
 
         // ConcurrentHashMap rejects null keys. A sub pack with a null common throws here, and the
-        // catch returns only what was merged before it.
+        // catch returns null so no partial result is sent.
         Map<Common, SubPack> mergedSubPacks = new ConcurrentHashMap<Common, SubPack>();
 
         try {
@@ -180,6 +180,7 @@ public class PackSendData {
             }
         } catch (Throwable e) {
             LogCatUtil.e(LOG_TAG, e.getMessage(), e);
+            return null;
         }
 
         return mergedSubPacks;
@@ -260,11 +261,12 @@ public class PackSendData {
                         bodyTemp.add(ubtTemp.getBody());
                     }
                 } catch (Exception e) {
-                    LogCatUtil.e(LOG_TAG, "messageListToUBTCache exception:" + e.getStackTrace());
+                    LogCatUtil.e(LOG_TAG, "messageListToUBTCache exception, message id:"
+                        + (msgTemp == null ? null : msgTemp.getId()), e);
                 }
             }
         } catch (Exception e) {
-            LogCatUtil.e(LOG_TAG, "messageListToUBTCache exception:" + e.getStackTrace());
+            LogCatUtil.e(LOG_TAG, "messageListToUBTCache exception", e);
         }
 
         // The result is an empty map, not null, when no message could be converted.
