@@ -385,8 +385,8 @@ public class ProtobufToUBTData {
 		}
 
 		UBTData data = null;
-		// Comparing against the constant first lets a null type fall through. Any unmatched type,
-		// m_malfunction included, returns null.
+		// Comparing against the constant first lets a null type fall through. Any unmatched type
+		// returns null.
 		if ("m_trace".equals(type)) {
 			data = ProtobufToUBTData.makeTrace(pack);
 		} else if ("m_metric".equals(type)) {
@@ -399,6 +399,8 @@ public class ProtobufToUBTData {
 			data = ProtobufToUBTData.makeAction(pack);
 		} else if ("m_pv".equals(type)) {
 			data = ProtobufToUBTData.makePV(pack);
+		} else if ("m_malfunction".equals(type)) {
+			data = ProtobufToUBTData.makeMalfunction(pack);
 		}
 		return data;
 	}
