@@ -105,13 +105,14 @@ public class CDNCheck {
      */
     public Map<String, String> domainLookup(final String urlString) {
         Map<String, String> result = new HashMap<String, String>();
+        ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
         try {
-            ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
             Future<Map<String, String>> futureSubmit = singleExecutor.submit(new DomainLookupCallable(urlString));
             result = futureSubmit.get(1, TimeUnit.SECONDS);     // wait max 1 seconds
-            singleExecutor.shutdown();
         } catch (Throwable e) {
             LogCatUtil.e(LOG_TAG, e.getMessage(), e);
+        } finally {
+            singleExecutor.shutdown();
         }
         return result;
     }
@@ -214,7 +215,7 @@ public class CDNCheck {
         	// HTTP
         	OutputStreamWriter out = new OutputStreamWriter(
         			socket.getOutputStream());
-        	String request = String.format("GET %s HTTP/1.1\r\nHost:%s\r\nConnection: Keep-Alive\r\n\r\n", url.getPath(), url.getHost());       	
+        	String request = String.format("GET %s HTTP/1.1\r\nHost:%s\r\nConnection: close\r\n\r\n", TextUtils.isEmpty(url.getFile()) ? "/" : url.getFile(), url.getHost());
         	out.write(request);
         	out.flush();
         	
@@ -326,9 +327,10 @@ public class CDNCheck {
         tagsMap.put("url", url.toString());
 
         // https
+        HttpsURLConnection connection = null;
         try {
             long start = System.nanoTime();
-            HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+            connection = (HttpsURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(CONNECT_TIMEOUT);
             connection. setUseCaches(false);
@@ -355,6 +357,10 @@ public class CDNCheck {
         } catch (Throwable e) {
             sendMetricByException(tagsMap, e.getMessage());
             LogCatUtil.e(LOG_TAG, e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
