@@ -101,10 +101,11 @@ public class SensorCheck {
         new Handler().postDelayed(new Runnable(){
             public void run() {
                 init(context);
+                Looper.myLooper().quit();
             }
         }, 3000);
-        // loop() keeps running the message queue, so it does not return and the calling thread
-        // stays occupied.
+        // loop() keeps running the message queue until the delayed init has run, so the calling
+        // thread stays occupied until then.
         Looper.loop();
     }
 
