@@ -114,12 +114,11 @@ public class SystemInfoMetric {
                 tmpInfo.put("emu", String.valueOf(isEmulator(context)));
                 tmpInfo.put("pname", getProcessName(context));
                 tmpInfo.put(SystemInfoMetric.USB, "0");
+                systemInfo =  tmpInfo;
             }catch (Throwable e){
                 LogCatUtil.e(LOG_TAG, "getSystemInfo exception." + e.getMessage(),e);
-            } finally {
-                // Stored in finally, so a partial map is cached after an exception and is never
-                // rebuilt on later calls.
-                systemInfo =  tmpInfo;
+                // A partial map is returned but not cached, so a later call builds it again.
+                return tmpInfo;
             }
         }
         return systemInfo;
