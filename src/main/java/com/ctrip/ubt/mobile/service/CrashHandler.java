@@ -184,11 +184,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return;
         }
         //发送Crash报告的上传Timer
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         //设定一个计时器，参数分别代表要执行的任务，延迟的时间，要延迟执行
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (ASMUtils.getInterface("374449d5c16f757777d3f77eba7aef36", 1) != null) {
                     ASMUtils.getInterface("374449d5c16f757777d3f77eba7aef36", 1).accessFunc(1, new Object[]{}, this);
                     return;
