@@ -115,7 +115,7 @@ public class ConnectionIPByPing {
             return;
         }
         for (String serverIp : ipList) {
-            if (serverIp.contains(ip)) {
+            if (serverIp.equals(ip) || serverIp.split(":")[0].equals(ip)) {
                 if (weight > 2000) {
                     weight = 2000;
                 }
@@ -181,6 +181,7 @@ public class ConnectionIPByPing {
             });
             //写入排序列表
             int i = 1;
+            sortPingIPList.clear();
             for (Map.Entry<String, Integer> entry : listData) {
                 sortPingIPList.add(entry.getKey());
                 LogCatUtil.d(LOG_TAG, i + " sorted ping ip:" + entry.getKey() + ";weight is:" + entry.getValue());
