@@ -191,6 +191,7 @@ public class TestLogFile {
         } catch (Exception e) {
             Log.e("FileUtil", e.getMessage() + "");
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 fos.close();
@@ -198,7 +199,6 @@ public class TestLogFile {
                 e.printStackTrace();
             }
         }
-        return file;
     }
 
     /**
@@ -242,6 +242,16 @@ public class TestLogFile {
             fRead.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bReader != null) {
+                    bReader.close();
+                } else if (fRead != null) {
+                    fRead.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }
