@@ -42,11 +42,12 @@ public class Collector {
             ASMUtils.getInterface("5839c64d0426b7c50f46d4fc5f0e0091", 2).accessFunc(2, new Object[]{message}, this);
             return;
         }
-        // isRunning becomes true only once SaveTask starts running, so this check alone does not
-        // stop a second submit before then.
+        // isRunning is set under the lock before SaveTask is submitted, so only one task is
+        // started at a time.
         if (!isRunning) {
             synchronized (this) {
                 if (!isRunning) {
+                    isRunning = true;
                     UBTThreadPool.execute(new SaveTask(), true);
                 }
             }
@@ -55,8 +56,8 @@ public class Collector {
         // A null message is dropped, but the save task is still started above.
         if (message != null) {
             int size = mCacheList.size();
-            if (size < MAX) {
-                mCacheList.offer(message);
+            if (size < MAX && mCacheList.offer(message)) {
+                // queued for the save task
             } else {
                 // queue is full: write this message straight to the database
                 UBTThreadPool.execute(new Runnable() {
@@ -166,8 +167,7 @@ public class Collector {
                 // nothing is taken, so messages stay queued and new ones go down the overflow
                 // path.
                 while (true) {
-                    // Nothing here sets isRunning back to false, so enqueue does not start another
-                    // task after this one ends.
+                    // isRunning is set back to false when this task ends, so enqueue starts another.
                     isRunning = true;
                     if(!DBManagerHelper.getInstance().getDBIsFull()) {
                         List<Message> queueMessages = getAllQueueMessage();
@@ -175,6 +175,7 @@ public class Collector {
                     }
                 }
             } catch (Exception e) {
+                isRunning = false;
                 ErrorHandler.getInstance().logError(new Error("$.error.default","SaveTask Exception", e));
                 LogCatUtil.e(LOG_TAG, e.getMessage(), e);
             }
