@@ -43,11 +43,13 @@ public class ErrorHandler {
             if (error != null) {
                 // Occurrences are counted per Error by equals, so repeats with the same domain and
                 // message raise one counter. Null errors are ignored.
-                Integer count = errorMap.get(error);
-                if (count != null) {
-                    errorMap.put(error, count + 1);
-                } else {
-                    errorMap.put(error, 1);
+                synchronized (errorMap) {
+                    Integer count = errorMap.get(error);
+                    if (count != null) {
+                        errorMap.put(error, count + 1);
+                    } else {
+                        errorMap.put(error, 1);
+                    }
                 }
             }
         } catch (Throwable th) {
@@ -61,24 +63,26 @@ public class ErrorHandler {
             return;
         }
         try {
-            if (!errorMap.isEmpty()) {
-                // Sends one malfunction per distinct error, carrying its accumulated count.
-                for (Map.Entry<Error, Integer> entry : errorMap.entrySet()) {
-                    Error error = entry.getKey();
-                    int count = entry.getValue();
-                    if (error != null) {
-                        UBTMobileAgent.getInstance().sendMalfunction(
-                                MalfunctionType.Error.ordinal(),
-                                "$.internal.error",
-                                error.getMessage(),
-                                error.getStackString(),
-                                error.getDomain(),
-                                count, error.toUserData());
+            synchronized (errorMap) {
+                if (!errorMap.isEmpty()) {
+                    // Sends one malfunction per distinct error, carrying its accumulated count.
+                    for (Map.Entry<Error, Integer> entry : errorMap.entrySet()) {
+                        Error error = entry.getKey();
+                        int count = entry.getValue();
+                        if (error != null) {
+                            UBTMobileAgent.getInstance().sendMalfunction(
+                                    MalfunctionType.Error.ordinal(),
+                                    "$.internal.error",
+                                    error.getMessage(),
+                                    error.getStackString(),
+                                    error.getDomain(),
+                                    count, error.toUserData());
+                        }
                     }
+                    // Cleared only after the loop. If a send throws, the catch skips this, and every
+                    // entry stays for the next call.
+                    errorMap.clear();
                 }
-                // Cleared only after the loop. If a send throws, the catch skips this, and every
-                // entry stays for the next call.
-                errorMap.clear();
             }
         } catch (Throwable th) {
             LogCatUtil.e(LOG_TAG, th.getMessage(), th);
