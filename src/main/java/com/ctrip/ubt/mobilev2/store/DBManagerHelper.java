@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteFullException;
 import android.text.TextUtils;
@@ -95,7 +96,13 @@ public class DBManagerHelper {
                 }
                 String table = message.getPriority() >= Constant.DISPATCH_REALTIME_PRIORITY
                         ? SqliteDBHelper.RT_TABLE_NAME : SqliteDBHelper.TABLE_NAME;
-                db.insert(table, null, values);
+                try {
+                    db.insertOrThrow(table, null, values);
+                } catch (SQLiteFullException e) {
+                    throw e;
+                } catch (SQLException e) {
+                    LogCatUtil.e(LOG_TAG, "insert message failed", e);
+                }
             }
             db.setTransactionSuccessful();
             dbIsFull = false;
