@@ -334,6 +334,9 @@ public class SendDataUtils {
             result = makePayloadFromSubPack(message);
             return result;
         }
+        if (payload == null) {
+            return result;
+        }
 
         // The fixed entries go first, then the payload's own agent entries are added after them.
         List<MapFieldEntry> agent = new ArrayList<MapFieldEntry>();
