@@ -69,10 +69,11 @@ public class Sender implements Runnable {
                     int interval = ConfigManager.getInstance().getInterval(mpriorityType);
                     Debug.getInstance().addLog(mpriorityType.toString() + " to sleep, time is:" + interval + "ms");
                     TimeUtil.safeSleep(interval);
-                    // startTime is set once in the constructor and never reset, so after the first
-                    // 30 minutes every idle sleep of the NORMAL sender also calls sendErrors.
+                    // startTime is reset on each call, so the NORMAL sender calls sendErrors at most
+                    // once every 30 minutes.
                     if (UBTPriorityType.NORMAL == mpriorityType
                             && (System.currentTimeMillis() - startTime) >= sendErrorPriodTime) {
+                        startTime = System.currentTimeMillis();
                         ErrorHandler.getInstance().sendErrors();
                     }
                     continue;
@@ -94,6 +95,7 @@ public class Sender implements Runnable {
                         TimeUtil.safeSleep(interval);
                         if (UBTPriorityType.NORMAL == mpriorityType
                                 && (System.currentTimeMillis() - startTime) >= sendErrorPriodTime) {
+                            startTime = System.currentTimeMillis();
                             ErrorHandler.getInstance().sendErrors();
                         }
                         continue;
@@ -111,11 +113,12 @@ public class Sender implements Runnable {
                 TimeUtil.safeSleep(interval);
                 if (UBTPriorityType.NORMAL == mpriorityType
                         && (System.currentTimeMillis() - startTime) >= sendErrorPriodTime) {
+                    startTime = System.currentTimeMillis();
                     ErrorHandler.getInstance().sendErrors();
                 }
             } catch (Throwable e) {
                 LogCatUtil.e(LOG_TAG, e.getMessage(), e);
-                break;
+                TimeUtil.safeSleep(5 * 1000);
             }
         }
     }
