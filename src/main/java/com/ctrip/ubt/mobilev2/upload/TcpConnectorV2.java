@@ -202,10 +202,10 @@ public class TcpConnectorV2 {
             byte[] headByte = new byte[8];
             byte[] lengthByte = new byte[4];
             byte[] versionByte = new byte[4];
-            int readBufLen = ps.read(headByte);
-            // A negative count means the server closed the stream; the socket is closed and the
-            // call counts as a failure.
-            if (readBufLen < 0) {
+            int readBufLen = readFully(ps, headByte);
+            // A count below 8 means the server closed the stream before a whole header; the
+            // socket is closed and the call counts as a failure.
+            if (readBufLen < headByte.length) {
                 LogCatUtil.i(LOG_TAG, "sendTcpReq inputstream.read length is:" + readBufLen + ";socket hash is:"
                         + socket.hashCode());
                 close(socket);
@@ -220,14 +220,15 @@ public class TcpConnectorV2 {
                 // A length of zero or less leaves responseData null, which counts as a failure.
                 if (length > 0) {
                     // The buffer is capped at 524288 bytes, so a larger length such as 600000
-                    // never matches the bytes read and the response is dropped. A single read that
-                    // returns fewer bytes than length is dropped the same way.
+                    // never matches the bytes read and the response is dropped. A stream that ends
+                    // before length bytes is dropped the same way; in both cases the socket is closed.
                     responseData = new byte[length < RESPONSE_LENGTH_MAX ? length : RESPONSE_LENGTH_MAX];
-                    int readDataLength = ps.read(responseData);
+                    int readDataLength = readFully(ps, responseData);
                     if (readDataLength != length) {
                         LogCatUtil.e(LOG_TAG,
                                 "error... readDataLength != bigEndianlength readDataLength:" + readDataLength + ";bigEndianlength:" + length);
                         responseData = null;
+                        close(socket);
                     } else {
                         LogCatUtil.d(LOG_TAG, "Response the data readDataLength is: " + readDataLength);
                     }
@@ -310,6 +311,18 @@ public class TcpConnectorV2 {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    private static int readFully(InputStream in, byte[] buf) throws IOException {
+        int total = 0;
+        while (total < buf.length) {
+            int n = in.read(buf, total, buf.length - total);
+            if (n < 0) {
+                return total == 0 ? -1 : total;
+            }
+            total += n;
+        }
+        return total;
     }
 
     private Socket resetSocketIfNeed(Socket sock) {

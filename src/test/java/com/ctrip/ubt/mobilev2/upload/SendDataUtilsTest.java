@@ -1,5 +1,6 @@
 package com.ctrip.ubt.mobilev2.upload;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -51,6 +56,35 @@ public class SendDataUtilsTest {
             }
             assertEquals(Arrays.asList(Arrays.asList(1L, 2L), Collections.singletonList(3L), Collections.singletonList(4L)), packets);
             sender.closeSocket();
+        }
+    }
+
+    @Test
+    public void aReplyWhoseHeaderArrivesInTwoPartsIsRead() throws Exception {
+        try (final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Thread collector = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try (Socket socket = server.accept()) {
+                        socket.getInputStream().read(new byte[3]);
+                        OutputStream out = socket.getOutputStream();
+                        // version 1, length 2, "ok": the network hands the header over in two parts
+                        out.write(new byte[]{0, 0, 0, 1, 0});
+                        out.flush();
+                        Thread.sleep(300);
+                        out.write(new byte[]{0, 0, 2, 'o', 'k'});
+                        out.flush();
+                        socket.getInputStream().read();
+                    } catch (Exception ignored) {
+                    }
+                }
+            });
+            collector.start();
+            TcpConnectorV2 connector = new TcpConnectorV2();
+            byte[] reply = connector.sendTCPDataByIpv6("req".getBytes(), "127.0.0.1:" + server.getLocalPort());
+            connector.destoryAllSocket();
+            assertArrayEquals("ok".getBytes(), reply);
+            collector.join(5000);
         }
     }
 
