@@ -190,6 +190,7 @@ public final class LivenessController extends BaseController implements DetectCa
     // With no action step, only the title and a static sample change. The vertical-phone tip picks
     // its own image; every other tip uses the normal face.
     if (type == Detector.DetectionType.NONE) {
+      detectionType = Detector.DetectionType.NONE;
       // Text is only set when it differs, so repeated callbacks with the same tip do nothing.
       if (!TextUtils.isEmpty(tip) && !tip.contentEquals(promptTitle.getText())) {
         promptTitle.setText(tip);
