@@ -89,8 +89,11 @@ public final class FaceImageTask extends AsyncTask<Object, Object, List<FaceImag
                 if (localFile.exists())
                     localFile.delete();
                 FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-                localFileOutputStream.write(str2.getBytes("utf-8"));
-                localFileOutputStream.close();
+                try {
+                    localFileOutputStream.write(str2.getBytes("utf-8"));
+                } finally {
+                    localFileOutputStream.close();
+                }
                 str1 = localFile.getAbsolutePath();
             } catch (Exception localException) {
                 localException.printStackTrace();
