@@ -38,7 +38,7 @@ public final class FaceCheckRequest {
                     // When there are more actions than entries, only the first size - 2 are kept.
                     // Example: "blink_mouth_nod" with 3 entries gives "best,env,blink".
                     actions = "";
-                    for (int i = 0; i < size - 2; i++) {
+                    for (int i = 0; i < Math.min(size - 2, actionsArr.length); i++) {
                         actions += actionsArr[i] + ",";
                     }
                     //去除掉最后一个","
