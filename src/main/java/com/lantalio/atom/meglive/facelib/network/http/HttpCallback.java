@@ -34,6 +34,10 @@ public abstract class HttpCallback<T> {
 
             return sb.toString();
         } catch (Exception e) {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (Exception ignored) {
+            }
             return null;
         }
     }
