@@ -52,9 +52,11 @@ public final class HttpClient {
             response.statusCode = urlConnection.getResponseCode();
             response.contentLength = urlConnection.getContentLength();
 
-            // getInputStream throws for error status codes. Such replies go to the catch below and
-            // come back without a status code or body.
-            response.bodyStream = new BufferedInputStream(urlConnection.getInputStream());
+            // getInputStream throws for error status codes, so such replies keep their status code
+            // and carry their body in the error stream only.
+            if (response.statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
+                response.bodyStream = new BufferedInputStream(urlConnection.getInputStream());
+            }
             response.errorStream = new BufferedInputStream(urlConnection.getErrorStream());
 
             return response;
