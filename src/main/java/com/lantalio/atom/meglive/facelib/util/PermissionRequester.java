@@ -76,7 +76,7 @@ public final class PermissionRequester {
             //do not have permission
             FaceLibLog.log(activity, tag, "FaceSDK_NoPermission");
             boolean permanent = false;
-            for (String perm : permissions) {
+            for (String perm : lackedPermission) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
                     //deny with never ask again
                     permanent = true;
