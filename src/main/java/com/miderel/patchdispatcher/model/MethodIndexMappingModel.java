@@ -42,4 +42,9 @@ public class MethodIndexMappingModel {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return index;
+    }
 }
