@@ -200,6 +200,9 @@ public class CtripScreenShotDialog extends Dialog implements DialogInterface.OnD
 
                                 }
                             }, 75);
+                // The share model reads the file later, when a platform is chosen, so it must not
+                // be deleted on dismiss.
+                mNeedDeleteFile = false;
                 dismiss();
             }
         }
