@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import ct.feedback.business.activity.CaptureShowActivity;
 import ct.feedback.business.activity.CtripFeedBackActivity;
 
 /**
@@ -179,5 +180,14 @@ public class ScreenShotFeedbackTest {
         assertTrue(body, body.contains("13812345678"));
         assertTrue(body, body.contains("加载缓慢"));
         assertTrue(body, body.contains("Printscreen"));
+    }
+
+    @Test
+    public void editorOfAScreenshotThatIsGoneCloses() throws Exception {
+        Application app = AppHost.startApplication();
+        File gone = new File(app.getExternalFilesDir(null), "Pictures/Screenshots/Screenshot_20261215_080200.png");
+        Intent intent = new Intent(app, CaptureShowActivity.class).putExtra("filePath", gone.getAbsolutePath());
+        CaptureShowActivity editor = Robolectric.buildActivity(CaptureShowActivity.class, intent).setup().get();
+        assertTrue(editor.isFinishing());
     }
 }

@@ -65,6 +65,10 @@ public class CaptureShowActivity extends BaseCorpActivity implements View.OnClic
             e.printStackTrace();
 
         }
+        if (bitmap == null) {
+            finish();
+            return;
+        }
 
         //内容FrameLayout
         mContent = (FrameLayout) findViewById(R.id.content);
