@@ -183,6 +183,37 @@ public class ScreenShotFeedbackTest {
     }
 
     @Test
+    public void feedbackIsPostedWithoutImageWhenTheUploadFails() throws Throwable {
+        server.route("/mtrip/Memo/UploadImage", r -> SOAHttpServerStub.Response.status(500));
+        Application app = AppHost.startApplication();
+        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/");
+        app.getSharedPreferences(CtripFeedBackActivity.SHARE_PREF_NAME, 0).edit()
+                .putString("feedback_number", "13812345678").commit();
+        File shot = new File(app.getExternalFilesDir(null), "Pictures/Screenshots/Screenshot_20261215_080100.png");
+        shot.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB), "png", shot);
+
+        Intent intent = new Intent(app, CtripFeedBackActivity.class).putExtra("filePath", shot.getAbsolutePath());
+        CtripFeedBackActivity feedback = Robolectric.buildActivity(CtripFeedBackActivity.class, intent).setup().get();
+        feedback.findViewById(R.id.feedback_option_4).performClick();
+        feedback.findViewById(R.id.feedback_submit).performClick();
+        // the upload host fails, and the feedback still goes out, without an image
+        await(feedback::isFinishing);
+
+        SOAHttpServerStub.Request post = null;
+        for (SOAHttpServerStub.Request request : server.getRequests()) {
+            if (request.path.endsWith("/restapi/restapi")) {
+                post = request;
+            }
+        }
+        assertNotNull(post);
+        String body = post.bodyText();
+        assertTrue(body, body.contains("submitFeedback"));
+        assertTrue(body, body.contains("加载缓慢"));
+        assertTrue(body, !body.contains("https://img.example/fb/1.png"));
+    }
+
+    @Test
     public void editorOfAScreenshotThatIsGoneCloses() throws Exception {
         Application app = AppHost.startApplication();
         File gone = new File(app.getExternalFilesDir(null), "Pictures/Screenshots/Screenshot_20261215_080200.png");

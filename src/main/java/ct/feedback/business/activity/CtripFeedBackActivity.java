@@ -356,13 +356,20 @@ public class CtripFeedBackActivity extends BaseCorpActivity implements View.OnCl
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response != null && response.isSuccessful() && response.body() != null) {
-                        NetworkResponse<UploadFileResponse> networkResponse =
-                                JsonUtils.fromJson(response.body().string(), new TypeToken<NetworkResponse<UploadFileResponse>>() {
-                                });
-                        UploadFileResponse data = networkResponse.getResponse();
-                        model.ImageUrl = data.getUrl();
-
+                    try {
+                        if (response != null && response.isSuccessful() && response.body() != null) {
+                            NetworkResponse<UploadFileResponse> networkResponse =
+                                    JsonUtils.fromJson(response.body().string(), new TypeToken<NetworkResponse<UploadFileResponse>>() {
+                                    });
+                            UploadFileResponse data = networkResponse == null ? null : networkResponse.getResponse();
+                            if (data != null) {
+                                model.ImageUrl = data.getUrl();
+                            }
+                        }
+                    } finally {
+                        if (response != null && response.body() != null) {
+                            response.body().close();
+                        }
                         ThreadUtils.runOnUIThread(() -> {
                             try {
                                 sendFeedback(model);
