@@ -156,6 +156,7 @@ public class CtripCaptureView extends View {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 }
