@@ -167,7 +167,7 @@ public class ActivityStack {
                 if (TextUtils.isEmpty(str)) {
                     if (context instanceof Activity) {
                         ((Activity) context).finish();
-                    } else {
+                    } else if (!mActivityStack.isEmpty()) {
                         mActivityStack.remove(mActivityStack.size() - 1).finishActivity(false);
                     }
                 } else if (HOME_ROOT_ACTIVITY_ID.equalsIgnoreCase(str)) {
