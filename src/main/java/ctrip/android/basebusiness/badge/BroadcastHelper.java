@@ -43,7 +43,7 @@ public class BroadcastHelper {
                 // Works on a copy so the caller's intent is never modified.
                 Intent intent = new Intent(original);
                 if (null != resolveInfo) {
-                    intent.setPackage(resolveInfo.resolvePackageName);
+                    intent.setPackage(resolveInfo.activityInfo.packageName);
                     return intent;
                 }
             }
