@@ -39,7 +39,8 @@ public class SamsungBadge implements Badge {
             // A count of 0 cancels every notification this app has posted.
             if (badgeNumber == 0) {
                 ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-            } else {
+            }
+            if (badgeNumber != 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // From Android O the count travels on the notification itself, so a notification
                 // must be supplied here.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
