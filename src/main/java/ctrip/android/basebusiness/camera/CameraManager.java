@@ -73,7 +73,7 @@ public class CameraManager {
         LogUtil.d(TAG, "doStartPreview...");
         if (isPreviewing) {
             mCamera.stopPreview();
-            return;
+            isPreviewing = false;
         }
         // Without an open camera nothing is configured, and isPreviewing stays false.
         if (mCamera != null) {
@@ -106,11 +106,11 @@ public class CameraManager {
             try {
                 mCamera.setPreviewTexture(surface);
                 mCamera.startPreview();//开启预览
+                isPreviewing = true;
+                mPreviwRate = previewRate;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            isPreviewing = true;
-            mPreviwRate = previewRate;
         }
     }
 
@@ -143,6 +143,7 @@ public class CameraManager {
             mPreviwRate = -1;
             mCamera.release();
             mCamera = null;
+            isPreviewing = false;
         }
     }
 
