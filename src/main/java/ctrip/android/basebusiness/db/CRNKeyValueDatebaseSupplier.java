@@ -54,9 +54,9 @@ public class CRNKeyValueDatebaseSupplier extends SQLiteOpenHelper {
             return true;
         }
         SQLiteException lastException = null;
-        for (int tries = 0; tries < 2; tries++) {
+        for (int tries = 0; tries < 3; tries++) {
             try {
-                if (tries > 0) {
+                if (tries > 1) {
                     deleteDatabase();
                 }
                 mDb = getWritableDatabase();
