@@ -16,7 +16,9 @@ import ctrip.foundation.util.StringUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -66,7 +68,7 @@ public class CTStorage {
 
     private CTStorage() {
 
-        keyValueCache = new HashMap<>();
+        keyValueCache = Collections.synchronizedMap(new HashMap<String, String>());
 
         mReactDatabaseSupplier = CRNKeyValueDatebaseSupplier.getInstance(FoundationContextHolder.context);
     }
@@ -196,11 +198,13 @@ public class CTStorage {
 
         boolean success = setKeyValue(generateKeyWithDomain(key, domain), value, expirationTime, inEncrypt, onlyMemory);
 
-        // Reports 1 or 0 for the write result, with the key and value attached.
+        // Reports 1 or 0 for the write result, with the key, and the value unless encrypted, attached.
         Map<String, Object> params = new HashMap<>();
         params.put("async", false);
         params.put("key", key);
-        params.put("value", value);
+        if (!inEncrypt) {
+            params.put("value", value);
+        }
         LogUtil.logMetric("o_storage_result", success ? 1 : 0, params);
         return success;
     }
@@ -407,6 +411,7 @@ public class CTStorage {
             // effect and the value lives only in this process.
             return true;
         }
+        SQLiteStatement statement = null;
         try {
             if (!ensureDatabase()) {
                 return false;
@@ -414,7 +419,7 @@ public class CTStorage {
 
             String realvalue = wrapValue(value, inEncrypt);
 
-            SQLiteStatement statement =
+            statement =
                     mReactDatabaseSupplier.getDatabase().compileStatement("INSERT OR REPLACE INTO CtripKeyValueStorage VALUES (?, ?);");
             // The transaction is ended in finally and commits only if setTransactionSuccessful was
             // reached. An exception therefore rolls back both the value row and the expiry row.
@@ -451,6 +456,9 @@ public class CTStorage {
                 mReactDatabaseSupplier.getDatabase().endTransaction();
             } catch (Exception e) {
                 LogUtil.e("CTStorage", e.getMessage(), e);
+            }
+            if (statement != null) {
+                statement.close();
             }
         }
         return true;
@@ -634,12 +642,23 @@ public class CTStorage {
         }
 
         int deleted = -1;
-        String[] keys = new String[1];
-        // Matches rows stored as "<domain>_<key>" by generateKeyWithDomain.
-        keys[0] = domain + "_%";
+        String[] keys = new String[2];
+        // Matches rows stored as "<domain>_<key>" by generateKeyWithDomain, and their expiry rows.
+        keys[0] = escapeLike(domain + "_") + "%";
+        keys[1] = escapeLike(EXPIRE_PREFIX + domain + "_") + "%";
+        String prefix = domain + "_";
+        synchronized (keyValueCache) {
+            Iterator<String> it = keyValueCache.keySet().iterator();
+            while (it.hasNext()) {
+                String k = it.next();
+                if (k != null && (k.startsWith(prefix) || k.startsWith(EXPIRE_PREFIX + prefix))) {
+                    it.remove();
+                }
+            }
+        }
         try {
             mReactDatabaseSupplier.getDatabase().beginTransaction();
-            deleted = mReactDatabaseSupplier.getDatabase().delete("CtripKeyValueStorage", "key like ?", keys);
+            deleted = mReactDatabaseSupplier.getDatabase().delete("CtripKeyValueStorage", "key like ? escape '\\' or key like ? escape '\\'", keys);
             mReactDatabaseSupplier.getDatabase().setTransactionSuccessful();
         } catch (Exception e) {
             LogUtil.e("CTStorage", e.getMessage(), e);
@@ -716,8 +735,8 @@ public class CTStorage {
         Cursor cursor = mReactDatabaseSupplier.getDatabase().query(
                 "CtripKeyValueStorage",
                 columns,
-                "key not like '" + EXPIRE_PREFIX + "%'" + " and key like ?",
-                new String[]{domain + "_%"},
+                "key not like '" + EXPIRE_PREFIX + "%'" + " and key like ? escape '\\'",
+                new String[]{escapeLike(domain + "_") + "%"},
                 null,
                 null,
                 null,
@@ -801,6 +820,7 @@ public class CTStorage {
                     return;
                 }
 
+                keyValueCache.clear();
                 try {
                     mReactDatabaseSupplier.clear();
                 } catch (Exception e) {
@@ -823,6 +843,7 @@ public class CTStorage {
 
         // Runs on the calling thread, unlike clear().
         mReactDatabaseSupplier.clearAndCloseDatabase();
+        keyValueCache.clear();
     }
 
     private boolean ensureDatabase() {
@@ -906,6 +927,10 @@ public class CTStorage {
         }
 
         return realtValue;
+    }
+
+    private static String escapeLike(String s) {
+        return s.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
     }
 
     static String buildKeyInClause(int length) {

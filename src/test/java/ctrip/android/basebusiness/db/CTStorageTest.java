@@ -56,6 +56,18 @@ public class CTStorageTest {
     }
 
     @Test
+    public void removeAllKeysByDomainDropsOnlyThatDomain() throws Exception {
+        CTStorage storage = freshStorage();
+        assertTrue(storage.set("trip", "city", "Shanghai", -1));
+        assertTrue(storage.set("tripx", "city", "Beijing", -1));
+
+        storage.removeAllKeysByDomain("trip");
+
+        assertEquals("", storage.get("trip", "city", "none"));
+        assertEquals("Beijing", freshStorage().get("tripx", "city", "none"));
+    }
+
+    @Test
     public void encryptedValuesRoundTripAndAreNotStoredInPlainText() throws Exception {
         assertTrue(freshStorage().set("user", "token", "secret-token-42", -1, true));
 
