@@ -67,10 +67,14 @@ public class CommonDataBaseHandler extends DatabaseHandler {
 			File dbFile = FoundationContextHolder.getContext().getDatabasePath(KCommonDBName);
 			if (dbFile != null && dbFile.exists()) {
 				FileInputStream inputStream = new FileInputStream(dbFile);
-				// available() is used as the file size only for the trace; nothing else depends on
-				// it.
-				int fileLength = inputStream.available();
-				testSteps.append("-s:" + fileLength);
+				try {
+					// available() is used as the file size only for the trace; nothing else depends on
+					// it.
+					int fileLength = inputStream.available();
+					testSteps.append("-s:" + fileLength);
+				} finally {
+					inputStream.close();
+				}
 			} else {
 				testSteps.append("-f:" + (dbFile == null));
 			}
@@ -196,12 +200,23 @@ public class CommonDataBaseHandler extends DatabaseHandler {
 		testSteps.append("-35");
 		InputStream is = FoundationContextHolder.getApplication().getResources().openRawResource(R.raw.ctrip_common);
 		BufferedInputStream bis = new BufferedInputStream(is);
-		// The whole raw resource is read into one buffer sized by available().
-		byte[] b = new byte[bis.available()];
-		bis.read(b);
-		FileOutputStream fos = new FileOutputStream(dbFile);
-		fos.write(b);
-		fos.close();
+		FileOutputStream fos = null;
+		try {
+			// The whole raw resource is read into one buffer sized by available().
+			byte[] b = new byte[bis.available()];
+			bis.read(b);
+			fos = new FileOutputStream(dbFile);
+			fos.write(b);
+			fos.close();
+		} finally {
+			try {
+				bis.close();
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+			}
+		}
 		testSteps.append("-36");
 	}
 
