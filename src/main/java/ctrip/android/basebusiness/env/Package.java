@@ -35,7 +35,11 @@ public class Package {
                     .accessFunc(1, new Object[0], null);
         }
         if (g_package == null) {
-            g_package = new Package();
+            synchronized (Package.class) {
+                if (g_package == null) {
+                    g_package = new Package();
+                }
+            }
         }
         return g_package;
     }
