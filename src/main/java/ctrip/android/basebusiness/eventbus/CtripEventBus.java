@@ -19,7 +19,7 @@ public class CtripEventBus {
     /**
      * One bus is shared by the whole app and is built only once; later init calls are ignored.
      */
-    private static EventBus eventBus;
+    private static volatile EventBus eventBus;
 
     private static EventBus getEventBus() {
         if (ASMUtils.getInterface("77d2fc5308176ac30483c18e1ca7393e", 1) != null) {
@@ -39,7 +39,7 @@ public class CtripEventBus {
      *
      * @param indexes 需要便利解析的index
      */
-    public static void init(List<SubscriberInfoIndex> indexes) {
+    public static synchronized void init(List<SubscriberInfoIndex> indexes) {
         if (ASMUtils.getInterface("77d2fc5308176ac30483c18e1ca7393e", 2) != null) {
             ASMUtils.getInterface("77d2fc5308176ac30483c18e1ca7393e", 2).accessFunc(2, new Object[]{indexes}, null);
             return;
