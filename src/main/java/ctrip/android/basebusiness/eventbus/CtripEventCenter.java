@@ -28,10 +28,12 @@ public class CtripEventCenter {
             return (CtripEventCenter) ASMUtils.getInterface("0104e14a91d5e9c885d04955c97a58c5", 1)
                     .accessFunc(1, new Object[0], null);
         }
-        if (mCtripMessageCenter == null) {
-            mCtripMessageCenter = new CtripEventCenter();
+        synchronized (CtripEventCenter.class) {
+            if (mCtripMessageCenter == null) {
+                mCtripMessageCenter = new CtripEventCenter();
+            }
+            return mCtripMessageCenter;
         }
-        return mCtripMessageCenter;
     }
 
     /**
