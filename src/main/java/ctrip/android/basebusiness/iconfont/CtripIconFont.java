@@ -37,10 +37,12 @@ public class CtripIconFont {
         }
         File file = new File(context.getCacheDir(), "iconfont_" + fontRawId + ".ttf");
         try {
-            if (!file.exists()) {
+            if (!file.exists()
+                    || file.lastModified() < new File(context.getApplicationInfo().sourceDir).lastModified()) {
                 InputStream in = context.getResources().openRawResource(fontRawId);
-                OutputStream out = new FileOutputStream(file);
+                OutputStream out = null;
                 try {
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     int read;
                     while ((read = in.read(buffer)) != -1) {
@@ -48,7 +50,9 @@ public class CtripIconFont {
                     }
                 } finally {
                     in.close();
-                    out.close();
+                    if (out != null) {
+                        out.close();
+                    }
                 }
             }
             typeface = Typeface.createFromFile(file);
