@@ -19,6 +19,7 @@ public class CtripPageExchangeModel implements Parcelable {
 
     private CacheBean viewData;
     private Bundle extraData;
+    private long viewDataKey;
 
     public CtripPageExchangeModel() {
     }
@@ -27,6 +28,7 @@ public class CtripPageExchangeModel implements Parcelable {
         long key = in.readLong();
         if (key != 0) {
             viewData = sViewDataStore.remove(key);
+            viewDataKey = key;
         }
         extraData = in.readBundle(getClass().getClassLoader());
     }
@@ -56,7 +58,10 @@ public class CtripPageExchangeModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         long key = 0;
         if (viewData != null) {
-            key = sNextKey.getAndIncrement();
+            if (viewDataKey == 0) {
+                viewDataKey = sNextKey.getAndIncrement();
+            }
+            key = viewDataKey;
             sViewDataStore.put(key, viewData);
         }
         dest.writeLong(key);
