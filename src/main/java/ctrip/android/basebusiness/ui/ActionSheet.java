@@ -33,6 +33,8 @@ public class ActionSheet extends Dialog {
     private final LinearLayout menuLayout;
     private String cancelText = "取消";
     private MenuListener menuListener;
+    private boolean cancelable = true;
+    private boolean cancelOnTouchOutside;
 
     public ActionSheet(Context context) {
         super(context);
@@ -43,6 +45,14 @@ public class ActionSheet extends Dialog {
         menuLayout.setBackgroundColor(Color.WHITE);
         // Clicks on the menu itself must not reach the root view's listener.
         menuLayout.setClickable(true);
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (cancelable && cancelOnTouchOutside) {
+                    cancel();
+                }
+            }
+        });
         rootView.addView(menuLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(rootView);
@@ -69,6 +79,21 @@ public class ActionSheet extends Dialog {
     public void setCancelText(String text) {
         cancelText = text;
         buildMenu();
+    }
+
+    @Override
+    public void setCancelable(boolean flag) {
+        super.setCancelable(flag);
+        cancelable = flag;
+    }
+
+    @Override
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        super.setCanceledOnTouchOutside(cancel);
+        cancelOnTouchOutside = cancel;
+        if (cancel) {
+            cancelable = true;
+        }
     }
 
     public void setMenuListener(MenuListener listener) {
