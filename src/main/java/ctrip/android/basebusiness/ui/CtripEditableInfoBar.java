@@ -56,7 +56,7 @@ public class CtripEditableInfoBar extends LinearLayout {
     /**
      * 输入框样式
      */
-    protected int editStyle;
+    protected int editStyle = defaultEditStyle;
 
     /**
      * 输入提示文字
