@@ -184,6 +184,13 @@ public class CtripInfoBar extends LinearLayout {
 
             titleGravity = a.getInt(
                     R.styleable.CtripInfoBar_infobar_title_gravity, GRAVITY_CENTER);
+            LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) mLabelText.getLayoutParams();
+            if (titleGravity == GRAVITY_TOP) {
+                titleParams.gravity = Gravity.TOP;
+            } else if (titleGravity == GRAVITY_BOTTOM) {
+                titleParams.gravity = Gravity.BOTTOM;
+            }
+            mLabelText.setLayoutParams(titleParams);
             setHasArrow(a.getBoolean(R.styleable.CtripInfoBar_hasArrow, true));
             dateCommonStyle = a.getResourceId(R.styleable.CtripInfoBar_infobar_date_common_appearance,
                     dateCommonStyle);
