@@ -94,6 +94,7 @@ public class IBUSelectDialogViewAdapter extends RecyclerView.Adapter<IBUSelectDi
         } else {
             isSelected = config.isSelected;
         }
+        holder.checkIcon.setSelected(isSelected);
 
         // Only the check icon takes taps. Tapping the title does not change the selection.
         holder.checkIcon.setOnClickListener(new View.OnClickListener() {
