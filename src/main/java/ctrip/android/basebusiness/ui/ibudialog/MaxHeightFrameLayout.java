@@ -55,7 +55,8 @@ public class MaxHeightFrameLayout extends FrameLayout {
             return;
         }
 
-        // Only the size is clamped and the mode is kept. On that device a parent asking EXACTLY
+        // The size is clamped and the mode is kept, except that UNSPECIFIED becomes AT_MOST the
+        // cap. On that device a parent asking EXACTLY
         // 1500px gets exactly 1110px, while AT_MOST 800px stays AT_MOST 800px.
         int mode = View.MeasureSpec.getMode(heightMeasureSpec);
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
@@ -65,9 +66,8 @@ public class MaxHeightFrameLayout extends FrameLayout {
             }
         }
         if (mode == View.MeasureSpec.UNSPECIFIED) {
-            if (height > mMaxHeight) {
-                height = mMaxHeight;
-            }
+            height = mMaxHeight;
+            mode = View.MeasureSpec.AT_MOST;
         }
 
         if (mode == View.MeasureSpec.AT_MOST) {
