@@ -12,7 +12,7 @@ import android.util.SparseArray;
 import com.miderel.patchdispatcher.ASMUtils;
 
 /**
- * Process-wide cache of tinted copies of bitmaps, keyed by the source bitmap's hashCode. clean()
+ * Process-wide cache of tinted copies of bitmaps, keyed by the source bitmap's hashCode and tint. clean()
  * recycles every cached bitmap and drops the instance.
  */
 public class GreyBitmapPool {
@@ -59,7 +59,7 @@ public class GreyBitmapPool {
             return (Drawable) ASMUtils.getInterface("ece96dcc2eb0ceeec4d9f962557ae6af", 3).accessFunc(3, new Object[]{bitmap, new Byte(fulllColor ? (byte) 1 : (byte) 0)}, this);
         }
 
-        int key = bitmap.hashCode();
+        int key = (bitmap.hashCode() << 1) | (fulllColor ? 1 : 0);
         if (mBitmapCache.get(key) != null) {
             return new BitmapDrawable(mBitmapCache.get(key));
         } else {
