@@ -13,6 +13,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.miderel.patchdispatcher.ASMUtils;
 
@@ -160,6 +161,7 @@ public class CtripKeyboardEditText extends EditText implements View.OnFocusChang
         if (!mDialog.isShowing()) {
             mDialog.show();
         }
+        initKeyboardHeight();
     }
 
 
@@ -393,11 +395,10 @@ public class CtripKeyboardEditText extends EditText implements View.OnFocusChang
         }
 
         try {
-            // Two getSuperclass steps reach TextView only when the runtime class is
-            // CtripKeyboardEditText itself. In a subclass the lookup stops one level lower. Any
+            // The method is looked up on TextView directly, so subclasses find it as well. Any
             // exception is swallowed, so a failed lookup silently leaves the system keyboard
             // setting as it was.
-            Method method = getClass().getSuperclass().getSuperclass().getDeclaredMethod("setShowSoftInputOnFocus", boolean.class);
+            Method method = TextView.class.getDeclaredMethod("setShowSoftInputOnFocus", boolean.class);
             method.setAccessible(true);
             method.invoke(this, enabled);
         } catch (Exception e) {
