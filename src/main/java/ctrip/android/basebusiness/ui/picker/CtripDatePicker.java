@@ -338,10 +338,11 @@ public class CtripDatePicker extends FrameLayout {
     }
     SavedState ss = (SavedState) state;
     super.onRestoreInstanceState(ss.getSuperState());
-    // Only the fields are set here. The pickers keep whatever they show until the next update.
+    // The fields are set here and the pickers are refreshed to show them.
     nYear = ss.getYear();
     nMonth = ss.getMonth();
     nDay = ss.getDay();
+    updateSpinners();
   }
 
   public void init(int year, int monthOfYear, int dayOfMonth, OnCtripDateChangedListener onDateChangedListener) {
