@@ -479,15 +479,26 @@ public class CtripDatePickerDialog extends AlertDialog implements DialogInterfac
             calendar.set(Calendar.YEAR, minYear);
             calendar.set(Calendar.YEAR, minYear);
             calendar.set(Calendar.MONTH, minMonth);
-            // This is the length of the start month; it is used only when the initial year is at
-            // or before minYear.
+            // This is the length of the start month; it is used only when the initial date is in
+            // the start month.
             int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
             //init month & day range
             if (nInitialYear <= minYear) {
-                mDatePicker.setDayRange(minDay, maxDay, nInitialDay);
+                if (nInitialMonth == minMonth) {
+                    mDatePicker.setDayRange(minDay, maxDay, nInitialDay);
+                } else {
+                    calendar.set(Calendar.MONTH, nInitialMonth);
+                    mDatePicker.setDayRange(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH), nInitialDay);
+                }
             } else if (nInitialYear >= maxYear) {
-                mDatePicker.setDayRange(1, this.maxDay, nInitialDay);
+                if (nInitialMonth == maxMonth) {
+                    mDatePicker.setDayRange(1, this.maxDay, nInitialDay);
+                } else {
+                    calendar.set(Calendar.YEAR, maxYear);
+                    calendar.set(Calendar.MONTH, nInitialMonth);
+                    mDatePicker.setDayRange(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH), nInitialDay);
+                }
             }
         }
 

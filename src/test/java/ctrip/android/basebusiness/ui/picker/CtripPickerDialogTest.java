@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,39 @@ public class CtripPickerDialogTest {
         pickAndClose(timeDialog);
 
         assertEquals("[2025-5-16, 10:31]", picked.toString());
+    }
+
+    @Test
+    public void aDateRangeKeepsTheDaysOfTheInitialMonth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> picked = new ArrayList<>();
+        CtripDatePickerDialog.OnCtripDateSetListener listener = new CtripDatePickerDialog.OnCtripDateSetListener() {
+            @Override
+            public void onDateSet(CtripDatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                picked.add(year + "-" + monthOfYear + "-" + dayOfMonth);
+            }
+        };
+        // 10 May, in a range that starts on 15 March
+        CtripDatePickerDialog afterStart = new CtripDatePickerDialog(activity, listener, 2026, 4, 10);
+        afterStart.setDateRange("20260315", "20271231");
+        afterStart.show();
+        assertEquals("5", text(afterStart.findViewById(R.id.month)));
+        assertEquals("10", text(afterStart.findViewById(R.id.day)));
+        press(afterStart.findViewById(R.id.day), R.id.increment);
+        pickAndClose(afterStart);
+
+        // 20 March, in a range that ends on 5 November
+        CtripDatePickerDialog beforeEnd = new CtripDatePickerDialog(activity, listener, 2027, 2, 20);
+        beforeEnd.setDateRange("20260101", "20271105");
+        beforeEnd.show();
+        press(beforeEnd.findViewById(R.id.day), R.id.increment);
+        pickAndClose(beforeEnd);
+
+        assertEquals("[2026-4-11, 2027-2-21]", picked.toString());
+    }
+
+    private static String text(View picker) {
+        return ((TextView) picker.findViewById(R.id.timepicker_input)).getText().toString();
     }
 
     @Test
