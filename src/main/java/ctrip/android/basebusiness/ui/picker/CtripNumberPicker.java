@@ -74,8 +74,13 @@ class CtripNumberPicker extends LinearLayout implements
 				return result;
 			}
 			// Without displayed values this is Integer.parseInt, so a digit string past int range
-			// throws here.
-			int val = getSelectedPos(result);
+			// throws here and the edit is refused.
+			int val;
+			try {
+				val = getSelectedPos(result);
+			} catch (NumberFormatException e) {
+				return "";
+			}
 
 			/*
 			 * Ensure the user can't type in a value greater than the max

@@ -99,6 +99,25 @@ public class CtripPickerDialogTest {
         assertEquals("[2026-4-11, 2027-2-21]", picked.toString());
     }
 
+    @Test
+    public void aNumberTooLongForTheYearIsRefused() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> picked = new ArrayList<>();
+        CtripDatePickerDialog dateDialog = new CtripDatePickerDialog(activity, new CtripDatePickerDialog.OnCtripDateSetListener() {
+            @Override
+            public void onDateSet(CtripDatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                picked.add(year + "-" + monthOfYear + "-" + dayOfMonth);
+            }
+        }, 2026, 5, 15);
+        dateDialog.show();
+        TextView year = dateDialog.findViewById(R.id.year).findViewById(R.id.timepicker_input);
+        year.append("0000000000");
+        assertEquals("2026", year.getText().toString());
+        pickAndClose(dateDialog);
+
+        assertEquals("[2026-5-15]", picked.toString());
+    }
+
     private static String text(View picker) {
         return ((TextView) picker.findViewById(R.id.timepicker_input)).getText().toString();
     }
