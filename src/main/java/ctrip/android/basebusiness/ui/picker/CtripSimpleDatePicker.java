@@ -132,6 +132,7 @@ public class CtripSimpleDatePicker extends LinearLayout implements
         mDecrementButton.setNumberPicker(this);
 
         mText = (TextView) findViewById(R.id.datepicker_input);
+        mText.setOnClickListener(this);
 
         // Pushes a disabled state from the attributes down to the arrows and the text.
         // super.setEnabled alone would not reach them.
