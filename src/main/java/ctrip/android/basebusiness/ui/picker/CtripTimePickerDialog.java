@@ -323,6 +323,9 @@ public class CtripTimePickerDialog extends AlertDialog implements DialogInterfac
       } else if (this.currentHour > nInitialEndHour) {
         hour = nInitialEndHour;
         endMinute = nInitialEndMinute;
+        if (minute > endMinute) {
+          minute = endMinute;
+        }
       }
       
       // The three-argument picker calls set the range and the selected value together.
