@@ -522,11 +522,12 @@ public class DateTimePickerV2 extends LinearLayout {
             }
         }, true);
 
-        // When the initial value is "长期有效", the month and day wheels keep their blank adapters and
-        // get no listeners here. Only the year listener rebuilds them.
+        // When the initial value is "长期有效", the month and day wheels keep their blank adapters
+        // here. Only the year listener rebuilds them.
         if(!isMaxYearCalendar(this.currentDate)) {
             dayWheel.setAdapter(dayAdapter);
             dayWheel.setCurrentItem(dayAdapter.indexOf(currentCalendar.get(Calendar.DAY_OF_MONTH) + dayText));
+        }
 
             dayWheel.setOnItemSelectedListenerWithHapticFeedback(new WheelPickerView.OnItemSelectedListener() {
                 @Override
@@ -548,8 +549,10 @@ public class DateTimePickerV2 extends LinearLayout {
             }, true);
 
 
+        if(!isMaxYearCalendar(this.currentDate)) {
             monthWheel.setAdapter(monthAdapter);
             monthWheel.setCurrentItem(monthAdapter.indexOf((currentCalendar.get(Calendar.MONTH) + 1) + monthText));
+        }
             monthWheel.setOnItemSelectedListenerWithHapticFeedback(new WheelPickerView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(WheelPickerView wheelView, int position) {
@@ -588,7 +591,6 @@ public class DateTimePickerV2 extends LinearLayout {
                     notifyListener();
                 }
             }, true);
-        }
     }
 
     private void configDateTimeView(View contentView) {
@@ -623,16 +625,20 @@ public class DateTimePickerV2 extends LinearLayout {
         long maxTemp = maxTempCalendar.getTimeInMillis();
         long dayLong = 24 * 60 * 60 * 1000;
         SimpleDateFormat DateFormat = new SimpleDateFormat("M月d日 E");
+        DateFormat.setTimeZone(TimeZone.getTimeZone(TIMEZONE_CN));
 
         while (minTemp <= maxTemp) {
             // Once an entry falls in a year other than minDate's, DateFormat is switched to the
             // year format. It stays switched, so that entry and every later one carry the year.
             if (data_time_showYearText) {
                 SimpleDateFormat DateFormatYear = new SimpleDateFormat("y年M月d日 E");
+                DateFormatYear.setTimeZone(TimeZone.getTimeZone(TIMEZONE_CN));
                 Date compare = new Date(minTemp);
                 if (minTempCalendar.get(Calendar.YEAR) != maxTempCalendar.get(Calendar.YEAR)) {
-                    // Date.getYear() counts from 1900, so add 1900 to get the calendar year.
-                    int startTemp = compare.getYear() + 1900;
+                    // Read the year in the same fixed zone as the labels.
+                    Calendar compareCalendar = getCNCalendarInstance();
+                    compareCalendar.setTime(compare);
+                    int startTemp = compareCalendar.get(Calendar.YEAR);
                     int end = minTempCalendar.get(Calendar.YEAR);
                     if (startTemp != end) {
                         DateFormat = DateFormatYear;
@@ -654,7 +660,12 @@ public class DateTimePickerV2 extends LinearLayout {
         dateWeekWheel.setWrapSelectorWheel(displayWrap);
 
 
-        final int indexOfTipsOld = adapter.indexOf(DateFormat.format(new Date(currentDate)).replace("星期", "周"));
+        SimpleDateFormat currentFormat = DateFormat;
+        if (currentCalendar.get(Calendar.YEAR) == minTempCalendar.get(Calendar.YEAR)) {
+            currentFormat = new SimpleDateFormat("M月d日 E");
+            currentFormat.setTimeZone(TimeZone.getTimeZone(TIMEZONE_CN));
+        }
+        final int indexOfTipsOld = adapter.indexOf(currentFormat.format(new Date(currentDate)).replace("星期", "周"));
         dateWeekWheel.setCurrentItem(indexOfTipsOld);
         dateWeekWheel.setOnItemSelectedListener(new WheelPickerView.OnItemSelectedListener() {
             @Override
@@ -853,13 +864,16 @@ public class DateTimePickerV2 extends LinearLayout {
             }
             if (dateWeekWheel != null && dateWeekWheel.getAdapter() != null) {
                 SimpleDateFormat DateFormat = new SimpleDateFormat("M月d日 E");
+                DateFormat.setTimeZone(TimeZone.getTimeZone(TIMEZONE_CN));
                 if (data_time_showYearText) {
                     SimpleDateFormat DateFormatYear = new SimpleDateFormat("y年M月d日 E");
-                    Date compare = new Date(minDate);
+                    DateFormatYear.setTimeZone(TimeZone.getTimeZone(TIMEZONE_CN));
+                    Calendar compare = getCNCalendarInstance();
+                    compare.setTimeInMillis(minDate);
                     // Same rule as the label loop in setupDateTimeViews: a date outside minDate's
                     // year carries the year. The lookup therefore uses the label format the list
                     // was built with.
-                    if (currentDateNewFinal.get(Calendar.YEAR) != (compare.getYear() + 1900)) {
+                    if (currentDateNewFinal.get(Calendar.YEAR) != compare.get(Calendar.YEAR)) {
                         DateFormat = DateFormatYear;
                     }
                 }
