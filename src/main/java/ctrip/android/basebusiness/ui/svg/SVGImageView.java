@@ -265,6 +265,8 @@ public class SVGImageView extends ImageView {
                     break;
                 }
                 case 'A':
+                    splitFlag(list, i + 3);
+                    splitFlag(list, i + 4);
                     i += 5;
                     x = ox + f(list, i++);
                     y = oy + f(list, i++);
@@ -275,6 +277,16 @@ public class SVGImageView extends ImageView {
                     break;
             }
             last = cmd;
+        }
+    }
+
+    private static void splitFlag(List<String> list, int index) {
+        if (index < list.size()) {
+            String token = list.get(index);
+            if (token.length() > 1 && (token.charAt(0) == '0' || token.charAt(0) == '1')) {
+                list.set(index, token.substring(0, 1));
+                list.add(index + 1, token.substring(1));
+            }
         }
     }
 
