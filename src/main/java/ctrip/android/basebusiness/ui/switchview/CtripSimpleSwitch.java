@@ -29,6 +29,7 @@ public class CtripSimpleSwitch extends CompoundButton {
     
 	private GestureDetector gestureDetector;
     private View.OnTouchListener gestureListener;
+    private boolean dragged;
     
 	public CtripSimpleSwitch(Context context) {
 		this(context, null);
@@ -62,7 +63,20 @@ public class CtripSimpleSwitch extends CompoundButton {
                 if (ASMUtils.getInterface("61f7c90b670c538fa11c45f3fabfe69b", 1) != null) {
                     return ((Boolean) ASMUtils.getInterface("61f7c90b670c538fa11c45f3fabfe69b", 1).accessFunc(1, new Object[]{v, event}, this)).booleanValue();
                 }
-                return gestureDetector.onTouchEvent(event);
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    dragged = false;
+                }
+                boolean handled = gestureDetector.onTouchEvent(event);
+                if (dragged && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    // A drag already set the state, so the view gets a cancel instead of the
+                    // release and does not toggle it back.
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    v.onTouchEvent(cancel);
+                    cancel.recycle();
+                    return true;
+                }
+                return handled;
             }
         };
         setOnTouchListener(gestureListener);
@@ -120,9 +134,11 @@ public class CtripSimpleSwitch extends CompoundButton {
 	            // ignored.
 	            if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE) {// right to left
 	            	setChecked(false);
+	            	dragged = true;
 	            	return true;
 	            } else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE) {// left to right
 	            	setChecked(true);
+	            	dragged = true;
 	            	return true;
 	            }
 
