@@ -410,7 +410,7 @@ public class CtripPlantTabView extends LinearLayout {
                     if (view3 != null) {
                         view3.setVisibility(View.VISIBLE);
                     }
-                    if (view2 != null && view2.getVisibility() == View.VISIBLE) {
+                    if (view2 != null && !TextUtils.isEmpty(view2.getText())) {
                         view2.setVisibility(View.VISIBLE);
                     }
                     // The unselected half of the expanded pair gets the selected-tab colours
@@ -461,7 +461,7 @@ public class CtripPlantTabView extends LinearLayout {
             titleAnimator.setDuration(350);
             titleAnimator.start();
             mSelectedSubTabIndex = subIndex;
-            mSelectedIndicatorIndex = mSelectedIndicatorIndex + (subIndex < 0 ? 0 : subIndex);
+            mSelectedIndicatorIndex = tabIndex + (subIndex < 0 ? 0 : subIndex);
             return;
         }
 
