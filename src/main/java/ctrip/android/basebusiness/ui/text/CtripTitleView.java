@@ -341,12 +341,15 @@ public class CtripTitleView extends RelativeLayout implements
             }
         } else {
             // This is the code-built path (no XML). Shadow is off, the right button size is
-            // WRAP_CONTENT and no style ids are read, so the style ids hold 0 here, not -1.
+            // WRAP_CONTENT and no style ids are read, so the small-title and subtitle style ids
+            // are set to -1 to use the default styles.
             bShowShadow = false;
             setBackgroundResource(R.drawable.common_pic_titlebar);
 
             mTitleText = null;
             nTextStyleId = TITLE_TEXT_DEFAULT_STYLE;
+            nSubTextStyleId = -1;
+            nTitleTextSmallStyleId = -1;
 
             mBtnLeftText = null;
             mBtnLeftBgDrawable = getResources().getDrawable(
@@ -1190,7 +1193,9 @@ public class CtripTitleView extends RelativeLayout implements
             ASMUtils.getInterface("8927d19e21775cffcf04192838431df5", 28).accessFunc(28, new Object[]{(byte) (enabled ? 1 : 0)}, this);
             return;
         }
-        mRightBtnView.setEnabled(enabled);
+        if (mRightBtnView != null) {
+            mRightBtnView.setEnabled(enabled);
+        }
     }
 
     public void setTitleButtonTextColor(ColorStateList colorStateList) {
@@ -1253,6 +1258,9 @@ public class CtripTitleView extends RelativeLayout implements
         if (ASMUtils.getInterface("8927d19e21775cffcf04192838431df5", 33) != null) {
             ASMUtils.getInterface("8927d19e21775cffcf04192838431df5", 33).accessFunc(33,
                     new Object[]{(byte) (visible ? 1 : 0), (byte) (ifAnimate ? 1 : 0)}, this);
+            return;
+        }
+        if (mRightBtnView == null) {
             return;
         }
         if (visible) {
