@@ -90,6 +90,16 @@ public class BaseWidgetsTest {
     }
 
     @Test
+    public void titleBarV2BackButtonClosesTheScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CtripTitleViewV2 title = new CtripTitleViewV2(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.titlev2_text, "Detail").build());
+        activity.setContentView(title);
+        title.findViewById(R.id.common_titleview_btn_left_iconfont).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void ibuDialogViewsCallBackTheirButtons() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> events = new ArrayList<>();

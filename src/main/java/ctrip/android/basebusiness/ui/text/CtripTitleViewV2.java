@@ -318,10 +318,20 @@ public class CtripTitleViewV2 extends RelativeLayout {
             ASMUtils.getInterface("0e1493ee87e19dfb86ddf9e43ab11138", 6).accessFunc(6, new Object[]{new Byte(showBgRoundShape ? (byte) 1 : (byte) 0)}, this);
             return;
         }
-        // This only stores the flag. showRoundShape is private and is called only from
-        // initFromAttributes, so changing the flag after construction does not show any round
-        // shape.
+        // The flag is stored and applied at once. The right2 and right3 shapes are shown only when
+        // their button has content, as in initFromAttributes.
         this.showBgRoundShape = showBgRoundShape;
+        if (showBgRoundShape) {
+            showRoundShape(mLeftBgRoundView);
+            if (!TextUtils.isEmpty(right3IconfontCode) || mImgRight3Drawable != null) {
+                showRoundShape(mRight3BgRoundView);
+            }
+            if (!TextUtils.isEmpty(right2IconfontCode) || mImgRight2Drawable != null) {
+                showRoundShape(mRight2BgRoundView);
+            }
+        } else {
+            setAllTransparentBgRoundShapeInvisible();
+        }
     }
 
     /**
@@ -540,6 +550,8 @@ public class CtripTitleViewV2 extends RelativeLayout {
             // receives it as a hardware back press.
             KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             ((Activity) context).getWindow().getDecorView().dispatchKeyEvent(keyEvent);
+            KeyEvent keyUpEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+            ((Activity) context).getWindow().getDecorView().dispatchKeyEvent(keyUpEvent);
         }
     }
 
