@@ -273,8 +273,8 @@ public class CtripVacantStateView extends LinearLayout {
         } else {
             clickSpannableStringBuilder = new SpannableStringBuilder(showText);
 
-            // The span starts at the first match of clickText and runs to the end of showText. For
-            // "No data, retry now" and "retry" it covers "retry now".
+            // The span covers only the first match of clickText. For
+            // "No data, retry now" and "retry" it covers "retry".
             clickSpannableStringBuilder.setSpan(new ClickableSpan(){
                 @Override
                 public void onClick(@NonNull View view) {
@@ -297,7 +297,7 @@ public class CtripVacantStateView extends LinearLayout {
                     ds.setColor(Color.parseColor("#0086F6"));
                     ds.setUnderlineText(false);
                 }
-            }, showText.indexOf(this.clickText), showText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, showText.indexOf(this.clickText), showText.indexOf(this.clickText) + this.clickText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return clickSpannableStringBuilder;
     }
