@@ -186,6 +186,7 @@ public class DownloadFileManager {
                             success = total == contentLength;
                         }
                     } else {
+                        response.close();
                         success = false;
                     }
                 } catch (ClientProtocolException e) {
