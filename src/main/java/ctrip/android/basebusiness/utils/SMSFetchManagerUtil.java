@@ -98,6 +98,7 @@ public class SMSFetchManagerUtil {
                 }
             }
         };
+        mContext.getApplicationContext().registerReceiver(smsReceiver, filter2);
     }
 
     /**
@@ -164,9 +165,11 @@ public class SMSFetchManagerUtil {
             return;
         }
 
-        // Unregisters through whichever context getInstance last received.
-        if (null != mContext) {
-            mContext.unregisterReceiver(smsReceiver);
+        // Registered and unregistered through the application context, whichever context
+        // getInstance last received.
+        if (null != mContext && null != smsReceiver) {
+            mContext.getApplicationContext().unregisterReceiver(smsReceiver);
+            smsReceiver = null;
         }
     }
 
@@ -204,6 +207,9 @@ public class SMSFetchManagerUtil {
         }
 
         this.fetchSMSinfolistener = fetchSMSinfolistener;
+        if (smsReceiver == null) {
+            initSMSReceiver();
+        }
     }
 
     public interface FetchSMSInfoListener {
