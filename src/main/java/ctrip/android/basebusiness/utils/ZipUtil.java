@@ -151,6 +151,10 @@ public class ZipUtil {
             }
         } catch(Exception exception) {
             exception.printStackTrace();
+            if (exception instanceof IOException) {
+                throw (IOException) exception;
+            }
+            throw new IOException(exception);
         }
 
     }
