@@ -124,7 +124,7 @@ public class CtripNotificationDialog {
 					this);
 			return;
 		}
-		if (customerView != null) {
+		if (customerView != null && customerRootLayout != null) {
 			customerRootLayout.addView(customerView);
 		}
 	}
