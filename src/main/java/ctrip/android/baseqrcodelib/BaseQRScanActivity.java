@@ -59,6 +59,14 @@ public class BaseQRScanActivity extends Activity implements SurfaceHolder.Callba
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (!finished && surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+            openCamera(surfaceHolder);
+        }
+    }
+
+    @Override
     public void surfaceCreated(SurfaceHolder holder) {
         openCamera(holder);
     }
