@@ -8,6 +8,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.miderel.patchdispatcher.ASMUtils;
 
 import ctrip.android.basebusiness.activity.ActivityShadow;
@@ -176,8 +179,20 @@ public class CTActivityShadow implements ActivityShadow {
             if (size > 0) {
                 for (int i = size - 1; i >= 0; i--) {
                     final String tag = dialogFragmentTags.get(i);
-                    if (activity.getSupportFragmentManager().findFragmentByTag(tag) != null) {
-                        break;
+                    Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+                    if (fragment != null) {
+                        // Back cancels the dialog as its own back key does; one that is not
+                        // cancelable stays, and back is consumed either way.
+                        if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                            if (((DialogFragment) fragment).isCancelable()) {
+                                dialogFragmentTags.remove(i);
+                                ((DialogFragment) fragment).getDialog().cancel();
+                            }
+                        } else {
+                            dialogFragmentTags.remove(i);
+                            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+                        }
+                        return true;
                     }
                 }
             }
