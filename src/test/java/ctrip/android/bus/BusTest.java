@@ -26,7 +26,11 @@ public class BusTest {
         int created;
 
         CalcBusObject() {
-            super("calc");
+            this("calc");
+        }
+
+        CalcBusObject(String host) {
+            super(host);
         }
 
         @Override
@@ -35,7 +39,7 @@ public class BusTest {
         }
 
         private Object sum(String bizName, Object... params) {
-            if (!"calc/sum".equals(bizName)) {
+            if (!(getHost() + "/sum").equals(bizName)) {
                 return null;
             }
             int sum = 0;
@@ -90,6 +94,21 @@ public class BusTest {
         assertEquals("0", results.get(0));
         assertEquals(9, results.get(1));
         assertEquals(1, calc.created);
+    }
+
+    @Test
+    public void aModuleWithACapitalInItsHostAnswersItsCalls() {
+        Bus.register(new CalcBusObject("payCalc"));
+        assertEquals(5, Bus.callData(context, "payCalc/sum", 2, 3));
+
+        final List<Object> results = new ArrayList<>();
+        Bus.asyncCallData(context, "payCalc/sum", new BusObject.AsyncCallResultListener() {
+            @Override
+            public void asyncCallResult(String resultCode, Object... values) {
+                results.add(values[0]);
+            }
+        }, 4, 5);
+        assertEquals("[9]", results.toString());
     }
 
     @Test

@@ -47,8 +47,8 @@ public class BusInit implements BusObjectProvider {
             LogUtil.d("Bus", "register BusObject error:" + busObject);
             return false;
         }
-        // The cache key is the lowercased host. Lookups in the find methods use the name exactly
-        // as given.
+        // The cache key is the lowercased host; the find methods lowercase the name before the
+        // cache lookup.
         String host = busObject.getHost().toLowerCase();
         // On a duplicate host, troogleBundleCreated runs only for the first object. The new object
         // still replaces the stored one, and the call returns true.
@@ -70,9 +70,10 @@ public class BusInit implements BusObjectProvider {
             return (BusObject) com.miderel.patchdispatcher.ASMUtils.getInterface("98f83216c6b58e2a03e09bd0bd89f761", 2).accessFunc(2, new Object[]{bundleName}, this);
         }
         //WriteHotfixFixEnd
-        if (hostMap.containsKey(bundleName)) { //已注册
+        String hostKey = bundleName == null ? null : bundleName.toLowerCase();
+        if (hostMap.containsKey(hostKey)) { //已注册
             // This is a cache hit, so a second instance is never constructed.
-            return hostMap.get(bundleName);
+            return hostMap.get(hostKey);
         } else {
             BundleItem bundleItem = bundleMap.get(bundleName);
             if (bundleItem == null) {
@@ -103,27 +104,30 @@ public class BusInit implements BusObjectProvider {
             return;
         }
         //WriteHotfixFixEnd
-        if (hostMap.containsKey(bundle)) {
+        String hostKey = bundle == null ? null : bundle.toLowerCase();
+        if (hostMap.containsKey(hostKey)) {
             // The callback runs on the caller's thread before this method returns.
-            callback.onFindBusObject(hostMap.get(bundle));
+            callback.onFindBusObject(hostMap.get(hostKey));
         } else {
             BundleItem bundleItem = bundleMap.get(bundle);
             if (bundleItem == null) {
                 callback.onFindBusObject(null);
                 return;
             }
+            BusObject found = null;
             try {
                 Class<?> clazz = Class.forName(bundleItem.bundleClassName);
                 Constructor<?> constructor = clazz.getConstructor(String.class);
                 // If the class cannot be loaded or constructed, or Bus.register refuses the
-                // object, the callback is not invoked.
+                // object, the callback receives null.
                 BusObject busObject = (BusObject) constructor.newInstance(bundle);
                 if (Bus.register(busObject)) {
-                    callback.onFindBusObject(busObject);
+                    found = busObject;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            callback.onFindBusObject(found);
         }
     }
 
