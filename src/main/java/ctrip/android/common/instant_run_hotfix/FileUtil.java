@@ -41,8 +41,8 @@ public class FileUtil {
                         byte[] data = new byte[4096];
                         // 获取文件名
                         String name = entry.getName();
-                        // Only the target root is created. Parent folders of nested entries are
-                        // not made, so such entries fail at createNewFile and are skipped.
+                        // The target root and the parent folders of nested entries are created
+                        // as needed.
                         if (!descDirectory.exists()) {
                             descDirectory.mkdirs();
                         }
@@ -51,6 +51,14 @@ public class FileUtil {
                         String targetPath = descDirectory.getCanonicalPath() + File.separator;
                         if (!outFile.getCanonicalPath().startsWith(targetPath)) {
                             continue;
+                        }
+                        if (entry.isDirectory()) {
+                            outFile.mkdirs();
+                            continue;
+                        }
+                        File parent = outFile.getParentFile();
+                        if (parent != null && !parent.exists()) {
+                            parent.mkdirs();
                         }
                         // An existing file at the same path is replaced.
                         if (outFile.exists()) {
