@@ -192,10 +192,10 @@ public class HotfixEngine {
         }
         // A key of 0 means no match, so an entry whose timestamp is 0 is never removed here.
         if(key > 0){
-            mPatchMap.remove(key);
+            PatchItem removedItem = mPatchMap.remove(key);
             // Rollback only drops the in-memory entry. The directory is deleted, and this flag
             // cleared, on the next initPatches.
-            SharedPreferenceUtil.putBoolean(buildId + ROLLBACK_FLAG, true);   //set sp flag
+            SharedPreferenceUtil.putBoolean(removedItem.getPatchName() + ROLLBACK_FLAG, true);   //set sp flag
             return 0;
         }
         Log.i("instant-run hotfix", "================rollback patch end================");
