@@ -227,7 +227,7 @@ public class CrashEngine {
                     // zeros, it is re-read now so the stored value can catch up.
                     if (TextUtils.isEmpty(clientID) || "00000000000000000000".equals(clientID)) {
                         String currentClientID = CrashEngine.this.crashContextProvider.getClientID();
-                        if (currentClientID != null && !"00000000000000000000".equals(currentClientID)) {
+                        if (!TextUtils.isEmpty(currentClientID) && !"00000000000000000000".equals(currentClientID)) {
                             SharedPreferenceUtil.putString("crash_report_with_clientid", currentClientID);
                         }
                     }
@@ -296,7 +296,7 @@ public class CrashEngine {
                     }
                     String stackTrace = "";
                     if (throwable != null) {
-                        stackTrace = ThreadCollector.getStackTraceString(throwable.getStackTrace());
+                        stackTrace = throwable.toString() + "\n" + ThreadCollector.getStackTraceString(throwable.getStackTrace());
                     }
                     // Known system/framework crashes are swallowed instead of being passed on
                     if ((!thread.getName().equals("FinalizerWatchdogDaemon") || !(throwable instanceof TimeoutException)) && (!stackTrace.contains("Context.startForegroundService() did not then call Service.startForeground()") || !stackTrace.contains("ctrip.android.view/ctrip.android.pushsdk.PushService"))) {

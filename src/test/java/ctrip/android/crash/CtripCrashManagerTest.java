@@ -2,6 +2,7 @@ package ctrip.android.crash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
@@ -16,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
 
@@ -102,6 +104,11 @@ public class CtripCrashManagerTest {
             }
         });
         assertTrue(await(server, "/crash/heartBeat.json").bodyText().contains("key"));
+
+        // A known framework crash, named in its message, is swallowed on a worker thread.
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"),
+                new TimeoutException("com.android.internal.os.BinderInternal$GcWatcher.finalize() timed out after 10 seconds"));
+        assertNull(passedOn.get());
 
         IllegalStateException boom = new IllegalStateException("boom");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), boom);
