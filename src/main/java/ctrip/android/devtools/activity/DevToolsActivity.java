@@ -104,6 +104,12 @@ public class DevToolsActivity extends CtripBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
     private void setupViewsForCommon() {
         if (ASMUtils.getInterface("f7e0b9eaed824632f7a5936c2cda1086", 2) != null) {
             ASMUtils.getInterface("f7e0b9eaed824632f7a5936c2cda1086", 2).accessFunc(2, new Object[0], this);
