@@ -169,8 +169,16 @@ public class DevToolsFileBrowserActivity extends Activity {
                                         ASMUtils.getInterface("69ed2c38477633c3d997cc55793d3da7", 1).accessFunc(1, new Object[]{}, this);
                                         return;
                                     }
-                                    showFileList(file.getAbsolutePath(), mFileList);
-                                    mHandler.sendEmptyMessage(0);
+                                    final List<File> list = new ArrayList<File>();
+                                    showFileList(file.getAbsolutePath(), list);
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mFileList.clear();
+                                            mFileList.addAll(list);
+                                            mHandler.sendEmptyMessage(0);
+                                        }
+                                    });
                                 }
                             });
 
@@ -380,13 +388,17 @@ public class DevToolsFileBrowserActivity extends Activity {
                     if (selected.isDirectory()) {
                         // A directory "logs" becomes "logs.zip"; a file keeps only the text before
                         // its first dot, so "a.b.txt" becomes "a.zip" and "readme" becomes
-                        // "readme.zip".
+                        // "readme.zip", unless that equals the file's own name, which then gets
+                        // ZIP_EXT appended.
                         folderName = selected.getName() + ZIP_EXT;//文件名称
                     } else {
                         String name = selected.getName();
                         int dotIndex = name.indexOf(".");
                         final String temp = dotIndex >= 0 ? name.substring(0, dotIndex) : name;
                         folderName = temp + ZIP_EXT;
+                        if (folderName.equals(name)) {
+                            folderName = name + ZIP_EXT;
+                        }
                     }
                     LogUtil.d(LOG_TAG, folderName);
                     // The archive is written next to the selected item, and an existing file with
@@ -397,6 +409,7 @@ public class DevToolsFileBrowserActivity extends Activity {
                     // Refills mFileList for the parent directory so the new archive is included in
                     // the list data.
                     showFileList(selected.getParent(), mFileList);
+                    mArrayAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     LogUtil.e(LOG_TAG, "onContextItemSelected", e);
                     Toast.makeText(DevToolsFileBrowserActivity.this, "zip failed!", Toast.LENGTH_SHORT).show();
@@ -419,6 +432,7 @@ public class DevToolsFileBrowserActivity extends Activity {
                             deleteFile(selected);
                             Toast.makeText(DevToolsFileBrowserActivity.this, "delete file success!", Toast.LENGTH_SHORT).show();
                             showFileList(selected.getParent(), mFileList);
+                            mArrayAdapter.notifyDataSetChanged();
                         }
                     }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
@@ -445,6 +459,7 @@ public class DevToolsFileBrowserActivity extends Activity {
                             deleteFile(selected);
                             Toast.makeText(DevToolsFileBrowserActivity.this, "delete folder success!", Toast.LENGTH_SHORT).show();
                             showFileList(selected.getParent(), mFileList);
+                            mArrayAdapter.notifyDataSetChanged();
                         }
                     }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
@@ -616,15 +631,19 @@ public class DevToolsFileBrowserActivity extends Activity {
         FileOutputStream fileWriter = null;
 
         fileWriter = new FileOutputStream(destZipFile);
-        zip = new ZipOutputStream(fileWriter);
-        File f = new File(srcFolder);
-        // For /a/b/logs this passes "/a/b/" and "logs", so entries are named "logs/x.txt",
-        // "logs/sub/y.txt" and so on.
-        zipFiles((f.getParent() + File.separator), f.getName(), zip);//这里传文件名，是为了生成的压缩包根目录即是文件名称而不是零散的文件
+        try {
+            zip = new ZipOutputStream(fileWriter);
+            File f = new File(srcFolder);
+            // For /a/b/logs this passes "/a/b/" and "logs", so entries are named "logs/x.txt",
+            // "logs/sub/y.txt" and so on.
+            zipFiles((f.getParent() + File.separator), f.getName(), zip);//这里传文件名，是为了生成的压缩包根目录即是文件名称而不是零散的文件
 
-        // finish writes the central directory; the archive is not readable until this runs.
-        zip.finish();
-        close(zip);
+            // finish writes the central directory; the archive is not readable until this runs.
+            zip.finish();
+        } finally {
+            close(zip);
+            close(fileWriter);
+        }
     }
 
     private void zipFiles(String folderPath, String filePath, ZipOutputStream zipOut) throws Exception {
@@ -642,17 +661,19 @@ public class DevToolsFileBrowserActivity extends Activity {
         if (file.isFile()) {
             ZipEntry zipEntry = new ZipEntry(filePath);
             FileInputStream inputStream = new FileInputStream(file);
-            zipOut.putNextEntry(zipEntry);
+            try {
+                zipOut.putNextEntry(zipEntry);
 
-            int len;
-            // Reads in 100000-byte chunks; the last read may be shorter, so only len bytes are
-            // written each time.
-            byte[] buffer = new byte[100000];
-            while ((len = inputStream.read(buffer)) != -1) {
-                zipOut.write(buffer, 0, len);
+                int len;
+                // Reads in 100000-byte chunks; the last read may be shorter, so only len bytes are
+                // written each time.
+                byte[] buffer = new byte[100000];
+                while ((len = inputStream.read(buffer)) != -1) {
+                    zipOut.write(buffer, 0, len);
+                }
+            } finally {
+                close(inputStream);
             }
-
-            close(inputStream);
             zipOut.closeEntry();
         } else {
             // Anything that is not a file is treated as a directory and its children are visited
