@@ -420,7 +420,7 @@ public class DebugDetailURLConfigActivity extends CtripBaseActivity {
                 if (p != null) {
                     for (String ks : p) {
                         String v = parse.getQueryParameter(ks);
-                        builder.append("&" + ks + "=" + v);
+                        builder.append("&" + Uri.encode(ks) + "=" + Uri.encode(v));
                     }
                 }
                 return builder.toString();
