@@ -282,7 +282,7 @@ public class FetchPkgFragment extends Fragment {
                                     updateData();
                                 }
                             };
-                            listView.getHandler().post(refrshRunnable);
+                            listView.post(refrshRunnable);
                         }
                     });
                 }
@@ -305,7 +305,7 @@ public class FetchPkgFragment extends Fragment {
                 PackageDebugUtil.fetchPkgInfoDatasByBuildId(currentEnv,getSelectedVersionToAppVersionName(), buildId, new PackageDebugUtil.FetchPackageDataCallBack() {
                     @Override
                     public void onFetchPkgInfoDatas(ArrayList<PackageDevModel> models) {
-                        if(null == models || null == models.get(0)){
+                        if(null == models || models.isEmpty() || null == models.get(0)){
                             loadingBar.setVisibility(View.GONE);
                         }else{
                             final PackageDevModel model = models.get(0);
@@ -347,7 +347,7 @@ public class FetchPkgFragment extends Fragment {
                                                 updateData();
                                             }
                                         };
-                                        listView.getHandler().post(refrshRunnable);
+                                        listView.post(refrshRunnable);
                                     }
                                 });
                             }
@@ -395,6 +395,7 @@ public class FetchPkgFragment extends Fragment {
      */
     private void initPickVersionView(){
         pickView = LayoutInflater.from(getContext()).inflate(R.layout.devtools_pkg_pick_version_layout, null);
+        pickDialog = null;
         dialogCurrentVersionText = pickView.findViewById(R.id.selected_version);
 
         numberPicker1 = pickView.findViewById(R.id.version_wheelview_id);
