@@ -102,8 +102,8 @@ public class FetchPkgListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         PackageDebugUtil.PackageDevModel item = getItem(position);
-        // If the item is null or has no name or code, the row is left as it was, so a recycled
-        // view keeps the texts of an earlier row.
+        // If the item is null or has no name or code, the row's texts are cleared, so a recycled
+        // view does not keep the texts of an earlier row.
         if(item != null && StringUtil.isNotEmpty(item.packageName) && StringUtil.isNotEmpty(item.packageCode)){
             viewHolder.nameText.setText(item.packageName);
             viewHolder.codeText.setText(item.packageCode);
@@ -114,6 +114,11 @@ public class FetchPkgListAdapter extends BaseAdapter {
             if(StringUtil.isEmpty(item.pkgUrl)){
                 viewHolder.buildIdText.setText(item.buildId + ",pkgUrl数据异常");
             }
+        } else {
+            viewHolder.nameText.setText("");
+            viewHolder.codeText.setText("");
+            viewHolder.currentBuildIdText.setText("");
+            viewHolder.buildIdText.setText("");
         }
 
         return convertView;
