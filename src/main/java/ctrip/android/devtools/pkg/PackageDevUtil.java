@@ -109,6 +109,8 @@ public class PackageDevUtil {
                     return;
                 }
 
+                packageList.clear();
+
                 // On failure code 1, arr is null and arr.length() throws. That is caught: a toast
                 // is shown and the callback still gets the list, which is empty. A bad entry
                 // midway keeps the entries parsed before it.
