@@ -69,6 +69,9 @@ public class CTDevUrlTools {
         }
         Uri lowerCaseUri = Uri.parse(url.toLowerCase());
         String path = Uri.parse(url.toLowerCase()).getPath();
+        if (path == null) {
+            path = "";
+        }
         if (url.contains("horae.basebiz.example") ||
                 path.contains("/qr/scan/normal") ||
                 path.contains("/soa2/15766/startmcdscan")) {
@@ -105,7 +108,7 @@ public class CTDevUrlTools {
         if (TextUtils.isEmpty(urlQuery)) {
             return false;
         }
-        String decodeUrl = URLDecoder.decode(urlQuery).trim();
+        String decodeUrl = urlQuery.trim();
         //ABTest\MobileConfig测试用功能对应的协议模块
         if (decodeUrl.contains("15766/setConfig")) {
             String type = uri.getQueryParameter("type");
