@@ -57,6 +57,9 @@ public class WebDAVServerActivity extends Activity {
 
                             try {
                                 LogUtil.e(TAG, "begin");
+                                if (WebDAVUtilities.SERVER != null) {
+                                    return;
+                                }
                                 if (!WebDAVUtilities.checkEnable(WebDAVServerActivity.this)) {
                                     Toast.makeText(WebDAVServerActivity.this.getApplicationContext(),
                                             R.string.devtools_webdav_wifi_unavailable, Toast.LENGTH_SHORT).show();
@@ -91,6 +94,7 @@ public class WebDAVServerActivity extends Activity {
                                     }
 
                                 } catch (IOException e) {
+                                    WebDAVUtilities.SERVER = null;
                                     Toast.makeText(WebDAVServerActivity.this.getApplicationContext(),
                                             R.string.devtools_webdav_start_failed, Toast.LENGTH_SHORT).show();
                                     e.printStackTrace();
