@@ -181,7 +181,7 @@ public class DAVResource {
         if (parent == null || !parent.isCollection()) {
             throw new DAVException(409, "The destination folder does not exist", destination);
         }
-        if (isCollection() && (destination.path + "/").startsWith(path + "/")) {
+        if (isCollection() && (destination.path + "/").startsWith("/".equals(path) ? "/" : path + "/")) {
             throw new DAVException(403, "A folder cannot be copied into itself", destination);
         }
         DAVMultiStatus status = new DAVMultiStatus();
