@@ -81,6 +81,9 @@ public class WebDAVServerActivityTest {
             assertEquals(204, r.code());
         }
         assertEquals("hello dav", new String(Files.readAllBytes(new File(root, "box/a.txt").toPath()), StandardCharsets.UTF_8));
+        try (Response r = call("LOCK", base + "/box/a.txt", null)) {
+            assertEquals(200, r.code());
+        }
         try (Response r = call("GET", base + "/box/a.txt", null)) {
             assertEquals(200, r.code());
             assertEquals("hello dav", r.body().string());

@@ -22,8 +22,9 @@ public class LOCK implements DAVMethod {
             return (NanoHTTPD.Response) ASMUtils.getInterface("a21f6c3fc2af430dfb40b89c4d3e44b3", 1).accessFunc(1, new Object[]{itransaction, iresource, taget}, this);
         }
         int depth = itransaction.getDepth();
-        if (depth > 3) {
-            new DAVException(403, "Invalid depth");
+        // No Depth header or "infinity" (Integer.MAX_VALUE) is the valid default of a LOCK.
+        if (depth > 3 && depth != Integer.MAX_VALUE) {
+            throw new DAVException(403, "Invalid depth");
         }
 
         System.currentTimeMillis();
