@@ -19,7 +19,7 @@ public class PROPPATCH implements DAVMethod {
         location = location.replace("&", "%26");
 
         String body = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
-                "<D:multistatus xmlns:D=\"DAV:\">\n" +
+                "<D:multistatus xmlns:D=\"DAV:\" xmlns:n3=\"urn:schemas-microsoft-com:\">\n" +
                 "    <D:response>\n" +
                 "        <D:href>" + location + "</D:href>\n" +
                 "        <D:propstat>\n" +
