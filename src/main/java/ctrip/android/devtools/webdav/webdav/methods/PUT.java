@@ -24,14 +24,20 @@ public class PUT implements DAVMethod {
         File souorceFile = new File(taget.toString());
         LogUtil.d("WebDAV", "put file length : " + souorceFile.length());
         InputStream from = new FileInputStream(souorceFile);
-        OutputStream to = iresource.write();
-        byte[] buf = new byte[4096];
-        int len;
-        while ((len = from.read(buf)) != -1) {
-            to.write(buf, 0, len);
+        try {
+            OutputStream to = iresource.write();
+            try {
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = from.read(buf)) != -1) {
+                    to.write(buf, 0, len);
+                }
+            } finally {
+                to.close();
+            }
+        } finally {
+            from.close();
         }
-        to.close();
-        from.close();
         return NanoUtilities.newFixedLengthResponse(NanoHTTPD.Response.Status.NO_CONTENT, null, null, 0);
     }
 }
