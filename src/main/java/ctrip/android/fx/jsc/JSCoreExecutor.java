@@ -51,6 +51,11 @@ public class JSCoreExecutor {
             return;
         }
         // Runs a one-line script in a new context and logs its result.
-        Hybridv3LogUtils.log(tag, "testJSCore result is:" + execJsWithContext(createJSCContext(), "(function(){return callNative(\"123\")})()"));
+        long ctx = createJSCContext();
+        try {
+            Hybridv3LogUtils.log(tag, "testJSCore result is:" + execJsWithContext(ctx, "(function(){return callNative(\"123\")})()"));
+        } finally {
+            releaseJSC(ctx);
+        }
     }
 }
