@@ -56,7 +56,7 @@ public class HermesCompile {
         return sInstance;
     }
 
-    private static HermesCompile sInstance;
+    private static volatile HermesCompile sInstance;
 
     /**
      * With a null context nothing binds, and every compile request stays in the delay queue.
@@ -109,10 +109,14 @@ public class HermesCompile {
             }
             // Run tasks queued while the service was not yet bound
             if (mDelayCompileQueue != null && !mDelayCompileQueue.isEmpty()) {
-                for (String url : mDelayCompileQueue) {
+                List<String> pending;
+                synchronized (mDelayCompileQueue) {
+                    pending = new LinkedList<String>(mDelayCompileQueue);
+                    mDelayCompileQueue.clear();
+                }
+                for (String url : pending) {
                     runCompileTask(url);
                 }
-                mDelayCompileQueue.clear();
             }
         }
 
