@@ -130,6 +130,14 @@ public class HermesService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mHandlerThread != null) {
+			mHandlerThread.quit();
+		}
+	}
+
+	@Override
 	public IBinder onBind(Intent arg0) {
 		if (ASMUtils.getInterface("f35a5185fd1db94886142fc3967353f0", 3) != null) {
 			return (IBinder) ASMUtils.getInterface("f35a5185fd1db94886142fc3967353f0", 3).accessFunc(3, new Object[]{arg0}, this);
@@ -180,8 +188,9 @@ public class HermesService extends Service {
 			// this path. Repeated requests therefore collapse into one pending run.
 			Integer messageTaskId = getMessageTaskId(businessPath);// 从列表中获取对应的id
 			if (messageTaskId == null) {// 没查到请求新的Id
-				mHandleTaskCount++;
-                messageTaskId = mHandleTaskCount;
+				synchronized (SYNC_MAP_OPERATION) {
+					messageTaskId = ++mHandleTaskCount;
+				}
             }
 			// Only queued messages are removed. A compile already running on the handler thread
 			// goes on.
