@@ -87,8 +87,8 @@ public class BaseHTTPRequest {
         // subclass field is written later and wins.
         while (cls != Object.class) {
             for (Field field : cls.getDeclaredFields()) {
-                // skip ignored fields and the synthetic outer-instance reference of inner classes
-                if (!field.isAnnotationPresent(ParamsIgnore.class) && (!field.getName().contains("this$") || !"1010".equals(Integer.toHexString(field.getModifiers())))) {
+                // skip ignored fields, the synthetic outer-instance reference of inner classes and synthetic captured variables
+                if (!field.isAnnotationPresent(ParamsIgnore.class) && ((!field.getName().contains("this$") && !field.getName().contains("val$")) || !"1010".equals(Integer.toHexString(field.getModifiers())))) {
                     field.setAccessible(true);
                     try {
                         // An existing "head" entry is kept. Any other field name is always
