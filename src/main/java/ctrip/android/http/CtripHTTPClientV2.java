@@ -672,7 +672,7 @@ public class CtripHTTPClientV2 {
             try {
                 bodyBytes = SOAHTTPUtil.encryptRequestIfNeed(headers, bytes, url);
             } catch (IOException e) {
-                new RuntimeException("Error when encryptRequestIfNeed:" + e.getMessage(), e);
+                throw new RuntimeException("Error when encryptRequestIfNeed:" + e.getMessage(), e);
             }
         }
 
@@ -864,6 +864,7 @@ public class CtripHTTPClientV2 {
                 // what == 0 and obj == this, which is how the message is built below.
                 handler.removeMessages(0, this);
                 if (call.isCanceled()) {
+                    requestsHashMap.remove(call.request());
                     return;
                 }
 
@@ -930,6 +931,7 @@ public class CtripHTTPClientV2 {
 
                 handler.removeMessages(0, this);
                 if (call.isCanceled()) {
+                    requestsHashMap.remove(call.request());
                     return;
                 }
                 if (!timedOut) {
