@@ -202,6 +202,7 @@ public class SOAHTTPHelperV2 {
                     }
                 } catch (Exception ex) {
                     LogUtil.e("retry error:" + ex.getMessage());
+                    invokeFailedCallback(callback, request, ex);
                 }
             }
 
@@ -323,8 +324,8 @@ public class SOAHTTPHelperV2 {
         // cannot see a reassigned local. Setting the flag here makes the metrics logged in
         // onResponse record the interceptor path.
         sotpTmp.useSOTP = true;
-        // The returned tag has the form "requestUrl:interceptorTag". cancelRequest splits on ":"
-        // and uses the first part as the URL and the second part as the interceptor's tag.
+        // The returned tag has the form "requestUrl:interceptorTag". cancelRequest splits at the
+        // last ":" and uses the part before it as the URL and the part after it as the interceptor's tag.
         return requestUrl + ":" + HttpConfig.getHTTPInterceptor().interceptSendRequest(detail, new InnerHttpCallback() {
             public void onError(Throwable e, Map<String, String> map) {
                 if (ASMUtils.getInterface("7db743a34937c363fdcb4025cac4c280", 1) != null) {
@@ -332,9 +333,9 @@ public class SOAHTTPHelperV2 {
                     return;
                 }
                 CtripHttpFailure failure = new CtripHttpFailure();
-                // new Exception(e) takes e.toString() as its message, not e's bare message. That
-                // wrapped message is what the TCP_CONNECTION_FAIL comparison in onFailure sees.
-                failure.setException(new Exception(e));
+                // The wrapper keeps e's bare message. That message is what the
+                // TCP_CONNECTION_FAIL comparison in onFailure sees.
+                failure.setException(new Exception(e.getMessage(), e));
                 ctripCallback.onFailure(failure);
             }
 
@@ -353,7 +354,7 @@ public class SOAHTTPHelperV2 {
                     RequestBody requestBody = RequestBody.create(mediaType, bodyBytes);
                     okhttp3.Request.Builder okRequest = new okhttp3.Request.Builder();
                     okRequest.url(requestUrl);
-                    okRequest.method(request.getMethod().name(), requestBody);
+                    okRequest.method(request.getMethod().name(), "GET".equals(request.getMethod().name()) ? null : requestBody);
                     okRequest.tag("useSotp");
                     okhttp3.Request requestBuild = okRequest.build();
                     Response.Builder builder = new Response.Builder();
@@ -464,8 +465,8 @@ public class SOAHTTPHelperV2 {
         } else if (tag == null || tag.split(":").length <= 1) {
             httpClient.cancelRequest(tag);
         } else {
-            String url = tag.split(":")[0];
-            String interceptTag = tag.split(":")[1];
+            String url = tag.substring(0, tag.lastIndexOf(":"));
+            String interceptTag = tag.substring(tag.lastIndexOf(":") + 1);
             // Only URLs the interceptor claims are cancelled through it. Others fall back to the
             // plain client using the whole tag.
             if (HttpConfig.getHTTPInterceptor() == null || !HttpConfig.getHTTPInterceptor().needIntercept(url, null)) {

@@ -221,4 +221,59 @@ public class CTHTTPClientTest {
         assertNotNull(answer[0]);
         assertEquals("echo:helper", answer[0].getString("name"));
     }
+
+    @Test
+    public void soaHelperV2GetOverTheSotpInterceptorSucceeds() throws Exception {
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setAutoSetCookie(true).setDebugMode(false)
+                .setCustomerHeader(new HashMap<String, String>()).setSotpSender(new ICTSOTPSender() {
+                    @Override
+                    public boolean checkSupported(CTHTTPClient.RequestDetail detail) {
+                        return detail.url != null && detail.url.contains("/viaSotp");
+                    }
+
+                    @Override
+                    public String send(CTHTTPClient.RequestDetail detail, final InnerHttpCallback callback) {
+                        new Thread(() -> callback.onResponse(null, true, 200, "OK",
+                                "{\"ResponseStatus\":{\"Ack\":\"Success\"},\"name\":\"sotp\"}".getBytes(), null)).start();
+                        return "SOTP_1";
+                    }
+
+                    @Override
+                    public void cancel(String requestTag) {
+                    }
+                }));
+        final CountDownLatch latch = new CountDownLatch(1);
+        final Object[] answer = new Object[1];
+        BaseHTTPRequest request = new BaseHTTPRequest() {
+            @Override
+            public String getPath() {
+                return "12345/json/viaSotp";
+            }
+
+            @Override
+            public Method getMethod() {
+                return Method.GET;
+            }
+        };
+        SOAHTTPHelperV2.getInstance().sendRequest(request, new SOAHTTPHelperV2.HttpCallback<JSONObject>() {
+            @Override
+            public void onFailed(BaseHTTPRequest request, Exception exception) {
+                answer[0] = exception;
+                latch.countDown();
+            }
+
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                answer[0] = jsonObject;
+                latch.countDown();
+            }
+        });
+        long end = System.currentTimeMillis() + 20000;
+        while (latch.getCount() > 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            latch.await(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof JSONObject);
+        assertEquals("sotp", ((JSONObject) answer[0]).getString("name"));
+    }
 }
