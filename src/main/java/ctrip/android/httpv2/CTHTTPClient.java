@@ -200,11 +200,14 @@ return  InstanceHolder.instance;
         }
 
         synchronized (InstanceHolder.instance) {
-            initialized = true;
+            if (initialized) {
+                return;
+            }
 
             executor = new CTHTTPClientExecutor();
             executor.setParamsParser(paramsPolicy);
             executor.setSerializePolicy(convertProvider);
+            initialized = true;
         }
     }
 
