@@ -454,11 +454,17 @@ public class CTHTTPClientExecutor {
                     return;
                 }
 
-                // Error code 7001 is retried at once and does not count toward maxRetryCount.
+                // Error code 7001 is retried at once and does not count toward maxRetryCount,
+                // except with the proxy flag set, where each such retry is counted.
                 if (checkTCPRetry(e)) {
                     // With the proxy flag set, the retry goes over SOTP with a fixed budget of
                     // 10,000 ms. Otherwise it goes over HTTP with the original timeout.
                     if (sNeedProxyRequest) {
+                        retryCount++;
+                        if (retryCount > detail.retryConfig.maxRetryCount) {
+                            innerHttpCallback.onError(e, headers);
+                            return;
+                        }
                         detail.pipeType = CTHTTPClient.PipeType.SOTP;
                         detail.remainTimeout = 10000;
                     } else {
@@ -923,7 +929,7 @@ public class CTHTTPClientExecutor {
         List<CTHTTPOnLoadHandler.OnLoadData> onLoadDatas = onLoadHandler.getOnLoadCallbacks(detail);
         if (onLoadDatas != null && !onLoadDatas.isEmpty()) {
             CTHTTPResponse cacheResponse = response.copy();
-            cacheResponse.fromOnRoad = detail.fromOnRoad;
+            cacheResponse.fromOnRoad = true;
 
             // A use-once cache entry is removed once the result has been fanned out.
             removeCacheIfNeed(detail);

@@ -276,4 +276,46 @@ public class CTHTTPClientTest {
         assertTrue(String.valueOf(answer[0]), answer[0] instanceof JSONObject);
         assertEquals("sotp", ((JSONObject) answer[0]).getString("name"));
     }
+
+    @Test
+    public void aTcpFailureOverTheProxyIsRetriedOnlyMaxRetryCountTimes() throws Exception {
+        final AtomicInteger sends = new AtomicInteger();
+        CTHTTPClient.getInstance().setDefaultSOTPSender(new ICTSOTPSender() {
+            @Override
+            public boolean checkSupported(CTHTTPClient.RequestDetail detail) {
+                return true;
+            }
+
+            @Override
+            public String send(CTHTTPClient.RequestDetail detail, final InnerHttpCallback callback) {
+                final int n = sends.incrementAndGet();
+                // the gateway connection fails, until the twentieth try gets through
+                new Thread(() -> {
+                    if (n < 20) {
+                        callback.onError(new CTHTTPException(7001, "connection failed", (Throwable) null), null);
+                    } else {
+                        callback.onResponse(null, true, 200, "OK", "{\"ResponseStatus\":{\"Ack\":\"Success\"}}".getBytes(), null);
+                    }
+                }).start();
+                return "sotp-" + n;
+            }
+
+            @Override
+            public void cancel(String requestTag) {
+            }
+        });
+        CTHTTPClientExecutor.setNeedProxyRequest(true);
+        try {
+            Map<String, Object> params = new HashMap<>();
+            params.put("name", "tcp");
+            Result result = send(CTHTTPRequest.buildHTTPRequest("12345/json/getHotel", params, JSONObject.class)
+                    .setCallbackToMainThread(false)).await();
+            assertNotNull(result.error);
+            assertEquals(7001, result.error.exception.errorCode);
+            assertEquals(2, sends.get());
+        } finally {
+            CTHTTPClientExecutor.setNeedProxyRequest(false);
+            CTHTTPClient.getInstance().setDefaultSOTPSender(null);
+        }
+    }
 }
