@@ -323,9 +323,9 @@ public class CTHTTPEventManager {
                             ASMUtils.getInterface("75b6712a24f3602196c1f24eff786e8b", 1).accessFunc(1, new Object[0], this);
                             return;
                         }
-                        // The fromCache argument picks the message; the flags printed are read
+                        // The error argument picks the message; the flags printed are read
                         // from detail, and cachedTime from response.
-                        if (fromCache) {
+                        if (error == null) {
                             LogUtil.e(TAG, "HTTP Success: url:" + detail.url + ", OnLoad:" + detail.fromOnRoad + ", fromCache:" + detail.fromCache + ", fromDisk:" + detail.fromDisk + ", cachedTime:" + response.cachedTime + ", saveCacheTimestamp:" + response.saveCacheTimestamp + ", SOTP:" + (detail.pipeType == CTHTTPClient.PipeType.SOTP) + ", body:" + new String(detail.bodyBytes));
                         } else {
                             LogUtil.e(TAG, "HTTP Error: url: " + detail.url + ", throwable:" + (error == null ? "EMPTY EXCEPTION" : ("statusCode:" + error.statusCode + "," + (error.exception == null ? "EMPTY EXCEPTION" : error.exception.getMessage()))));
