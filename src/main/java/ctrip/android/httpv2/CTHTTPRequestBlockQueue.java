@@ -1,5 +1,6 @@
 package ctrip.android.httpv2;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -36,9 +37,10 @@ public class CTHTTPRequestBlockQueue {
 
     @SuppressWarnings("unchecked")
     public void swipeBlockQueue() {
-        for (Object[] item : items) {
+        List<Object[]> sent = new ArrayList<>(items);
+        for (Object[] item : sent) {
             CTHTTPClient.getInstance().sendRequestInner((CTHTTPRequest<Object>) item[0], (CTHTTPCallback<Object>) item[1]);
         }
-        items.clear();
+        items.removeAll(sent);
     }
 }
