@@ -210,7 +210,7 @@ public class ChatListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
             if (model == null || presenter == null) {
                 return;
             }
-            if ("message_center".equals(model.getType())) {
+            if ("message_center".equalsIgnoreCase(model.getType())) {
                 mChatTitle.setTextColor(0xff126291);
             } else {
                 mChatTitle.setTextColor(0xff111111);
@@ -234,7 +234,7 @@ public class ChatListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
                         ASMUtils.getInterface("61ba13c03ec6c5a6b9f3bbb183d6281e", 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
-                    if ("message_center".equals(model.getType())) {
+                    if ("message_center".equalsIgnoreCase(model.getType())) {
                         presenter.deleteMessageInfo(v, model);
                     } else {
                         presenter.deleteChat(v, model);
