@@ -108,6 +108,7 @@ public class ChatOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             this.orderTitle.setText(model.title);
             if (TextUtils.isEmpty(model.desp1) && TextUtils.isEmpty(model.desp2)) {
+                this.orderSubTitle1.setText("");
                 this.orderSubTitle1.setVisibility(View.VISIBLE);
                 this.orderSubTitle2.setVisibility(View.GONE);
             } else {
