@@ -88,6 +88,8 @@ public class ChatScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }
                 });
+            } else {
+                score.setOnClickListener(null);
             }
         }
 
