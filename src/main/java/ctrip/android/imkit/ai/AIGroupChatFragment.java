@@ -2009,8 +2009,8 @@ public abstract class AIGroupChatFragment extends GroupChatFragment implements B
         // Stays true until the next send clears it.
         agentChatFinished = true;
         startChatSucceeded = false;
-        // Restored from the options; chatOptions must be non-null here.
-        needAgentWhenSendMsg = (chatOptions.currentMode == 6);
+        // Restored from the options; without options it is false.
+        needAgentWhenSendMsg = (chatOptions != null && chatOptions.currentMode == 6);
         if (customAI_PollingManager != null) {
             customAI_PollingManager.postGetChatStatusOnce();
             customAI_PollingManager.postGetRateStatusOnce();
