@@ -294,7 +294,12 @@ public class AgentProfileActivity extends BaseActivity {
                 // Transport error, missing body or status, non-zero status code, or a missing
                 // agent all count as failure.
                 if (errorCode != ErrorCode.SUCCESS || viewAgentResponse == null || viewAgentResponse.status == null || viewAgentResponse.status.code != 0 || viewAgentResponse.agent == null) {
-                    getAgentInfoFailed("获取信息失败！");
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getAgentInfoFailed("获取信息失败！");
+                        }
+                    });
                     return;
                 }
 
@@ -318,13 +323,19 @@ public class AgentProfileActivity extends BaseActivity {
             public void onResult(ErrorCode errorCode, FavoriteAPI.AddFavoriteResponse addFavoriteResponse, Exception e) {
                 // Clicks are re-enabled whatever the outcome. On failure the tag is unchanged, so
                 // the next tap retries the same toggle.
-                if (favoriteLayout != null) favoriteLayout.setClickable(true);
-                if (errorCode == ErrorCode.SUCCESS && addFavoriteResponse != null
-                        && addFavoriteResponse.status != null && addFavoriteResponse.status.code == 0) {
-                    // The view changes only after the server confirms, so the UI never shows a
-                    // state the server rejected.
-                    updateFavoriteView(isFav);
-                }
+                final boolean success = errorCode == ErrorCode.SUCCESS && addFavoriteResponse != null
+                        && addFavoriteResponse.status != null && addFavoriteResponse.status.code == 0;
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (favoriteLayout != null) favoriteLayout.setClickable(true);
+                        if (success) {
+                            // The view changes only after the server confirms, so the UI never shows a
+                            // state the server rejected.
+                            updateFavoriteView(isFav);
+                        }
+                    }
+                });
             }
         });
     }
@@ -339,7 +350,13 @@ public class AgentProfileActivity extends BaseActivity {
                 checkFavReq = null;
                 if (errorCode == ErrorCode.SUCCESS && response != null
                         && response.status != null && response.status.code == 0) {
-                    updateFavoriteView(response.isFavorite);
+                    final int fav = response.isFavorite;
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateFavoriteView(fav);
+                        }
+                    });
                 }
             }
         });
