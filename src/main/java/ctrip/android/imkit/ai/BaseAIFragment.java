@@ -1057,7 +1057,7 @@ public abstract class BaseAIFragment extends AIGroupChatFragment implements Text
         String body = MessageUtil.getXmppMessageBody(message, true);
         ext.put("userbody", body);
         aiObject.put("ext", ext);
-        setAIParamCommonKeyB(aiParam, customAI_AIToken, customAI_ThirdPartyToken);
+        setAIParamCommonKeyB(ext, customAI_AIToken, customAI_ThirdPartyToken);
 
         aiObject.put("title", aiTitle);
         aiObject.put("action", "CBZ06");
