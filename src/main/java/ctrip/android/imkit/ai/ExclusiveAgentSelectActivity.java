@@ -313,14 +313,14 @@ public class ExclusiveAgentSelectActivity extends BaseActivity {
                     String val = "";
                     if (one.ext != null) {
                         // Tag count is encoded as "<has first>_<has second>": none gives 0_0, one
-                        // gives 1_0, two gives 1_1. Three or more fall through and keep 0_0.
+                        // gives 1_0, two or more give 1_1.
                         String tags = "0_0";
                         if (!TextUtils.isEmpty(one.ext.tags)) {
                             String[] tagLabels = one.ext.tags.split(",");
                             if (tagLabels != null) {
                                 if (tagLabels.length == 1) {
                                     tags = "1_0";
-                                } else if (tagLabels.length == 2) {
+                                } else if (tagLabels.length >= 2) {
                                     tags = "1_1";
                                 }
                             }
@@ -388,24 +388,29 @@ public class ExclusiveAgentSelectActivity extends BaseActivity {
         }
         IMHttpClientManager.instance().sendRequest(new FavoriteAPI.GetFavoritesRequest(), FavoriteAPI.GetFavoriteResponse.class, new IMResultCallBack<FavoriteAPI.GetFavoriteResponse>() {
             @Override
-            public void onResult(ErrorCode errorCode, FavoriteAPI.GetFavoriteResponse response, Exception e) {
+            public void onResult(ErrorCode errorCode, final FavoriteAPI.GetFavoriteResponse response, Exception e) {
                 if (ASMUtils.getInterface("9b61e2f7911f103cfbdca15b120fb9c2", 1) != null) {
                     ASMUtils.getInterface("9b61e2f7911f103cfbdca15b120fb9c2", 1).accessFunc(1, new Object[]{errorCode, response, e}, this);
                     return;
                 }
                 if (errorCode == ErrorCode.SUCCESS && response != null) {
-                    if (agentAdapter != null && response.favorites != null) {
-                        if (favoriteList != null) {
-                            // Clearing before adding makes a repeated answer replace the list
-                            // rather than append to it.
-                            favoriteList.clear();
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (agentAdapter != null && response.favorites != null) {
+                                if (favoriteList != null) {
+                                    // Clearing before adding makes a repeated answer replace the list
+                                    // rather than append to it.
+                                    favoriteList.clear();
+                                }
+                                favoriteList.addAll(response.favorites);
+                                // The count is passed as text, e.g. three favorites gives "3".
+                                agentAdapter.setFavoriteNum("" + response.favorites.size());
+                                // The adapter is redrawn so the favorite entry shows the new count.
+                                agentAdapter.notifyDataSetChanged();
+                            }
                         }
-                        favoriteList.addAll(response.favorites);
-                        // The count is passed as text, e.g. three favorites gives "3".
-                        agentAdapter.setFavoriteNum("" + response.favorites.size());
-                        // The adapter is redrawn so the favorite entry shows the new count.
-                        agentAdapter.notifyDataSetChanged();
-                    }
+                    });
                 }
             }
         });
