@@ -93,8 +93,8 @@ public class ChatTrainOrderInfoAdapter extends RecyclerView.Adapter<ChatTrainOrd
 
     static class ChatTrainOrderInfoViewHolder extends RecyclerView.ViewHolder {
         /**
-         * Cached width cap for the title, where 0 means not measured yet. It is kept per holder
-         * and reused when the holder is bound again.
+         * Cached width cap for the title, where 0 means not measured yet. It is cleared whenever
+         * a new state is set, so the cap is measured again for each binding.
          */
         private int maxWidth = 0;
 
@@ -122,6 +122,7 @@ public class ChatTrainOrderInfoAdapter extends RecyclerView.Adapter<ChatTrainOrd
                 ASMUtils.getInterface("820979a15e1630eb53d61fd4b408c416", 2).accessFunc(2, new Object[]{state}, this);
                 return;
             }
+            maxWidth = 0;
             if (TextUtils.isEmpty(state)) {
                 stateTextView.setVisibility(View.GONE);
             } else {
