@@ -113,9 +113,9 @@ public class ExclusiveAgentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         
         // Position 0 is checked before the last-position test. Position 1 is checked before it too
         // when not fake loading.
-        if(position==0){
+        if(position==0&&!mData.isEmpty()){
             return TYPE_SUGGEST_AGENT;
-        }else if(position==1&&!fakeLoadingData){
+        }else if(position==1&&!fakeLoadingData&&mData.size()>1){
             return TYPE_DIVIDER;
         }
 
