@@ -51,14 +51,14 @@ public class RelativeQAListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void setData(int bizType, String customAI_sessionId, String aiToken, boolean isChatRobotMode,
                         boolean hasAgent, List<AIQuestion> qaList) {
-        // The task reads bizType, session id, token and mode flags when it runs on the network
-        // thread, not at this call, so it may log values set later in this method.
-        logRelaQ(qaList);
         this.bizType = bizType;
         this.customAI_sessionId = customAI_sessionId;
         this.aiToken = aiToken;
         this.isChatRobotMode = isChatRobotMode;
         this.hasAgent = hasAgent;
+        // The log task uses the bizType, session id, token and mode flags set above, taken at
+        // this call.
+        logRelaQ(qaList);
         // The list is kept by reference; changes made to it outside the adapter show up at the
         // next bind.
         mData = qaList;
@@ -137,16 +137,21 @@ public class RelativeQAListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void logRelaQ(final List<AIQuestion> qaList) {
+        final int logBizType = bizType;
+        final String logSessionId = customAI_sessionId;
+        final boolean logChatRobotMode = isChatRobotMode;
+        final boolean logHasAgent = hasAgent;
+        final String logAiToken = aiToken;
         ThreadUtils.runOnNetwork(new Runnable() {
             @Override
             public void run() {
                 Map<String, Object> ctripMessage = new HashMap<>();
-                ctripMessage.put("biztype", bizType);
-                ctripMessage.put("sessionid", customAI_sessionId);
+                ctripMessage.put("biztype", logBizType);
+                ctripMessage.put("sessionid", logSessionId);
                 // Robot mode wins over having an agent; with neither, status is "wait".
-                ctripMessage.put("status", isChatRobotMode ? "robot"
-                        : hasAgent ? "agent" : "wait");
-                ctripMessage.put("aiToken", aiToken);
+                ctripMessage.put("status", logChatRobotMode ? "robot"
+                        : logHasAgent ? "agent" : "wait");
+                ctripMessage.put("aiToken", logAiToken);
 
                 // With a null or empty list the trace is still logged, just without
                 // "relationguidlist".
