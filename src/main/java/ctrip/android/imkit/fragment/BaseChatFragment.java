@@ -141,7 +141,8 @@ import org.json.JSONObject;
  * ASMUtils for an interface under a fixed key and index. When one is returned, the call and its
  * arguments go to it instead (booleans boxed as byte 1 or 0), and the body below is skipped. Setup
  * is split across onCreate (listeners and presenter), onCreateView (events and receivers) and
- * onActivityCreated (EventBus and views). Teardown is split between onDestroyView and clean().
+ * onActivityCreated (EventBus and views). Teardown is split between onDestroyView, onDestroy and
+ * clean().
  */
 public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailContact.IPresenter> implements
         ChatDetailContact.IView, IAudioController, ShareListFragment.ShareActionListener, CTChatMessageSendCallBack, IMConversationManagerListener {
@@ -452,8 +453,8 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
         }
         this.mPageRootView = inflater.inflate(R.layout.imkit_fragment_chat, container, false);
         // The presenter's events are unregistered in onDestroyView. The broadcast receivers
-        // registered next are only unregistered in clean(), so they outlive a destroyed view until
-        // the page is cleaned.
+        // registered next are unregistered in clean() or, at the latest, in onDestroy, so they
+        // outlive a destroyed view until then.
         this.mPresenter.registerEvent();
         registerReceiver(getContext());
         return this.mPageRootView;
@@ -474,6 +475,15 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
         EventBusManager.unregister(this);
         // The unread counter starts again from the database value on the next updateTitleBar.
         this.unReadMessageCount = 0;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.unregisterReceiver(this.getContext());
+        if (!this.pageCleaned) {
+            this.removeMessageSendCallback();
+        }
     }
 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -2036,7 +2046,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
             }
 
             option.receiverName = title;
-            option.isGroupChat = "groupchat".equals(this.generateChatId());
+            option.isGroupChat = this.generateConversationType() == ConversationType.GROUP_CHAT;
             ImkitMultiContentDialog.showActionDialog(this.getContext(), option, new ImkitMultiContentDialog.MultiDialogCallback() {
                 public void onRightClick() {
                     if(ASMUtils.getInterface("39d63abd5d87a27482ba446e4bb07136", 2) != null){
@@ -2183,7 +2193,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailC
             ASMUtils.getInterface("2d5cac92651b7411dbc29535c2735e60", 90).accessFunc(90, new Object[0], this);
             return ;
         }
-        // The callback is keyed by chat ID and removed in clean().
+        // The callback is keyed by chat ID and removed in clean() or, at the latest, in onDestroy.
         ChatMessageManager.instance().addMessageSendCallBack(this, this.chatId);
     }
 
