@@ -33,7 +33,8 @@ public class BnBSingleChatFragment extends SingleChatFragment {
     private String cardDetailUrl = "";
     private String cardPrice = "";
     /**
-     * Set to true at the end of the first onResume. After that, checkSendCardMsg does nothing, so
+     * Set to true once the card is added and at the end of the first onResume. After that,
+     * checkSendCardMsg does nothing, so
      * later resumes and reloads never add the card again.
      */
     protected boolean sentOnResume = false;
@@ -163,6 +164,7 @@ public class BnBSingleChatFragment extends SingleChatFragment {
         // The card is added through the presenter as a custom UI message, and the appearance event
         // is logged afterwards.
         mPresenter.addUICustomMessage("民宿卡片消息", "CHT05", jsonObject);
+        sentOnResume = true;
         CtripActionLogUtil.logCode("im_appear_bnb_room");
     }
 
