@@ -305,7 +305,7 @@ public class ChooseGroupMemberFragment extends BaseFragment {
                 }
             });
 
-            if (UserRoleV2Util.isVTalent(member.getUserRole()) || UserRoleV2Util.isVTalent(member.getUserRole())) {
+            if (UserRoleV2Util.isVLeader(member.getUserRole()) || UserRoleV2Util.isVTalent(member.getUserRole())) {
                 tvLeader.setVisibility(View.VISIBLE);
             } else {
                 tvLeader.setVisibility(View.GONE);
