@@ -214,13 +214,15 @@ public class GroupChatFragment extends BaseChatFragment implements View.OnClickL
             ASMUtils.getInterface("e69ed3960580238bd099237a65bfa144", 5).accessFunc(5, new Object[]{groupInfoEvent}, this);
             return;
         }
-        // Failed or empty loads return here, so logActionForGroup is only reached with success
-        // true.
-        if (!groupInfoEvent.success || groupInfoEvent.groupInfo == null) return;
+        // A failed load carries no group info, so it is logged here and then returns.
+        if (!groupInfoEvent.success || groupInfoEvent.groupInfo == null) {
+            logActionForGroup(false);
+            return;
+        }
         // Group ids are compared case-insensitively. Events for other groups leave this screen
         // untouched.
         if (!StringUtil.equalsIgnoreCase(groupInfoEvent.groupInfo.getGroupId(), chatId)) return;
-        logActionForGroup(groupInfoEvent.success);
+        logActionForGroup(true);
         // groupInfo is assigned before setupNoticeBar and parseBuTypeFromGroup, because the parser
         // reads the field. groupInfoLoad runs last so subclasses see both the new info and the
         // updated buType.
