@@ -224,6 +224,7 @@ public class GroupChatSettingFragment extends BasePresenterFragment<GroupChatSet
                     return;
                 }
                 addFragment(ChooseGroupMemberFragment.newInstance(groupId, getResources().getText(R.string.all_group_members) + "（" + groupModel.getGroupMemberCount() + "）", CHOOSE_GROUP_TAG_GROUP_ID));
+                logActionForAllMembersClick();
             }
         });
         // The link appears only above 20 members. With 21 it shows; with 20 it stays hidden.
