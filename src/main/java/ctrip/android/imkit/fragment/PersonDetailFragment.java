@@ -368,7 +368,7 @@ public class PersonDetailFragment extends BaseFragment implements View.OnClickLi
                 // Prefills the remark screen with the current memo name, or with the user's
                 // nickname when there is none.
                 String title = PersonDetailFragment.this.memoName;
-                if (TextUtils.isEmpty(PersonDetailFragment.this.memoName)) {
+                if (TextUtils.isEmpty(PersonDetailFragment.this.memoName) && PersonDetailFragment.this.userInfo != null) {
                     title = PersonDetailFragment.this.userInfo.getNickName();
                 }
                 addFragment(PersonRemarksFragment.newInstance(PersonDetailFragment.this.userId, title));
@@ -447,7 +447,7 @@ public class PersonDetailFragment extends BaseFragment implements View.OnClickLi
         // An empty memo name means the remark was cleared, so the title falls back to the name
         // computed by getShowName without a member nick.
         if (TextUtils.isEmpty(memoName)) {
-            title.setText(Utils.getShowName(memoName, null, userInfo.getNickName(), userInfo.getUserID()));
+            title.setText(Utils.getShowName(memoName, null, userInfo != null ? userInfo.getNickName() : null, userInfo != null ? userInfo.getUserID() : userId));
         } else {
             title.setText(memoName);
         }
