@@ -166,9 +166,11 @@ public class PersonRemarksFragment extends BaseFragment implements View.OnClickL
                                     if (errorCode == ErrorCode.SUCCESS) {
                                         // On success, the screen closes first and then the event
                                         // carries the new remark to other listeners.
-                                        getActivity().onBackPressed();
+                                        if (getActivity() != null) {
+                                            getActivity().onBackPressed();
+                                        }
                                         EventBusManager.post(new PersonRemarkEvent(userId, remarkText));
-                                    } else {
+                                    } else if (getContext() != null) {
                                         Toast.makeText(getContext(), Utils.getStringRes(getContext(), R.string.imkit_person_remark_setting_failed), Toast.LENGTH_SHORT).show();
                                     }
 
