@@ -323,9 +323,13 @@ public class ChatListPresenterV2 extends BasePresenter<IChatListViewV2> implemen
                 }
             }
         }
-        // A divider removed above gives an index of -1 here. This call runs outside the lock, so
-        // another thread may change the list while the view reads it.
-        mView.showList(mChatListData,mChatListData.indexOf(topDivider),mChatListData.indexOf(activeDivider),true);
+        // A divider removed above gives an index of -1 here. The view gets a copy taken under
+        // the lock, so later changes by another thread do not reach what it reads.
+        List<ChatListModel> snapshot;
+        synchronized (mChatListData) {
+            snapshot = new ArrayList<>(mChatListData);
+        }
+        mView.showList(snapshot,snapshot.indexOf(topDivider),snapshot.indexOf(activeDivider),true);
     }
 
     private void sortListData() {
