@@ -195,9 +195,8 @@ public class ImStationLetters extends LinearLayout implements IStationLettersVie
                             return;
                         }
                         // Only a tap on the category matching the bubbled message dismisses it.
-                        // position is looked up in messageInfoList, not in the list the adapter
-                        // was given.
-                        if (lastMessage != null && lastMessage.MsgServiceID == messageInfoList.get(position).MsgServiceID) {
+                        // position is looked up in the list the adapter was given.
+                        if (lastMessage != null && lastMessage.MsgServiceID == ((MessageCenterInfoModel.MessageInfo) adapter.getItems().get(position)).MsgServiceID) {
                             removeNewsMsg(lastMessage);
                         }
                     }
