@@ -82,13 +82,13 @@ public class AudioPlayManager {
             // Monitor, download start
             IMAudioMessage imAudioMessage = (IMAudioMessage) messageModel.getContent();
             final Map<String, String> logMap = new HashMap<>();
-            logMap.put("audioUrl", imAudioMessage.getUrl());
+            logMap.put("audioUrl", imAudioMessage != null ? imAudioMessage.getUrl() : "");
             logMap.put("preLoad", "0");
             logMap.put("msgId", messageModel.getMessageId());
             logMap.put("localId", messageModel.getLocalId());
             logMap.put("bizType", messageModel.getBizType());
-            logMap.put("duration", imAudioMessage.getDuration() + "");
-            logMap.put("realSize", imAudioMessage.getSize() + "");
+            logMap.put("duration", imAudioMessage != null ? imAudioMessage.getDuration() + "" : "");
+            logMap.put("realSize", imAudioMessage != null ? imAudioMessage.getSize() + "" : "");
             CtripActionLogUtil.logMonitor("o_im_audio_download", 0, logMap);
             // Start of the download timer. Each monitor event below reports the elapsed
             // milliseconds since this point.
@@ -249,13 +249,13 @@ public class AudioPlayManager {
                     ASMUtils.getInterface("7c34ec2792c44eb644755f1337f92eab", 6).accessFunc(6, new Object[]{what, extra}, this);
                     return;
                 }
-                // Play error, delete file
-                FileUtil.deleteFileFromSdcard(path);
                 Map<String, String> map = new HashMap<>();
                 map.put("audioPath", path);
                 map.put("url", url);
                 map.put("status", "play error");
                 map.put("size", String.valueOf(FileUtil.getFileSize(path)));
+                // Play error, delete file
+                FileUtil.deleteFileFromSdcard(path);
                 map.put("what", String.valueOf(what));
                 map.put("extra", String.valueOf(extra));
                 CtripActionLogUtil.logTrace("o_im_audio_play", map);
