@@ -55,6 +55,7 @@ public class CTIMCustomerServiceManager {
         sco.fromBU = (mModel.sourceFrom == 0);
         sco.knowledgeType = mModel.knowledgeType;
         sco.groupId = mModel.groupId;
+        sco.bu = mModel.buType;
         try {
             // An empty or non-numeric bizType falls back to 1316. For example, "abc" gives 1316
             // and "1400" gives 1400.
