@@ -598,7 +598,7 @@ public class ChatMessageManager {
      */
     public void initSystemClipboard() {
         try {
-            clipboardManager = (android.content.ClipboardManager) BaseContextUtil.getApplicationContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) BaseContextUtil.getApplicationContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
             // Writes an empty text clip only when the clipboard has no primary clip, and never
             // overwrites existing content.
             if (clipboardManager != null && !clipboardManager.hasPrimaryClip()) {
