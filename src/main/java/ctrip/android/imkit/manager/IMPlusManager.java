@@ -478,8 +478,8 @@ public class IMPlusManager {
         //ext
         JSONObject extObj = null;
         try {
-            // ext is Base64 text with no line wrapping that holds UTF-8 JSON. Only
-            // UnsupportedEncodingException is caught here.
+            // ext is Base64 text with no line wrapping that holds UTF-8 JSON. Decoding or parsing
+            // failures are caught here and the chat starts without the ext fields.
             String extStr = map.containsKey("ext") ? new String(Base64.decode(map.get("ext"),Base64.NO_WRAP),"utf-8") : "" ;
             extObj = JSONObject.parseObject(extStr);
             if (extObj != null) {
@@ -525,7 +525,7 @@ public class IMPlusManager {
                     option.buExt = orderInfoObj;
                 }
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | RuntimeException e) {
             e.printStackTrace();
         }
 
