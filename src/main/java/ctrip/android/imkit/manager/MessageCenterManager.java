@@ -32,12 +32,20 @@ import org.json.JSONObject;
  */
 public class MessageCenterManager {
     /**
-     * Read once when the class loads, so the keys below stay bound to that account for the life of
-     * the process.
+     * Read once when the class loads, so the two constants below keep that account. The cache
+     * itself uses infoKey() and topKey(), which read the current account on each call.
      */
     private static String currentUid = IMSDK.getService(IMLoginService.class).currentAccount();
     public static final String MESSAGE_INFO_KEY = currentUid + "message_center_info";
     public static final String MESSAGE_TOP_KEY = currentUid + "message_center_top";
+
+    private static String infoKey() {
+        return IMSDK.getService(IMLoginService.class).currentAccount() + "message_center_info";
+    }
+
+    private static String topKey() {
+        return IMSDK.getService(IMLoginService.class).currentAccount() + "message_center_top";
+    }
     /**
      * Ids this class last added to Constants.mTops. They are kept so the next parseTopMessageID
      * call can take exactly those back out.
@@ -93,7 +101,7 @@ public class MessageCenterManager {
         // JSONArray.remove is only available from API 19
         if (Build.VERSION.SDK_INT < 19) return;
         // local cache
-        String messageCenterInfo = String.valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), MESSAGE_INFO_KEY, ""));
+        String messageCenterInfo = String.valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), infoKey(), ""));
         // An empty or unparsable cache throws here and is ignored, leaving preferences untouched.
         try {
             JSONArray messageInfoList = new JSONArray(messageCenterInfo);
@@ -105,7 +113,7 @@ public class MessageCenterManager {
                     JSONObject item = messageInfoList.optJSONObject(i);
                     if (item != null && item.optInt("MsgServiceID") == msgServiceId) {
                         messageInfoList.remove(i);
-                        SharedPreferencesUtil.put(BaseContextUtil.getApplicationContext(), MESSAGE_INFO_KEY, messageInfoList.toString());
+                        SharedPreferencesUtil.put(BaseContextUtil.getApplicationContext(), infoKey(), messageInfoList.toString());
                         return;
                     }
                 }
@@ -124,7 +132,7 @@ public class MessageCenterManager {
             ASMUtils.getInterface("19603e78ceffff5883a847320b48f334", 3).accessFunc(3, new Object[]{ context, new Byte(isUserLocalCache ? (byte) 1 : 0), callback }, null); return;
         }
         if (isUserLocalCache) {
-            String messageCenterInfo = String.valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), MESSAGE_INFO_KEY, ""));
+            String messageCenterInfo = String.valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), infoKey(), ""));
             try {
                 // false leaves NewCount unset, so cached rows show no unread count.
                 List<ChatListModel> messageInfoList = parseMessageCenterInfo(context, false, new JSONArray(messageCenterInfo));
@@ -154,14 +162,17 @@ public class MessageCenterManager {
                     // Each list overwrites its cache only when present in the response, so a
                     // missing list leaves the previous cache in place.
                     if (messageInfoList != null) {
-                        SharedPreferencesUtil.put(BaseContextUtil.getApplicationContext(), MESSAGE_INFO_KEY, messageInfoList.toString());
+                        SharedPreferencesUtil.put(BaseContextUtil.getApplicationContext(), infoKey(), messageInfoList.toString());
                     }
                     if (topMessages != null) {
-                        SharedPreferencesUtil.put(BaseContextUtil.getApplicationContext(), MESSAGE_TOP_KEY, topMessages.toString());
+                        SharedPreferencesUtil.put(BaseContextUtil.getApplicationContext(), topKey(), topMessages.toString());
                     }
-                    // Parsing returns null for a missing or empty MessageList, which is reported
-                    // as FAILED even though the request succeeded.
+                    // Parsing returns null for a missing MessageList, which is reported as
+                    // FAILED; an empty MessageList is passed on as an empty list.
                     List<ChatListModel> data = parseMessageCenterInfo(context, true, messageInfoList);
+                    if (data == null && messageInfoList != null) {
+                        data = new ArrayList<>();
+                    }
                     if (callback != null) {
                         callback.onResult(data != null ? IMResultCallBack.ErrorCode.SUCCESS : (IMResultCallBack.ErrorCode.FAILED), data,null);
                     }
@@ -249,7 +260,7 @@ public class MessageCenterManager {
                 }
             }
         }
-        String topInfo = String.valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), MESSAGE_TOP_KEY, ""));
+        String topInfo = String.valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), topKey(), ""));
         // Takes back the ids added last time before clearing. Ids no longer on top leave
         // Constants.mTops, while ids added there elsewhere stay.
         Constants.mTops.removeAll(mTopMessageID);
