@@ -38,6 +38,10 @@ public class MessageCenterManagerV2 {
     public static final String MESSAGE_INFO_KEY = currentUid + "message_center_infoV2";
     public static final String LAST_MESSAGE_INFO_KEY = currentUid + "last_message_center_infoV2";
 
+    private static String accountKey(String suffix) {
+        return IMSDK.getService(IMLoginService.class).currentAccount() + suffix;
+    }
+
     public static void getOnlineMessageInfo(final IMResultCallBack<MessageCenterInfoModel> callback) {
         if (ASMUtils.getInterface("6215063561e8b21b97b843ee98ae697c", 1) != null) {
             ASMUtils.getInterface("6215063561e8b21b97b843ee98ae697c", 1).accessFunc(1, new Object[]{ callback }, null); return;
@@ -85,7 +89,7 @@ public class MessageCenterManagerV2 {
     public static MessageCenterInfoModel getCachedMessageInfo() {
         if (ASMUtils.getInterface("6215063561e8b21b97b843ee98ae697c", 2) != null)
             return (MessageCenterInfoModel) ASMUtils.getInterface("6215063561e8b21b97b843ee98ae697c", 2).accessFunc(2, new Object[0], null);
-        String messageCenterInfo = String.valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), MESSAGE_INFO_KEY, ""));
+        String messageCenterInfo = String.valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), accountKey("message_center_infoV2"), ""));
         if (TextUtils.isEmpty(messageCenterInfo)) {
             return null;
         }
@@ -112,7 +116,7 @@ public class MessageCenterManagerV2 {
         CtripActionLogUtil.logCode("c_msglist_closenewmsg", eventMap);
         Object messageSave = com.alibaba.fastjson.JSONObject.toJSON(message);
         if (messageSave != null && messageSave instanceof com.alibaba.fastjson.JSONObject) {
-            SharedPreferencesUtil.put(BaseContextUtil.getApplicationContext(), LAST_MESSAGE_INFO_KEY, ((com.alibaba.fastjson.JSONObject) messageSave).toString());
+            SharedPreferencesUtil.put(BaseContextUtil.getApplicationContext(), accountKey("last_message_center_infoV2"), ((com.alibaba.fastjson.JSONObject) messageSave).toString());
             return true;
         } else {
             return false;
@@ -123,7 +127,7 @@ public class MessageCenterManagerV2 {
         if (ASMUtils.getInterface("6215063561e8b21b97b843ee98ae697c", 4) != null) {
             ASMUtils.getInterface("6215063561e8b21b97b843ee98ae697c", 4).accessFunc(4, new Object[]{ jsonObject }, null); return;
         }
-        SharedPreferencesUtil.put(BaseContextUtil.getApplicationContext(), MESSAGE_INFO_KEY, jsonObject.toString());
+        SharedPreferencesUtil.put(BaseContextUtil.getApplicationContext(), accountKey("message_center_infoV2"), jsonObject.toString());
     }
 
     private static MessageCenterInfoModel parseMessageCenterInfo(com.alibaba.fastjson.JSONObject jsonObject) {
@@ -199,7 +203,7 @@ public class MessageCenterManagerV2 {
         if (message == null || TextUtils.isEmpty(message.PostTime)) {
             return false;
         }
-        String messageSaved = String.valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), LAST_MESSAGE_INFO_KEY, ""));
+        String messageSaved = String.valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), accountKey("last_message_center_infoV2"), ""));
         if (TextUtils.isEmpty(messageSaved)) {
             return true;
         }
