@@ -76,6 +76,10 @@ public class RecordManager implements IMAudioStageCallBack {
             while (RecordManager.this.isRecording) {
                 try {
                     Thread.sleep(100L);
+                    synchronized (RecordManager.this) {
+                    if (!RecordManager.this.isRecording) {
+                        break;
+                    }
                     RecordManager.this.mTime = RecordManager.this.mTime + 0.1f;
                     // Example: below 50 s each tick refreshes the voice level. From 50 s to under
                     // 60 s it asks once for the countdown view, because isCountDown is then set.
@@ -90,6 +94,7 @@ public class RecordManager implements IMAudioStageCallBack {
                         // This can be sent again on later ticks until the handler clears
                         // isRecording. After that, reset() sets mTime back to 0.
                         RecordManager.this.mhandler.sendEmptyMessage(276);
+                    }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -245,6 +250,8 @@ public class RecordManager implements IMAudioStageCallBack {
         }
         this.mContext = context;
         this.mReady = true;
+        this.mhandler.removeMessages(STATE_RECORD_TOO_SHORT);
+        this.mhandler.removeMessages(MSG_DIALOG_DIMISS);
         this.mhandler.sendEmptyMessage(272);
         this.mAudioManager.prepareAudio();
         this.callBack = iMAudioRecordCallBack;
@@ -329,7 +336,7 @@ public class RecordManager implements IMAudioStageCallBack {
      * Clearing isRecording also ends the polling loop. isCountDown is cleared so the next
      * recording can start its countdown again.
      */
-    private void reset() {
+    private synchronized void reset() {
         if (ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 11) != null) {
             ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 11).accessFunc(11, new Object[0], this);
             return;
@@ -576,6 +583,9 @@ public class RecordManager implements IMAudioStageCallBack {
             ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 22).accessFunc(22, new Object[0], this);
             return;
         }
+        reset();
+        this.mhandler.removeMessages(MSG_VOICE_CHANGE);
+        this.mhandler.removeMessages(MSG_RECOED_FINISHED);
         CTChatAudioManager cTChatAudioManager = this.mAudioManager;
         if (cTChatAudioManager != null) {
             cTChatAudioManager.setOnAudioStageListener(null);

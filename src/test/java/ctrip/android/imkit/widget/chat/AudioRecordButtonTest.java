@@ -52,4 +52,20 @@ public class AudioRecordButtonTest {
         assertNotNull(finished.get(0)[1]);
         assertTrue(((String) finished.get(0)[1]).endsWith(".amr"));
     }
+
+    /** Closing the chat page while a voice message records stops the recording's level updates. */
+    @Test
+    public void closingThePageWhileRecordingDoesNotCrash() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AudioRecordButton button = new AudioRecordButton(activity);
+        activity.setContentView(button);
+
+        button.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        button.clean();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
