@@ -53,6 +53,7 @@ public class SpeechHelper {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SpeechRecognizer recognizer;
     private boolean initialized;
+    private volatile boolean recordWanted;
     private OnSpeechCallBack speechCallBack;
     private RecognizerListener recognizerListener;
     private long startTime;
@@ -100,6 +101,7 @@ public class SpeechHelper {
     /** Starts recording; the first start initialises the recognizer with the IM login. */
     public void start() {
         startTime = System.currentTimeMillis();
+        recordWanted = true;
         if (recognizer == null) {
             recognizer = SpeechRecognizer.create(BaseContextUtil.getApplicationContext());
         }
@@ -119,7 +121,9 @@ public class SpeechHelper {
                 if (errorCode == ErrorCode.SUCCESS || errorCode == ErrorCode.INITIALIZED) {
                     initialized = true;
                     logRecognizer("o_implus_voice2text_sdk_init", System.currentTimeMillis() - startTime, "0");
-                    startRecord();
+                    if (recordWanted) {
+                        startRecord();
+                    }
                 } else {
                     logRecognizer("o_implus_voice2text_sdk_init", System.currentTimeMillis() - startTime, String.valueOf(errorCode));
                     if (speechCallBack != null) {
@@ -154,6 +158,7 @@ public class SpeechHelper {
      */
     public void stop(boolean finished) {
         handler.removeCallbacks(tick);
+        recordWanted = false;
         if (recognizer != null && recognizer.isRecording()) {
             recognizer.stopRecord();
         }
