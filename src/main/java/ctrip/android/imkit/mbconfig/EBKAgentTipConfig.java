@@ -24,8 +24,9 @@ public class EBKAgentTipConfig {
             return (TipModel) ASMUtils.getInterface("34a95b18076fc48e233a637bd26ef164", 1).accessFunc(1, new Object[]{new Integer(bizType)}, null);
         }
         TipModel model = null;
-        if (!Utils.emptyList(cachedTip)) {
-            for (TipModel tipModel : cachedTip) {
+        List<TipModel> tips = cachedTip;
+        if (!Utils.emptyList(tips)) {
+            for (TipModel tipModel : tips) {
                 if (tipModel != null && !Utils.emptyList(tipModel.bizTypes) && tipModel.bizTypes.contains(bizType)) {
                     model = tipModel;
                     break;
@@ -58,11 +59,7 @@ public class EBKAgentTipConfig {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        // This also empties the old list for any caller still holding it, before the parsed list
-        // replaces it.
-        if (cachedTip != null) {
-            cachedTip.clear();
-        }
+        // The parsed list replaces the old one; any caller still holding the old list keeps it intact.
         cachedTip = JSON.parseArray(data, TipModel.class);
     }
 
