@@ -25,7 +25,7 @@ public class SensitiveWordConfig {
      * Returns false only when content contains a non-empty word configured for bizType. Empty
      * content, no parsed config, no entry for the type, or an empty word list all return true.
      */
-    public static boolean checkValidate(int bizType, String content) {
+    public static synchronized boolean checkValidate(int bizType, String content) {
         if (ASMUtils.getInterface("622828c02341e2ef77134899391c501e", 1) != null) {
             return ((Boolean) ASMUtils.getInterface("622828c02341e2ef77134899391c501e", 1).accessFunc(1, new Object[]{Integer.valueOf(bizType), content}, null)).booleanValue();
         } else if (!TextUtils.isEmpty(content) && sensitiveWords != null && sensitiveWords.containsKey(String.valueOf(bizType))) {
