@@ -77,11 +77,10 @@ public class ShowActionMenuConfig {
         }
         // The list is created before the array is checked, so stored "[]" leaves it non-null and
         // empty.
-        if (cacheData == null) {
-            cacheData = new ArrayList<>();
-        }
+        List<ActionMenuModel> list = new ArrayList<>();
         JSONArray parsedArray = JSON.parseArray(str);
         if (parsedArray == null || parsedArray.size() <= 0) {
+            cacheData = list;
             return;
         }
         for (int i = 0; i < parsedArray.size(); i++) {
@@ -91,10 +90,11 @@ public class ShowActionMenuConfig {
                 // Elements that are not objects come back null and are skipped.
                 ActionMenuModel actionMenuModel = JSONObject.parseObject(jsonObject.toString(), ActionMenuModel.class);
                 if (actionMenuModel != null) {
-                    cacheData.add(actionMenuModel);
+                    list.add(actionMenuModel);
                 }
             }
         }
+        cacheData = list;
     }
 
     public static void saveCorpMenuInfo(String corpMenuInfo) {
