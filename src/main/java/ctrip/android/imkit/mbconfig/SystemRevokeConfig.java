@@ -29,10 +29,9 @@ public class SystemRevokeConfig {
     /**
      * Entries whose bizTypes contain -1 hold the fallback tip.
      */
-    public static List<RevokeModel> cachedRevokeTip = null;
+    public static volatile List<RevokeModel> cachedRevokeTip = null;
     /**
-     * Set by getRevokeTip and never cleared, so the last -1 tip seen stays in use even after
-     * parseTips replaces the list.
+     * Not read by getRevokeTip, which resolves the -1 tip from the current list on each call.
      */
     public static String defaultConfig = null;
 
@@ -48,23 +47,25 @@ public class SystemRevokeConfig {
         if (ASMUtils.getInterface("8011c0fbf00209a172376155c151f6db", 1) != null) {
             return (String) ASMUtils.getInterface("8011c0fbf00209a172376155c151f6db", 1).accessFunc(1, new Object[]{bizType}, null);
         }
-        if (Utils.emptyList(cachedRevokeTip)) return localDefault;
+        List<RevokeModel> tips = cachedRevokeTip;
+        if (Utils.emptyList(tips)) return localDefault;
         String targetRecallTip = null;
         String bizRecallTip = null;
+        String defaultTip = null;
         // An exact bizType match stops the scan. A -1 entry is only read if it comes before the
         // match or nothing matches, and the last such entry read wins.
-        for (RevokeModel model : cachedRevokeTip) {
+        for (RevokeModel model : tips) {
             if (model != null && !Utils.emptyList(model.bizTypes)) {
                 if (model.bizTypes.contains(bizType)) {
                     bizRecallTip = model.recallTip;
                     break;
                 } else if (model.bizTypes.contains(-1)) {
-                    defaultConfig = model.recallTip;
+                    defaultTip = model.recallTip;
                 }
             }
         }
         // Falls back in order: the exact match, then the -1 tip, then localDefault.
-        targetRecallTip = StringUtil.getFirstNonNullString(bizRecallTip, defaultConfig, localDefault);
+        targetRecallTip = StringUtil.getFirstNonNullString(bizRecallTip, defaultTip, localDefault);
         return targetRecallTip;
     }
 
@@ -79,7 +80,7 @@ public class SystemRevokeConfig {
         String backupCache = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "im_system_recall_tip", "");
         // An empty stored value keeps the previous list.
         if (TextUtils.isEmpty(backupCache)) return;
-        if (cachedRevokeTip != null) cachedRevokeTip.clear();
-        cachedRevokeTip = JSON.parseArray(backupCache, RevokeModel.class);
+        List<RevokeModel> parsed = JSON.parseArray(backupCache, RevokeModel.class);
+        cachedRevokeTip = parsed;
     }
 }
