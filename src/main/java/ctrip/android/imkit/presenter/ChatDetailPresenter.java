@@ -490,7 +490,9 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     public void reLoadChatMessages() {
         // Only the source list is cleared. uiMessages keeps its contents until the next refresh.
         if (originMessages != null) {
-            originMessages.clear();
+            synchronized (originMessages) {
+                originMessages.clear();
+            }
         }
         loadChatMessages();
     }
@@ -701,7 +703,9 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             message.setMessageId(String.valueOf(time));
             // The message goes through parseImkitChatsMessages, so the history filter there can
             // still drop it.
-            originMessages.addAll(parseImkitChatsMessages(Arrays.asList(message), false));
+            synchronized (originMessages) {
+                originMessages.addAll(parseImkitChatsMessages(Arrays.asList(message), false));
+            }
             refreshMessages();
         } catch (Exception e) {
             LogUtil.e("sendCustomMessage failed:", e.getMessage());
@@ -719,27 +723,29 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                     customMsg.toString(), System.currentTimeMillis(), messageType);
             ImkitChatMessage chatMessage = parseImkitChatsMessage(message, conversationType == ConversationType.GROUP_CHAT, isSendFromMe);
             chatMessage.setNeedTimeStamp(false);
-            if (originMessages.contains(chatMessage)) {
-                int index = originMessages.indexOf(chatMessage);
-                // With removeNeeded the existing entry moves to the end. Otherwise it is replaced
-                // where it is.
-                if (removeNeeded) {
-                    originMessages.remove(index);
-                    originMessages.add(chatMessage);
-                } else {
-                    originMessages.set(index, chatMessage);
-                }
-            } else {
-                // Only one CBZ0009 message is kept. The previous one is removed from both lists
-                // before the new one is stored.
-                if (action.equals("CBZ0009")) {
-                    if (chatTrainOrderMessage != null) {
-                        originMessages.remove(chatTrainOrderMessage);
-                        uiMessages.remove(chatTrainOrderMessage);
+            synchronized (originMessages) {
+                if (originMessages.contains(chatMessage)) {
+                    int index = originMessages.indexOf(chatMessage);
+                    // With removeNeeded the existing entry moves to the end. Otherwise it is
+                    // replaced where it is.
+                    if (removeNeeded) {
+                        originMessages.remove(index);
+                        originMessages.add(chatMessage);
+                    } else {
+                        originMessages.set(index, chatMessage);
                     }
-                    chatTrainOrderMessage = chatMessage;
+                } else {
+                    // Only one CBZ0009 message is kept. The previous one is removed from both
+                    // lists before the new one is stored.
+                    if (action.equals("CBZ0009")) {
+                        if (chatTrainOrderMessage != null) {
+                            originMessages.remove(chatTrainOrderMessage);
+                            uiMessages.remove(chatTrainOrderMessage);
+                        }
+                        chatTrainOrderMessage = chatMessage;
+                    }
+                    originMessages.add(chatMessage);
                 }
-                originMessages.add(chatMessage);
             }
             refreshMessages();
         } catch (Exception e) {
@@ -764,7 +770,9 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                 typingMessage.setStayOnTop(true);
             }
 
-            originMessages.addAll(Arrays.asList(typingMessage));
+            synchronized (originMessages) {
+                originMessages.addAll(Arrays.asList(typingMessage));
+            }
 
 
             refreshMessages();
@@ -997,7 +1005,9 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         message.setSentTime(time);
         message.setReceivedTime(time);
 
-        originMessages.addAll(parseImkitChatsMessages(Arrays.asList(message), false));
+        synchronized (originMessages) {
+            originMessages.addAll(parseImkitChatsMessages(Arrays.asList(message), false));
+        }
         refreshMessages();
     }
 
@@ -1227,8 +1237,10 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             @Override
             public void run() {
                 // The shared message is added only if absent, and the list is not re-sorted.
-                if (!originMessages.contains(event.ctChatMessage)) {
-                    originMessages.add(event.ctChatMessage);
+                synchronized (originMessages) {
+                    if (!originMessages.contains(event.ctChatMessage)) {
+                        originMessages.add(event.ctChatMessage);
+                    }
                 }
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -1299,9 +1311,9 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                 if (index >= 0 && (len - index) > 1) {
                     IMMessage nextMessage = originMessages.get(index + 1);
                     IMMessageContent messageContent = nextMessage.getContent();
-                    // Only an unrevoked audio message still in UNPLAY directly after the current
-                    // one is returned. Any other kind of neighbour yields null.
-                    if (!MessageUtil.isRevokeMessage(nextMessage) && messageContent instanceof IMAudioMessage && nextMessage.getPlayStatus() == MessagePlayStatus.UNPLAY) {
+                    // Only an unrevoked audio or custom message still in UNPLAY directly after the
+                    // current one is returned. Any other kind of neighbour yields null.
+                    if (!MessageUtil.isRevokeMessage(nextMessage) && (messageContent instanceof IMAudioMessage || messageContent instanceof IMCustomMessage) && nextMessage.getPlayStatus() == MessagePlayStatus.UNPLAY) {
                         return nextMessage;
                     }
                 }
@@ -1354,8 +1366,11 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         ThreadUtils.runOnNetwork(new Runnable() {
             @Override
             public void run() {
-                // originMessages is read here without holding its lock.
-                List<ImkitChatMessage> tmpMessages = ChatMessageManager.instance().machiningMessagesWithTime(mView.getContext(), chatId, conversationType, originMessages, mView.getEarliestUnreadMesId());
+                // originMessages is read here while holding its lock.
+                List<ImkitChatMessage> tmpMessages;
+                synchronized (originMessages) {
+                    tmpMessages = ChatMessageManager.instance().machiningMessagesWithTime(mView.getContext(), chatId, conversationType, originMessages, mView.getEarliestUnreadMesId());
+                }
                 LogUtil.e("imkit machiningMessagesWithTime end" + System.currentTimeMillis());
                 synchronized (uiMessages) {
                     // A null result keeps the previous uiMessages, but the callback still runs.
@@ -1443,17 +1458,19 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
 
 
         if (addToUIList && !onlyAddToLocalDB) {
-            int size = originMessages.size();
-            // A trailing stay-on-top entry, such as the typing message, stays last. The new
-            // message is inserted just before it.
-            if (size > 0) {
-                if (originMessages.get(size - 1).isStayOnTop()) {
-                    originMessages.add(size - 1, message);
+            synchronized (originMessages) {
+                int size = originMessages.size();
+                // A trailing stay-on-top entry, such as the typing message, stays last. The new
+                // message is inserted just before it.
+                if (size > 0) {
+                    if (originMessages.get(size - 1).isStayOnTop()) {
+                        originMessages.add(size - 1, message);
+                    } else {
+                        originMessages.add(message);
+                    }
                 } else {
                     originMessages.add(message);
                 }
-            } else {
-                originMessages.add(message);
             }
 
             refreshMessages(true);
@@ -1762,7 +1779,9 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             public void run() {
                 if (messages != null) {
                     // Extended messages are appended without a resend check and without sorting.
-                    originMessages.addAll(parseImkitChatsMessages(messages, false));
+                    synchronized (originMessages) {
+                        originMessages.addAll(parseImkitChatsMessages(messages, false));
+                    }
                     refreshMessages();
                 }
             }
@@ -1870,12 +1889,12 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     public void onReceiveTypingMessage(final int status, final String partnerJid, final String messageId) {
         if (this.inComingStatus == 4 || this.inComingStatus == 0) {
             if (status == 1) {
+                this.inComingStatus = status;
                 sendTypingMessageToUserId(chatId, 1);
             }
         }
 
-        // This is recorded only after the reply above. So sendTypingMessageToUserId still sees the
-        // previous incoming status when it runs.
+        // The incoming status is recorded here for every status.
         this.inComingStatus = status;
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
