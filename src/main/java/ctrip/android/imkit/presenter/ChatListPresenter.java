@@ -665,11 +665,13 @@ public class ChatListPresenter extends BasePresenter<ChatListContact.IChatListVi
 
         // Only the partner id is set on this model, so the lookup depends on equality by partner
         // id.
-        if(mChatListData.contains(model)){
-            int index = mChatListData.indexOf(model);
-            mChatListData.get(index).setTop(isTop);
-            sortListData();
-            refreshUI();
+        synchronized (mChatListData) {
+            if(mChatListData.contains(model)){
+                int index = mChatListData.indexOf(model);
+                mChatListData.get(index).setTop(isTop);
+                sortListData();
+                refreshUI();
+            }
         }
     }
 
@@ -690,7 +692,10 @@ public class ChatListPresenter extends BasePresenter<ChatListContact.IChatListVi
     }
 
     private void refreshUI() {
-        mView.refreshChatList(mChatListData, true);
+        // The view copies the list at once, so the copy is taken under the list's lock.
+        synchronized (mChatListData) {
+            mView.refreshChatList(mChatListData, true);
+        }
     }
 
     @Override
