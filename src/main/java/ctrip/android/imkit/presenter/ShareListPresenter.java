@@ -114,6 +114,9 @@ public class ShareListPresenter extends BasePresenter<ShareListContract.View> im
                     LogUtil.d("ChatListPresenter", "load more conservations!");
 
                     mView.refreshHeaderAndFooter(hasMore);
+                } else {
+                    diffDataSet();
+                    mView.refreshHeaderAndFooter(true);
                 }
             }
         };
