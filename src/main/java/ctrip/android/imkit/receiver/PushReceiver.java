@@ -136,6 +136,7 @@ public class PushReceiver extends MessageReceiver {
 
         } catch (Exception e) {
             e.printStackTrace();
+            message = null;
         }
 
         return message;
