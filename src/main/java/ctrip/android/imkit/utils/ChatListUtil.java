@@ -169,7 +169,7 @@ public class ChatListUtil {
            
         } else if (messageContent instanceof IMRemindMessage) {
             sourceMsg = ((IMRemindMessage) messageContent).getContent();
-        } else {
+        } else if (messageContent != null) {
             sourceMsg = "暂不支持的消息类型，请升级到最新版本";
         }
         // 是否有未读@消息（仅群聊可@）
