@@ -122,6 +122,9 @@ public class IMImageLoaderUtil {
                         .accessFunc(1, new Object[]{s, imageView}, this);
                 return;
             }
+            if(imageView != null){
+                imageView.setTag(null);
+            }
         }
         @Override
         public void onLoadingComplete(String s, ImageView imageView, Drawable drawable) {
@@ -244,7 +247,7 @@ public class IMImageLoaderUtil {
         CtripImageLoader.getInstance().displayImage(imageUrl, imageView, singleOption, avatarListener);
     }
 
-    public static void displayChatAvatar(String imageUrl, final ImageView imageView, boolean isRobot) {
+    public static void displayChatAvatar(final String imageUrl, final ImageView imageView, boolean isRobot) {
         if (ASMUtils.getInterface("e52787b726d440384ef0bd0c4b8aeafc", 8) != null) {
             // The boolean is passed to the handler as a byte, 1 for true and 0 for false.
             ASMUtils.getInterface("e52787b726d440384ef0bd0c4b8aeafc", 8)
@@ -256,8 +259,10 @@ public class IMImageLoaderUtil {
         }
         checkAndInitImageLoader();
         // The placeholder is set before loadBitmap. If the load fails, or the bitmap is null, the
-        // placeholder stays. This path never writes the URL into the tag.
+        // placeholder stays and the tag is cleared. The requested URL is written into the tag, and
+        // a late bitmap for another URL is dropped.
         imageView.setImageResource(isRobot ? R.drawable.imkit_avatar_robot : R.drawable.chat_user_icon_default);//下载过程用默认显示
+        imageView.setTag(imageUrl);
         CtripImageLoader.getInstance().loadBitmap(imageUrl, new ImageLoadListener() {
             @Override
             public void onLoadingStarted(String s, ImageView imageView) {
@@ -269,11 +274,14 @@ public class IMImageLoaderUtil {
             }
 
             @Override
-            public void onLoadingFailed(String s, ImageView imageView, Throwable throwable) {
+            public void onLoadingFailed(String s, ImageView view, Throwable throwable) {
                 if (ASMUtils.getInterface("18e60fea1e77d3db3e3c9999d5be602f", 2) != null) {
                     ASMUtils.getInterface("18e60fea1e77d3db3e3c9999d5be602f", 2)
-                            .accessFunc(2, new Object[]{s, imageView, throwable}, this);
+                            .accessFunc(2, new Object[]{s, view, throwable}, this);
                     return;
+                }
+                if (imageView != null && imageUrl != null && imageUrl.equals(imageView.getTag())) {
+                    imageView.setTag(null);
                 }
             }
 
@@ -284,8 +292,12 @@ public class IMImageLoaderUtil {
                             .accessFunc(3, new Object[]{s, view, bitmap}, this);
                     return;
                 }
-                if (imageView != null && bitmap != null) {
-                    imageView.setImageBitmap(bitmap);
+                if (imageView != null && imageUrl != null && imageUrl.equals(imageView.getTag())) {
+                    if (bitmap != null) {
+                        imageView.setImageBitmap(bitmap);
+                    } else {
+                        imageView.setTag(null);
+                    }
                 }
             }
         });
@@ -304,7 +316,7 @@ public class IMImageLoaderUtil {
         CtripImageLoader.getInstance().displayImage(imageUrl, imageView, singleWithBorderOption, avatarListener);
     }
 
-    public static void displayChatAvatarWithBorder(String imageUrl, final ImageView imageView, boolean isRobot) {
+    public static void displayChatAvatarWithBorder(final String imageUrl, final ImageView imageView, boolean isRobot) {
         if (ASMUtils.getInterface("e52787b726d440384ef0bd0c4b8aeafc", 10) != null) {
             ASMUtils.getInterface("e52787b726d440384ef0bd0c4b8aeafc", 10)
                     .accessFunc(10, new Object[]{imageUrl, imageView, (byte) (isRobot ? 1 : 0)}, null);
@@ -315,8 +327,9 @@ public class IMImageLoaderUtil {
         }
         checkAndInitImageLoader();
         // Same flow as the isRobot overload of displayChatAvatar, but its callbacks have their own
-        // dispatch key. Neither this path nor that one records the URL in the tag.
+        // dispatch key. Both paths record the requested URL in the tag the same way.
         imageView.setImageResource(isRobot ? R.drawable.imkit_avatar_robot : R.drawable.chat_user_icon_default);
+        imageView.setTag(imageUrl);
         CtripImageLoader.getInstance().loadBitmap(imageUrl, new ImageLoadListener() {
             @Override
             public void onLoadingStarted(String s, ImageView imageView) {
@@ -328,11 +341,14 @@ public class IMImageLoaderUtil {
             }
 
             @Override
-            public void onLoadingFailed(String s, ImageView imageView, Throwable throwable) {
+            public void onLoadingFailed(String s, ImageView view, Throwable throwable) {
                 if (ASMUtils.getInterface("7b18947d738b884017ca1fd900ed74dd", 2) != null) {
                     ASMUtils.getInterface("7b18947d738b884017ca1fd900ed74dd", 2)
-                            .accessFunc(2, new Object[]{s, imageView, throwable}, this);
+                            .accessFunc(2, new Object[]{s, view, throwable}, this);
                     return;
+                }
+                if (imageView != null && imageUrl != null && imageUrl.equals(imageView.getTag())) {
+                    imageView.setTag(null);
                 }
             }
 
@@ -343,8 +359,12 @@ public class IMImageLoaderUtil {
                             .accessFunc(3, new Object[]{s, view, bitmap}, this);
                     return;
                 }
-                if (imageView != null && bitmap != null) {
-                    imageView.setImageBitmap(bitmap);
+                if (imageView != null && imageUrl != null && imageUrl.equals(imageView.getTag())) {
+                    if (bitmap != null) {
+                        imageView.setImageBitmap(bitmap);
+                    } else {
+                        imageView.setTag(null);
+                    }
                 }
             }
         });
