@@ -121,9 +121,9 @@ public class IMViewUtil {
         if (textView == null) {
             return false;
         }
-        // Only an empty span string falls back to defaultText. Comparison is by
+        // A null or empty span string falls back to defaultText. Comparison is by
         // SpannableString.equals.
-        if (multiText.equals(new SpannableString(""))) {
+        if (multiText == null || multiText.equals(new SpannableString(""))) {
             textView.setText(defaultText);
         } else {
             textView.setText(multiText);
