@@ -98,8 +98,8 @@ public class InputMethodUtils {
         } else if (context != null) {
             InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
             if (imm != null) {
-                // These manager fields are set to null by reflection, which drops the manager's
-                // references to views.
+                // These manager fields are set to null by reflection when they hold a view of this
+                // context, which drops the manager's references to that context's views.
                 String[] arr = {"mCurRootView", "mServedView", "mNextServedView", "mLastSrvView"};
                 for (int i = 0; i < arr.length; i++) {
                     String param = arr[i];
@@ -112,7 +112,10 @@ public class InputMethodUtils {
                         }
                         if (f != null) {
                             f.setAccessible(true);
-                            f.set(imm, null);
+                            Object obj = f.get(imm);
+                            if (obj instanceof View && ((View) obj).getContext() == context) {
+                                f.set(imm, null);
+                            }
                         }
                     } catch (Throwable t) {
                         t.printStackTrace();
