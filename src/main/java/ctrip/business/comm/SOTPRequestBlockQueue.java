@@ -4,6 +4,7 @@ import com.miderel.patchdispatcher.ASMUtils;
 
 import ctrip.business.BusinessRequestEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -64,12 +65,13 @@ public class SOTPRequestBlockQueue {
             ASMUtils.getInterface("0db5830be1aa9cc840abaf040e9cd1a9", 5).accessFunc(5, new Object[0], this);
             return;
         }
-        for (RequestBlockItem requestBlockItem : requestBlockItems) {
+        List<RequestBlockItem> sent = new ArrayList<RequestBlockItem>(requestBlockItems);
+        for (RequestBlockItem requestBlockItem : sent) {
             SOTPClient.getInstance().sendSOTPRequest(requestBlockItem.request, requestBlockItem.callback);
         }
-        // If sendSOTPRequest throws, this clear is not reached, and every item stays queued, sent
-        // or not.
-        requestBlockItems.clear();
+        // If sendSOTPRequest throws, this removal is not reached, and every item stays queued, sent
+        // or not. Items queued while sending stay for the next swipe.
+        requestBlockItems.removeAll(sent);
     }
 
     public static class RequestBlockItem {
