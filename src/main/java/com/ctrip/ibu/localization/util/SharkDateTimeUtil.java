@@ -199,7 +199,7 @@ public class SharkDateTimeUtil {
         }
 
         // Matches "/Date(<millis><±hh><mm>)/". The greedy group stops before the last sign+4
-        // digits, and only the hour part of the offset is applied. For example
+        // digits, and the offset's hours and minutes are applied. For example
         // "/Date(1700000000000+0800)/" gives epoch 1700000000 plus 8 hours. The fields then read
         // as that local time while the zone stays UTC.
         String regex = "/Date\\((.*)([\\+-]\\d{2})(\\d{2})\\)/";
@@ -208,7 +208,8 @@ public class SharkDateTimeUtil {
             long epochSeconds = Long.parseLong(matcher.group(1)) / 1000;
             // Strips a leading '+' so parseInt sees plain digits; "-05" parses directly to -5.
             int timezone = Integer.parseInt(matcher.group(2).replaceFirst("\\+", ""));
-            DateTime date = fromEpochSeconds(epochSeconds).plusHours(timezone);
+            int minutes = (matcher.group(2).startsWith("-") ? -1 : 1) * Integer.parseInt(matcher.group(3));
+            DateTime date = fromEpochSeconds(epochSeconds).plusHours(timezone).plusMinutes(minutes);
             return date;
         }
 
