@@ -58,7 +58,6 @@ public class SpecialCovTag {
         String backupCache = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "im_list_cov_tag", "");
         // An empty stored value keeps the previous list.
         if (TextUtils.isEmpty(backupCache)) return;
-        if (cachedTagModels != null) cachedTagModels.clear();
         cachedTagModels = JSON.parseArray(backupCache, TagModel.class);
     }
 }
