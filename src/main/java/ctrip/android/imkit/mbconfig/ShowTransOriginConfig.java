@@ -79,9 +79,8 @@ public class ShowTransOriginConfig {
         String backupCache = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "key_save_im_plus_trans_source", "");
         // An empty stored value keeps the previous list.
         if (TextUtils.isEmpty(backupCache)) return;
-        if (cacheTransSourceMap != null) cacheTransSourceMap.clear();
-        // The parsed list replaces the reference. Anyone still holding the old list sees it
-        // emptied by the clear above.
+        // The parsed list replaces the reference. Anyone still holding the old list keeps it
+        // intact.
         cacheTransSourceMap = JSON.parseArray(backupCache, TransOrigin.class);
     }
 }
