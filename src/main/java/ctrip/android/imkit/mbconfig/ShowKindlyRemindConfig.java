@@ -42,8 +42,8 @@ public class ShowKindlyRemindConfig {
     }
 
     /**
-     * An empty preference returns early and keeps the old list. Otherwise the old list is cleared
-     * and the field points to a new parsed list.
+     * An empty preference returns early and keeps the old list. Otherwise the field points to a
+     * new parsed list, and the old list is left as it was for any reader still holding it.
      */
     public static synchronized void parseReinds() {
         if (ASMUtils.getInterface("8cb227c95d0d7cd549729db91bc17a10", 2) != null) {
@@ -53,10 +53,6 @@ public class ShowKindlyRemindConfig {
         String str = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "key_save_im_plus_kindly_remind", "");
         if (TextUtils.isEmpty(str)) {
             return;
-        }
-        List<KindlyRemind> list = cacheRemindsList;
-        if (list != null) {
-            list.clear();
         }
         cacheRemindsList = JSON.parseArray(str, KindlyRemind.class);
     }
