@@ -56,7 +56,7 @@ public class SpecialJumpConfig {
         specialJumpMap.put(model.bizType + "", model);
     }
 
-    public static SpecialJumpModel checkJumpUrl(int bizType) {
+    public static synchronized SpecialJumpModel checkJumpUrl(int bizType) {
         if (ASMUtils.getInterface("230f224c349ccce1e617fd65e3d4888c", 2) != null) {
             return (SpecialJumpModel) ASMUtils.getInterface("230f224c349ccce1e617fd65e3d4888c", 2).accessFunc(2, new Object[]{bizType}, null);
         }
