@@ -43,7 +43,7 @@ public class ShowVoIPConfig {
         showVoIPMap.put(model.bizType + "", model);
     }
 
-    public static boolean checkVoIPConfig(int bizType, String buName) {
+    public static synchronized boolean checkVoIPConfig(int bizType, String buName) {
         if (ASMUtils.getInterface("37109e275ee9ee0198a6563d170a4d7a", 2) != null) {
             return (boolean) ASMUtils.getInterface("37109e275ee9ee0198a6563d170a4d7a", 2).accessFunc(2, new Object[]{bizType, buName}, null);
         }
