@@ -48,7 +48,7 @@ public class ShowAnnounceConfig {
     /**
      * Returns the stored content, or "" when the map is null or has no entry for bizType.
      */
-    public static String checkAnnouncement(String bizType) {
+    public static synchronized String checkAnnouncement(String bizType) {
         if (ASMUtils.getInterface("4d98ae8e3e88768b418e4f9728fdc7ad", 2) != null) {
             return (String) ASMUtils.getInterface("4d98ae8e3e88768b418e4f9728fdc7ad", 2).accessFunc(2, new Object[]{bizType}, null);
         }
