@@ -33,7 +33,7 @@ import okio.ByteString;
  */
 public class WebSocketManager {
 
-    private static WebSocketManager mInstance;
+    private static volatile WebSocketManager mInstance;
 
     private OkHttpClient okHttpClient;
 
