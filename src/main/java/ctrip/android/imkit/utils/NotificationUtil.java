@@ -59,9 +59,9 @@ public class NotificationUtil {
         } else {
             // parseInt throws NumberFormatException when bizType is null or not a number.
             Intent intent = ChatActivity.BuildIntent(context, partnerJId, Integer.parseInt(bizType), ConversationType.CHAT);
-            // Every single chat uses request code 0, while group chats use the biz type as the
-            // code.
-            return PendingIntent.getActivity(context, 0, intent, 268435456);
+            // Each single chat uses a request code from its partner id, while group chats use
+            // the biz type as the code.
+            return PendingIntent.getActivity(context, MessageCenter.getNotifyId(partnerJId), intent, 268435456);
         }
     }
 
