@@ -121,9 +121,9 @@ public class TimeUtil {
         if (xcts < d || (xcts == d && ((modInterval - modNow) - 28800000L > 0 || (modInterval + 57600000L) - modNow > 0))) {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(timeStamp));
         }
-        // Returned when no branch matches, for example a stamp more than a minute in the future on
-        // Wednesday to Sunday.
-        return null;
+        // The full date is returned when no branch matches, for example a stamp more than a minute
+        // in the future on Wednesday to Sunday.
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(timeStamp));
     }
 
     // Days elapsed since Monday for Wednesday to Sunday, -1 otherwise; also caches both weekday names.
