@@ -562,6 +562,10 @@ public class Utils {
             // This is FLAG_ACTIVITY_NEW_TASK. It is needed because the context may not be an
             // Activity.
             intent.addFlags(268435456);
+            if (!DeviceUtil.isIntentAvailable(context, intent)) {
+                ChatCommonUtil.showToast("没有可用应用");
+                return;
+            }
             context.startActivity(intent);
             // The call is logged only after startActivity returns, and only when msgId or localId
             // is non-empty.
