@@ -330,10 +330,24 @@ public class ChatListModel implements Cloneable, Comparable<ChatListModel> {
     	// No other field takes part.
     	if(obj instanceof ChatListModel){
     		ChatListModel temp = (ChatListModel)obj;
-    		return getPartnerId().equalsIgnoreCase(temp.getPartnerId());
+    		String id = getPartnerId();
+    		return id != null ? id.equalsIgnoreCase(temp.getPartnerId()) : obj == this;
     	}
     	// Any object that is not a ChatListModel falls back to Object identity.
     	return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        String id = getPartnerId();
+        if (id == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
     }
 
     public ChatListModel clone() throws CloneNotSupportedException {
