@@ -116,7 +116,7 @@ public class ChatQAFakeModel implements ChatFaqImp {
         model.menuList = new ArrayList<>();
         for (AIQModel aiqModel : model.questionList) {
             if (aiqModel == null) {
-                break;
+                continue;
             }
             if (TextUtils.equals(aiqModel.category, "menu")) {
                 model.menuList.add(aiqModel);
