@@ -191,7 +191,12 @@ public class ChatSysDecorate implements Comparable {
     if (list == null || list.size() <= 0) {
       return sp;
     }
+    int offset = 0;
     for (final ChatSysDecorate decorate : list) {
+      int start = offset;
+      if (decorate != null && decorate.text != null) {
+        offset += decorate.text.length();
+      }
       if (decorate == null || decorate.dcType == null) {
         continue;
       }
@@ -199,9 +204,9 @@ public class ChatSysDecorate implements Comparable {
       if (TextUtils.isEmpty(linkText)) {
         continue;
       }
-      // Only the first occurrence of the link text in the answer is marked. A second leaf with the
-      // same text marks that same range again.
-      int index = answer.indexOf(linkText);
+      // The leaf's own range in the answer is marked, found from the leaf's offset in the joined
+      // text.
+      int index = answer.indexOf(linkText, start);
       if (index == -1) {
         continue;
       }
