@@ -165,6 +165,9 @@ public class ChatNickSettingLayout extends RelativeLayout implements TextWatcher
             if (currentLine.size() == 0) {
                 currentLine.add(suggestTags.get(i));
                 width += paddingWidth;
+                if (i == suggestTags.size() - 1) {
+                    tagLines.add(currentLine);
+                }
             } else if (width + paddingWidth + currentLine.size() * minDividerWidth > guideLineWidth) {
                 tagLines.add(currentLine);
                 currentLine = new ArrayList<>();
@@ -558,7 +561,6 @@ public class ChatNickSettingLayout extends RelativeLayout implements TextWatcher
             // Pending delayed hide messages are dropped so they cannot run against this view after
             // it leaves the window.
             mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
         }
         super.onDetachedFromWindow();
     }
