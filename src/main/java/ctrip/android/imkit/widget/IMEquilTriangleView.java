@@ -110,6 +110,7 @@ public class IMEquilTriangleView extends View {
         canvas.drawPath(path, paint);
         canvas.restore();
 
+        path.reset();
         path.moveTo(0, 0);
         // The fill outline is pulled in by lineWidth on both legs, so the background paints inside
         // the stroke, not over it.
