@@ -120,11 +120,11 @@ public class IMKitQaListView extends LinearLayout implements View.OnClickListene
             dispatcher.accessFunc(3, new Object[]{qaList}, this);
             return;
         }
-        if (mQaList == null) {
+        if (contentLayout == null) {
             mQaList = qaList;
             createQaList();
         } else {
-            if (qaList != mQaList) {
+            if (qaList != null && qaList != mQaList) {
                 List<AIQModel> oldList = mQaList;
                 mQaList = qaList;
                 updateQaList(oldList, mQaList);
@@ -141,6 +141,7 @@ public class IMKitQaListView extends LinearLayout implements View.OnClickListene
 
         if (contentLayout != null) {
             contentLayout.removeAllViews();
+            contentLayout.fraction = mQaList.size() <= mColumnItemSize ? 1 : mDividerPosition;
             // init() is called again so the rebuilt columns get their widths reset before the next
             // draw.
             contentLayout.init();
