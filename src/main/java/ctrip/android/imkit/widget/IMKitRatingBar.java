@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
@@ -124,7 +125,8 @@ public class IMKitRatingBar extends LinearLayout {
             mRatingWidth = ta.getDimensionPixelSize(R.styleable.IMKitRatingBar_im_ratingbar_width, 0);
 
             mDrawableTitleTextColor = ta.getColor(R.styleable.IMKitRatingBar_im_ratingbar_drawabletitletextcolor, Color.parseColor("#666666"));
-            mDrawableTitleTextSize = ta.getDimensionPixelSize(R.styleable.IMKitRatingBar_im_ratingbar_drawabletitletextsize, 11);
+            mDrawableTitleTextSize = ta.getDimensionPixelSize(R.styleable.IMKitRatingBar_im_ratingbar_drawabletitletextsize,
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, context.getResources().getDisplayMetrics()));
             mDrawableTitlePadding = ta.getDimensionPixelSize(R.styleable.IMKitRatingBar_im_ratingbar_drawabletitlepadding, DensityUtils.dp2px(context, 8));
 
             mDrawableBackgroundsId = ta.getResourceId(R.styleable.IMKitRatingBar_im_ratingbar_drawablebackgrounds, 0);
@@ -158,12 +160,14 @@ public class IMKitRatingBar extends LinearLayout {
         }
         // A size of zero or less builds no items.
         if (mRatingSize > 0) {
+            int defaultValue = mRatingValue;
+            mRatingValue = 0;
             addItemView(context);
             setDefaultStateDrawable();
             // set title
             setDefaultStateTitle();
             //set default value
-            setRating(mRatingValue);
+            setRating(defaultValue);
         }
     }
 
@@ -185,7 +189,7 @@ public class IMKitRatingBar extends LinearLayout {
         layoutParams.rightMargin = mRatingMargin;
         for (int i = 0; i < mRatingSize; i++) {
             IMTextView itemView = new IMTextView(context);
-            itemView.setTextSize(mDrawableTitleTextSize);
+            itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDrawableTitleTextSize);
             itemView.setTextColor(mDrawableTitleTextColor);
             itemView.setCompoundDrawablePadding(mDrawableTitlePadding);
             // 1 is Gravity.CENTER_HORIZONTAL.
@@ -214,7 +218,9 @@ public class IMKitRatingBar extends LinearLayout {
                 IMTextView item = mItemViews.get(i);
 
                 // Item i uses background i. Items past the end of the array reuse its last entry.
-                int backgroundId = getResources().obtainTypedArray(mDrawableBackgroundsId).getResourceId(Math.min(i, mBackgroundDrawables.length - 1), 0);
+                TypedArray backgrounds = getResources().obtainTypedArray(mDrawableBackgroundsId);
+                int backgroundId = backgrounds.getResourceId(Math.min(i, mBackgroundDrawables.length - 1), 0);
+                backgrounds.recycle();
                 BitmapDrawable backgroundDrawable = ((BitmapDrawable) getResources().getDrawable(backgroundId));
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 // The bitmap is scaled for one of two fixed target densities, picked by a
@@ -292,8 +298,10 @@ public class IMKitRatingBar extends LinearLayout {
                 // All selected items share one drawable, picked by the rating and not by position.
                 // Index rating - 1 is clamped to the last entry, so rating 3 with two drawables
                 // uses the second.
-                int drawableId = getResources().obtainTypedArray(mDrawablesId).
+                TypedArray drawables = getResources().obtainTypedArray(mDrawablesId);
+                int drawableId = drawables.
                         getResourceId(Math.min(rating - 1, mDrawables.length - 1), 0);
+                drawables.recycle();
                 BitmapDrawable backgroundDrawable = ((BitmapDrawable) getResources().getDrawable(drawableId));
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 if (dm.densityDpi >= 360)
