@@ -54,11 +54,11 @@ public class IMTriangleView extends View {
             path.moveTo(0.0f, ((float) this.mHeight) / 2.0f);
             path.lineTo((float) this.mWidth, 0.0f);
             path.lineTo((float) this.mWidth, (float) this.mHeight);
-        } else if (i == 0) {
+        } else if (i == 1) {
             path.moveTo(((float) this.mWidth) / 2.0f, 0.0f);
             path.lineTo((float) this.mWidth, (float) this.mHeight);
             path.lineTo(0.0f, (float) this.mHeight);
-        } else if (i == 0) {
+        } else if (i == 2) {
             path.moveTo((float) this.mWidth, ((float) this.mHeight) / 2.0f);
             path.lineTo(0.0f, (float) this.mHeight);
             path.lineTo(0.0f, 0.0f);
