@@ -48,13 +48,13 @@ public class SingleLineFitTextView extends IMTextView {
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // This replaces any value from setAutoSplitEnabled, so only a view whose max lines is 1
-        // gets truncated.
-        mEnabled = getMaxLines() == 1;
+        // This combines the value from setAutoSplitEnabled with max lines, so only a view whose
+        // max lines is 1 gets truncated.
+        boolean splitEnabled = mEnabled && getMaxLines() == 1;
         //当为EXACTLY的时候，才进行自动分割文本，否则不处理
         if ((MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
                 || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY)
-                && getMeasuredWidth() > 0 && getMeasuredHeight() > 0 && mEnabled){
+                && getMeasuredWidth() > 0 && getMeasuredHeight() > 0 && splitEnabled){
             // Runs only when one dimension is EXACTLY and both measured sizes are positive. The
             // text it sets already fits, so the measure pass it causes leaves that text alone.
             String textInfo = autoSplitText(this);
