@@ -143,6 +143,7 @@ public class AudioRecordButton extends IMButton implements CTChatAudioManager.On
                 // it.
                 if (mCurrentState == STATE_WANT_TO_CANCEL) {
                     RecordManager.getInstance(mContext).cancelRecord(getContext());
+                    unregisterListener();
                 } else {
                     // 结束录音后解除监听
                     RecordManager.getInstance(mContext).finishRecord(getContext());
@@ -161,6 +162,7 @@ public class AudioRecordButton extends IMButton implements CTChatAudioManager.On
                 LogUtils.d("audio ACTION_CANCEL:" + mCurrentState);
                 if (mCurrentState == STATE_WANT_TO_CANCEL) {
                     RecordManager.getInstance(mContext).cancelRecord(getContext());
+                    unregisterListener();
                 } else {
                     // 结束录音后解除监听
                     RecordManager.getInstance(mContext).finishRecord(getContext());
@@ -251,6 +253,7 @@ public class AudioRecordButton extends IMButton implements CTChatAudioManager.On
         }
         if (getContext() != null) {
             RecordManager.getInstance(mContext).cancelRecord(getContext());
+            unregisterListener();
             reset();
         }
     }
