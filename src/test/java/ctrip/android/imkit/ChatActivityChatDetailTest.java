@@ -383,6 +383,18 @@ public class ChatActivityChatDetailTest {
                 && ((ImageView) gallery.findViewById(R.id.page_image)).getDrawable() != null));
     }
 
+    @Test
+    public void aReceivedQueueCardWithoutItsImageFlagShowsItsTitle() throws Exception {
+        env.connectXmpp("u1", "tok1");
+        ChatActivity activity = openChat();
+        // the queue card's ext leaves out isHideImg: its image shows
+        assertTrue(env.xmpp.deliver("u2", "u1", "srv-1", "{\"action\":\"CBZ12\",\"ext\":{\"descList\":"
+                + "[{\"text\":\"正在排队\",\"textType\":\"1\"}]}}", Collections.singletonMap("msgtype", "7")));
+        RecyclerView chat = activity.findViewById(R.id.chat_recycler);
+        assertTrue(withFrames(20000, () -> chat.findViewById(R.id.ebk_applying_title) != null
+                && "正在排队".equals(((TextView) chat.findViewById(R.id.ebk_applying_title)).getText().toString())));
+    }
+
     /**
      * Waits for the one message of the chat to reach the server (the app's clock stays put
      * meanwhile: request timeouts run on it) and to show as sent, and returns it.

@@ -84,7 +84,7 @@ public class ChatApplyingMessageHolder extends BaseChatNoticeMessageHolder<IMCus
         /**
          * 是否隐藏应用状态头像
          */
-        boolean isHideImg = extObj.getBoolean("isHideImg");
+        boolean isHideImg = extObj.getBooleanValue("isHideImg");
         if(isHideImg){
             if(ivApplyStatus != null){
                 ivApplyStatus.setVisibility(View.GONE);
@@ -228,6 +228,7 @@ public class ChatApplyingMessageHolder extends BaseChatNoticeMessageHolder<IMCus
                     return;
                 }
                 final int finalStatus = isConfirm?1:2;
+                final IMMessage clickedMessage = mIMMessage;
                 // Buttons are disabled before the request is sent, so repeated taps cannot send it
                 // twice.
                 enableButton(false,finalStatus);
@@ -245,7 +246,9 @@ public class ChatApplyingMessageHolder extends BaseChatNoticeMessageHolder<IMCus
                                 }
                                 // On failure the buttons are enabled again, and enableButton then
                                 // resets acceptStatus to 0.
-                                enableButton(errorCode == IMResultCallBack.ErrorCode.SUCCESS?false:true,finalStatus);
+                                if (mIMMessage == clickedMessage) {
+                                    enableButton(errorCode == IMResultCallBack.ErrorCode.SUCCESS?false:true,finalStatus);
+                                }
                                 ThreadUtils.runOnNetwork(new Runnable() {
 
                                     @Override
@@ -254,7 +257,9 @@ public class ChatApplyingMessageHolder extends BaseChatNoticeMessageHolder<IMCus
                                             ASMUtils.getInterface("74d7b999e6f9c6a3b6bb5317421dd92f",1).accessFunc(1, new Object[0], this);
                                             return;
                                         }
-                                        EBKRespondAPI.saveAcceptStatus(context, mIMMessage.getMessageId(),finalStatus);
+                                        if (errorCode == IMResultCallBack.ErrorCode.SUCCESS) {
+                                            EBKRespondAPI.saveAcceptStatus(context, clickedMessage.getMessageId(),finalStatus);
+                                        }
                                         // Success needs both a SUCCESS transport code and a
                                         // response status code of 0.
                                         boolean isSuccess = errorCode == IMResultCallBack.ErrorCode.SUCCESS && Response != null && Response.status != null && Response.status.code == 0;
