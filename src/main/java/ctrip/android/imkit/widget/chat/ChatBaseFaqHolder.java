@@ -58,6 +58,7 @@ public abstract class ChatBaseFaqHolder<T extends ChatFaqImp> extends BaseChatUs
     private T faqModel;
     private FlexboxLayout menuLayout;
     private MaskLongClickLayout qaHolder;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public ChatBaseFaqHolder(Context context, boolean isMe) {
         super(context, isMe);
@@ -199,8 +200,8 @@ public abstract class ChatBaseFaqHolder<T extends ChatFaqImp> extends BaseChatUs
             ex.printStackTrace();
         }
 
-        // With a null model none of the sections are touched, so the views keep whatever the
-        // previous bind showed.
+        // With a null model every section is hidden, so nothing from the previous bind stays
+        // visible.
         faqModel = getQaModel(message, customMessage);
         if (faqModel != null) {
             processQuestionList();
@@ -212,6 +213,17 @@ public abstract class ChatBaseFaqHolder<T extends ChatFaqImp> extends BaseChatUs
             processShowOrderButton();
 
             processQuestionMenu();
+        } else {
+            qaVP.setVisibility(View.GONE);
+            guessTitle.setVisibility(View.GONE);
+            indicatorView.setVisibility(View.GONE);
+            agentDivider.setVisibility(View.GONE);
+            agentAction.setVisibility(View.GONE);
+            moreDivider.setVisibility(View.GONE);
+            moreAction.setVisibility(View.GONE);
+            orderDivider.setVisibility(View.GONE);
+            orderAction.setVisibility(View.GONE);
+            menuLayout.setVisibility(View.GONE);
         }
     }
 
@@ -237,7 +249,10 @@ public abstract class ChatBaseFaqHolder<T extends ChatFaqImp> extends BaseChatUs
             // ViewPager does not size itself to its children's content.
             params.height = faqModel.getQaViewHeight();
             qaVP.setLayoutParams(params);
-            qaVP.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                qaVP.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 int lastPosition = 0;
 
                 @Override
@@ -254,7 +269,8 @@ public abstract class ChatBaseFaqHolder<T extends ChatFaqImp> extends BaseChatUs
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            qaVP.addOnPageChangeListener(pageChangeListener);
 
             qaVP.setVisibility(View.VISIBLE);
             guessTitle.setVisibility(View.VISIBLE);
@@ -267,8 +283,9 @@ public abstract class ChatBaseFaqHolder<T extends ChatFaqImp> extends BaseChatUs
     }
 
     protected void logFAQ(boolean pageFAQ , int page, ImkitChatMessage chatMessage, AIQModel qaModel, int position) {
-        // The map is built on the network thread. faqModel is read when the task runs, not when it
-        // is queued, so aiToken comes from whatever model is bound at that moment.
+        // The map is built on the network thread. faqModel is read when the task is queued, so
+        // aiToken comes from the model bound at that moment.
+        final String aiToken = faqModel.getAIToken();
         ThreadUtils.runOnNetwork(new Runnable() {
             @Override
             public void run() {
@@ -279,7 +296,7 @@ public abstract class ChatBaseFaqHolder<T extends ChatFaqImp> extends BaseChatUs
                 // "1".
                 map.put("page", String.valueOf(page + 1));
                 map.put("messageid", chatMessage.getMessageId());
-                map.put("aiToken", faqModel.getAIToken());
+                map.put("aiToken", aiToken);
                 if (pageFAQ) {
                     CtripActionLogUtil.logTrace("o_implus_faq", map);
                 } else {
@@ -294,6 +311,7 @@ public abstract class ChatBaseFaqHolder<T extends ChatFaqImp> extends BaseChatUs
     }
 
     private void logExtraEntrance(boolean pageEntrance , String traceCode, ImkitChatMessage chatMessage) {
+        final String aiToken = faqModel.getAIToken();
         ThreadUtils.runOnNetwork(new Runnable() {
             @Override
             public void run() {
@@ -301,7 +319,7 @@ public abstract class ChatBaseFaqHolder<T extends ChatFaqImp> extends BaseChatUs
                 map.put("bizType", chatMessage.getBizType());
                 map.put("sessionid", presenter.getSessionId());
                 map.put("messageid", chatMessage.getMessageId());
-                map.put("aiToken", faqModel.getAIToken());
+                map.put("aiToken", aiToken);
                 if (pageEntrance) {
                     CtripActionLogUtil.logTrace(traceCode, map);
                 } else {
