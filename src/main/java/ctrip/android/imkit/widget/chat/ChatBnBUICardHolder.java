@@ -81,6 +81,11 @@ public class ChatBnBUICardHolder extends BaseChatNoticeMessageHolder<IMCustomMes
                         EventBusManager.postOnUiThread(new BNBCardMessageClickEvent(true, title, description, img, detailUrl, price));
                     }
                 });
+            } else {
+                ivImg.setImageDrawable(null);
+                tvTitle.setText("");
+                tvDescription.setText("");
+                tvSend.setOnClickListener(null);
             }
         } catch (JSONException e) {
             // Content that is not valid JSON leaves the views as they were.
