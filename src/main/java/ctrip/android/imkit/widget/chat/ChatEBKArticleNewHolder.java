@@ -44,6 +44,7 @@ public class ChatEBKArticleNewHolder extends BaseChatNoticeMessageHolder<IMCusto
             return;
         }
         super.setData(message, customMessage);
+        llArticleLayout.removeAllViews();
         String content = customMessage.getContent();
         if (TextUtils.isEmpty(content)) return;
 
