@@ -58,6 +58,7 @@ public class ChatEBKBargainNewHolder extends BaseChatNoticeMessageHolder<IMCusto
         }
 
         super.setData(msg, data);
+        llBargainProds.removeAllViews();
         String ext = data.getExt();
         if (TextUtils.isEmpty(ext)) {
             return;
@@ -222,7 +223,7 @@ public class ChatEBKBargainNewHolder extends BaseChatNoticeMessageHolder<IMCusto
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (ctx.checkSelfPermission(Manifest.permission.WRITE_CALENDAR)
                                 == PackageManager.PERMISSION_GRANTED
-                                && ctx.checkSelfPermission(Manifest.permission.WRITE_CALENDAR)
+                                && ctx.checkSelfPermission(Manifest.permission.READ_CALENDAR)
                                 == PackageManager.PERMISSION_GRANTED) {
                                 addEvent(bargain_schedule, itemTitle, itemDesp, startTime, endTime);
                             } else {
