@@ -215,6 +215,7 @@ public class ChatEBKHighLightHolder extends BaseChatNoticeMessageHolder<IMCustom
             llCard.setVisibility(View.GONE);
             llComment.setVisibility(View.VISIBLE);
             rlReason.setVisibility(View.GONE);
+            llWhole.setOnClickListener(null);
             JSONObject jsonObject = JSONObject.parseObject(extObjectString);
             title = jsonObject.getString("commentTitle");
             if (TextUtils.isEmpty(title)) {
@@ -222,13 +223,12 @@ public class ChatEBKHighLightHolder extends BaseChatNoticeMessageHolder<IMCustom
                 title = "住客感受";
             }
             JSONArray commentsArray = jsonObject.getJSONArray("comments");
-            if (commentsArray == null || commentsArray.size() <= 0) {
-                return;
-            }
             // Cleared here because a recycled row would otherwise keep the previous message's
             // comment views.
             llCommentsLayout.removeAllViews();
-            for (int i = 0; i < commentsArray.size(); i++) {
+            // An empty or missing list still sets the comment title below.
+            int commentCount = commentsArray == null ? 0 : commentsArray.size();
+            for (int i = 0; i < commentCount; i++) {
                 JSONObject commentObj = commentsArray.getJSONObject(i);
                 if (commentObj != null) {
                     // Entries of any other type are skipped. Their index i still counts toward the
@@ -295,9 +295,11 @@ public class ChatEBKHighLightHolder extends BaseChatNoticeMessageHolder<IMCustom
                             });
 
                             if (uiMessage.currentHolderStatus == 1) {
+                                ivExpand.setVisibility(View.VISIBLE);
                                 tvReasonStay.setMaxLines(initMaxLines);
                                 ivExpand.setCode("\ue945");
                             } else if (uiMessage.currentHolderStatus == initMaxLines) {
+                                ivExpand.setVisibility(View.VISIBLE);
                                 tvReasonStay.setMaxLines(Integer.MAX_VALUE);
                                 ivExpand.setCode("\ue946");
                             } else {
@@ -327,6 +329,8 @@ public class ChatEBKHighLightHolder extends BaseChatNoticeMessageHolder<IMCustom
                                     // Text that fits never gets a status. It is measured again on
                                     // every bind and the button stays hidden.
                                     uiMessage.currentHolderStatus = 1;
+                                } else {
+                                    tvReasonStay.setMaxLines(Integer.MAX_VALUE);
                                 }
                             }
                         }
