@@ -64,10 +64,16 @@ public class ChatEBKOrderConfirmHolder extends BaseChatNoticeMessageHolder<IMCus
         if (ASMUtils.getInterface("c5d546385101bb73550a5586a04449ea", 1) != null) { ASMUtils.getInterface("c5d546385101bb73550a5586a04449ea", 1).accessFunc(1, new Object[]{imkitMessage, message}, this); return; }
         super.setData(imkitMessage, message);
         chatMessage = imkitMessage;
-        // When ext parses to null, the bind stops here, before the exposure log and before any
-        // card view is filled.
+        // When ext parses to null, the card views are cleared and the bind stops here, before the
+        // exposure log.
         JSONObject ext = JSONObject.parseObject(message.getExt());
         if (ext == null) {
+            IMViewUtil.setText(tvProdTitle, null, true);
+            IMViewUtil.setText(tvProdDesc, null, true);
+            IMViewUtil.setText(tvOrderDesc, null, true);
+            IMImageLoaderUtil.displayCommonImg(null, ivProdImg);
+            orderDetailUrl = null;
+            llActions.removeAllViews();
             return;
         }
 
@@ -95,6 +101,7 @@ public class ChatEBKOrderConfirmHolder extends BaseChatNoticeMessageHolder<IMCus
         // The order click reads this field when tapped, not at bind time. It opens whatever URL
         // the latest bind stored.
         JSONObject orderDetailUrlJson = ext.getJSONObject("orderDetailUrl");
+        orderDetailUrl = null;
         if (orderDetailUrlJson != null) {
             orderDetailUrl = orderDetailUrlJson.getString("app");
         }
@@ -108,11 +115,11 @@ public class ChatEBKOrderConfirmHolder extends BaseChatNoticeMessageHolder<IMCus
             }
         });
 
-        // Existing buttons are removed only when the new list has at least one entry. A null entry
+        // Existing buttons are removed on every bind. A null entry
         // adds no button.
         JSONArray btnList = ext.getJSONArray("btnList");
+        llActions.removeAllViews();
         if (btnList != null && btnList.size() > 0) {
-            llActions.removeAllViews();
             for (int i = 0; i < btnList.size(); i++) {
                 JSONObject btn = btnList.getJSONObject(i);
                 // The width is chosen from the list size, not from how many buttons are actually
