@@ -92,7 +92,7 @@ public class ChatEBKRecommendMsgHolder extends BaseChatNoticeMessageHolder<IMCus
         if (recRequest != null) {
             reqParam = recRequest.getString("params");
         }
-        if (!hasNext || TextUtils.isEmpty(reqUrl) || TextUtils.isEmpty(reqParam)) {
+        if (hasNext == null || !hasNext || TextUtils.isEmpty(reqUrl) || TextUtils.isEmpty(reqParam)) {
             exchangeView.setVisibility(View.GONE);
         } else {
             exchangeView.setVisibility(View.VISIBLE);
@@ -109,12 +109,13 @@ public class ChatEBKRecommendMsgHolder extends BaseChatNoticeMessageHolder<IMCus
             });
         }
         // outputs also arrives as a string. With fewer than three entries, the exchange button is
-        // hidden and the current rows are left untouched. Entries after the third are ignored.
+        // hidden and the current rows are cleared. Entries after the third are ignored.
         JSONArray outputs = JSONObject.parseArray(jsonData.getString("outputs"));
         if (outputs == null || outputs.isEmpty() || outputs.size() < 3) {
             if (exchangeView.isShown()) {
                 exchangeView.setVisibility(View.GONE);
             }
+            contentView.removeAllViews();
             return;
         }
         try {
