@@ -61,11 +61,20 @@ public class ChatEBKRoomCardHolder extends BaseChatNoticeMessageHolder<IMCustomM
 
         String content = data.getContent();
         // Content is a JSON string whose ext object holds title, desc, imgUrl and actionList. A
-        // null parse or a missing ext returns with the views left as they were.
+        // null parse or a missing ext clears the card and returns.
         JSONObject contentJson = JSONObject.parseObject(content);
-        if (contentJson == null) return;
-        JSONObject ext = contentJson.getJSONObject("ext");
-        if (ext == null) return;
+        JSONObject ext = contentJson == null ? null : contentJson.getJSONObject("ext");
+        if (ext == null) {
+            sRoomName = null;
+            sRoomDetail = null;
+            sRoomImg = null;
+            tvRoomTitle.setText(null);
+            tvRoomDetail.setText(null);
+            ivRoomImg.setImageDrawable(null);
+            llActionLayout.removeAllViews();
+            llActionLayout.setVisibility(View.GONE);
+            return;
+        }
 
         sRoomName = ext.getString("title");
         tvRoomTitle.setText(sRoomName);
