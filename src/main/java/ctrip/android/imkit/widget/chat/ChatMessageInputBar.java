@@ -936,7 +936,9 @@ public class ChatMessageInputBar extends LinearLayout implements View.OnClickLis
         for (TextWatcher watcher : new ArrayList<>(textWatchers)) {
             watcher.afterTextChanged(s);
         }
-        updateSendButton();
+        if (inputOptions.inputState != InputState.INPUT_TIP && !chatFinished && inputEnabled) {
+            updateSendButton();
+        }
         if (onInputTapedListener != null) {
             onInputTapedListener.onTextChanged(s.length());
         }
