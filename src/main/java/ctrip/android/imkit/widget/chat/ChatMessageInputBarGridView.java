@@ -117,8 +117,11 @@ public class ChatMessageInputBarGridView extends ViewGroup {
         //设置视图大小
         int w = mCellWidth * childCount;
         w = resolveSize(w, widthMeasureSpec);
-        // Rows are counted as four per row, rounded up. For example, 9 children give 3 rows.
-        int cellNum=childCount / 4 +(childCount % 4 == 0 ? 0 : 1);
+        // Rows are counted from the columns that fit in the resolved width, rounded up. For
+        // example, 9 children in 4 columns give 3 rows.
+        int columns = w / mCellWidth;
+        if (columns < 1) columns = 1;
+        int cellNum=childCount / columns +(childCount % columns == 0 ? 0 : 1);
          
         int h = mCellHeight * cellNum;
         h = resolveSize(h, heightMeasureSpec);
