@@ -184,14 +184,15 @@ public class ChatTrainQaIndexHolder extends BaseChatNoticeMessageHolder<IMCustom
     }
 
     /**
-     * Also runs on the network thread; qaModel is read at run time, so a rebind in between logs
-     * the newer token.
+     * Also runs on the network thread; the token is read when the click happens, so a rebind in
+     * between does not change it.
      */
     private void logTransAgent(final ImkitChatMessage baseMessage) {
         if (ASMUtils.getInterface("08019259e4922c7e29585adcb9dfc666", 3) != null) {
             ASMUtils.getInterface("08019259e4922c7e29585adcb9dfc666", 3).accessFunc(3, new Object[]{baseMessage}, this);
             return;
         }
+        final String aiToken = qaModel.aiToken;
         ThreadUtils.runOnNetwork(new Runnable() {
             @Override
             public void run() {
@@ -203,7 +204,7 @@ public class ChatTrainQaIndexHolder extends BaseChatNoticeMessageHolder<IMCustom
                 logMap.put("bizType", baseMessage.getBizType());
                 logMap.put("sessionid", presenter.getSessionId());
                 logMap.put("messageid", baseMessage.getMessageId());
-                logMap.put("aiToken", qaModel.aiToken);
+                logMap.put("aiToken", aiToken);
                 CtripActionLogUtil.logCode("c_implus_agent", logMap);
             }
         });
@@ -343,7 +344,7 @@ public class ChatTrainQaIndexHolder extends BaseChatNoticeMessageHolder<IMCustom
                         // A missing or non-numeric order id makes Long.valueOf throw. The
                         // exception is caught, so the click does nothing and is not logged.
                         try {
-                            Long orderId = Long.valueOf(qaModel.order.orderId);
+                            Long orderId = Long.valueOf(ChatTrainQaIndexHolder.this.qaModel.order.orderId);
                             IMKitPopWindow.processOrderItemClick(itemView.getContext(), action, presenter.getView().getBusUrl(), presenter.getView().getBu(), orderId, presenter.getView().getSessionId());
                             logTrainOrderOperation(action, position);
                         } catch (Exception e) {
@@ -400,6 +401,7 @@ public class ChatTrainQaIndexHolder extends BaseChatNoticeMessageHolder<IMCustom
             return;
         }
         if (qaModel != null && qaModel.order != null && qaModel.order.orderInfoList != null && qaModel.order.orderInfoList.size() != 0) {
+            orderParentLayout.setVisibility(View.VISIBLE);
             RecyclerView.Adapter adapter = trainOrderList.getAdapter();
             // First bind creates the adapter over a copied list, the layout manager and the
             // decoration. Later binds only replace the adapter's data, so decorations are never
@@ -457,6 +459,7 @@ public class ChatTrainQaIndexHolder extends BaseChatNoticeMessageHolder<IMCustom
         }
         // Only a non-empty question list is passed to the list view. Otherwise the view is hidden.
         if (qaModel != null && qaModel.faq != null && qaModel.faq.questionList != null && qaModel.faq.questionList.size() != 0) {
+            qaListView.setVisibility(View.VISIBLE);
             qaListView.setData(qaModel.faq.questionList);
         } else {
             qaListView.setVisibility(View.GONE);
