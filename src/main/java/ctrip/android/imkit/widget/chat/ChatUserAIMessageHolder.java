@@ -175,8 +175,8 @@ public class ChatUserAIMessageHolder extends BaseChatUserMessageHolder<IMMessage
                         childView = createTextView(element);
                     }
                     break;
-                    case 4 : { // picture, the created view is not added
-                        createImageView(element);
+                    case 4 : { // picture
+                        childView = createImageView(element);
                     }
                     break;
                     case 8 : { // question list
