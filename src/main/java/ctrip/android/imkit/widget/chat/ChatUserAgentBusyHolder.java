@@ -129,7 +129,7 @@ public class ChatUserAgentBusyHolder extends BaseChatNoticeMessageHolder<IMCusto
         final String transferTo = jExt.getString("transferTo");
         final String passJson = jExt.getString("passJson");
 
-        if (!TextUtils.isEmpty(want)) {
+        if (!TextUtils.isEmpty(want) && !TextUtils.isEmpty(desc)) {
             int start = want.length();
             int kPos = -1;
             if (!TextUtils.isEmpty(desc)) {
