@@ -81,8 +81,10 @@ public class ChatUserAudioMessageHolder extends BaseChatUserMessageHolder<IMAudi
             tvImage.setBackgroundResource(R.drawable.chat_v_anim_other);
         }
 
-        // Rebuilt on every bind. The callbacks read the holder's message fields when they fire,
-        // not values captured at bind time.
+        // Rebuilt on every bind. The playback callbacks read the holder's message fields when they
+        // fire; the download callback writes to the message bound at the time of this bind.
+        final ImkitChatMessage boundMessage = this.message;
+        final IMAudioMessage boundContent = messageContent;
         audioPlayCallback = new IMAudioPlayAndLoadCallback() {
             @Override
             public void onAudioStarted() {
@@ -158,9 +160,9 @@ public class ChatUserAudioMessageHolder extends BaseChatUserMessageHolder<IMAudi
                         // The local path is saved and persisted only for a successful download
                         // with a non-empty path. A failure keeps the old path.
                         if (success && !TextUtils.isEmpty(localFilePath)) {
-                            ChatUserAudioMessageHolder.this.messageContent.setPath(localFilePath);
+                            boundContent.setPath(localFilePath);
                             //更新数据库
-                            CTChatMessageDbStore.instance().updateAudioLocalPathForConversationAndMsgId(ChatUserAudioMessageHolder.this.message.getPartnerJId(), ChatUserAudioMessageHolder.this.message.getMessageId(), ChatUserAudioMessageHolder.this.messageContent);
+                            CTChatMessageDbStore.instance().updateAudioLocalPathForConversationAndMsgId(boundMessage.getPartnerJId(), boundMessage.getMessageId(), boundContent);
                         }
                     }
                 });
