@@ -48,18 +48,20 @@ public class ChatUserCustomMessageHolder extends BaseChatUserMessageHolder<IMCus
 
         try {
             final JSONObject jsonObject = JSONObject.parseObject(message.getContent());
-            // Returns before any text is set, so the view and the title and action fields keep
-            // what they held before.
+            // Null content clears title and action, so the placeholder is shown below.
             if (jsonObject == null) {
-                return;
+                title = null;
+                action = null;
+            } else {
+                title = jsonObject.getString("title");
+                action = jsonObject.getString("action");
             }
-            title = jsonObject.getString("title");
-            action = jsonObject.getString("action");
 
         } catch (Exception e) {
-            // Content that is not JSON is shown as-is; action is left unchanged, which still
-            // decides whether copy is offered.
+            // Content that is not JSON is shown as-is; action is cleared, so copy is decided for
+            // this message alone.
             title = message.getContent();
+            action = null;
         }
 
         // Placeholder for an empty or missing title, so the bubble never renders blank.
