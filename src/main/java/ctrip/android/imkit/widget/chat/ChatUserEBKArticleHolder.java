@@ -97,8 +97,15 @@ public class ChatUserEBKArticleHolder extends BaseChatUserMessageHolder<IMCustom
                 articleLayout.setLayoutParams(layoutParams);
             }
         }
-        // Every early return below exits before the card views are updated, so they keep their
-        // previous contents.
+        // The card is cleared first, so every early return below leaves it empty rather than
+        // showing the previous message.
+        contentJson = null;
+        extJson = null;
+        jumpUrl = null;
+        sArcId = null;
+        tvEbkArticleTitle.setVisibility(View.GONE);
+        tvContent.setText(null);
+        ivCardImage.setImageDrawable(null);
         if (messageContent == null) {
             return;
         }
