@@ -149,6 +149,7 @@ public class ChatUserEBKBargainHolder extends BaseChatUserMessageHolder<IMCustom
 
         } catch (Exception e) {
             e.printStackTrace();
+            extJson = null;
         }
         if (extJson == null) {
             return;
@@ -185,6 +186,7 @@ public class ChatUserEBKBargainHolder extends BaseChatUserMessageHolder<IMCustom
 
         JSONArray buttonList = extJson.getJSONArray("btnList");
         // Only the first button is used. A button without jumpUrl gives an empty buy URL.
+        sBuyUrl = "";
         if (buttonList != null && buttonList.size()>0) {
             JSONObject button = buttonList.getJSONObject(0);
             if (button != null) {
