@@ -116,6 +116,7 @@ public class ChatUserEBKCouponHolder extends BaseChatUserMessageHolder<IMCustomM
 
         } catch (Exception e) {
             e.printStackTrace();
+            extJson = null;
         }
 
         if (extJson == null) {
@@ -246,7 +247,9 @@ public class ChatUserEBKCouponHolder extends BaseChatUserMessageHolder<IMCustomM
         });
 
         if (couponRecIdList != null && !TextUtils.isEmpty(promotionId)) {
-            couponRecIdList.contains(promotionId);
+            if (couponRecIdList.contains(promotionId)) {
+                receivedCoupon(couponView, promotionId, false);
+            }
         }
 
         return couponView;
