@@ -48,9 +48,22 @@ public class ChatUserFileMessageHolder extends BaseChatUserMessageHolder<IMFileM
 
     public ChatUserFileMessageHolder(Context context, boolean self) {
         super(context, self);
-        // Registered on the event bus at construction so that onEvent receives upload state
-        // changes.
-        CtripEventBus.register(this);
+        // Registered on the event bus while the item view is attached to a window so that onEvent
+        // receives upload state changes.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                CtripEventBus.register(ChatUserFileMessageHolder.this);
+                if (mFileUploading != null && localId != null)
+                    mFileUploading.setVisibility(
+                            IMSendMessageManager.isUploading(localId) ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                CtripEventBus.unregister(ChatUserFileMessageHolder.this);
+            }
+        });
         itemView.findViewById(R.id.file_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
