@@ -81,7 +81,8 @@ import ctrip.android.imlib.sdk.model.IMTextMessage;
  * sent, the clip is uploaded and the words go with its link and length as one message; a speech
  * ended at once is refused as too short. The emoji panel puts a tapped emoji into the input.
  * Messages received show as rows (an image and the partner's avatar with their pictures), and a
- * received image opens in the gallery; the partner's avatar opens their profile.
+ * received image opens in the gallery; the partner's avatar opens their profile. A gift received
+ * without a picture shows its title.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -331,6 +332,18 @@ public class ChatActivityChatDetailTest {
         // the profile page, with its button to message u2
         assertTrue(withFrames(5000, () -> activity.findViewById(R.id.person_detail_chat) != null
                 && activity.findViewById(R.id.person_detail_chat).isShown()));
+    }
+
+    @Test
+    public void aReceivedGiftWithoutAPictureShowsItsTitle() throws Exception {
+        env.connectXmpp("u1", "tok1");
+        ChatActivity activity = openChat();
+        // a gift message whose body has no "ext" (no picture)
+        assertTrue(env.xmpp.deliver("u2", "u1", "srv-1", "{\"action\":\"CHT01\",\"title\":\"a gift for you\"}",
+                Collections.singletonMap("msgtype", "7")));
+        RecyclerView chat = activity.findViewById(R.id.chat_recycler);
+        assertTrue(withFrames(20000, () -> chat.findViewById(R.id.gift_text) != null));
+        assertEquals("a gift for you", ((TextView) chat.findViewById(R.id.gift_text)).getText().toString());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class ChatUserGiftMessageHolder extends BaseChatUserMessageHolder<IMCusto
         giftText.setText(title);
 
         JSONObject content = obj.getJSONObject("ext");
-        String imgURL = content.getString("image");
+        String imgURL = content != null ? content.getString("image") : null;
         IMImageLoaderUtil.displayCommonImg(imgURL, giftImg);
     }
 
