@@ -96,6 +96,8 @@ public class ChatUserNotifyCardHolder extends BaseChatUserMessageHolder<IMCustom
             return;
         }
 
+        itemView.setVisibility(View.VISIBLE);
+        setVisibility(true);
         String action = contentJson.getString("action");
 
         String title;
