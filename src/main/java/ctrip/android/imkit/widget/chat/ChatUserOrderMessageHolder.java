@@ -78,9 +78,18 @@ public class ChatUserOrderMessageHolder extends BaseChatUserMessageHolder<IMCust
             this.orderDetail = OrderMessage.parseJson(orderExt);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.orderDetail = null;
+        }
+        if(this.orderDetail == null) {
+            this.orderTitle.setText("");
+            this.orderDate.setText("");
+            this.orderPrice.setText("");
+            this.orderStatus.setText("");
+            this.orderTypeBU.setText("");
+            this.orderID.setText("");
+            this.orderImg.setVisibility(View.GONE);
             return;
         }
-        if(this.orderDetail == null) return;
 
         this.needOrderImg = !TextUtils.isEmpty(this.orderDetail.getOrderProductImgUrl());
 
@@ -98,7 +107,7 @@ public class ChatUserOrderMessageHolder extends BaseChatUserMessageHolder<IMCust
         Context context = BaseContextUtil.getApplicationContext();
         str.setSpan(new TextAppearanceSpan(context, R.style.imkit_text_13_ff7d13), 0, currency, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         if(price>0){
-            str.setSpan(new TextAppearanceSpan(context, R.style.imkit_text_16_ff7d13), currency, currency+price-1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            str.setSpan(new TextAppearanceSpan(context, R.style.imkit_text_16_ff7d13), currency, currency+price, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         this.orderPrice.setText(str);
@@ -126,7 +135,7 @@ public class ChatUserOrderMessageHolder extends BaseChatUserMessageHolder<IMCust
             ASMUtils.getInterface("6ccde6b652f6e2e79b87c9ed9c25c679", 2).accessFunc(2, new Object[]{v}, this);
             return;
         }
-        if(v != null && v.equals(orderCard)){
+        if(v != null && v.equals(orderCard) && orderDetail != null){
             EventBusManager.post(new OrderMessageClickEvent(orderDetail, isSelf));
         }
         super.onClick(v);
