@@ -61,6 +61,7 @@ public class ChatUserP2PCallMessageHolder extends BaseChatUserMessageHolder<IMCu
         }
         super.setData(preMessage, message);
         String text = "";
+        messageType = VoIPMessageType.UNKNOWN;
         try {
             JSONObject json = new JSONObject(message.getContent());
             JSONObject ext = json.optJSONObject("ext");
