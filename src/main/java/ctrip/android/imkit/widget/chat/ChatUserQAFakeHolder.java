@@ -167,24 +167,25 @@ public class ChatUserQAFakeHolder extends BaseChatUserMessageHolder<IMCustomMess
         // Cleared so that a model from the previous binding is never reused when this message has
         // no cached or parsable model.
         qaModel = null;
-        JSONObject jo = JSONObject.parseObject(messageContent.getContent());
-        // Content that is not a JSON object falls back to messageTitle, with no question list.
-        if (jo == null) {
-            qaList.setVisibility(View.GONE);
-            qaListTitle.setVisibility(View.GONE);
-            qaAnswer.setText(messageTitle);
-            return;
+        JSONObject jo;
+        try {
+            jo = JSONObject.parseObject(messageContent.getContent());
+        } catch (Exception e) {
+            jo = null;
         }
+        // Content that is not a JSON object (or throws while parsing) has no title and no model,
+        // so it takes the fallback below with no question list.
+        messageTitle = jo == null ? null : jo.getString("title");
 
         // A cached entry wins over reparsing the JSON. A key stored with a null model still
         // reaches the parse below, so a message whose ext fails to parse is parsed again on every
         // bind.
-        if (cacheModel != null && cacheModel.containsKey(chatMessage.getLocalId())) {
+        if (jo != null && cacheModel != null && cacheModel.containsKey(chatMessage.getLocalId())) {
             qaModel = cacheModel.get(chatMessage.getLocalId());
             LogUtil.d("refreshChatRecyclerViewAdapter_ChatUserQAMessageHolder", "hasCache, msgId = " + chatMessage.getMessageId());
         }
 
-        if (qaModel == null) {
+        if (jo != null && qaModel == null) {
             qaModel = ChatQAFakeModel.parseEBKJson(jo.getJSONObject("ext"));
             LogUtil.d("refreshChatRecyclerViewAdapter_ChatUserQAMessageHolder", "parseModel, msgId = " + chatMessage.getMessageId());
             if (qaModel != null) {
@@ -204,6 +205,13 @@ public class ChatUserQAFakeHolder extends BaseChatUserMessageHolder<IMCustomMess
         if (qaModel == null) {
             qaList.setVisibility(View.GONE);
             qaListTitle.setVisibility(View.GONE);
+            qaTagLayout.setVisibility(View.GONE);
+            qaMore.setVisibility(View.GONE);
+            agentAction.setVisibility(View.GONE);
+            agentDivider.setVisibility(View.GONE);
+            orderDivider.setVisibility(View.GONE);
+            orderAction.setVisibility(View.GONE);
+            qaAnswer.setVisibility(View.VISIBLE);
             qaAnswer.setText(messageTitle);
             return;
         }
@@ -396,10 +404,11 @@ public class ChatUserQAFakeHolder extends BaseChatUserMessageHolder<IMCustomMess
                 }
             } else {
                 lineWidth += width;
-                // line.size() is the count before adding this tag. Example: guideLineWidth 300,
-                // minDividerWidth 10, widths 100, 100, 100. The second tag gives 0*10 + 200 = 200,
-                // so it stays on the line. The third gives 1*10 + 300 = 310 > 300, so it wraps.
-                if ((line.size() - 1) * minDividerWidth + lineWidth > guideLineWidth) {
+                // line.size() is the count before adding this tag, which equals the number of
+                // dividers once it is added. Example: guideLineWidth 300, minDividerWidth 10,
+                // widths 100, 100, 100. The second tag gives 1*10 + 200 = 210, so it stays on the
+                // line. The third gives 2*10 + 300 = 320 > 300, so it wraps.
+                if (line.size() * minDividerWidth + lineWidth > guideLineWidth) {
                     lines.add(line);
                     line = new ArrayList<>();
                     line.add(a);
@@ -455,6 +464,7 @@ public class ChatUserQAFakeHolder extends BaseChatUserMessageHolder<IMCustomMess
             setupQList();
         } else {
             loading.setVisibility(View.VISIBLE);
+            final ChatQAFakeModel tagModel = qaModel;
             presenter.sendGetCommonFAQ(tag == null ? null : tag.questionId, new IMResultCallBack<org.json.JSONObject>() {
                 @Override
                 public void onResult(final ErrorCode errorCode, final org.json.JSONObject response, Exception e) {
@@ -468,13 +478,17 @@ public class ChatUserQAFakeHolder extends BaseChatUserMessageHolder<IMCustomMess
                                 model = JSONObject.parseObject(response.toString(), ChatQAFakeModel.class);
                             }
                             if (model != null) {
-                                qaModel.setCurrentQ(tag, model.questionList);
-                                setupQList();
+                                tagModel.setCurrentQ(tag, model.questionList);
+                                if (tagModel == qaModel) {
+                                    setupQList();
+                                }
                             } else {
                                 // On failure or an empty response the tag is still made current,
                                 // with no questions. setupQList then hides the list.
-                                qaModel.setCurrentQ(tag, null);
-                                setupQList();
+                                tagModel.setCurrentQ(tag, null);
+                                if (tagModel == qaModel) {
+                                    setupQList();
+                                }
                             }
                             loading.setVisibility(View.GONE);
                         }
@@ -495,9 +509,10 @@ public class ChatUserQAFakeHolder extends BaseChatUserMessageHolder<IMCustomMess
     }
 
     /**
-     * Runs on the network thread and reads qaModel when the task runs, not when it was posted.
+     * Runs on the network thread with the qaModel bound when the task was posted.
      */
     private void logTransAgent(final boolean isTransAgent, final ImkitChatMessage chatMessage) {
+        final ChatQAFakeModel logModel = qaModel;
         ThreadUtils.runOnNetwork(new Runnable() {
             @Override
             public void run() {
@@ -505,7 +520,7 @@ public class ChatUserQAFakeHolder extends BaseChatUserMessageHolder<IMCustomMess
                 extra.put("bizType", chatMessage.getBizType());
                 extra.put("sessionid", presenter.getSessionId());
                 extra.put("messageid", chatMessage.getMessageId());
-                extra.put("aiToken", qaModel.aiToken);
+                extra.put("aiToken", logModel.aiToken);
                 if (isTransAgent) {
                     CtripActionLogUtil.logTrace("o_implus_agent", extra);
                 } else {
