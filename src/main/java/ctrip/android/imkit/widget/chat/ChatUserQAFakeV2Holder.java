@@ -57,7 +57,12 @@ public class ChatUserQAFakeV2Holder extends ChatBaseFaqHolder<ChatQAFakeModel> {
         qaModel = null;
         this.messageContent = messageContent;
         if (this.messageContent != null) {
-            JSONObject json = JSONObject.parseObject(this.messageContent.getContent());
+            JSONObject json;
+            try {
+                json = JSONObject.parseObject(this.messageContent.getContent());
+            } catch (Exception e) {
+                json = null;
+            }
 
             // Content that is not a JSON object hides the FAQ pager, indicator and guess title,
             // and null is returned.
@@ -106,6 +111,7 @@ public class ChatUserQAFakeV2Holder extends ChatBaseFaqHolder<ChatQAFakeModel> {
                 // With no model, the bubble shows the raw title as plain text.
                 if (qaModel == null) {
                     qaVP.setVisibility(View.GONE);
+                    qaAnswer.setVisibility(View.VISIBLE);
                     qaAnswer.setText(messageTitle);
                 }
             }
