@@ -198,6 +198,8 @@ public class ChatUserQAMessageHolder extends ChatBaseFaqHolder<ChatQAMessageMode
         super.setData(message, messageContent);
 
         if (null == qaModel) {
+            faqDivider.setVisibility(View.GONE);
+            faqAction.setVisibility(View.GONE);
             return;
         }
 
@@ -505,8 +507,9 @@ public class ChatUserQAMessageHolder extends ChatBaseFaqHolder<ChatQAMessageMode
             ASMUtils.getInterface("9dae98656ddf7889e3c322693cf6a96f", 12).accessFunc(12, new Object[]{message, thumbAction}, this);
             return;
         }
-        // Runs on the network thread. qaModel is read when the task runs, so a rebind in between
-        // logs the newer model's token.
+        // Runs on the network thread. The model is captured when the like is logged, so a rebind
+        // in between does not change the logged token.
+        final ChatQAMessageModel likedModel = qaModel;
         ThreadUtils.runOnNetwork(new Runnable() {
             @Override
             public void run() {
@@ -518,7 +521,7 @@ public class ChatUserQAMessageHolder extends ChatBaseFaqHolder<ChatQAMessageMode
                 logMap.put("bizType", message.getBizType());
                 logMap.put("messageid", message.getMessageId());
                 logMap.put("thumbAction", thumbAction);
-                logMap.put("aiToken", qaModel.aiToken);
+                logMap.put("aiToken", likedModel.aiToken);
                 // The A/B result is attached only while the like test is active.
                 if (isLikeTest()) {
                     logMap.put("abversion", presenter.getView().getQATestResult());
