@@ -77,9 +77,19 @@ public class ChatUserTextMessageHolder extends BaseChatUserMessageHolder<IMTextM
         vLoadingLayout = itemView.findViewById(R.id.text_trans_loading);
         messageText.setTextColor(itemView.getResources().getColor(this.isSelf ? R.color.chat_color_ffffff : R.color.imkit_new_msg_txt_main_color_left));
         messageText.setOnLongClickListener(onPopWindowLongClickListener);
-        // The holder subscribes as soon as it is created, so onEvent receives translate events for
-        // every message.
-        EventBusManager.register(this);
+        // The holder subscribes while its item view is attached to a window, so onEvent receives
+        // translate events for the shown messages and a detached holder is not kept by the bus.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBusManager.register(ChatUserTextMessageHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBusManager.unregister(ChatUserTextMessageHolder.this);
+            }
+        });
     }
 
 
@@ -233,7 +243,9 @@ public class ChatUserTextMessageHolder extends BaseChatUserMessageHolder<IMTextM
             // a 120px label at density 3 gives 120 + 165 = 285px minimum width.
             originWidth = originWidth + DensityUtils.dp2px(context, 55);
             tvTransText.setMinWidth((int) originWidth);
-            tvTransText.setMaxWidth(holderWidth - holderPadding);
+            if (holderWidth > 0) {
+                tvTransText.setMaxWidth(holderWidth - holderPadding);
+            }
         }
         switch (status) {
             case 4:
@@ -365,7 +377,7 @@ public class ChatUserTextMessageHolder extends BaseChatUserMessageHolder<IMTextM
                                 // The ext is parsed again from the message so keys already stored
                                 // there, such as feedbackCode, survive next to the new translation
                                 // fields.
-                                extJ = JSONObject.parseObject(message.getExt());
+                                JSONObject extJ = JSONObject.parseObject(message.getExt());
                                 if (extJ == null) {
                                     extJ = new JSONObject();
                                 }
@@ -375,11 +387,14 @@ public class ChatUserTextMessageHolder extends BaseChatUserMessageHolder<IMTextM
                                 message.setExt(extJ.toString());
                                 msg.setContent(message);
                                 CTChatMessageDbStore.instance().updateMsgExtendForConversationAndMsgId(msg);
-                                // A fresh translation always starts with no feedback and both
-                                // buttons active.
-                                refreshFeedback(0, message, data.translateId);
-                                tvTransText.setText(data.translateText);
-                                tvOrigin.setText(ShowTransOriginConfig.getTransSourceName(data.supplier));
+                                if (TextUtils.equals(msg.getMessageId(), ChatUserTextMessageHolder.this.message.getMessageId())) {
+                                    ChatUserTextMessageHolder.this.extJ = extJ;
+                                    // A fresh translation always starts with no feedback and both
+                                    // buttons active.
+                                    refreshFeedback(0, message, data.translateId);
+                                    tvTransText.setText(data.translateText);
+                                    tvOrigin.setText(ShowTransOriginConfig.getTransSourceName(data.supplier));
+                                }
                                 refreshLoading(msg, 4);
                             } else {
                                 // A successful reply with empty text shows status 3. Any failure
