@@ -124,7 +124,6 @@ public class ChatUserTypingMessageHolder extends BaseChatUserMessageHolder<IMCus
              ASMUtils.getInterface("1a5780a1a5951ef2486333d8469cfff8", 5).accessFunc(5, new Object[0], this);
              return;
         }
-        super.onViewRecycled();
         // Stops the tick loop, so a recycled row no longer changes its dots.
         handler.removeMessages(0);
         handler = null;
