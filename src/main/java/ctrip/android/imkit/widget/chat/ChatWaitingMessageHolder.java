@@ -73,6 +73,8 @@ public class ChatWaitingMessageHolder extends BaseChatNoticeMessageHolder<IMCust
         if (pollingManager == null) {
             pollingManager = PollingManager.instance(chatId, presenter.getView().getBizType(), presenter.getSessionId(), presenter.getView().generateProfile(),this);
         }
+        waitQuit.setVisibility(View.GONE);
+        waitQuit.setOnClickListener(null);
         if(bean!=null){
             JSONObject json = JSONObject.parseObject(bean.getContent());
             if(json!=null){
