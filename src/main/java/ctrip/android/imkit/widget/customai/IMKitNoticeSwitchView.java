@@ -74,13 +74,12 @@ public class IMKitNoticeSwitchView extends RelativeLayout {
                     return;
                 }
                 
-                // This is the flipper child index. It matches the index into mDatas only when
-                // every item has a non-empty title, because setTextView returns null for the rest
-                // and they are skipped.
-                int position = mViewFlipper.getDisplayedChild();
-                // With no listener set, clicks are ignored.
-                if (mListener != null) {
-                    mListener.onItemClick(mDatas, position);
+                // The shown child carries its index into mDatas as its tag, because items with an
+                // empty title are skipped and child indexes can differ from data indexes.
+                View current = mViewFlipper.getCurrentView();
+                // With no listener set, or nothing shown, clicks are ignored.
+                if (mListener != null && current != null && current.getTag() instanceof Integer) {
+                    mListener.onItemClick(mDatas, (Integer) current.getTag());
                 }
             }
         });
@@ -129,9 +128,9 @@ public class IMKitNoticeSwitchView extends RelativeLayout {
             return;
         }
         mDatas = datas;
+        mViewFlipper.removeAllViews();
 
         if (Utils.notEmptyList(mDatas)) {
-            mViewFlipper.removeAllViews();
             for (int i = 0; i < mDatas.size(); i++) {
                 IMTextView tv = setTextView(i);
                 if (null != tv) {
@@ -142,6 +141,8 @@ public class IMKitNoticeSwitchView extends RelativeLayout {
             // Has no effect if rotation is already running, so replacing the data does not reset
             // the timer.
             startViewAnimator();
+        } else {
+            stopViewAnimator();
         }
     }
 
@@ -152,6 +153,7 @@ public class IMKitNoticeSwitchView extends RelativeLayout {
         AIAnnouncement data = mDatas.get(position);
         if (null != data && !TextUtils.isEmpty(data.title)) {
             IMTextView tv = new IMTextView(getContext());
+            tv.setTag(position);
             tv.setText(data.title);
             tv.setSingleLine(isSingleLine);
             tv.setEllipsize(TextUtils.TruncateAt.END);
