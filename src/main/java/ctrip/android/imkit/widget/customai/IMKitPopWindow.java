@@ -379,7 +379,7 @@ public class IMKitPopWindow {
                                     // bu is empty here, so jumpPage can only open action.action
                                     // and never falls back to a bus call.
                                     if (addOrderSections(0, null, topResponse.orderInfo, actionMenuLayout, "", modularCode, orderId, sessionId)) {
-                                        logSectionShow("o_implus_bottommenuright");
+                                        logSectionShow("o_implus_bottommenuleft");
                                         setActionLayoutState(1, isLeft);
                                     } else {
                                         // On the corp path an empty result shows the failure state
