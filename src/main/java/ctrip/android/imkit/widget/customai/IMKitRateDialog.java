@@ -190,7 +190,7 @@ public class IMKitRateDialog extends Dialog {
         });
         tipsView.setAdapter(tipsAdapter);
         suggestion = findViewById(R.id.rate_suggestions);
-        if (!this.serviceUser.isBot) {
+        if (this.serviceUser != null && !this.serviceUser.isBot) {
             favoriteLayout = findViewById(R.id.rate_favorite_layout);
             favoriteBtn = findViewById(R.id.rate_favorite_btn);
             favoriteText = findViewById(R.id.rate_favorite_text);
@@ -259,7 +259,7 @@ public class IMKitRateDialog extends Dialog {
             int total = 0;
             int startIndex = 0;
 
-            while (total < text.length()) {
+            while (startIndex < text.length()) {
                 total += startIndex;
                 // Splits the text into pieces that each fit maxWidth.
                 int elEnd = paint.breakText(text, startIndex, text.length(), true, maxWidth, null);
@@ -314,7 +314,7 @@ public class IMKitRateDialog extends Dialog {
             rateSuggest.setVisibility(View.VISIBLE);
             // The favorite row appears only for non-EBK, non-bot agents with a score of 4 or 5. In
             // that case favoriteLayout was looked up in onCreate.
-            if (!isEbk && !serviceUser.isBot && score > NO_SUGGESTION_LIMIT_SCORE) {
+            if (!isEbk && serviceUser != null && !serviceUser.isBot && score > NO_SUGGESTION_LIMIT_SCORE) {
                 favoriteLayout.setVisibility(View.VISIBLE);
                 favoriteLayout.setClickable(true);
                 favoriteLayout.setFocusable(true);
@@ -427,8 +427,8 @@ public class IMKitRateDialog extends Dialog {
             }
         }
         // Tags are joined with commas and empty entries are skipped, e.g. ["a", "", "b"] gives
-        // "a,b". With no tags, the model keeps its earlier tags value ("" by default).
-        if (tags != null && tags.size() > 0) {
+        // "a,b". If no tag was ever touched, the model keeps its earlier tags value ("" by default).
+        if (tags != null) {
             String tagStr = "";
 
             for (String str : tags) {
@@ -448,7 +448,7 @@ public class IMKitRateDialog extends Dialog {
         submitRateModel.suggestions = suggestion.getText().toString();
         // Only a bot rating that is not an automatic score return gets a follow-up AI message;
         // every other case asks the server to skip it.
-        final boolean skipAiMsg = submitRateModel.isAutoReturnScore ? true : (serviceUser.isBot ? false : true);
+        final boolean skipAiMsg = submitRateModel.isAutoReturnScore ? true : (serviceUser != null && serviceUser.isBot ? false : true);
         final ChatScoreAPI.PostScoreRequest request = new ChatScoreAPI.PostScoreRequest(submitRateModel.scoreType,
                 submitRateModel.agentId, submitRateModel.groupId, submitRateModel.sessionId, submitRateModel.messageId, submitRateModel.workSheetId,
                 submitRateModel.score, submitRateModel.suggestions, submitRateModel.tags, submitRateModel.solved, skipAiMsg, submitRateModel.triggerSource);
