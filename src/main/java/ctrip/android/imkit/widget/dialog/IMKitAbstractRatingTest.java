@@ -585,7 +585,7 @@ public abstract class IMKitAbstractRatingTest implements IMKitRatingTest {
         }
         // Ignored unless the channel reports ready. Only 1 shows the collected state, and any
         // other value shows the uncollected one.
-        if (getEventChannel().isReady()) {
+        if (mColletTextView != null && getEventChannel().isReady()) {
             if (isFavorite == RATE_FAVORITE_YES) {
                 mColletTextView.setChecked(true);
                 mColletTextView.setText("已收藏此客服");
