@@ -171,7 +171,7 @@ public class IMKitRatingDialog extends Dialog implements View.OnLayoutChangeList
         int end = 0;
         // Splits the text into consecutive pieces that each fit within width, measuring forwards
         // with breakText.
-        while (start < str.length()) {
+        while (end < str.length()) {
             start += end;
             int lineStart = end;
             end = lineStart + paint.breakText(str, lineStart, str.length(), true, width, null);
@@ -810,8 +810,21 @@ public class IMKitRatingDialog extends Dialog implements View.OnLayoutChangeList
                 targetContext = ((ContextThemeWrapper) targetContext).getBaseContext();
             }
             if (targetContext instanceof Activity) {
-                View activityView = ((Activity) targetContext).findViewById(android.R.id.content);
+                final View activityView = ((Activity) targetContext).findViewById(android.R.id.content);
                 activityView.addOnLayoutChangeListener(this);
+                // The activity listener is held only while the dialog window is attached.
+                decorView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        activityView.removeOnLayoutChangeListener(SoftWindowStateObserver.this);
+                        activityView.addOnLayoutChangeListener(SoftWindowStateObserver.this);
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        activityView.removeOnLayoutChangeListener(SoftWindowStateObserver.this);
+                    }
+                });
             }
             rootLayout.setOnSizeChangedListener(this);
             scrollContentView.setOnSizeChangedListener(new IMKitRatingRootView.OnSizeChangedListener() {
