@@ -25,8 +25,8 @@ public class ClassicEmojiAdapter extends BaseAdapter {
     private Context mContext;
 
     static class ViewHolder{
-        public static IMTextView textview;
-        public static ImageView imageView;
+        public IMTextView textview;
+        public ImageView imageView;
     }
 
     public ClassicEmojiAdapter(Context context) {
