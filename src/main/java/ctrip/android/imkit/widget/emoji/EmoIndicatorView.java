@@ -116,14 +116,14 @@ public class EmoIndicatorView extends LinearLayout {
 
         // Negative indexes fall back to dot 0. Indexes must be below the dot count, or get throws
         // IndexOutOfBoundsException.
-        if (startPoint < 0 || endPoint < 0 || endPoint == startPoint) {
+        if (startPoint < 0 || endPoint < 0) {
             startPoint = 0;
             endPoint = 0;
         }
         ImageView startImageView = mImageViews.get(startPoint);
         ImageView endImageView = mImageViews.get(endPoint);
-        endImageView.setImageResource(R.drawable.imkit_input_emoji_indicator_select);
         startImageView.setImageResource(R.drawable.imkit_input_emoji_indicator_normal);
+        endImageView.setImageResource(R.drawable.imkit_input_emoji_indicator_select);
     }
 
     @Override
@@ -131,10 +131,12 @@ public class EmoIndicatorView extends LinearLayout {
         if (ASMUtils.getInterface("933fcc4191aba0d4b43297c1bebeffad", 4) != null) {
             return (boolean) ASMUtils.getInterface("933fcc4191aba0d4b43297c1bebeffad", 4).accessFunc(4, new Object[]{event}, this);
         }
-        // baseVP can scroll again only on ACTION_UP, so a drag across the dots doesn't swipe the
-        // outer pager.
-        if (baseVP != null) baseVP.setScrollable(event.getAction() == MotionEvent.ACTION_UP);
-        return super.onTouchEvent(event);
+        // baseVP can scroll again only on ACTION_UP or ACTION_CANCEL, so a drag across the dots
+        // doesn't swipe the outer pager.
+        int action = event.getAction();
+        if (baseVP != null) baseVP.setScrollable(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(event);
+        return true;
     }
 
     /**
