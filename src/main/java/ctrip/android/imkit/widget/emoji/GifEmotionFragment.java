@@ -218,6 +218,9 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> {
                         // On success the grid is built and the prompt hidden. On failure the
                         // unpacked emotion is removed, so needLoadAll will ask again next time.
                         if (code == ErrorCode.SUCCESS) {
+                            if (!checkFragmentState()) {
+                                return;
+                            }
                             // 解压完成，展示
                             initDataAndVP();
                             if (preloadView != null) {
@@ -228,6 +231,9 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> {
                         } else {
                             // 解压失败，删除下载的表情
                             EmoUtils.deleteZipEmotion(emotionType);
+                            zipDownload.setVisibility(View.VISIBLE);
+                            zipLoadProcess.setVisibility(View.GONE);
+                            zipDownload.setText("重试");
                             LogUtil.d("emotionLoad", "onSuccess unZipFailed");
                         }
                     }
