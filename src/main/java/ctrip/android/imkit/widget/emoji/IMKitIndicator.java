@@ -87,7 +87,10 @@ public class IMKitIndicator extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (baseVP != null) {
-            baseVP.setScrollable(event.getAction() == MotionEvent.ACTION_UP);
+            int action = event.getActionMasked();
+            baseVP.setScrollable(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(event);
+            return true;
         }
         return super.onTouchEvent(event);
     }
