@@ -313,6 +313,15 @@ public class GalleryView extends RelativeLayout {
             mNowPage = option.position;
         }
 
+        mViewPager.setScaleX(1f);
+        mViewPager.setScaleY(1f);
+        mViewPager.setTranslationX(0f);
+        mViewPager.setTranslationY(0f);
+        mContainer.setScaleX(1f);
+        mContainer.setScaleY(1f);
+        mContainer.setAlpha(1f);
+        mContainer.setTranslationX(0f);
+        mContainer.setTranslationY(0f);
         mViewPager.setPivotX(0);
         mViewPager.setPivotY(0);
         mViewPager.setOffscreenPageLimit(1);
@@ -559,10 +568,10 @@ public class GalleryView extends RelativeLayout {
         mImageList.addAll(0, list);
         mAdapter.notifyDataSetChanged();
         // Prepending shifts every existing index up by list.size(). For example, 3 new items with
-        // mNowPage 5 give index 7, and the jump is skipped when the adapter has no page at that
+        // current page 5 give index 8, and the jump is skipped when the adapter has no page at that
         // index. The false argument switches without a scroll animation.
-        if (mAdapter.getCount() > list.size() + mNowPage - 1) {
-            mViewPager.setCurrentItem(list.size() + mNowPage - 1, false);
+        if (mAdapter.getCount() > list.size() + mPosition) {
+            mViewPager.setCurrentItem(list.size() + mPosition, false);
         }
         mPostDataState = 0;
     }
