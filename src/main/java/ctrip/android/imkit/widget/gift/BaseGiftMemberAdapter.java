@@ -69,11 +69,10 @@ public class BaseGiftMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (ASMUtils.getInterface("6c8b00e048ce33cd03724ed71a5fafc7", 1) != null) {
                         return ((Boolean) ASMUtils.getInterface("6c8b00e048ce33cd03724ed71a5fafc7", 1).accessFunc(1, new Object[]{v, event}, this)).booleanValue();
                     }
-                    if (itemClickListener != null) {
+                    if (itemClickListener != null && event.getAction() == MotionEvent.ACTION_UP) {
                         itemClickListener.onClick((Integer) v.getTag());
                     }
-                    // Returning true consumes the gesture, so onClick runs for every event in it,
-                    // down, move and up alike.
+                    // Returning true consumes the gesture; onClick runs only once, on its up event.
                     return true;
                 }
             });
