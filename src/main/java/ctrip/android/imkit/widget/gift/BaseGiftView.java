@@ -76,10 +76,10 @@ public class BaseGiftView extends LinearLayout implements View.OnClickListener {
     protected long mScoreObtain = 0l;
     protected static final int LINE_NUM = 4;
     /**
-     * Static and not final, so initReceiverLayout sets it to 4 or 8 for every instance. Paging,
+     * Not final, so initReceiverLayout sets it to 4 or 8 for this instance. Paging,
      * tap-index and refresh math all read it.
      */
-    protected static int PAGE_SIZE = 8;
+    protected int PAGE_SIZE = 8;
     protected int pageCount = 0;
     /**
      * The page shown now. onPageSelected keeps it current, and it turns a grid position into an
@@ -255,7 +255,7 @@ public class BaseGiftView extends LinearLayout implements View.OnClickListener {
             }
             return;
         }
-        mMemberList = m;
+        mMemberList = new ArrayList<Member>(m);
 
         if (receiversLayout != null) {
             // The header shows only for several receivers. Then each page holds one row of gifts;
@@ -356,7 +356,7 @@ public class BaseGiftView extends LinearLayout implements View.OnClickListener {
         obtainBuilder.append(usedV_span);
         scoreInUseText.setText(obtainBuilder);
         scoreInUseText.setVisibility(View.VISIBLE);
-        scoreObtainText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+        scoreInUseText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
     }
 
     protected String getScoreTips(int score) {
@@ -487,10 +487,12 @@ public class BaseGiftView extends LinearLayout implements View.OnClickListener {
         chosedMemberIndex = 0;
         if (chosedMemberMap != null)
             chosedMemberMap.clear();
-        // mMemberList is the caller's list held by reference, so clear() empties that list as
-        // well.
+        // mMemberList is this view's copy of the caller's list, so clear() leaves the caller's
+        // list intact.
         if (mMemberList != null)
             mMemberList.clear();
+        if (memberAdapter != null)
+            memberAdapter.notifyDataSetChanged();
         chosedMember = null;
         chosedGift = null;
 
