@@ -60,15 +60,15 @@ public class ChatGiftMemberAdapter extends BaseGiftMemberAdapter {
                 chatMemberHolder.selectedMark.setVisibility(View.GONE);
             }
 
-            // Fires on every touch event of a gesture, so one tap can report the position several
-            // times. Returning true consumes the events.
+            // Reports the position once per gesture, on the up event. Returning true consumes the
+            // events.
             chatMemberHolder.avatarImage.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (ASMUtils.getInterface("3106b82ac45c2db6de764bb8b6bb535d", 1) != null) {
                         return (boolean) ASMUtils.getInterface("3106b82ac45c2db6de764bb8b6bb535d", 1).accessFunc(1, new Object[]{v, event}, this);
                     }
-                    if (itemClickListener != null) {
+                    if (itemClickListener != null && event.getAction() == MotionEvent.ACTION_UP) {
                         // Reads the tag from rootView, because only that view is tagged.
                         itemClickListener.onClick((Integer) chatMemberHolder.rootView.getTag());
                     }
@@ -83,7 +83,7 @@ public class ChatGiftMemberAdapter extends BaseGiftMemberAdapter {
                     if (ASMUtils.getInterface("93446566778095283a03fe697c7f541b", 1) != null) {
                         return (boolean) ASMUtils.getInterface("93446566778095283a03fe697c7f541b", 1).accessFunc(1, new Object[]{v, event}, this);
                     }
-                    if (itemClickListener != null) {
+                    if (itemClickListener != null && event.getAction() == MotionEvent.ACTION_UP) {
                         itemClickListener.onClick((Integer) v.getTag());
                     }
                     return true;
