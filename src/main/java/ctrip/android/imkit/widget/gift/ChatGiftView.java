@@ -23,6 +23,7 @@ import ctrip.android.imkit.utils.IMImageLoaderUtil;
 import ctrip.android.imlib.sdk.implus.ai.GiftInfo;
 import ctrip.android.imlib.sdk.implus.ai.Member;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ChatGiftView extends BaseGiftView implements View.OnClickListener {
@@ -94,7 +95,8 @@ public class ChatGiftView extends BaseGiftView implements View.OnClickListener {
             chooseView.setVisibility(View.GONE);
             return;
         }
-        super.mMemberList = mMemberList;
+        // A copy, so reset() clears this view's list and leaves the caller's list intact.
+        super.mMemberList = new ArrayList<Member>(mMemberList);
         //单聊,每页排版为8个图标
         PAGE_SIZE = 8;
         // The first member is the default receiver.
@@ -104,6 +106,9 @@ public class ChatGiftView extends BaseGiftView implements View.OnClickListener {
         if (super.mMemberList.size() > 1) {
             chooseView.setVisibility(View.VISIBLE);
             chosedMemberMap = new SparseArray<Boolean>();
+            for (int i = 0; i < super.mMemberList.size(); i++) {
+                chosedMemberMap.put(i, i == 0);
+            }
             IMImageLoaderUtil.displayChatAvatar(chosedMember.avatar, chooseHeaderImage);
 
             // This listener consumes every touch event, so showAgentChooseView runs for down, move
@@ -205,7 +210,7 @@ public class ChatGiftView extends BaseGiftView implements View.OnClickListener {
         // addView throws if the view still has a parent, so it is detached first.
         ViewGroup currentparentview = (ViewGroup) receiversChoseView.getParent();
         if (currentparentview != null) {
-            currentparentview.removeAllViews();
+            currentparentview.removeView(receiversChoseView);
         }
         mRootView.addView(receiversChoseView, mRecyclerParams);
     }
