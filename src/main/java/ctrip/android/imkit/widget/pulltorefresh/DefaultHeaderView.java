@@ -181,6 +181,7 @@ public class DefaultHeaderView extends FrameLayout implements PtrUIListener {
 		resetView();
 		mShouldShowLastUpdate = true;
 		tryUpdateLastUpdateTime();
+		mLastUpdateTimeUpdater.stop();
 	}
 
 	@Override
@@ -350,7 +351,7 @@ public class DefaultHeaderView extends FrameLayout implements PtrUIListener {
             return;
         }
 		mTitleTextView.setVisibility(View.VISIBLE);
-		mTitleTextView.setText(getResources().getString(R.string.cube_ptr_pull_down_to_refresh));
+		mTitleTextView.setText(getResources().getString(frame.isPullToRefresh() ? R.string.cube_ptr_pull_down_to_refresh : R.string.cube_ptr_pull_down));
 	}
 
 	/**
