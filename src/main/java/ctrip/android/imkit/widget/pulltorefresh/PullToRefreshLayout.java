@@ -89,7 +89,11 @@ public class PullToRefreshLayout extends PtrFrameLayout {
         }
         loadMoreEnable = enable;
         if (enable) {
-            attachFooter();
+            if (footerAttached) {
+                footerView.setFooterVisibility(true);
+            } else {
+                attachFooter();
+            }
         } else if (footerView != null) {
             footerView.setFooterVisibility(false);
         }
