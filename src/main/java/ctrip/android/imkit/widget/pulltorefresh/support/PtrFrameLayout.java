@@ -317,7 +317,7 @@ public class PtrFrameLayout extends ViewGroup {
         if (status != PTR_STATUS_PREPARE) {
             return false;
         }
-        if (indicator.isOverOffsetToKeepHeaderWhileLoading() || indicator.isOverOffsetToRefresh()) {
+        if (indicator.isOverOffsetToRefresh()) {
             status = PTR_STATUS_LOADING;
             for (PtrUIListener l : uiListeners) {
                 l.onUIRefreshBegin(this);
