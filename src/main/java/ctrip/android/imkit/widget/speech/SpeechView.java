@@ -640,7 +640,8 @@ public class SpeechView extends RelativeLayout implements View.OnClickListener, 
 
                 @Override
                 public void onResume() {
-                    handler.sendEmptyMessage(AUDIO_STATUS_PLAYING);
+                    audioStatus = AUDIO_STATUS_PLAYING;
+                    audioPlayImage.setImageResource(R.drawable.imkit_voice_play_pause_black);
                     if (timeThread != null && timeThread.isAlive()) {
                         timeThread.interrupt();
                     }
