@@ -73,7 +73,13 @@ public class SwipeItemMangerImpl {
     }
 
     public List<SwipeLayout> getOpenLayouts() {
-        return new ArrayList<>(shownLayouts);
+        List<SwipeLayout> layouts = new ArrayList<>();
+        for (SwipeLayout s : shownLayouts) {
+            if (s.getOpenStatus() != SwipeLayout.Status.Close) {
+                layouts.add(s);
+            }
+        }
+        return layouts;
     }
 
     public void closeAllExcept(SwipeLayout layout) {
