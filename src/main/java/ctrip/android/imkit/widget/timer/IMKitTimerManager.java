@@ -114,11 +114,11 @@ public class IMKitTimerManager {
 
 
         if (listeners == null) return;
-        // The size is re-read on every pass because onTick may call stop. That can shrink the list
-        // or null it through stopAnyway.
-        for (int i = 0; i < (listeners != null ? listeners.size() : 0); i++) {
-            TimerListener listener = listeners.get(i);
-            if (listener != null)
+        // A copy is walked because onTick may call stop. That can shrink the list or null it
+        // through stopAnyway, so each listener is checked against the live list before its tick.
+        List<TimerListener> snapshot = new ArrayList<>(listeners);
+        for (TimerListener listener : snapshot) {
+            if (listener != null && listeners != null && listeners.contains(listener))
                 listener.onTick();
         }
     }
