@@ -102,9 +102,9 @@ public class IMKitTimerView extends LinearLayout {
         // When needTextBG is false these attributes are not read, and getTextBG returns 0
         // regardless.
         if (needTextBG) {
-            preTextBG = attributes.getColor(R.styleable.IMKitTimerView_imtimer_preText_bg, preTextBG);
-            saleTextBG = attributes.getColor(R.styleable.IMKitTimerView_imtimer_saleText_bg, saleTextBG);
-            endTextBG = attributes.getColor(R.styleable.IMKitTimerView_imtimer_endText_bg, endTextBG);
+            preTextBG = attributes.getResourceId(R.styleable.IMKitTimerView_imtimer_preText_bg, preTextBG);
+            saleTextBG = attributes.getResourceId(R.styleable.IMKitTimerView_imtimer_saleText_bg, saleTextBG);
+            endTextBG = attributes.getResourceId(R.styleable.IMKitTimerView_imtimer_endText_bg, endTextBG);
         }
 
         // A missing or empty attribute falls back to the default label.
