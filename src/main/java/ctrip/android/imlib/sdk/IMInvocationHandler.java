@@ -18,6 +18,7 @@ import ctrip.android.imlib.sdk.socket.IMConnectionService;
 import ctrip.android.imlib.sdk.user.IMUserService;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -66,7 +67,11 @@ public class IMInvocationHandler<T> implements InvocationHandler {
         }
         // Every proxy call lands here, including toString, hashCode and equals. Exceptions thrown
         // by the implementation arrive wrapped in InvocationTargetException.
-        return method.invoke(object, args);
+        try {
+            return method.invoke(object, args);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
     }
 
     private static class IMServieRegist {
