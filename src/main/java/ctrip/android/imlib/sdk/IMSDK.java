@@ -199,9 +199,13 @@ public class IMSDK {
         }
         // 未初始化时先用默认配置初始化，再重新获取
         if (null == imsdk || null == imsdk.serviceMap) {
-            imsdk = null;
-            IMSDKOptions options = new IMSDKOptions();
-            init(BaseContextUtil.getApplicationContext(), options, IMSDKConfig.getChatAppID(), null);
+            synchronized (IMSDK.class) {
+                if (null == imsdk || null == imsdk.serviceMap) {
+                    imsdk = null;
+                    IMSDKOptions options = new IMSDKOptions();
+                    init(BaseContextUtil.getApplicationContext(), options, IMSDKConfig.getChatAppID(), null);
+                }
+            }
             return getService(service);
         }
 
@@ -334,11 +338,13 @@ public class IMSDK {
         }
         // An already finished init calls the listener at once without storing it; otherwise it
         // waits for notifyInitStatusListener.
-        boolean hasInited = IMLoginManager.instance().isCompletedInited();
-        if (hasInited && listener != null) {
-            listener.finishInited(true);
-        } else if (listener != null && imsdkInitStatusListeners != null) {
-            imsdkInitStatusListeners.add(listener);
+        synchronized (imsdkInitStatusListeners) {
+            boolean hasInited = IMLoginManager.instance().isCompletedInited();
+            if (hasInited && listener != null) {
+                listener.finishInited(true);
+            } else if (listener != null && imsdkInitStatusListeners != null) {
+                imsdkInitStatusListeners.add(listener);
+            }
         }
     }
 
@@ -357,15 +363,14 @@ public class IMSDK {
             ASMUtils.getInterface("0c7cc3f068d3e7e87f1189e8bea6572a", 14).accessFunc(14, new Object[]{}, null);
             return;
         }
-        if (imsdkInitStatusListeners != null && imsdkInitStatusListeners.size() > 0) {
+        if (imsdkInitStatusListeners != null) {
             synchronized (imsdkInitStatusListeners) {
                 for (int i = 0; i < imsdkInitStatusListeners.size(); i++) {
                     imsdkInitStatusListeners.get(i).finishInited(true);
                 }
+                // Cleared after notifying, so each queued listener fires at most once.
+                imsdkInitStatusListeners.clear();
             }
         }
-        // Cleared after notifying, so each queued listener fires at most once.
-        if (null != imsdkInitStatusListeners)
-            imsdkInitStatusListeners.clear();
     }
 }
