@@ -117,9 +117,9 @@ public class ClientIDManager {
         // fallback when nothing is stored. The context must be non-null here, unlike
         // sendCreateClientID.
         CLIENT_ID = context.getSharedPreferences("CLIENT_ID_SP", Context.MODE_PRIVATE).getString("clientId", CLIENT_ID);
-        // Only an empty result triggers a server request; otherwise the callback gets the cached
-        // id right away without any network call.
-        if (TextUtils.isEmpty(CLIENT_ID)) {
+        // Only an empty result or the all-zero placeholder triggers a server request; otherwise
+        // the callback gets the cached id right away without any network call.
+        if (TextUtils.isEmpty(CLIENT_ID) || "00000000000000000000".equals(CLIENT_ID)) {
             ClientIDManager.sendCreateClientID(context, APP_ID, callback);
         } else {
             if (callback != null) {
