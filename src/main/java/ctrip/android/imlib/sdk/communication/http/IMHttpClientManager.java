@@ -100,6 +100,9 @@ public class IMHttpClientManager extends IMManager {
             public void onResponse(Call call, Response response) throws IOException {
                 // A cancelled call also gets no callback on the response path.
                 if(call != null && call.isCanceled()){
+                    if(response != null && response.body() != null){
+                        response.body().close();
+                    }
                     return;
                 }
                 if( response != null && response.body() != null){
@@ -315,7 +318,7 @@ public class IMHttpClientManager extends IMManager {
 
                             //Tag
                             HashMap<String, String> tags = new HashMap<>();
-                            tags.put("error", exception.getMessage());
+                            tags.put("error", exception != null ? exception.getMessage() : "");
                             CtripActionLogUtil.logMonitor(subUrl, responseTime, tags);
                         }
                     }
