@@ -35,14 +35,14 @@ public class IMReconnectManager {
     private static final Map<AbstractXMPPConnection, IMReconnectManager> INSTANCES = new WeakHashMap<AbstractXMPPConnection, IMReconnectManager>();
     private IMLogger logger = IMLogger.getLogger(IMReconnectManager.class);
 
-    boolean done = false;
+    volatile boolean done = false;
 
     protected final Set<ConnectionListener> connectionListeners = new CopyOnWriteArraySet<ConnectionListener>();
 
     // Holds the connection to the server
     private final WeakReference<AbstractXMPPConnection> weakRefConnection;
 
-    private boolean automaticReconnectEnabled = false;
+    private volatile boolean automaticReconnectEnabled = false;
     private Thread reconnectionThread;
 
     /**
@@ -139,6 +139,7 @@ public class IMReconnectManager {
                     // Sleep until we're ready for the next reconnection attempt. Bail out immediately if
                     // we shouldn't be reconnecting anymore.
                 	int timeDelay = timeDelay();
+                	int fullDelay = timeDelay;
                 	// Sleeps in 1-second steps and rechecks before each, so a connect, close or
                 	// disable during the countdown stops the thread within about a second.
                 	while (timeDelay > 0) {
@@ -149,13 +150,11 @@ public class IMReconnectManager {
                         try {//每隔1秒唤醒一次
                         	Thread.sleep(1000);
                         	timeDelay--;
-                        	// Fires once, one second into the countdown, with the full random
-                        	// base. Example: base 8, delay 8, so after the first sleep delay is 7
-                        	// and listeners get reconnectingIn(8). Under FIXED_DELAY this compares
-                        	// against the base, not fixedDelay, so with fixedDelay 15 and base 8
-                        	// it fires after 8 seconds.
-                        	if (timeDelay == (randomBase - 1)) {//倒计时第1秒结束时执行事件通知
-                        		notifyAttemptToReconnectIn(connection, randomBase);
+                        	// Fires once, one second into the countdown, with the full delay of
+                        	// this countdown. Example: delay 8, so after the first sleep delay is 7
+                        	// and listeners get reconnectingIn(8).
+                        	if (timeDelay == (fullDelay - 1)) {//倒计时第1秒结束时执行事件通知
+                        		notifyAttemptToReconnectIn(connection, fullDelay);
                         	}
                         }
                         catch (InterruptedException e) {
