@@ -174,7 +174,6 @@ public class IMXMPPManager extends IMManager
         unRegisterLifeCycleListener();
         unregisterMessageListener();
         unRegisterPingListener();
-        unRegisterConnectionListener();
 
         //reset the reconnect manager
         if (null != mReconnectManager)
@@ -183,6 +182,7 @@ public class IMXMPPManager extends IMManager
             mReconnectManager.removeConnectionListener(mConnectionListener);
             mReconnectManager = null;
         }
+        unRegisterConnectionListener();
 
         closeXMPPConnection();
         Map<String, String> monitorInfo = new HashMap<>();
@@ -655,7 +655,7 @@ public class IMXMPPManager extends IMManager
         }
         if (mPingManager == null)
         {
-
+            if (mXMPPConnection == null) return;
             mPingManager = PingManager.getInstanceFor(mXMPPConnection);
         }
         mPingManager.setDefaultPingTimeout(10000);
