@@ -17,7 +17,7 @@ public enum MessageSendStatus {
     }
 
     /**
-     * Codes 1 to 5 map to the constants listed below. 0 and any code without a case return
+     * Codes 1 to 6 map to the constants listed below. 0 and any code without a case return
      * UNKNOWN. If ASMUtils returns a handler for slot 3, its result is returned instead.
      */
     public static MessageSendStatus statusOfValue(int value) {
@@ -35,6 +35,8 @@ public enum MessageSendStatus {
                 return ERROR;
             case 5:
                 return TIMEOUT;
+            case 6:
+                return SELF_REVOKE;
             default:
                 return UNKNOWN;
         }
