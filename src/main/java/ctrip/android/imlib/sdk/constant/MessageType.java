@@ -88,13 +88,17 @@ public enum MessageType {
                         return MUC_DIMISS;
                     case 1007:
                         return SYS_CUSTOM;
+                    case 1008:
+                        return OFFSITE_LOGIN;
                     default:
-                        // Only 1021 and 1022 have cases at this level.
+                        // Only 1021 to 1023 have cases at this level.
                         switch (value) {
                             case 1021:
                                 return MAM_READ;
                             case 1022:
                                 return MUC_READ;
+                            case 1023:
+                                return MAM_RECEIPT;
                             default:
                                 return UNKNOW;
                         }
