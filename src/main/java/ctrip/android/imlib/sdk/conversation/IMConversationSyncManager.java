@@ -171,11 +171,6 @@ public class IMConversationSyncManager extends IMManager {
                 }
             });
         }
-
-        // 对这几种同步类型广播同步通知
-        if (syncType == 4 || syncType == 5 || syncType == 6 || syncType == 7) {
-            sendNotifySync();
-        }
     }
 
     private boolean useNewThreadPool() {
@@ -756,7 +751,7 @@ public class IMConversationSyncManager extends IMManager {
                                             }
                                         } catch (Exception e) {
                                             CTChatLogWriteUtil.logExceptionMessage(
-                                                    exception, "pullAsyncMessagesByConversation");
+                                                    e, "pullAsyncMessagesByConversation");
                                             stopSync(taskId, syncType);
                                             IMChatManager.instance()
                                                     .triggerMessageSyncEvent(1, false);
@@ -974,6 +969,7 @@ public class IMConversationSyncManager extends IMManager {
                     continue;
                 }
 
+                messages = new ArrayList();
                 JSONArray apmessages = aprData.optJSONArray("messages");
                 if (apmessages != null && apmessages.length() > 0) {
                     for (int j = 0; j < apmessages.length(); j++) {
@@ -1013,6 +1009,7 @@ public class IMConversationSyncManager extends IMManager {
                     continue;
                 }
 
+                mappings = new ArrayList();
                 JSONArray idinfos = locData.optJSONArray("idInfos");
                 if (idinfos != null && idinfos.length() > 0) {
                     for (int j = 0; j < idinfos.length(); j++) {
@@ -1177,13 +1174,13 @@ public class IMConversationSyncManager extends IMManager {
         String memberLatestMessageId = conversation.getMsgIdSyncAt();
         // The sync point only moves when nothing is stored, the stored value is "0", or the new id
         // sorts after it as a string.
-        if (TextUtils.isEmpty(memberLatestMessageId) || memberLatestMessageId.equalsIgnoreCase("0") || latestMessageId.compareTo(memberLatestMessageId) > 0) {
+        if (TextUtils.isEmpty(memberLatestMessageId) || memberLatestMessageId.equalsIgnoreCase("0") || StringUtil.toLong(latestMessageId) > StringUtil.toLong(memberLatestMessageId)) {
             logger.e("conversationdid: " + conversation.getPartnerId() + ", set msgidsyncat: " + latestMessageId);
             conversation.setMsgIdSyncAt(latestMessageId);
         }
 
         String conversatinMaxMessageId = conversation.getLastServerMsgId();
-        if (TextUtils.isEmpty(conversatinMaxMessageId) || conversatinMaxMessageId.equalsIgnoreCase("0") || latestMessageId.compareTo(conversatinMaxMessageId) > 0) {
+        if (TextUtils.isEmpty(conversatinMaxMessageId) || conversatinMaxMessageId.equalsIgnoreCase("0") || StringUtil.toLong(latestMessageId) > StringUtil.toLong(conversatinMaxMessageId)) {
             logger.e("conversationdid: " + conversation.getPartnerId() + ", set lastservermsgid: " + latestMessageId);
             conversation.setLastServerMsgId(latestMessageId);
         }
@@ -1492,6 +1489,10 @@ public class IMConversationSyncManager extends IMManager {
                     } else {
                         contactInfo = groupMember.getContactInfo();
                     }
+                    if (contactInfo == null) {
+                        contactInfo = new ContactInfo();
+                        contactInfo.setContactId(jid);
+                    }
 
                     groupMember.setGroupId(conv.getPartnerId());
                     groupMember.setUserId(jid);
@@ -1516,6 +1517,10 @@ public class IMConversationSyncManager extends IMManager {
                         contactInfo.setContactId(jid);
                     } else {
                         contactInfo = user.getContactInfo();
+                    }
+                    if (contactInfo == null) {
+                        contactInfo = new ContactInfo();
+                        contactInfo.setContactId(jid);
                     }
 
                     user.setUserID(jid);
@@ -1679,6 +1684,7 @@ public class IMConversationSyncManager extends IMManager {
                                             contactInfo.setAvatar(avatar);
                                             contactInfo.setMemoName(partnerInfo.optString("memoName", ""));
                                             contactInfo.setGender(partnerInfo.optString("gender", ""));
+                                            user.setContactInfo(contactInfo);
                                             CTChatUserInfoDbStore.instance().insertUserInfo(user);
                                         }
                                         // The block state is only changed when partnerSetting is

@@ -59,4 +59,37 @@ public class IMConversationSyncManagerTest {
         assertEquals("Bob", conversation.getTitle());
         assertEquals("102", conversation.getChatMessage().getMessageId());
     }
+
+    @Test
+    public void laterSyncPullsMessageWhoseIdHasMoreDigits() throws Exception {
+        env.answers.put("getLatestConversation", IMTestEnv.ok("\"lastMessageTime\":1700000001000,\"haveRest\":false,"
+                + "\"conversations\":[{\"partnerJid\":\"u2\",\"type\":\"chat\",\"name\":\"Bob\",\"bizType\":1,\"unreadCount\":1,"
+                + "\"lastTimestamp\":1700000001000,\"lastMsgId\":99,\"createAt\":1600000000000}]"));
+        env.answers.put("getLatestMessageInBulk", IMTestEnv.ok("\"convMsgs\":[{\"partnerJid\":\"u2\",\"messages\":["
+                + message("99", "first", "1700000001000") + "]}]"));
+
+        env.login("u1", "tok1");
+
+        IMConversationService service = IMSDK.getService(IMConversationService.class);
+        final AtomicReference<List<IMConversation>> list = new AtomicReference<>();
+        IMTestEnv.await(() -> {
+            service.fetchConversationList(20, false, (code, result, e) -> list.set(result));
+            return list.get() != null && list.get().size() == 1 && "99".equals(list.get().get(0).getMsgIdSyncAt());
+        });
+        assertEquals(env.requested(), "99", list.get().get(0).getMsgIdSyncAt());
+
+        env.answers.put("getLatestConversation", IMTestEnv.ok("\"lastMessageTime\":1700000002000,\"haveRest\":false,"
+                + "\"conversations\":[{\"partnerJid\":\"u2\",\"type\":\"chat\",\"name\":\"Bob\",\"bizType\":1,\"unreadCount\":2,"
+                + "\"lastTimestamp\":1700000002000,\"lastMsgId\":102,\"createAt\":1600000000000}]"));
+        env.answers.put("getLatestMessageInBulk", IMTestEnv.ok("\"convMsgs\":[{\"partnerJid\":\"u2\",\"messages\":["
+                + message("102", "second", "1700000002000") + "]}]"));
+        IMConversationSyncManager.instance().syncAllConversationsInfoAndMessages(1, null);
+
+        IMTestEnv.await(() -> {
+            service.fetchConversationList(20, false, (code, result, e) -> list.set(result));
+            return list.get() != null && list.get().size() == 1 && "102".equals(list.get().get(0).getMsgIdSyncAt());
+        });
+        assertEquals(env.requested(), "102", list.get().get(0).getChatMessage().getMessageId());
+        assertEquals("102", list.get().get(0).getMsgIdSyncAt());
+    }
 }
