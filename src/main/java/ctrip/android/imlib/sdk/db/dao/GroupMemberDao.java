@@ -323,10 +323,8 @@ public class GroupMemberDao extends AbstractDao<GroupMember, Long> {
         if (ASMUtils.getInterface("ca57ab477a1a728fa3226cab7025f585", 10) != null) {
             return (Boolean) ASMUtils.getInterface("ca57ab477a1a728fa3226cab7025f585", 10).accessFunc(10, new Object[]{entity}, this);
         }
-        // Without a delegated handler this is false for every entity, including ones whose id is
-        // set. Base-class logic that branches on hasKey will therefore treat each entity as having
-        // no key.
-        return false;
+        // Without a delegated handler this is true exactly when the entity's id is set.
+        return entity.getId() != null;
     }
 
     @Override
