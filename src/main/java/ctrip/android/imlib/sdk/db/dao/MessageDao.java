@@ -410,7 +410,7 @@ public class MessageDao extends AbstractDao<Message, Long> {
         if (ASMUtils.getInterface("f3b2f4493124079d343c220a5848b870", 10) != null) {
             return ((Boolean) ASMUtils.getInterface("f3b2f4493124079d343c220a5848b870", 10).accessFunc(10, new Object[]{entity}, this)).booleanValue();
         }
-        return false;
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */
