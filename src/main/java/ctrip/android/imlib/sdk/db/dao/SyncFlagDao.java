@@ -184,7 +184,7 @@ public class SyncFlagDao extends AbstractDao<SyncFlag, Long> {
         if (ASMUtils.getInterface("67ca13d37f6c27574262c7650bf62039", 10) != null) {
             return (Boolean) ASMUtils.getInterface("67ca13d37f6c27574262c7650bf62039", 10).accessFunc(10, new Object[]{entity}, this);
         }
-        return false;
+        return entity.getId() != null;
     }
 
     @Override
