@@ -658,4 +658,9 @@ public class Message {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return messageID == null ? 0 : messageID.hashCode();
+    }
+
 }
