@@ -59,7 +59,7 @@ public class CTChatDbStore {
         return CTChatDbStore.dbStore;
     }
 
-    public void close() {
+    public synchronized void close() {
         if (ASMUtils.getInterface("70b8cca1b7e5a284d08e69541babf488", 2) != null) {
             ASMUtils.getInterface("70b8cca1b7e5a284d08e69541babf488", 2).accessFunc(2, new Object[0], this);
             return;
@@ -99,6 +99,9 @@ public class CTChatDbStore {
             this.context = ctx;
             this.loginUserId = userId;
             upgradeDatabase();
+            if (this.readDbThread != null) {
+                this.readDbThread.quitSafely();
+            }
             this.readDbThread = new HandlerThread("CTChatDbStoreThread");
             readDbThread.start();
             this.readDbHandler = new Handler(readDbThread.getLooper());
