@@ -378,7 +378,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
         }
         if (TextUtils.isEmpty(conversationType) || (!conversationType.equalsIgnoreCase("groupchat") && !conversationType.equalsIgnoreCase("chat"))) {
             IMConversation conversation = CTChatConversationDbStore.instance().conversationInfo(message.getPartnerJId().toLowerCase(), false);
-            message.setConversationType("groupchat".equalsIgnoreCase(conversation.getType()) ? ConversationType.GROUP_CHAT : ConversationType.CHAT);
+            message.setConversationType(conversation != null && "groupchat".equalsIgnoreCase(conversation.getType()) ? ConversationType.GROUP_CHAT : ConversationType.CHAT);
         } else {
             message.setConversationType("groupchat".equalsIgnoreCase(conversationType) ? ConversationType.GROUP_CHAT : ConversationType.CHAT);
         }
@@ -867,7 +867,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
                     .where(MessageDao.Properties.ConversationID.eq(conversationId),
                             MessageDao.Properties.MsgFrom.eq(getUserId()),
                             MessageDao.Properties.Status.eq(MessageSendStatus.ERROR.getValue() + ""))
-                    .unique();
+                    .limit(1).unique();
 
             if (message != null) {
                 value = true;
@@ -1332,7 +1332,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
 
     /**
      * Rows sent by uid in the conversation, on the side of messageId picked by type: -1 for lower
-     * ids, anything else for higher ids. uid is lowercased but conversationId is compared as
+     * ids, anything else for higher ids. uid is matched as given and lowercased, but conversationId is compared as
      * given. No order clause is set, so which rows fill the limit depends on the database.
      */
     public List<IMMessage> allMessageForUid(String conversationId, String uid, String messageId, int limit, int type) {
@@ -1358,12 +1358,12 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
         }
 
         try {
-            uid = StringUtil.toLowerCase(uid);
+            String lowerUid = StringUtil.toLowerCase(uid);
             IMConversation conversation = CTChatConversationDbStore.instance().conversationInfo(conversationId, false);
             List<Message> list = getOpenReadableDb().getMessageDao().queryBuilder()
                     .where(MessageDao.Properties.ConversationID.eq(conversationId),
                             MessageDao.Properties.MsgType.notIn(Constants.unReadMsgType),
-                            MessageDao.Properties.MsgFrom.in(uid, uid),
+                            MessageDao.Properties.MsgFrom.in(uid, lowerUid),
                             type == -1 ? MessageDao.Properties.MessageID.lt(messageId) : MessageDao.Properties.MessageID.gt(messageId))
                     .limit(limit)
                     .list();
@@ -1793,8 +1793,8 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
 
 
     /**
-     * Upserts through insertMessageWithEntity. The result reflects only exceptions escaping this
-     * block; the boolean from that call is not consulted.
+     * Upserts through insertMessageWithEntity. The result is false when that call returns false or
+     * an exception escapes this block.
      */
     public boolean updateMsgExtendForConversationAndMsgId(IMMessage message) {
         if (ASMUtils.getInterface("7499353fb3e5a9ea914e95920e9417f8", 57) != null) {
@@ -1806,7 +1806,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
         boolean success = true;
         try {
             Message item = insertionRecordForMessage(message);
-            insertMessageWithEntity(item);
+            success = insertMessageWithEntity(item);
         } catch (Exception ex) {
             ex.printStackTrace();
             logger.e(ex.toString());
@@ -2083,6 +2083,7 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
             }
             Cursor cursor = getOpenReadableDb().getDatabase().rawQuery(sql, selectionArgs);
             if (cursor != null) {
+                try {
                 while (cursor.moveToNext()) {
                     // only the grouped query has a count column
                     int count = 0;
@@ -2149,8 +2150,10 @@ public class CTChatMessageDbStore extends CTChatDbStoreTool {
 
 
                 }
-                // The cursor is closed only after the loop has finished.
+                } finally {
+                // The cursor is closed once the loop ends or throws.
                 cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
