@@ -1,6 +1,7 @@
 package ctrip.android.imlib.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -15,6 +16,8 @@ import java.util.concurrent.CountDownLatch;
 
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.IMTestEnv;
+import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
+import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.model.IMUserInfo;
 import ctrip.android.imlib.sdk.user.IMUserService;
 
@@ -51,5 +54,36 @@ public class IMUserManagerTest {
         assertEquals("http://127.0.0.1/carol.png", answers.get(1).getPortraitUrl());
         assertEquals("Carol", service.userInfo("u3").getNick());
         assertEquals("u3", env.lastRequest("getPartnerInfo").getString("partnerJid"));
+    }
+
+    @Test
+    public void partnerInfoWithoutBlockFieldKeepsConversationUnblocked() throws Exception {
+        env.answers.put("getPartnerInfo", IMTestEnv.ok("\"name\":\"Dave\",\"avatar\":\"http://127.0.0.1/dave.png\""));
+        IMConversation conversation = new IMConversation();
+        conversation.setPartnerId("u4");
+        conversation.setType("chat");
+        conversation.setCreateTime("1700000000000");
+        conversation.setIsBlock(false);
+        CTChatConversationDbStore.instance().insertConversation(conversation);
+
+        final CountDownLatch both = new CountDownLatch(2);
+        IMSDK.getService(IMUserService.class).fetchUserInfos("u4", (code, info, e) -> both.countDown());
+        assertTrue(env.requested(), IMTestEnv.await(() -> both.getCount() == 0));
+
+        IMConversation stored = CTChatConversationDbStore.instance().conversationInfo("u4", false);
+        assertEquals("Dave", stored.getTitle());
+        assertFalse(stored.getIsBlock());
+    }
+
+    @Test
+    public void contactOfMixedCaseUidIsFoundAfterFetch() throws Exception {
+        env.answers.put("viewContacts", IMTestEnv.ok("\"contacts\":{\"uid\":\"U4\",\"nickName\":\"Dan\",\"avatar\":\"http://127.0.0.1/dan.png\"}"));
+        IMUserService service = IMSDK.getService(IMUserService.class);
+
+        final CountDownLatch done = new CountDownLatch(1);
+        service.fetchContactsInfo("U4", (code, info, e) -> done.countDown());
+        assertTrue(env.requested(), IMTestEnv.await(() -> done.getCount() == 0));
+
+        assertEquals("Dan", service.userInfo("U4").getNick());
     }
 }

@@ -94,6 +94,7 @@ public class CTChatUserInfoDbStore extends CTChatDbStoreTool{
                     // The lookup uses the lower-cased id, the same form insertionRecordForUserInfo
                     // writes.
                     String userID = StringUtil.toLowerCase(userInfo.getUserID());
+                    userInfo.setUserID(userID);
                     UserInfo dbUserInfo = getOpenReadableDb().getUserInfoDao().queryBuilder()
                             .where(UserInfoDao.Properties.UserID.eq(userID)).unique();
                     UserInfoDao userInfoDao = getOpenWritableDb().getUserInfoDao();
@@ -148,7 +149,8 @@ public class CTChatUserInfoDbStore extends CTChatDbStoreTool{
     }
 
     /**
-     * Writes the given entity as it is, then its contact info if present. A null argument throws.
+     * Writes the given entity with its id lower-cased, then its contact info if present. A null
+     * argument throws.
      */
     public boolean insertUserInfo(UserInfo userInfo) {
         if (ASMUtils.getInterface("5fb6c1b97ab8b51ac8e7abe1bbc04f78", 6) != null)
