@@ -14,7 +14,7 @@ import ctrip.android.imlib.sdk.utils.SharedPreferencesUtil;
 
 /**
  * Request and response types for the respondeBKVendor call, plus helpers that keep per-group
- * values in SharedPreferences under groupId.toLowerCase().
+ * values in SharedPreferences under keys built from groupId.toLowerCase().
  */
 public class EBKRespondAPI {
 
@@ -102,7 +102,7 @@ public class EBKRespondAPI {
     }
 
     /**
-     * Stores the chat enable flag under the lower-cased key.
+     * Stores the chat enable flag under the lower-cased key with a "_chat_enable" suffix.
      */
     public static void saveChatEnableStatus(Context context, String groupId, int isEnable) {
         if (ASMUtils.getInterface("07447e9c84611fb221c3a5b7df480e17", 3) != null) {
@@ -112,7 +112,7 @@ public class EBKRespondAPI {
         if (context == null || TextUtils.isEmpty(groupId)) {
             return;
         }
-        SharedPreferencesUtil.put(context, groupId.toLowerCase(), isEnable);
+        SharedPreferencesUtil.put(context, groupId.toLowerCase() + "_chat_enable", isEnable);
     }
 
     /**
@@ -125,11 +125,11 @@ public class EBKRespondAPI {
         if (context == null || TextUtils.isEmpty(groupId)) {
             return -1;
         }
-        return (int) SharedPreferencesUtil.get(context, groupId.toLowerCase(), 0);
+        return (int) SharedPreferencesUtil.get(context, groupId.toLowerCase() + "_chat_enable", 0);
     }
 
     /**
-     * Stores the session id under the lower-cased key.
+     * Stores the session id under the lower-cased key with a "_chat_session" suffix.
      */
     public static void saveChatSession(Context context, String groupId, String sessionId) {
         if (ASMUtils.getInterface("07447e9c84611fb221c3a5b7df480e17", 5) != null) {
@@ -139,7 +139,7 @@ public class EBKRespondAPI {
         if (context == null || TextUtils.isEmpty(groupId)) {
             return;
         }
-        SharedPreferencesUtil.put(context, groupId.toLowerCase(), sessionId);
+        SharedPreferencesUtil.put(context, groupId.toLowerCase() + "_chat_session", sessionId);
     }
 
     /**
@@ -153,7 +153,7 @@ public class EBKRespondAPI {
         if (context == null || TextUtils.isEmpty(groupId)) {
             return "";
         }
-        return (String) SharedPreferencesUtil.get(context, groupId.toLowerCase(), "");
+        return (String) SharedPreferencesUtil.get(context, groupId.toLowerCase() + "_chat_session", "");
     }
 
 }
