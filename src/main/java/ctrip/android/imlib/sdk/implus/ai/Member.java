@@ -49,7 +49,7 @@ public class Member implements Serializable
     }
 
     /**
-     * Roles match only when both lists are non-null, non-empty and the same length, and hold equal
+     * Roles match when both lists are null or empty, or when both are the same length and hold equal
      * values at each position. The same roles in a different order do not match.
      */
     private boolean sameRole(List<Integer> lists, List<Integer> lists2) {
@@ -57,8 +57,9 @@ public class Member implements Serializable
             return ((Boolean) ASMUtils.getInterface("cb21ce5cd60f04050a913c19bca895f9", 2)
                     .accessFunc(2, new Object[] { lists, lists2 }, this))
                     .booleanValue();
-        } else if (lists == null || lists2 == null || lists.size() <= 0
-                || lists2.size() <= 0) {
+        } else if (lists == null || lists.size() <= 0) {
+            return lists2 == null || lists2.size() <= 0;
+        } else if (lists2 == null || lists2.size() <= 0) {
             return false;
         } else {
             int size = lists.size();
