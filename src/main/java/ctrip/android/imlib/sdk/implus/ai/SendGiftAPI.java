@@ -54,7 +54,7 @@ public class SendGiftAPI {
             if (ASMUtils.getInterface("be00216a3aa1664df38dbfd1fad6d76a", 2) != null) {
                 return (String) ASMUtils.getInterface("be00216a3aa1664df38dbfd1fad6d76a", 2).accessFunc(2, new Object[0], this);
             }
-            return "13500/getGifts.json";
+            return "13500/sendGift.json";
         }
 
     }
