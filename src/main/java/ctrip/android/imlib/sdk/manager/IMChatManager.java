@@ -515,7 +515,8 @@ public class IMChatManager extends IMManager implements IMChatService {
     }
 
     /**
-     * Replays the one cached receipt, then empties the slot.
+     * Empties the slot, then replays the one cached receipt; a receipt whose message is still
+     * not stored is parked in the slot again.
      */
     public void checkAndInsertCachedReceiptMsg() {
         if (ASMUtils.getInterface("db155b80a1b61addd41a617bea456b9e",12) != null) {
@@ -524,8 +525,9 @@ public class IMChatManager extends IMManager implements IMChatService {
         }
 
         if (null != cachedReceiptMsg) {
-            doReceiveSingleChatSysMessage(cachedReceiptMsg);
+            IMMessage receiptMsg = cachedReceiptMsg;
             cachedReceiptMsg = null;
+            doReceiveSingleChatSysMessage(receiptMsg);
         }
     }
 
@@ -984,7 +986,11 @@ public class IMChatManager extends IMManager implements IMChatService {
                             }
                         }
 
+                    } else if (null != callBack) {
+                        callBack.onResult(ErrorCode.FAILED, null, null);
                     }
+                } else if (null != callBack) {
+                    callBack.onResult(errorCode, null, exception);
                 }
             }
         };
@@ -1112,7 +1118,7 @@ public class IMChatManager extends IMManager implements IMChatService {
         if (success) {
             boolean conversationExist;
             logger.d("sendMessage & messageTemp not null");
-            conversationExist = CTChatConversationDbStore.instance().hasConversation();
+            conversationExist = CTChatConversationDbStore.instance().conversationForId(message.getPartnerJId()) != null;
             if (!conversationExist) {
                 logger.d("sendMessage & ctConversationInfo null in");
 

@@ -1,6 +1,7 @@
 package ctrip.android.imlib.sdk.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -18,6 +19,8 @@ import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.constant.MessageReceivedStatus;
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
+import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
+import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
 
@@ -62,5 +65,32 @@ public class IMSendMessageManagerTest {
         assertEquals("chat", request.getString("type"));
         assertEquals(message.getLocalId(), request.getString("localId"));
         assertTrue(request.getString("messageBody").contains("over http"));
+    }
+
+    @Test
+    public void firstMessageToNewPartnerCreatesItsConversation() throws Exception {
+        env.answers.put("sendMessage", IMTestEnv.ok("\"status\":{\"code\":0,\"msg\":\"ok\"},\"msgId\":\"9002\",\"msgCreateTime\":\"1700000000000\""));
+        IMConversation other = new IMConversation();
+        other.setPartnerId("u9");
+        other.setType("chat");
+        other.setCreateTime("1700000000000");
+        CTChatConversationDbStore.instance().insertConversation(other);
+
+        IMMessage message = IMMessage.obtain("u2", ConversationType.CHAT, IMTextMessage.obtain("hello u2"));
+        message.setMessageId("-1");
+        message.setMessageDirection(MessageDirection.SEND);
+        message.setSendStatus(MessageSendStatus.SENDING);
+        message.setReceivedStatus(MessageReceivedStatus.READ);
+        message.setBizType("1");
+
+        final AtomicReference<MessageSendStatus> status = new AtomicReference<>();
+        IMSDK.getService(IMChatService.class).sendMessage(message, (msg, s, reason) -> {
+            if (s != MessageSendStatus.SENDING) {
+                status.set(s);
+            }
+        });
+        assertTrue(env.requested(), IMTestEnv.await(() -> status.get() != null));
+
+        assertNotNull(CTChatConversationDbStore.instance().conversationForId("u2"));
     }
 }
