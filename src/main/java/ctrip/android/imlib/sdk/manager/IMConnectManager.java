@@ -68,6 +68,7 @@ public class IMConnectManager extends IMManager implements IMConnectionService {
     @Override
     public void reset() {
         unbindIMService();
+        imService = null;
         imxmppManager = null;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -288,7 +289,10 @@ public class IMConnectManager extends IMManager implements IMConnectionService {
                 IMLoginInfo loginInfo = IMLoginManager.instance().currentLoginInfo();
                 if (loginInfo == null) {
                     reportDoConnectUbtlog("exception", "empty login_info");
-                    // Returns without invoking callBack.
+                    // Reports FAILED to callBack and returns.
+                    if (callBack != null) {
+                        callBack.onResult(IMResultCallBack.ErrorCode.FAILED, null, null);
+                    }
                     return;
                 }
                 boolean xmppLoginResult = imxmppManager.xmppLogin(
@@ -341,13 +345,15 @@ public class IMConnectManager extends IMManager implements IMConnectionService {
     public void disconnect() {
         // Taken on the caller thread, so the logged duration includes the wait on the IO queue.
         final long startTime = System.currentTimeMillis();
+        // Taken on the caller thread too, as reset (run right after this by logout) clears it.
+        final IMService service = imService;
         IMThreadController.runOnIOThread(new IMRunnable() {
             @Override
             public void run() {
                 try {
-                    // A null imService throws here. The exception is only logged, and nothing
+                    // A null service throws here. The exception is only logged, and nothing
                     // reports back to the caller.
-                    imxmppManager = imService.getImxmppManager();
+                    imxmppManager = service.getImxmppManager();
                     if (imxmppManager != null) {
                         imxmppManager.disconnect();
                         imxmppManager.reset();
