@@ -16,7 +16,7 @@ public class IMCoreConfigManager extends IMManager {
         return inst;
     }
 
-    private static ConcurrentHashMap<String, CtripMobileConfigManager.CtripMobileConfigModel> configMap = null;
+    private static volatile ConcurrentHashMap<String, CtripMobileConfigManager.CtripMobileConfigModel> configMap = null;
 
     @Override
     public void doOnStart() {
@@ -40,13 +40,17 @@ public class IMCoreConfigManager extends IMManager {
      */
     private CtripMobileConfigManager.CtripMobileConfigModel configModelWithCategory(String category) {
         if (TextUtils.isEmpty(category)) return null;
-        if (configMap != null && configMap.size() > 0
-                && configMap.containsKey(category)) {
-            return configMap.get(category);
+        ConcurrentHashMap<String, CtripMobileConfigManager.CtripMobileConfigModel> map = configMap;
+        if (map != null && map.size() > 0
+                && map.containsKey(category)) {
+            CtripMobileConfigManager.CtripMobileConfigModel cached = map.get(category);
+            if (cached != null) {
+                return cached;
+            }
         }
         CtripMobileConfigManager.CtripMobileConfigModel configModel = CtripMobileConfigManager.getMobileConfigModelByCategory(category);
-        if (configMap != null && configModel != null) {
-            configMap.put(category, configModel);
+        if (map != null && configModel != null) {
+            map.put(category, configModel);
         }
         return configModel;
     }
