@@ -183,8 +183,11 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                     JSONObject resultStatus = response.optJSONObject("status");
                     // Success needs status.code to be exactly 0. A missing code defaults to -1 and
                     // so never counts as success.
-                    if (callBack != null && resultStatus != null && (resultStatus.optInt("code", -1) == 0)) {
-                        callBack.onResult(ErrorCode.SUCCESS, null, null);
+                    if (resultStatus != null && (resultStatus.optInt("code", -1) == 0)) {
+                        if (callBack != null)
+                            callBack.onResult(ErrorCode.SUCCESS, null, null);
+                    } else if (callBack != null) {
+                        callBack.onResult(ErrorCode.FAILED, null, null);
                     }
                 } else {
                     if (callBack != null)
@@ -432,6 +435,9 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                         groupInfo.setBulletin(groupInfoObject.optString("bulletinText"));
                         groupInfo.setBulletinTitle(groupInfoObject.optString("bulletinTitle"));
                         JSONObject extObject = groupInfoObject.optJSONObject("extPropertys");
+                        if (extObject == null) {
+                            extObject = new JSONObject();
+                        }
                         String buType = groupInfoObject.optString("buType");
                         if (buType != null && !TextUtils.isEmpty(buType)) {
                             extObject.put("butype", buType);
@@ -482,6 +488,10 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                                 contactInfo.setContactId(memberUserId);
                             } else {
                                 contactInfo = groupMemberIm.getContactInfo();
+                                if (contactInfo == null) {
+                                    contactInfo = new ContactInfo();
+                                    contactInfo.setContactId(memberUserId);
+                                }
                             }
                             groupMemberIm.setUserId(memberUserId);
                             groupMemberIm.setGroupId(groupId);
@@ -650,7 +660,9 @@ public class IMGroupManager extends IMManager implements IMGroupService {
                 }
             });
         } else {
-            callBack.onResult(IMResultCallBack.ErrorCode.FAILED, null, new MessageBuilderException("not init or not login"));
+            if (callBack != null) {
+                callBack.onResult(IMResultCallBack.ErrorCode.FAILED, null, new MessageBuilderException("not init or not login"));
+            }
         }
     }
 
