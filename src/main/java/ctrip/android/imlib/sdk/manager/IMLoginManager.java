@@ -149,8 +149,8 @@ public class IMLoginManager extends IMManager implements IMLoginService {
 
 	/**
 	 * An existing record is reused; a new one gets the lowercased uid as its ID. The avatar is
-	 * always overwritten, even with null. The nick is only set when the login has no nickname, and
-	 * then to encryptUID(uid). Nothing happens for an empty uid.
+	 * always overwritten, even with null. The nick is the login's nickname, or encryptUID(uid) when
+	 * it has none. Nothing happens for an empty uid.
 	 */
 	private static void saveUserInfo(IMLoginInfo info) {
 		if (com.miderel.patchdispatcher.ASMUtils.getInterface("40832d5ea310abbbb8614bc07e9cc581", 5) != null) {
@@ -172,6 +172,8 @@ public class IMLoginManager extends IMManager implements IMLoginService {
 				user.setPortraitUrl(info.getAvatar());
 				if (TextUtils.isEmpty(info.getNickName()))
 					user.setNick(StringUtil.encryptUID(uid));
+				else
+					user.setNick(info.getNickName());
 
 				CTChatUserInfoDbStore.instance().insertUserInfo(user);
 
