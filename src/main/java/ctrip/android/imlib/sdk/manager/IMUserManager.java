@@ -208,8 +208,8 @@ public class IMUserManager extends IMManager implements IMUserService {
                         if (resultCode == IMResultCallBack.ErrorCode.SUCCESS && rspJson != null) {
                             String partnerIcon = rspJson.optString("avatar", "");
                             String nickName = rspJson.optString("name", "");
-                            // When the response has no "isBlock" field, this defaults to true, so
-                            // the conversation is stored as blocked.
+                            // When the response has no "isBlock" field, the stored block flag of
+                            // the conversation is left as it is.
                             boolean isBlock = rspJson.optBoolean("isBlock", true);
 
                             // The conversation is updated only if it already exists. The user info
@@ -224,7 +224,9 @@ public class IMUserManager extends IMManager implements IMUserService {
                                 if (!TextUtils.isEmpty(nickName)) {
                                     imConversation.setTitle(nickName);
                                 }
-                                imConversation.setIsBlock(isBlock);
+                                if (rspJson.has("isBlock")) {
+                                    imConversation.setIsBlock(isBlock);
+                                }
                                 CTChatConversationDbStore.instance().insertConversation(imConversation);
                             }
 
