@@ -743,25 +743,26 @@ public class IMConversation implements Parcelable, Cloneable, Comparable<IMConve
 				&& "3".equals(partnerId))
 		{
 			if ("message_center".equals(conversation.type)
-					&& "5".equals(conversation.partnerId))
+					&& ("5".equals(conversation.partnerId) || "3".equals(conversation.partnerId)))
 			{
 				// The larger time sorts first. For example, this time 200 against the other's 100
 				// returns -1, so this conversation comes first.
 				if (lastTime < newTime) return 1;
 				if (lastTime > newTime) return -1;
+				return 0;
 			}
-			// When both pinned conversations have the same time, this branch still returns -1
-			// rather than 0.
+			// Against a conversation that is not pinned, this branch always returns -1.
 			return -1;
 		}
 		else if ("message_center".equals(type)
 				&& "5".equals(partnerId))
 		{
 			if ("message_center".equals(conversation.type)
-					&& "3".equals(conversation.partnerId))
+					&& ("3".equals(conversation.partnerId) || "5".equals(conversation.partnerId)))
 			{
 				if (lastTime < newTime) return 1;
 				if (lastTime > newTime) return -1;
+				return 0;
 			}
 			return -1;
 		}
@@ -816,6 +817,20 @@ public class IMConversation implements Parcelable, Cloneable, Comparable<IMConve
 		}
 		// For objects that are not conversations, equality falls back to identity.
 		return super.equals(o);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		// Matches equals: partnerIds that are equal ignoring letter case give the same hash.
+		String id = getPartnerId();
+		int hash = 0;
+		if (id != null)
+		{
+			for (int i = 0; i < id.length(); i++)
+				hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+		}
+		return hash;
 	}
 
 	@Override
