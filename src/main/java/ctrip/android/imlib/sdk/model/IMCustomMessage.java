@@ -100,7 +100,7 @@ public class IMCustomMessage extends IMMessageContent implements IMSessionMessag
     }
 
     /**
-     * Reads content, see, sid in the same order writeToParcel writes them. Changing one order
+     * Reads content, see, sid, action in the same order writeToParcel writes them. Changing one order
      * without the other shifts every value. The reads go through the setters, so handlers
      * registered for them apply here as well.
      */
@@ -109,6 +109,7 @@ public class IMCustomMessage extends IMMessageContent implements IMSessionMessag
         this.setContent(ParcelUtil.readFromParcel(in));
         this.setSee(ParcelUtil.readFromParcel(in));
         this.setSid(ParcelUtil.readFromParcel(in));
+        this.action = ParcelUtil.readFromParcel(in);
     }
 
     public int describeContents() {
@@ -130,6 +131,7 @@ public class IMCustomMessage extends IMMessageContent implements IMSessionMessag
         ParcelUtil.writeToParcel(dest, this.content);
         ParcelUtil.writeToParcel(dest, this.see);
         ParcelUtil.writeToParcel(dest, this.sid);
+        ParcelUtil.writeToParcel(dest, this.action);
     }
 
     public static final Parcelable.Creator<IMCustomMessage> CREATOR = new Parcelable.Creator() {
