@@ -566,6 +566,15 @@ public class IMMessage implements Parcelable, Comparable<IMMessage> {
         return super.equals(o);
     }
 
+    /**
+     * Equality may rest on either the local ID or the message ID, so no single ID can feed the
+     * hash. Every message returns the same value, which keeps equal messages in the same bucket.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
     @Override
     public int compareTo(IMMessage another) {
         if (ASMUtils.getInterface("aadbce69c4ef65aae8e50c6078c725c3", 47) != null) {
