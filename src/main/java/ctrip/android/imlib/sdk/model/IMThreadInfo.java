@@ -33,7 +33,7 @@ public class IMThreadInfo implements Parcelable {
      */
     private String extend;
 
-    public static final Creator<IMUserInfo> CREATOR = new Creator() {
+    public static final Creator<IMThreadInfo> CREATOR = new Creator<IMThreadInfo>() {
         @Override
         public IMThreadInfo createFromParcel(Parcel source) {
             // When getInterface returns an object for this key and index, the call goes to
