@@ -15,7 +15,7 @@ public class IMUnSupportMessage extends IMMessageContent {
     /**
      * The creator uses its own getInterface key, separate from the key the message methods use.
      */
-    public static final  Parcelable.Creator<IMTextMessage> CREATOR = new Parcelable.Creator() {
+    public static final  Parcelable.Creator<IMUnSupportMessage> CREATOR = new Parcelable.Creator<IMUnSupportMessage>() {
         @Override
         public IMUnSupportMessage createFromParcel(Parcel source) {
             if (ASMUtils.getInterface("d03085b3a89882ee839d6cefdd96da24", 1) != null) {
