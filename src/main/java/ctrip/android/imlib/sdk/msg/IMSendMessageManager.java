@@ -599,7 +599,7 @@ public class IMSendMessageManager extends IMManager {
                     // non-null.
                     callBack.onSent(message, MessageSendStatus.SENDING, "sending...");
                     String uploadImagePath = onlineImageUrl.substring(7);
-                    String thumbnailImagePath = localImageThumbPath.substring(7);
+                    String thumbnailImagePath = TextUtils.isEmpty(localImageThumbPath) ? uploadImagePath : localImageThumbPath.substring(7);
                     uploadAndSendImageMessage(message, uploadImagePath, thumbnailImagePath, callBack);
                 } else {
                     try {
