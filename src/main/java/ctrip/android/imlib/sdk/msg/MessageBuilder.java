@@ -185,10 +185,10 @@ public class MessageBuilder {
         if (conversationType == null || TextUtils.isEmpty(partnerJId)) {
             throw new MessageBuilderException("conversationType|partnerJId|content参数不能够为空");
         }
-        // A zero or negative time becomes Long.MAX_VALUE, the largest possible long, for both the
+        // A zero or negative time becomes the current time, for both the
         // sent and the received time.
         if (sentReceivedTime <= 0) {
-            sentReceivedTime = Long.MAX_VALUE;
+            sentReceivedTime = System.currentTimeMillis();
         }
         // This check comes after the time normalisation. An id that fails it throws before any
         // message is created.
