@@ -91,8 +91,12 @@ public class IMMsgIndexRecord implements Comparable<IMMsgIndexRecord> {
         if (ASMUtils.getInterface("556bb8f1950439c6a63d9eae7f152156", 3) != null) {
             return (List<IMRecordHitInfo>) ASMUtils.getInterface("556bb8f1950439c6a63d9eae7f152156", 3).accessFunc(3, new Object[]{}, this);
         } else {
-            List<IMRecordHitInfo> ctRecordHitInfos = new ArrayList<>(getRecordHitInfo().size());
-            for (IMRecordHitInfo hitInfo : getRecordHitInfo()) {
+            List<IMRecordHitInfo> hitInfos = getRecordHitInfo();
+            if (hitInfos == null) {
+                return new ArrayList<>();
+            }
+            List<IMRecordHitInfo> ctRecordHitInfos = new ArrayList<>(hitInfos.size());
+            for (IMRecordHitInfo hitInfo : hitInfos) {
                 IMRecordHitInfo ctRecordHitInfo = new IMRecordHitInfo(hitInfo.start, hitInfo.end);
                 ctRecordHitInfos.add(ctRecordHitInfo);
             }
