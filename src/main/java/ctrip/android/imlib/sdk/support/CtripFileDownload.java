@@ -140,11 +140,10 @@ public class CtripFileDownload {
                 in = responseResult.body().byteStream();
                 Log.d("downFile", "total:" + responseResult.body().contentLength());
                 File folder = new File(FOLDER);
-                // mkdir creates only the last path segment, so the parent directory must already
-                // exist. If it does not, opening the output stream throws and the catch reports a
-                // failed save.
+                // mkdirs creates any missing parent directories as well. If creation fails,
+                // opening the output stream throws and the catch reports a failed save.
                 if (!folder.exists()) {
-                    folder.mkdir();
+                    folder.mkdirs();
                 }
                 String realName = generalFileName(url);
                 File file = new File(folder, realName);
@@ -194,7 +193,9 @@ public class CtripFileDownload {
         if (ASMUtils.getInterface("09146afd0a945dced125735233d4436f", 4) != null) {
             return (String) ASMUtils.getInterface("09146afd0a945dced125735233d4436f", 4).accessFunc(4, new Object[]{url}, null);
         } else {
-            String ext = url.substring(url.lastIndexOf("."));
+            String path = url.split("[?#]", 2)[0];
+            String name = path.substring(path.lastIndexOf("/") + 1);
+            String ext = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
             // A random name means downloading the same URL twice gives two separate files. This
             // class never deletes earlier ones.
             return UUID.randomUUID().toString() + ext;
