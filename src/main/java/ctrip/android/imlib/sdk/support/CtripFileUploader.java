@@ -416,8 +416,6 @@ public class CtripFileUploader {
                 internalOption.add(tempOpt);
             }
         }
-        // 只为延长上传时间
-        DEFAULT_TIMEOUT *= 3;
         internalUploadFileList(internalOption, extraConfig);
     }
 
@@ -483,7 +481,8 @@ public class CtripFileUploader {
 
     //内部callBack，非主要接口，转给UploadFileListCallBack处理
     private InternalUploadCallBack mInternalUploadCallBack = new InternalUploadCallBack() {
-        final ArrayList<UploadResultInfo> results = new ArrayList<>();
+        ArrayList<UploadResultInfo> results = new ArrayList<>();
+        ArrayList<InternalUploadOption> resultsBatch;
 
         @Override
         public void internalUploadSucceed(ArrayList<InternalUploadOption> option, ExtraConfig extraConfig, String
@@ -493,6 +492,10 @@ public class CtripFileUploader {
                 return;
             }
             if (mCallBack != null) {
+                if (resultsBatch != option) {
+                    results = new ArrayList<>();
+                    resultsBatch = option;
+                }
                 UploadResultInfo resultInfo = new UploadResultInfo();
                 resultInfo.localFilePath = option.get(index).filePath;
                 resultInfo.remoteFilePath = remoteUrl;
@@ -537,6 +540,10 @@ public class CtripFileUploader {
                 return;
             }
             if (mCallBack != null) {
+                if (resultsBatch != option) {
+                    results = new ArrayList<>();
+                    resultsBatch = option;
+                }
                 UploadResultInfo resultInfo = new UploadResultInfo();
                 resultInfo.localFilePath = option.get(index).filePath;
                 resultInfo.remoteFilePath = "";
@@ -602,6 +609,7 @@ public class CtripFileUploader {
         String channel;
         MediaType mediaType;
         byte[] fileBytes;
+        ArrayList<String> retryTokens = new ArrayList<>();
     }
 
 
@@ -724,7 +732,7 @@ public class CtripFileUploader {
             headers.put("Crc", Crc);
         }
 
-        final ArrayList<String> retryTokens = new ArrayList<>();
+        final ArrayList<String> retryTokens = uploadConf.retryTokens;
         final long startTimeMills = System.currentTimeMillis();
         String tag = uploadClient.asyncPostWithMediaContent(imageUploadUrl, uploadConf.mediaType, uploadConf
                         .fileBytes, uploadConf.offset,
@@ -794,6 +802,9 @@ public class CtripFileUploader {
                                 LogUtils.d("CtripFileUploader", "upload Success with 200 : " + index);
                             } else {
                                 CTChatLogWriteUtil.logApiPerformance("newUploadImage", startTimeMills, 0);
+                                if (callBack != null) {
+                                    callBack.internalUploadFailed(response.getResponse(), null, option, extraConfig, index);
+                                }
                             }
                         } catch (Exception e) {
                             if (callBack != null) {
@@ -815,7 +826,8 @@ public class CtripFileUploader {
                         }
                         LogUtils.d("CtripFileUploader", "upload Failed : " + index);
                     }
-                }, DEFAULT_TIMEOUT
+                    // 普通文件只为延长上传时间
+                }, uploadOption.fileType == FileType.COMMON ? DEFAULT_TIMEOUT * 3 : DEFAULT_TIMEOUT
         );
         mUploadTags.add(tag);
     }
