@@ -168,9 +168,10 @@ public class IMAudioDownloader {
             return (String) ASMUtils.getInterface("ed54e8b710891e7dc37dfb331170b5a2", 4).accessFunc(4, new Object[]{fileUrl}, null);
         }
         // The extension is the URL's text from the last dot on, so a URL ending in "voice.amr"
-        // yields "<random UUID>.amr". A URL with no dot makes lastIndexOf return -1 and substring
-        // throw, which saveAudioFile reports as a failed save.
-        String extension = fileUrl.substring(fileUrl.lastIndexOf("."));
+        // yields "<random UUID>.amr". A URL whose last path segment has no dot yields the random
+        // UUID alone.
+        int dotIndex = fileUrl.lastIndexOf(".");
+        String extension = dotIndex > fileUrl.lastIndexOf("/") ? fileUrl.substring(dotIndex) : "";
         return UUID.randomUUID().toString() + extension;
     }
 
@@ -341,6 +342,7 @@ public class IMAudioDownloader {
         String url = "";
         int duration = 0;
         long size = 0;
+        String localPath = "";
         try {
             // url, duration and size come from the "ext" object of the message content. Missing
             // keys leave them as "", 0 and 0. Malformed JSON is only printed and keeps these
@@ -350,6 +352,7 @@ public class IMAudioDownloader {
             url = extObject.optString("url");
             duration = extObject.optInt("duration", 0);
             size = extObject.optLong("size", 0);
+            localPath = extObject.optString("localFilePath");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -426,8 +429,8 @@ public class IMAudioDownloader {
             return;
         }
         File file = null;
-        if (!TextUtils.isEmpty(localSpeechPath)) {
-            file = new File(localSpeechPath);
+        if (!TextUtils.isEmpty(localPath)) {
+            file = new File(localPath);
         }
         if (file != null && file.exists()) {
             return;
@@ -483,8 +486,7 @@ public class IMAudioDownloader {
                 }
 
                 // localSpeechPath is shared by every speech preload. It is set when a download
-                // completes and cleared here once that result is handled, so between downloads the
-                // existence check in preLoadSpeechFile sees an empty path. The retry branch
+                // completes and cleared here once that result is handled. The retry branch
                 // returns before this line and leaves the clearing to the retried call.
                 localSpeechPath = "";
             }
