@@ -83,6 +83,7 @@ public class CTChatAudioManager {
             LogUtils.d("AudioRecord", "prepared = " + isPrepared);
         } catch (Exception e) {
             e.printStackTrace();
+            release();
             if (mListener != null) {
                 mListener.failedPrepares();
             }
@@ -151,11 +152,16 @@ public class CTChatAudioManager {
     public void release() {
         try {
             if (mRecorder != null) {
-                // stop comes before release, which frees the recorder; any exception from either
-                // is swallowed.
-                mRecorder.stop();
-                mRecorder.release();
-                mRecorder = null;
+                // stop comes before release, which frees the recorder; an exception from stop is
+                // logged and release still runs.
+                try {
+                    mRecorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
             }
         } catch (Exception e) {
 
