@@ -26,8 +26,8 @@ public class CTChatLogWriteUtil {
     public static final int API_TYPE_NATIVE = 2;
 
     /**
-     * Read once when the class initializes. Every event below reports this value, not the account
-     * current at the time of the call.
+     * Read once when the class initializes. The events below read the current account at the time
+     * of each call instead.
      */
     private static String CURRENTUID = IMLoginManager.instance().currentAccount();
 
@@ -44,7 +44,7 @@ public class CTChatLogWriteUtil {
         // comes back only if construction itself failed.
         try {
             object = new JSONObject();
-            object.put("uid", CURRENTUID);
+            object.put("uid", IMLoginManager.instance().currentAccount());
             // getDeviceModel never returns null, so the "model" key is always present.
             // JSONObject.put with a null value would drop the key.
             object.put("network", NetworkUtil.getNetworkClassByType(BaseContextUtil.getApplicationContext()));
@@ -298,7 +298,7 @@ public class CTChatLogWriteUtil {
             HashMap<String, String> prop = new HashMap<>();
             // Unlike the im_native events, this one sends only the uid and not the full
             // logUserInfo JSON.
-            prop.put(APPUtil.getGDPRPrefix() + "UID", CURRENTUID);
+            prop.put(APPUtil.getGDPRPrefix() + "UID", IMLoginManager.instance().currentAccount());
             prop.put("Amount", String.valueOf(count));
             prop.put("Status", String.valueOf(status));
             CtripActionLogUtil.logTripTrace(" im_api_getunreadamount", prop);
@@ -321,7 +321,7 @@ public class CTChatLogWriteUtil {
 
         try {
             HashMap<String, String> prop = new HashMap<>();
-            prop.put(APPUtil.getGDPRPrefix() + "UID", CURRENTUID);
+            prop.put(APPUtil.getGDPRPrefix() + "UID", IMLoginManager.instance().currentAccount());
             prop.put("Amount", String.valueOf(count));
             prop.put("Status", String.valueOf(status));
             CtripActionLogUtil.logTripTrace(" im_api_getunreadamountforunblockconv",prop);
@@ -347,7 +347,7 @@ public class CTChatLogWriteUtil {
 
 
         Map<String, String> prop = new HashMap<>();
-        prop.put(APPUtil.getGDPRPrefix() + "uid", CURRENTUID);
+        prop.put(APPUtil.getGDPRPrefix() + "uid", IMLoginManager.instance().currentAccount());
         prop.put("Status", String.valueOf(status));
         // Only the exact string "groupchat" selects the group event. Any other value, including
         // null, is logged as a private-chat deletion.
@@ -374,7 +374,7 @@ public class CTChatLogWriteUtil {
 
 
         Map<String, String> prop = new HashMap<>();
-        prop.put(APPUtil.getGDPRPrefix() + "uid", CURRENTUID);
+        prop.put(APPUtil.getGDPRPrefix() + "uid", IMLoginManager.instance().currentAccount());
         prop.put("Amount", String.valueOf(count));
         prop.put("Status", String.valueOf(status));
         prop.put(APPUtil.getGDPRPrefix() + "Memo", type);
@@ -394,7 +394,7 @@ public class CTChatLogWriteUtil {
 
 
         Map<String, String> prop = new HashMap<>();
-        prop.put(APPUtil.getGDPRPrefix() + "uid", CURRENTUID);
+        prop.put(APPUtil.getGDPRPrefix() + "uid", IMLoginManager.instance().currentAccount());
         prop.put("Status", String.valueOf(status));
         prop.put(APPUtil.getGDPRPrefix() + "Memo", memo);
         // The outcome is encoded twice: once in the Status field and once in the choice between
