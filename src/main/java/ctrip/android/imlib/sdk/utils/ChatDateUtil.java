@@ -32,7 +32,9 @@ public class ChatDateUtil {
             Calendar calender = Calendar.getInstance();
             calender.setTimeZone(TimeZone.getTimeZone("GMT+08"));
             calender.setTimeInMillis(System.currentTimeMillis());
-            String currentTime = DateFormat.format("yyyy-MM-dd HH:mm:ss.SSS", calender).toString();
+            SimpleDateFormat beijingFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+            beijingFormatter.setTimeZone(calender.getTimeZone());
+            String currentTime = beijingFormatter.format(calender.getTime());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
             Date date = formatter.parse(currentTime);
             return date.getTime();
