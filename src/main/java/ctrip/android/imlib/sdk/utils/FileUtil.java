@@ -255,6 +255,9 @@ public class FileUtil {
         // checked. The destination therefore exists even when the source is missing, and that case
         // still returns true.
         File f2 = getFile(strDes);
+        if (f2 == null) {
+            return false;
+        }
         if (f1.exists()) {
             return copyFile(f1, f2);
         }
@@ -391,7 +394,8 @@ public class FileUtil {
                 }
             }
         } catch (Exception e) {
-            // 解压失败时忽略
+            // 解压失败时抛出异常
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 
@@ -503,9 +507,13 @@ public class FileUtil {
                 if (docId.startsWith("raw:")) {
                     return docId.replaceFirst("raw:", "");
                 }
-                contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.parseLong(docId));
-                filePath = getDataColumn(context, contentUri, null, null);
+                try {
+                    contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.parseLong(docId));
+                    filePath = getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    filePath = "";
+                }
             } else if (isMediaDocument(uri)) {
                 split = docId.split(":");
                 if (split.length >= 2) {
@@ -521,7 +529,9 @@ public class FileUtil {
 
                     // For example, "image:42" queries the images table with _id=42 and returns
                     // that row's _data path.
-                    filePath = getDataColumn(context, contentUri, "_id=?", mediaApsolutePath);
+                    if (contentUri != null) {
+                        filePath = getDataColumn(context, contentUri, "_id=?", mediaApsolutePath);
+                    }
                 }
             }
         } else { // MediaStore (and general)
