@@ -22,7 +22,7 @@ public class IMLibUtil {
 
     private static final List<String> msgNoNeedToInsert_TY = Arrays.asList("1472", "1473", "1474", "1455", "1456", "1457", "1486");
 
-    private static List<String> msgNoNeedToInsert_CF = new ArrayList<>();
+    private static volatile List<String> msgNoNeedToInsert_CF = new ArrayList<>();
 
     private static final String SUCCESS = "Success";
 
@@ -97,7 +97,7 @@ public class IMLibUtil {
 
         // An empty biz type is never inserted. The CF list may be null after parsing, hence the
         // check.
-        if (TextUtils.isEmpty(ibuBizType) || isIBUBizType(ibuBizType)
+        if (TextUtils.isEmpty(ibuBizType) || msgNoNeedToInsert_IBU.contains(ibuBizType)
                 || msgNoNeedToInsert_ZX.contains(ibuBizType) || msgNoNeedToInsert_TY.contains(ibuBizType)
                 || (msgNoNeedToInsert_CF != null && msgNoNeedToInsert_CF.contains(ibuBizType))) {
             return true;
@@ -111,15 +111,13 @@ public class IMLibUtil {
             ASMUtils.getInterface("fb848653fd2477d3706f1b484e14dafa", 5).accessFunc(5, new Object[]{cfBizTypeList}, null);
             return;
         }
-        // Empty input keeps the previous list. Otherwise the old list is cleared before being
-        // replaced, so anyone still holding it sees it empty.
+        // Empty input keeps the previous list. Otherwise the old list is replaced only after the
+        // new one has been parsed.
         if (TextUtils.isEmpty(cfBizTypeList)) {
             return;
         }
-        if (msgNoNeedToInsert_CF != null) {
-            msgNoNeedToInsert_CF.clear();
-        }
-        msgNoNeedToInsert_CF = JSON.parseArray(cfBizTypeList, String.class);
+        List<String> parsed = JSON.parseArray(cfBizTypeList, String.class);
+        msgNoNeedToInsert_CF = parsed;
     }
 
     public static boolean isIBUBizType(String bizType) {
