@@ -109,7 +109,7 @@ public class ImageUtil {
         }
 
 
-        return saveBitmap2File(bitmap, createPath, DEFAULT_MAX_THUMBNAIL_SIZE) ? createPath : createPath;
+        return saveBitmap2File(bitmap, createPath, DEFAULT_MAX_THUMBNAIL_SIZE) ? createPath : imgPath;
     }
 
     /**
@@ -315,7 +315,7 @@ public class ImageUtil {
 
         // Each pass lowers JPEG quality by 20 (100, 80, 60, ...) and recompresses until the output
         // fits maxFileSize.
-        while (outs.size() > maxFileSize) {
+        while (outs.size() > maxFileSize && inQuality > 0) {
 
             inQuality = inQuality - 20;
 
