@@ -226,11 +226,14 @@ public class LogUtils {
             return (String) ASMUtils.getInterface("52e7c5ffbd90ce696fc2bc2811a1a1c4", 13).accessFunc(13, new Object[]{msg}, null);
         }
         StackTraceElement[] sts = Thread.currentThread().getStackTrace();
-        // Fixed stack depth: frame 6 depends on the exact chain of calls down to here. Adding or
-        // removing a layer between the public log methods and this one changes which frame is
-        // reported. Calls through the one-argument methods pass one more frame than calls through
-        // the two-argument ones, so index 6 lands on a different frame for each.
-        int index = 6;
+        // The reported frame is the first one after the last frame of this class, so it is the
+        // caller of the public log method whichever overload was used.
+        int index = 0;
+        for (int i = 0; sts != null && i < sts.length; i++) {
+            if (sts[i] != null && LogUtils.class.getName().equals(sts[i].getClassName())) {
+                index = i + 1;
+            }
+        }
 
         if (sts != null && (sts.length - 1) >= index && sts[index] != null) {
             msg = (msg == null || msg.trim().length() == 0) ? " Information is not available " : msg;
@@ -247,7 +250,7 @@ public class LogUtils {
 
             return msg;
         } else {
-            // A stack too shallow for frame 6 leaves the message unformatted, and here only null
+            // A stack with no frame past this class leaves the message unformatted, and here only null
             // or empty text, not blank text, is replaced.
             return TextUtils.isEmpty(msg) ? " Information is not available " : msg;
         }
