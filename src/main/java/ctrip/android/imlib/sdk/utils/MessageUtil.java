@@ -625,7 +625,7 @@ public class MessageUtil {
             return "1007";
         }
         if (baseBodyBean instanceof IMSystemMessage) {
-            // Values outside the listed cases, 1023 among them, fall back to UNKNOW's value.
+            // Values outside the listed cases fall back to UNKNOW's value.
             String type = "" + MessageType.UNKNOW.getValue();
             int messageType = ((IMSystemMessage) baseBodyBean).getType().getValue();
             switch (messageType) {
@@ -659,6 +659,9 @@ public class MessageUtil {
                 case 1022:
                     type = "1022";
                     break;
+                case 1023:
+                    type = "1023";
+                    break;
                 default:
                     break;
             }
@@ -690,12 +693,12 @@ public class MessageUtil {
             return (boolean) ASMUtils.getInterface("7d0b425a0572463a8c0e6efc46979ba5", 17).accessFunc(17, new Object[]{baseMessage}, null);
         }
 
-        // A null message, or an empty type from getXmppMessageType, gives false. The isEmpty check
+        // A null message, or an empty type from stringVaueOfMsgType, gives false. The isEmpty check
         // keeps parseInt from throwing on "".
         if (baseMessage == null) {
             return false;
         }
-        String xmppMessageType = getXmppMessageType(baseMessage);
+        String xmppMessageType = stringVaueOfMsgType(baseMessage);
         if (!TextUtils.isEmpty(xmppMessageType) && Integer.parseInt(xmppMessageType) == 1023) {
             return true;
         }
