@@ -35,4 +35,12 @@ public class CTAidCellInfo {
             return this.cid == ((CTAidCellInfo) obj).cid;
         }
     }
+
+    @Override
+    public int hashCode() {
+        if (this.cid == -1) {
+            return super.hashCode();
+        }
+        return this.cid;
+    }
 }
