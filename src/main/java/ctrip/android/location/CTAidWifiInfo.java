@@ -32,4 +32,17 @@ public class CTAidWifiInfo {
             }
         }
     }
+
+    @Override
+    public int hashCode() {
+        // Consistent with equals: identity for an empty bssid, otherwise a case-insensitive hash of bssid.
+        if (TextUtils.isEmpty(bssid)) {
+            return super.hashCode();
+        }
+        int h = 0;
+        for (int i = 0; i < bssid.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(bssid.charAt(i)));
+        }
+        return h;
+    }
 }
