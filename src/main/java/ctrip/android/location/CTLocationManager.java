@@ -384,6 +384,23 @@ public class CTLocationManager {
                         }
                     });
                 }
+            } else {
+                bdClient.registerLocationReceivedListener(new CTBaseLocationClient.OnLocationResultListener() {
+
+                    @Override
+                    public void onLocationReceived() {
+                        synchronized (mLocatingClientList) {
+                            mLocatingClientList.remove(bdClient);
+                        }
+                    }
+
+                    @Override
+                    public void onLocationFailed() {
+                        synchronized (mLocatingClientList) {
+                            mLocatingClientList.remove(bdClient);
+                        }
+                    }
+                });
             }
             // Added whether or not it joined another client, so the next request can join it when
             // the list was empty.
