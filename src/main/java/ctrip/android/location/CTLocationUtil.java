@@ -743,8 +743,8 @@ public class CTLocationUtil {
                 return (CTGeoAddress) ASMUtils.getInterface("bed227d7e33a260fcf9e2ef911e24c81", 1).accessFunc(1, new Object[]{coord}, this);
             }
             Thread gcThread = new Thread(new CTAddressThread(coord));
-            gcThread.start();
             synchronized (syncObj) {
+                gcThread.start();
                 try {
                     syncObj.wait();
                 } catch (InterruptedException e) {
@@ -828,8 +828,8 @@ public class CTLocationUtil {
                 return (ArrayList<CTGeoAddress.CTNearbyPOI>) ASMUtils.getInterface("5bfdee6adf14c390e3d3e2df40d1b8d7", 1).accessFunc(1, new Object[]{new Double(latitude), new Double(longitude)}, this);
             }
             Thread poiThread = new Thread(new CTBDPoiSearchThread(latitude, longitude));
-            poiThread.start();
             synchronized (syncObj) {
+                poiThread.start();
                 try {
                     syncObj.wait();
                 } catch (InterruptedException e) {
@@ -868,6 +868,10 @@ public class CTLocationUtil {
                         }
                         synchronized (syncObj) {
                             syncObj.notify();
+                        }
+                        if (poiSearch != null) {
+                            poiSearch.destroy();
+                            poiSearch = null;
                         }
                         Looper.myLooper().quit();
                     }
@@ -1062,7 +1066,7 @@ public class CTLocationUtil {
                             properties.put("latitude", String.valueOf(coordinate2D.latitude));
                             properties.put("longitude", String.valueOf(coordinate2D.longitude));
                             properties.put("request", requestJSONObject);
-                            properties.put("countryType", finalIsDomestic ? "0" : "1");
+                            properties.put("countryType", finalIsDomestic ? "1" : "2");
                             properties.put("response", jResult);
                         }
                         logIntervalMetrics("o_lbs_fail", startTime, properties);
