@@ -274,6 +274,7 @@ public class CtripMapLatLng implements Parcelable, Serializable {
         if (convertResult != null && convertResult.geoPoint != null) {
             latitude = convertResult.geoPoint.latitude;
             longitude = convertResult.geoPoint.longitude;
+            coordinateType = convertResult.geoPoint.geoType;
             return;
         }
     }
@@ -366,6 +367,18 @@ public class CtripMapLatLng implements Parcelable, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        int result;
+        long temp;
+        temp = Double.doubleToLongBits(latitude);
+        result = (int) (temp ^ (temp >>> 32));
+        temp = Double.doubleToLongBits(longitude);
+        result = 31 * result + (int) (temp ^ (temp >>> 32));
+        result = 31 * result + (coordinateType != null ? coordinateType.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public String toString() {
         if (ASMUtils.getInterface("25a66fe8dbe19c37548f134715671dab", 21) != null) {
             return (String) ASMUtils.getInterface("25a66fe8dbe19c37548f134715671dab", 21).accessFunc(21, new Object[0], this);
@@ -381,7 +394,7 @@ public class CtripMapLatLng implements Parcelable, Serializable {
     /**
      * wgs84坐标系
      */
-    public static class CoordinateWgs84 {
+    public static class CoordinateWgs84 implements Serializable {
         /**
          * Plain latitude and longitude holder with its own dispatch key. No conversion or range
          * check is done here.
@@ -423,7 +436,7 @@ public class CtripMapLatLng implements Parcelable, Serializable {
     /**
      * gcj02坐标系
      */
-    public static class CoordinateGcj02 {
+    public static class CoordinateGcj02 implements Serializable {
         /**
          * Plain latitude and longitude holder with its own dispatch key. No conversion or range
          * check is done here.
