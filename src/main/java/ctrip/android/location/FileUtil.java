@@ -19,8 +19,9 @@ public class FileUtil {
         // cannot tell these apart from an empty file.
         String result = "";
         if (ctx != null && !TextUtils.isEmpty(fileName)) {
+            InputStream is = null;
             try {
-                InputStream is = ctx.getAssets().open(fileName);
+                is = ctx.getAssets().open(fileName);
                 int size = is.available();
                 byte[] buffer = new byte[size];
                 is.read(buffer);
@@ -29,6 +30,14 @@ public class FileUtil {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("CTLocation-FileUtil", "CTLocation read assets file error.");
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return result;
