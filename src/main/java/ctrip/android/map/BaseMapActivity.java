@@ -51,23 +51,23 @@ public class BaseMapActivity extends Activity implements CMapView.OnMapCenterCha
             return;
         MapParams.Annotation annotation = null;
         // Only the first annotation decides the initial center.
-        if (params.getAnnotationlist() != null)
+        if (params.getAnnotationlist() != null && !params.getAnnotationlist().isEmpty())
             annotation = params.getAnnotationlist().get(0);
         mContainer = findViewById(R.id.ctrip_map_container);
         mapView = new CMapView(this);
         CMapProps mapProps = new CMapProps();
 
         CtripMapLatLng latLng = new CtripMapLatLng();
-        if (annotation != null) {
+        if (annotation != null && annotation.getCoordinate() != null) {
             latLng.setLatLng(annotation.getCoordinate().getLatitude(),
                     annotation.getCoordinate().getLongitude());
-            // The type match is case-sensitive. Any other value leaves the coordinate type at
+            // The type match ignores case. Any other value leaves the coordinate type at
             // CtripMapLatLng's default.
-            if ("WGS84".equals(annotation.getType()))
+            if ("WGS84".equalsIgnoreCase(annotation.getCoordinate().getType()))
                 latLng.setCoordinateType(GeoType.WGS84);
-            else if ("GCJ02".equals(annotation.getType()))
+            else if ("GCJ02".equalsIgnoreCase(annotation.getCoordinate().getType()))
                 latLng.setCoordinateType(GeoType.GCJ02);
-            else if ("BD09".equals(annotation.getType()))
+            else if ("BD09".equalsIgnoreCase(annotation.getCoordinate().getType()))
                 latLng.setCoordinateType(GeoType.BD09);
             mapProps.setMapLatLng(latLng);
         }
@@ -120,7 +120,8 @@ public class BaseMapActivity extends Activity implements CMapView.OnMapCenterCha
                     // as its own marker. It becomes the bubble of the annotation at that index. -1
                     // means the card has no target and is drawn as a plain marker.
                     if ((markerModel.mType == CtripMapMarkerModel.MarkerType.CARD) &&
-                            (annotation.getCalloutOnIndex() < annotationSize) && (annotation.getCalloutOnIndex() != -1)) {
+                            (annotation.getCalloutOnIndex() < annotationSize) && (annotation.getCalloutOnIndex() != -1) &&
+                            (params.getAnnotationlist().get(annotation.getCalloutOnIndex()).getCoordinate() != null)) {
                         MapParams.Annotation tagetAnnotion = params.getAnnotationlist().get(annotation.getCalloutOnIndex());
                         CtripMapMarkerModel tempModel = getMarkerModelFromAnnotation(tagetAnnotion);
                         CtripMapLatLng targetLatLng = new CtripMapLatLng();
@@ -171,13 +172,13 @@ public class BaseMapActivity extends Activity implements CMapView.OnMapCenterCha
             String mode = navigate.getMode();
             // This reads the destination from the first annotation, so navigation settings depend
             // on the annotation list having at least one entry.
-            String desCoordType = desPlace.getCoordinate().getType();
+            String desCoordType = (desPlace != null && desPlace.getCoordinate() != null) ? desPlace.getCoordinate().getType() : null;
             if (needNav) {
                 mapView.showNavigation();
                 mapView.setNavigationClickListener(new CMapView.OnNavigationClickListener() {
                     @Override
                     public void onNavigate() {
-                        if (desPlace != null) {
+                        if (desPlace != null && desPlace.getCoordinate() != null) {
                             int naviType = MapNavigationUtil.NormalNav;
                             try {
                                 // CTCoordinate2D takes longitude before latitude. If the region
@@ -223,7 +224,7 @@ public class BaseMapActivity extends Activity implements CMapView.OnMapCenterCha
                             // other value, including other spellings, is treated as GPS.
                             MapNavigationUtil.getInstance(BaseMapActivity.this).popMapNavigationDialog(destGPS,
                                     "", destGCJ02, desPlace.getName(), naviType,
-                                    desCoordType.equals("gcj02") ? CtripLatLng.CTLatLngType.COMMON : CtripLatLng.CTLatLngType.GPS,
+                                    "gcj02".equals(desCoordType) ? CtripLatLng.CTLatLngType.COMMON : CtripLatLng.CTLatLngType.GPS,
                                     mode);
 
                         }

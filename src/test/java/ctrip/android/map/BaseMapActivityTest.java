@@ -82,4 +82,17 @@ public class BaseMapActivityTest {
         close.performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void mapPageWithAnEmptyAnnotationListOpensWithoutMarkers() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        Intent intent = new Intent(app, BaseMapActivity.class).putExtra("map_params",
+                "{\"annotationlist\":[],\"navigate\":{\"show\":\"yes\",\"mode\":\"walking\"},\"initZoomLevel\":15}");
+        ActivityController<BaseMapActivity> controller = Robolectric.buildActivity(BaseMapActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CMapView mapView = (CMapView) ((android.view.ViewGroup) controller.get().findViewById(R.id.ctrip_map_container)).getChildAt(0);
+        assertEquals(0, mapView.getUnitedMapView().getAllAnnotations().size());
+    }
 }
