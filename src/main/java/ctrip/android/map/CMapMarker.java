@@ -378,6 +378,7 @@ public class CMapMarker {
             LogUtil.e(TAG, "the bubble marker is null,you need to setBubble first");
         } else {
             mIsBubbleShowing = true;
+            getBubble().hideOthers = hideOthers;
         }
     }
 
