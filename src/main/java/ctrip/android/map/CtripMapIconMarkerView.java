@@ -329,8 +329,8 @@ public class CtripMapIconMarkerView extends FrameLayout {
         }
         if (null == markerImgs && markerModel.markerRes != 0) {
             markerImgs = new int[2];
-            markerImgs[0] = markerModel.markerRes;
-            markerImgs[1] = markerModel.markerResSelected == 0 ? markerModel.markerRes : markerModel.markerResSelected;
+            markerImgs[0] = markerModel.markerResSelected == 0 ? markerModel.markerRes : markerModel.markerResSelected;
+            markerImgs[1] = markerModel.markerRes;
         }
         return markerImgs;
     }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -107,5 +109,21 @@ public class CMapMarkerTest {
         assertEquals(-0.5, mid.y, 1e-9);
         assertEquals(2, p1.x, 1e-9);
         assertEquals(0, p1.y, 1e-9);
+    }
+
+    @Test
+    public void selectedMarkerWithItsOwnImagesShowsTheSelectedImage() {
+        CtripMapMarkerModel model = new CtripMapMarkerModel();
+        model.mType = CtripMapMarkerModel.MarkerType.ICON;
+        model.mIconType = CtripMapMarkerModel.MarkerIconType.CUSTOM;
+        model.markerRes = R.drawable.cmap_park;
+        model.markerResSelected = R.drawable.cmap_park_selected;
+        model.isSelected = true;
+        CtripMapIconMarkerView view = new CtripMapIconMarkerView(RuntimeEnvironment.getApplication());
+
+        view.createOrUpdateMarker(model, null);
+
+        ImageView image = view.findViewById(R.id.markerImage);
+        assertEquals(R.drawable.cmap_park_selected, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 }
