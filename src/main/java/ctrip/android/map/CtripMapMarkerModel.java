@@ -9,6 +9,8 @@ import com.miderel.patchdispatcher.ASMUtils;
 import ctrip.foundation.config.AppInfoConfig;
 import ctrip.foundation.util.StringUtil;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -381,5 +383,15 @@ public class CtripMapMarkerModel implements Serializable {
     public String tag1;
     public String tag2;
     public String comments;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        View view = markerView;
+        markerView = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            markerView = view;
+        }
+    }
 
 }
