@@ -1430,7 +1430,10 @@ public class CtripUnitedMapView extends FrameLayout implements IMapViewV2<BaseRo
     @Override
     public CtripMapLatLng getCenterFromRegion(List<Point> polyVertex) {
     if(ASMUtils.getInterface("94985eaf41b21ced313631435d299cdd", 92)!=null){return (CtripMapLatLng)ASMUtils.getInterface("94985eaf41b21ced313631435d299cdd", 92).accessFunc(92,new Object[]{polyVertex},this);}
-        return mMapView.getCenterFromRegion(polyVertex);
+        if (mMapView != null) {
+            return mMapView.getCenterFromRegion(polyVertex);
+        }
+        return null;
     }
 
     public void targetToIndoorMapRegion(CtripMapLatLng latLng, boolean isFocus, OnIndoorMapInfoObtainedListener listener) {
