@@ -98,6 +98,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -171,10 +172,10 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
     private BaiduMap.OnMapLoadedCallback mMapLoadedCallback;
     /**
      * Every marker the view tracks. Click and drag events find their wrapper here by key, so a
-     * marker missing from the set gets no events. It is a plain HashSet and is also written from
-     * the background thread in addMarkers.
+     * marker missing from the set gets no events. It is backed by a concurrent map because it is
+     * also written from the background thread in addMarkers.
      */
-    public Set<CBaiduMarker> mMapMarkerSet = new HashSet<>();//地图所有的marker维护列表
+    public Set<CBaiduMarker> mMapMarkerSet = Collections.newSetFromMap(new ConcurrentHashMap<CBaiduMarker, Boolean>());//地图所有的marker维护列表
     /**
      * Keyed by route identify; removeRouterByIdentify looks routes up by this key.
      */
@@ -896,14 +897,14 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
         // Accepted only when the anchor is at least the initial content height and, once an
         // expanded height is set, not above it. Otherwise nothing changes.
         if (ResoucesUtils.getPixelFromDip(height) >= getInitialPanelContentHeight()
-                && ((mExpandedHeight == 0) || (mExpandedHeight >= height))) {
+                && ((mExpandedHeight == 0) || (mExpandedHeight >= ResoucesUtils.getPixelFromDip(height)))) {
             mAnchoredHeight = height;
             // The range is the travel from the initial content height to the expanded height. With
             // no expanded height, a default content of 1000 px, an initial 400 px and an anchor
             // converting to 700 px, the range is 600 and the anchor point is 300 / 600 = 0.5. A
             // range of 0 yields infinity or NaN, which setPanelAnchorPoint rejects.
             int range = mExpandedHeight == 0 ? getDefaultPanelContentHeight() - getInitialPanelContentHeight() :
-                    ResoucesUtils.getPixelFromDip(mExpandedHeight) - getInitialPanelContentHeight();
+                    (int) mExpandedHeight - getInitialPanelContentHeight();
             mAnchorPoint = (ResoucesUtils.getPixelFromDip(height) - getInitialPanelContentHeight()) * 1f / range;
             setPanelAnchorPoint(mAnchorPoint);
         }
@@ -1558,7 +1559,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
         }
         if (mMapMarkerSet.size() > 0) {
             for (CBaiduMarker marker : mMapMarkerSet) {
-                // The first match wins. HashSet order is unspecified, so with duplicate keys the
+                // The first match wins. Set order is unspecified, so with duplicate keys the
                 // marker returned is not fixed.
                 if (key.equals(marker.getMarkerKey())) {
                     return marker;
@@ -1936,11 +1937,11 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
         if (mMapStatusChangeListener != null && status != null) {
             mMapStatusChangeListener.onMapStatusChange(status);
             LogUtil.e("onMapStatusChange", "zoom:" + status.zoom);
-            // In indoor mode with a target, zooming out to 19 or below pulls the view back to the
-            // target at zoom 21.
-            if (isIndoorMapEnable && status.zoom <= 19 && mNeedTargetIndoorMapRegion) {
-                setMapCenterWithZoomLevel(currentTarget, 21, true);
-            }
+        }
+        // In indoor mode with a target, zooming out to 19 or below pulls the view back to the
+        // target at zoom 21.
+        if (status != null && isIndoorMapEnable && status.zoom <= 19 && mNeedTargetIndoorMapRegion) {
+            setMapCenterWithZoomLevel(currentTarget, 21, true);
         }
     }
 
