@@ -226,7 +226,7 @@ public class CBaiduMarker extends CMapMarker{
 						}
 
 						if (mCMapView.getSlidingUpPanelLayout() != null && mCMapView.getSlidingUpPanelLayout().isShown()) {
-							maxUpHeight = Math.round(mCMapView.getAnchorPoint() == 1.0f ? 0.5f : mCMapView.getAnchorPoint() * DeviceUtil.getScreenHeight());
+							maxUpHeight = Math.round((mCMapView.getAnchorPoint() == 1.0f ? 0.5f : mCMapView.getAnchorPoint()) * DeviceUtil.getScreenHeight());
 						}
 						LogUtil.d("CMapMarker","mCMapView.getMapNavBarView().getBottom()=" + topPadding + "paddingBottom =" + maxUpHeight);
 
@@ -279,7 +279,7 @@ public class CBaiduMarker extends CMapMarker{
 							}
 
 							if(mCMapView.getSlidingUpPanelLayout()!=null&&mCMapView.getSlidingUpPanelLayout().isShown()){
-								maxUpHeight = Math.round(mCMapView.getAnchorPoint() == 1.0f ? 0.5f : mCMapView.getAnchorPoint()*DeviceUtil.getScreenHeight());
+								maxUpHeight = Math.round((mCMapView.getAnchorPoint() == 1.0f ? 0.5f : mCMapView.getAnchorPoint())*DeviceUtil.getScreenHeight());
 							}
 							LogUtil.d("CMapMarker","mCMapView.getMapNavBarView().getBottom()="+topPadding +"paddingBottom ="+maxUpHeight);
 
