@@ -56,8 +56,18 @@ public class CBaiduMarkerAnimationManager {
             setAngle(m, leg);
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 m.setPosition(latLngList.get(legs));
                 if (listener != null) {
                     listener.onAnimationFinish();
