@@ -70,11 +70,12 @@ public class CBaiduRouter extends BaseRouter {
         }
         PlanNode from = PlanNode.withLocation(mapRouterModel.mStartLatLng.convertBD02LatLng());
         PlanNode to = PlanNode.withLocation(mapRouterModel.mEndLatLng.convertBD02LatLng());
+        releaseSearch();
         mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
             @Override
             public void onGetWalkingRouteResult(WalkingRouteResult result) {
-                onRouteResult(result, result == null || result.getRouteLines().isEmpty() ? null : result.getRouteLines().get(0),
+                onRouteResult(result, result == null || result.getRouteLines() == null || result.getRouteLines().isEmpty() ? null : result.getRouteLines().get(0),
                         needSpan, left, top, right, bottom);
             }
 
@@ -88,7 +89,7 @@ public class CBaiduRouter extends BaseRouter {
 
             @Override
             public void onGetDrivingRouteResult(DrivingRouteResult result) {
-                onRouteResult(result, result == null || result.getRouteLines().isEmpty() ? null : result.getRouteLines().get(0),
+                onRouteResult(result, result == null || result.getRouteLines() == null || result.getRouteLines().isEmpty() ? null : result.getRouteLines().get(0),
                         needSpan, left, top, right, bottom);
             }
 
