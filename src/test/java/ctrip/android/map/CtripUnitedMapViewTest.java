@@ -168,6 +168,21 @@ public class CtripUnitedMapViewTest {
     }
 
     @Test
+    public void pointWestOfAVisibleAreaAcrossLongitudeZeroIsOffScreen() {
+        CtripUnitedMapView view = new CtripUnitedMapView(app, null, centeredAt(GeoType.WGS84, 51.5074, -0.1278));
+        CGoogleMapView google = (CGoogleMapView) view.getMapView();
+        google.googleMapIsGoodV2("1");
+        google.onMapLoaded();
+
+        final List<Boolean> inScreen = new ArrayList<>();
+        google.isPointInScreen(new CtripMapLatLng(GeoType.WGS84, 51.5, -1.0), inScreen::add);
+        google.onMapProperties("{\"visibleRect\":{\"swLat\":51.3,\"swLng\":-0.5,\"neLat\":51.7,\"neLng\":0.3}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(false), inScreen);
+        view.onDestroy();
+    }
+
+    @Test
     public void routeOnTheBaiduMapIsAskedOfTheDirectionServiceAndDrawn() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final List<String> asked = new ArrayList<>();

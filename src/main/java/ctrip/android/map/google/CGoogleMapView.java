@@ -1023,10 +1023,11 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
      */
     @Override
     public void onDestroy() {
-        // Teardown runs only after googleMapIsGoodV2 has chosen a page. Exceptions during teardown
+        // Teardown runs whether or not a page has been chosen. Exceptions during teardown
         // are swallowed.
-        if (mGoogleWebView != null) {
+        if (mGoogleWebView1 != null || mGoogleWebView2 != null) {
             try {
+                boolean loadPending = mTimer != null;
                 LogUtil.d(TAG, "onDestroy stopTimer");
                 stopTimer();
                 clearRouter();
@@ -1039,7 +1040,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
                     removeView(mGoogleWebView2);
                     mGoogleWebView2.destroy();
                 }
-                if (mTimer != null) {
+                if (loadPending) {
                     LogUtil.d(TAG, "onDestroy usercancel");
                     HashMap<String, Object> property = new HashMap<>();
                     property.put("bizType", mBizType);
@@ -1298,16 +1299,18 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
      */
     @JavascriptInterface
     public void onRouteLineCallback(String jsonStr) {
-        // Without an OnRouteLineCallback nothing is dispatched, including the result meant for the
-        // mRouterSearchCallback set by calculatePathInfo.
-        if (mOnRouteLineCallback == null) {
+        // Nothing is dispatched when neither an OnRouteLineCallback nor the mRouterSearchCallback
+        // set by calculatePathInfo is present.
+        if (mOnRouteLineCallback == null && mRouterSearchCallback == null) {
             return;
         }
         LogUtil.e(TAG, "onRouteLineCallback = " + jsonStr);
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
-                mOnRouteLineCallback.onRouteLineCallback(jsonStr);
+                if (mOnRouteLineCallback != null) {
+                    mOnRouteLineCallback.onRouteLineCallback(jsonStr);
+                }
 
                 if (mRouterSearchCallback != null) {
                     try {
@@ -1400,6 +1403,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         // arrives.
         this.mCoordinateConvertedToPointListener = listener;
         // The numbers are written straight into the call, e.g. convertLatLngToPoint(31.2,121.5);
+        mapLatLng.convertWGS84LatLng();
         executeJS("convertLatLngToPoint(" + mapLatLng.getLatitude() + "," + mapLatLng.getLongitude() + ");");
     }
 
@@ -1750,8 +1754,8 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
                     if (mGoogleWebView2 != null) {
                         mGoogleWebView2.loadUrl("javascript:" + command);
                     }
+                    jsCommands.remove(command);
                 }
-                jsCommands.clear();
             }
         });
     }
@@ -1849,7 +1853,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
                     }
                     CtripMapLatLng mapLatLng = marker.getPosition();
                     if (mapLatLng == null) {
-                        return 0;
+                        continue;
                     }
                     LogUtil.d(TAG, " getLatitude=" + mapLatLng.getLatitude() + "getLongitude" + mapLatLng.getLongitude());
                     if (mapLatLng.getLatitude() > swLat && mapLatLng.getLatitude() < neLat && mapLatLng.getLongitude() > swLng
@@ -2392,7 +2396,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         if (animated) {
             animateToCoordinate(coordinate);
         } else {
-            animateToCoordinate(coordinate);
+            setMapCenter(coordinate);
         }
     }
 
@@ -2635,24 +2639,18 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
                         CtripMapLatLng neLatLng = new CtripMapLatLng();
                         neLatLng.setLatLng(visibleRectJson.optDouble("neLat"), visibleRectJson.optDouble("neLng"));
 
-                        // Latitude must lie within the visible rectangle, inclusive, and longitude
-                        // must not be past the northeast edge. When both edge longitudes have the
-                        // same sign, the southwest edge is checked as well. When their product is
-                        // zero or negative, the area is taken to span a change of longitude sign
-                        // and the southwest check is skipped. Example: with sw 170 and ne -170, a
-                        // point at -175 gives true.
-                        if (mCoordinate.getLatitude() >= swLatLng.getLatitude() && mCoordinate.getLatitude() <= neLatLng.getLatitude()
-                                && mCoordinate.getLongitude() <= neLatLng.getLongitude()) {
-                            if (swLatLng.getLongitude() * neLatLng.getLongitude() > 0) {
+                        // Latitude must lie within the visible rectangle, inclusive. When the
+                        // southwest longitude is not greater than the northeast one, the longitude
+                        // must lie between them. Otherwise the area crosses 180 and the point must
+                        // be east of the southwest edge or west of the northeast edge. Example:
+                        // with sw 170 and ne -170, a point at -175 gives true.
+                        if (mCoordinate.getLatitude() >= swLatLng.getLatitude() && mCoordinate.getLatitude() <= neLatLng.getLatitude()) {
+                            if (swLatLng.getLongitude() <= neLatLng.getLongitude()) {
                                 //说明经度无穿越
-                                if (mCoordinate.getLongitude() >= swLatLng.getLongitude()) {
-                                    listener.onResult(true);
-                                } else {
-                                    listener.onResult(false);
-                                }
+                                listener.onResult(mCoordinate.getLongitude() >= swLatLng.getLongitude() && mCoordinate.getLongitude() <= neLatLng.getLongitude());
                             } else {
                                 //说明经度有穿越
-                                listener.onResult(true);
+                                listener.onResult(mCoordinate.getLongitude() >= swLatLng.getLongitude() || mCoordinate.getLongitude() <= neLatLng.getLongitude());
                             }
                         } else {
                             listener.onResult(false);
