@@ -183,6 +183,24 @@ public class CtripUnitedMapViewTest {
     }
 
     @Test
+    public void routerDestroyedWhileItsRouteIsPendingIgnoresTheLateAnswer() {
+        CtripUnitedMapView view = new CtripUnitedMapView(app, null, centeredAt(GeoType.WGS84, 48.8566, 2.3522));
+        CGoogleMapView google = (CGoogleMapView) view.getMapView();
+        google.googleMapIsGoodV2("1");
+        google.onMapLoaded();
+
+        final List<Boolean> routed = new ArrayList<>();
+        BaseRouter router = view.buildRouter(routeModel(48.8566, 2.3522, 48.8584, 2.2945), null, recorder(routed));
+        router.draw();
+        router.destory();
+        google.onRouteLineCallback("{\"routerId\":\"" + ((CGoogleRouter) router).getRouterId() + "\",\"status\":true,"
+                + "\"points\":[{\"lat\":48.8566,\"lng\":2.3522},{\"lat\":48.8584,\"lng\":2.2945}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(routed.isEmpty());
+        view.onDestroy();
+    }
+
+    @Test
     public void routeOnTheBaiduMapIsAskedOfTheDirectionServiceAndDrawn() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final List<String> asked = new ArrayList<>();

@@ -32,6 +32,7 @@ public class CGoogleRouter extends BaseRouter {
     private CMapRouterCallback<CGoogleRouter> mCallback;
     private Bundle mExtraInfo;
     private CGoogleMapView.OnRouteLineCallback mPreviousRouteLineCallback;
+    private CGoogleMapView.OnRouteLineCallback mListener;
     private boolean mWaiting;
 
     private CGoogleRouter() {
@@ -51,6 +52,8 @@ public class CGoogleRouter extends BaseRouter {
     /** Plans and draws the route on the page. */
     @Override
     public void draw() {
+        mSpanOverride = null;
+        mPadding = null;
         sendRouteRequest("drawRoute");
     }
 
@@ -108,15 +111,18 @@ public class CGoogleRouter extends BaseRouter {
         mWaiting = true;
         mPreviousRouteLineCallback = mMapView.getOnRouteLineCallback();
         final CGoogleMapView.OnRouteLineCallback previous = mPreviousRouteLineCallback;
-        mMapView.setOnRouteLineCallback(new CGoogleMapView.OnRouteLineCallback() {
+        mListener = new CGoogleMapView.OnRouteLineCallback() {
             @Override
             public void onRouteLineCallback(String json) {
                 if (previous != null) {
                     previous.onRouteLineCallback(json);
                 }
-                onRouteAnswer(json, this);
+                if (this == mListener) {
+                    onRouteAnswer(json, this);
+                }
             }
-        });
+        };
+        mMapView.setOnRouteLineCallback(mListener);
     }
 
     private void onRouteAnswer(String json, CGoogleMapView.OnRouteLineCallback listener) {
@@ -153,6 +159,7 @@ public class CGoogleRouter extends BaseRouter {
             mMapView.setOnRouteLineCallback(mPreviousRouteLineCallback);
         }
         mPreviousRouteLineCallback = null;
+        mListener = null;
     }
 
     /** Draws the given points (in the page's coordinates) as a plain line. */
@@ -181,6 +188,9 @@ public class CGoogleRouter extends BaseRouter {
 
     @Override
     public void destory() {
+        if (mWaiting) {
+            stopListening(mListener);
+        }
         if (mMapView != null) {
             mMapView.executeJS("removePolyline('" + mRouterId + "');");
             mMapView.removeRouter(this);
