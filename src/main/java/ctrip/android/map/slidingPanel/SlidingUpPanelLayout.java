@@ -193,8 +193,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
             return false;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && onPanel(downY) && Math.abs(ev.getY() - downY) > touchSlop) {
-            // An inner scrollable view that is scrolled keeps the gesture while the panel is expanded.
-            if (state == PanelState.EXPANDED && scrollableView != null && scrollableView.canScrollVertically(-1)) {
+            // While the panel is expanded, an inner scrollable view keeps upward drags, and downward ones while it is scrolled.
+            if (state == PanelState.EXPANDED && scrollableView != null && (ev.getY() < downY || scrollableView.canScrollVertically(-1))) {
                 return false;
             }
             dragging = true;
