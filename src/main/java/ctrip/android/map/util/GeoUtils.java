@@ -355,11 +355,13 @@ public class GeoUtils {
                     return GeoType.WGS84;
                 }
             case BAIDU:
-                // For Baidu this reports GCJ02 on the mainland and WGS84 everywhere else, Hong
-                // Kong and Macau included.
+                // For Baidu this reports BD09 on the mainland, Hong Kong and Macau, and WGS84
+                // everywhere else.
                 isMainland = GeoUtils.isMainlandLocation(latLng);
-                if (isMainland) {
-                    return GeoType.GCJ02;
+                isHongKong = GeoUtils.isHongkongLocation(latLng);
+                isMacau = GeoUtils.isMacauLocation(latLng);
+                if (isMainland || isHongKong || isMacau) {
+                    return GeoType.BD09;
                 }
                 return GeoType.WGS84;
         }
