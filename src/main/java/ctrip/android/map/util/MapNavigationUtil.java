@@ -119,10 +119,10 @@ public class MapNavigationUtil {
             uri.append("baidumap://map/direction?");
             if (hasOrigin) {
                 uri.append("origin=latlng:").append(fromLat).append(",").append(fromLng)
-                        .append("|name:").append(TextUtils.isEmpty(fromName) ? "起点" : fromName).append("&");
+                        .append("|name:").append(Uri.encode(TextUtils.isEmpty(fromName) ? "起点" : fromName)).append("&");
             }
             uri.append("destination=latlng:").append(toLat).append(",").append(toLng)
-                    .append("|name:").append(TextUtils.isEmpty(toName) ? "终点" : toName);
+                    .append("|name:").append(Uri.encode(TextUtils.isEmpty(toName) ? "终点" : toName));
             uri.append("&mode=").append(driveMode);
             uri.append("&coord_type=").append(coordType == CtripLatLng.CTLatLngType.COMMON ? "gcj02"
                     : coordType == CtripLatLng.CTLatLngType.BAIDU ? "bd09ll" : "wgs84");
@@ -133,9 +133,9 @@ public class MapNavigationUtil {
             if (hasOrigin) {
                 uri.append("&slat=").append(fromLat).append("&slon=").append(fromLng);
             }
-            uri.append("&sname=").append(TextUtils.isEmpty(fromName) ? "起点" : fromName);
+            uri.append("&sname=").append(Uri.encode(TextUtils.isEmpty(fromName) ? "起点" : fromName));
             uri.append("&dlat=").append(toLat).append("&dlon=").append(toLng);
-            uri.append("&dname=").append(TextUtils.isEmpty(toName) ? "终点" : toName);
+            uri.append("&dname=").append(Uri.encode(TextUtils.isEmpty(toName) ? "终点" : toName));
             // dev=1: the points are WGS84 and AMap shifts them itself; its own system is GCJ02.
             uri.append("&dev=").append(coordType == CtripLatLng.CTLatLngType.COMMON ? 0 : 1);
             uri.append("&m=0");
