@@ -172,7 +172,7 @@ public class MapNavigationUtilV2 {
             // "latlng:31.23,121.47".
             stringBuffer.append(fromLatitude + "," + fromLongitude);
             if (!TextUtils.isEmpty(fromWhere)) {
-                stringBuffer.append("|name:" + fromWhere);
+                stringBuffer.append("|name:" + Uri.encode(fromWhere));
             } else {
                 stringBuffer.append("|name:起点");
             }
@@ -182,7 +182,7 @@ public class MapNavigationUtilV2 {
             stringBuffer.append(toLatitude + "," + toLongitude);
 
             if (!TextUtils.isEmpty(toWhere)) {
-                stringBuffer.append("|name:" + toWhere);
+                stringBuffer.append("|name:" + Uri.encode(toWhere));
             } else {
                 stringBuffer.append("|name:终点");
             }
@@ -202,6 +202,7 @@ public class MapNavigationUtilV2 {
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
             CommonUtil.showToast(mContext.getString(R.string.map_navigation_not_support_tip));
+            return;
         }
         mContext.startActivity(intent);
     }
@@ -241,7 +242,7 @@ public class MapNavigationUtilV2 {
                 stringBuffer.append("origin=");
                 stringBuffer.append("latlng:");
                 stringBuffer.append(fromLatitude + "," + fromCoordinate);
-                stringBuffer.append("|name:" + fromWhere);
+                stringBuffer.append("|name:" + Uri.encode(fromWhere));
                 stringBuffer.append("&destination=");
             }
             // If either destination value is empty, no latlng is written and only the name is
@@ -252,7 +253,7 @@ public class MapNavigationUtilV2 {
             }
 
             if (!TextUtils.isEmpty(toWhere)) {
-                stringBuffer.append("|name:" + toWhere);
+                stringBuffer.append("|name:" + Uri.encode(toWhere));
             } else {
                 stringBuffer.append("|name:终点");
             }
@@ -276,6 +277,7 @@ public class MapNavigationUtilV2 {
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
             CommonUtil.showToast(mContext.getString(R.string.map_navigation_not_support_tip));
+            return;
         }
         mContext.startActivity(intent);
     }
@@ -331,17 +333,20 @@ public class MapNavigationUtilV2 {
         CtripMapLatLng destLatlng = parseLatlngFromStr(toLatitude, toLongitude, fromLatLngType);
 
 
-        // If either string pair is empty, nothing is opened and no toast is shown.
-        if (originLatlng != null && destLatlng != null) {
+        // If the destination pair is empty, nothing is opened and no toast is shown. Without an
+        // origin, saddr is left out and Google Maps starts from the current location.
+        if (destLatlng != null) {
             // Both points are converted into the system Google Maps expects before being written
             // as "lat,lng".
-            CtripMapLatLng gLatLngModelOrigin = GeoUtils.convertGeoTypeV2(originLatlng, MapType.GOOGLE);
+            CtripMapLatLng gLatLngModelOrigin = originLatlng != null ? GeoUtils.convertGeoTypeV2(originLatlng, MapType.GOOGLE) : null;
             CtripMapLatLng gLatLngModelDest = GeoUtils.convertGeoTypeV2(destLatlng, MapType.GOOGLE);
             //goolge地图
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("http://maps.google.com/maps?");
-            stringBuffer.append("saddr=" + gLatLngModelOrigin.getLatitude() + "," + gLatLngModelOrigin.getLongitude());
-            stringBuffer.append("&daddr=" + gLatLngModelDest.getLatitude() + "," + gLatLngModelDest.getLongitude());
+            if (gLatLngModelOrigin != null) {
+                stringBuffer.append("saddr=" + gLatLngModelOrigin.getLatitude() + "," + gLatLngModelOrigin.getLongitude() + "&");
+            }
+            stringBuffer.append("daddr=" + gLatLngModelDest.getLatitude() + "," + gLatLngModelDest.getLongitude());
             // Only added when a mode is given. Otherwise Google Maps chooses its own mode.
             if (!TextUtils.isEmpty(toNavType)) {
                 stringBuffer.append(String.format("&directionsmode=%s", toNavType));
@@ -446,9 +451,9 @@ public class MapNavigationUtilV2 {
             if (mMapNavigationModel == null || !mMapNavigationModel.isNavigateFromUserLocation()) {
                 stringBuffer.append("&slat=" + fromLatitude + "&slon=" + fromLongitude);
             }
-            stringBuffer.append("&sname=" + (TextUtils.isEmpty(fromWhere) ? "起点" : fromWhere));
+            stringBuffer.append("&sname=" + Uri.encode(TextUtils.isEmpty(fromWhere) ? "起点" : fromWhere));
             stringBuffer.append("&dlat=" + toLatitude + "&dlon=" + toLongitude);
-            stringBuffer.append("&dname=" + (TextUtils.isEmpty(toWhere) ? "终点" : toWhere));
+            stringBuffer.append("&dname=" + Uri.encode(TextUtils.isEmpty(toWhere) ? "终点" : toWhere));
             stringBuffer.append("&dev=" + 0);
             stringBuffer.append("&m=" + 0);
             // Route type sent as "t", matched ignoring case. Transit maps to 1 and walking to 4.
@@ -535,9 +540,9 @@ public class MapNavigationUtilV2 {
             if (mMapNavigationModel == null || !mMapNavigationModel.isNavigateFromUserLocation()) {
                 stringBuffer.append("&slat=" + gLatLngModelOrigin.getLatitude() + "&slon=" + gLatLngModelOrigin.getLongitude());
             }
-            stringBuffer.append("&sname=" + (TextUtils.isEmpty(fromWhere) ? "起点" : fromWhere));
+            stringBuffer.append("&sname=" + Uri.encode(TextUtils.isEmpty(fromWhere) ? "起点" : fromWhere));
             stringBuffer.append("&dlat=" + gLatLngModelDest.getLatitude() + "&dlon=" + gLatLngModelDest.getLongitude());
-            stringBuffer.append("&dname=" + (TextUtils.isEmpty(toWhere) ? "终点" : toWhere));
+            stringBuffer.append("&dname=" + Uri.encode(TextUtils.isEmpty(toWhere) ? "终点" : toWhere));
             stringBuffer.append("&dev=" + 0);
             stringBuffer.append("&m=" + 0);
 
@@ -707,7 +712,11 @@ public class MapNavigationUtilV2 {
 
         // Stores the model, with its origin converted, in mMapNavigationModel. Every branch of the
         // listener reads that field, not the model argument.
+        mMapNavigationModel = null;
         checkNavigationModel(model);
+        if (mMapNavigationModel == null) {
+            return;
+        }
         initialMapList();
         String[] maps = getStrings();
         // Null means either no map is installed, in which case a toast was shown, or the hosting
@@ -777,7 +786,7 @@ public class MapNavigationUtilV2 {
                                     openGoogleMap(mMapNavigationModel.getFromCoordinate() != null ? mMapNavigationModel.getFromCoordinate().getLongitude() + "" : ""
                                             , mMapNavigationModel.getFromCoordinate() != null ? mMapNavigationModel.getFromCoordinate().getLatitude() + "" : "", mMapNavigationModel.getFromWhere(),
                                             mMapNavigationModel.getToCoordinate().getLongitude() + "", mMapNavigationModel.getToCoordinate().getLatitude() + "",
-                                            mMapNavigationModel.getToWhere(), mMapNavigationModel.getCoordinateType() == null ? "" : mMapNavigationModel.getCoordinateType().toString()
+                                            mMapNavigationModel.getToWhere(), mMapNavigationModel.getCoordinateType() == null ? "" : parseStrFromLatlngType(mMapNavigationModel.getCoordinateType())
                                             , mMapNavigationModel.getNavigationType());
                                     saveSelectMap(mapModel.getTag());
 
@@ -795,7 +804,7 @@ public class MapNavigationUtilV2 {
                             openAutoNaviMap(mMapNavigationModel.getFromCoordinate() != null ? mMapNavigationModel.getFromCoordinate().getLongitude() + "" : ""
                                     , mMapNavigationModel.getFromCoordinate() != null ? mMapNavigationModel.getFromCoordinate().getLatitude() + "" : "",
                                     mMapNavigationModel.getFromWhere(), mMapNavigationModel.getToCoordinate().getLongitude() + "", mMapNavigationModel.getToCoordinate().getLatitude() + "",
-                                    mMapNavigationModel.getToWhere(), mMapNavigationModel.getCoordinateType() == null ? "" : mMapNavigationModel.getCoordinateType().toString(),
+                                    mMapNavigationModel.getToWhere(), mMapNavigationModel.getCoordinateType() == null ? "" : parseStrFromLatlngType(mMapNavigationModel.getCoordinateType()),
                                     mMapNavigationModel.getNavigationType());
                             saveSelectMap(mapModel.getTag());
                             // 触发选择后回调，获取当前选择的地图，Gaode
