@@ -157,12 +157,12 @@ public class MapUtil {
                     .accessFunc(6, new Object[]{new Double(value)}, null);
         }
         // Double.toString uses E notation for magnitudes of 1e7 and above or below 1e-3. Only the
-        // mantissa is kept, so 1.5E-4 returns 1.5 and 1.2345678E7 returns 1.2345678.
+        // mantissa is scaled back by the exponent, so the returned value keeps its magnitude.
         String string = Double.toString(value).toLowerCase();
         int index = string.indexOf("e");
         if (index != -1) {
             String real = string.substring(0, index);
-            return Double.parseDouble(real);
+            return new BigDecimal(real).scaleByPowerOfTen(Integer.parseInt(string.substring(index + 1))).doubleValue();
         }
         return value;
     }
