@@ -217,12 +217,12 @@ public class ServerIPConfigManager {
         }
         // 如果在时间范围以外，且此时无请求发送时，启动请求
         if (isValidTimeInterval() && !isSended && AppInfoUtil.isMainProcess(FoundationContextHolder.getContext())) {
-            // Set before the request is built. It is cleared only by the callbacks below.
-            isSended = true;
             GetServerIPConfigRequest getServerIPConfigRequest = new GetServerIPConfigRequest();
             CTHTTPRequest request = CTHTTPRequest.buildHTTPRequest(getServerIPConfigRequest.getPath(),
                     getServerIPConfigRequest, GetServerIPConfigResponse.class).disableSOTPProxy(true);
             request.setBadNetworkConfig(new BadNetworkConfig(true));
+            // Set after the request is built. It is cleared only by the callbacks below.
+            isSended = true;
 
             CTHTTPClient.getInstance()
                     .sendRequest(request.timeout(mTimeOut), new CTHTTPCallback<GetServerIPConfigResponse>() {
@@ -250,7 +250,7 @@ public class ServerIPConfigManager {
                                         // Merges into the existing map: a category missing from
                                         // this response keeps its old list.
                                         initCacheMaps(response.responseBean.buIPInfoList);
-                                        for (ServerIPConfigCallBack severIPConfigCallBack : serverIPConfigCallBacks) {
+                                        for (ServerIPConfigCallBack severIPConfigCallBack : new ArrayList<>(serverIPConfigCallBacks)) {
                                             // Callbacks receive the live cache map itself, not a
                                             // copy.
                                             severIPConfigCallBack.onSeveripConfigSuccess(response.responseBean.overseaFlag, cachedServerIPMap, response.responseBean.defaultIpList);
