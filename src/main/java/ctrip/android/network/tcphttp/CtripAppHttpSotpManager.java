@@ -131,7 +131,7 @@ public class CtripAppHttpSotpManager {
             metaData.put("method", method.toUpperCase());
             metaData.put("cookies", CookieManager.getInstance().getCookie(u));
             metaData.put("url", u);
-            metaData.put("headers", headers.toString());
+            metaData.put("headers", requestDetail.headers.toString());
             // A null body is sent as zero bytes, because ByteString.of needs an array.
             byte[] bodyData = body == null ? new byte[0] : body;
             crispAppHttpRequestV2.metaData = metaData.toJSONString();
@@ -151,7 +151,7 @@ public class CtripAppHttpSotpManager {
             }
 
             hJson = new JSONObject();
-            hJson.put("headers", headers.toString());
+            hJson.put("headers", requestDetail.headers.toString());
             hJson.put("cookies", CookieManager.getInstance().getCookie(requestDetail.url));
             hJson.put("url", requestDetail.url);
             hJson.put("method", method.toUpperCase());
@@ -280,7 +280,7 @@ public class CtripAppHttpSotpManager {
             TaskFailEnum failEnum = error.failDetail;
             additionalInfo.put("cookies", CookieManager.getInstance().getCookie(detail.url));
             if (needMetrics) {
-               CTHTTPMetricModel metricModel = CTHTTPMetricModel.fail(detail.url, detail.method, (Map)null, (String)null, -1L, -1L, errorInfo, errorCode, true, startTime);
+               CTHTTPMetricModel metricModel = CTHTTPMetricModel.fail(detail.url, detail.method, (Map)null, (String)null, -1L, -1L, errorCode, errorInfo, true, startTime);
                metricModel.extInfo = detail.extInfo;
                metricModel.fromCode = detail.fromCode;
                SOAHTTPUtil.logHTTPMetrics(metricModel);
@@ -570,7 +570,7 @@ public class CtripAppHttpSotpManager {
          metaData.put("cookies", CookieManager.getInstance().getCookie(u));
          metaData.put("url", u);
          metaData.put("headers", headers.toString());
-         byte[] bodyData = body == null ? new byte[1] : body;
+         byte[] bodyData = body == null ? new byte[0] : body;
          crispAppHttpRequestV2.metaData = metaData.toJSONString();
          crispAppHttpRequestV2.bodyData = ByteString.of(bodyData);
          // cookies are left out of the log
@@ -908,7 +908,7 @@ public class CtripAppHttpSotpManager {
                org.json.JSONObject jsonObject = new org.json.JSONObject(config.configContent);
                JSONArray jsonArray = jsonObject.optJSONArray("BlackListForAndroid");
 
-               for(int i = 0; i < jsonArray.length(); ++i) {
+               for(int i = 0; jsonArray != null && i < jsonArray.length(); ++i) {
                   String host = jsonArray.optString(i, "");
                   if (!TextUtils.isEmpty(host)) {
                      httpToTcpBlackList.add(host);
@@ -937,7 +937,7 @@ public class CtripAppHttpSotpManager {
                httpToTcpWhiteList.clear();
                JSONArray jsonArray = jsonObject.optJSONArray("EnableHostPath");
 
-               for(int i = 0; i < jsonArray.length(); ++i) {
+               for(int i = 0; jsonArray != null && i < jsonArray.length(); ++i) {
                   String host = jsonArray.optString(i, "");
                   if (!TextUtils.isEmpty(host)) {
                      httpToTcpWhiteList.add(host);
