@@ -291,8 +291,8 @@ class CardExchangeRatePresenter(
         } else {
             // The fee-only notice resets any earlier currency choice to 0.
             mCacheBean!!.paymentRateInfoModel.currencySelect = 0
-            // Integer division drops the remainder: a fee of 1250 gives "12".
-            val fees = "" + fee / 100
+            // The fee is formatted with decimals, in the same way as the total below.
+            val fees = toDecimalString(fee.toLong())
             dialog.setCurrencySelectVisible(false, View.OnClickListener {
                 // The fee is stored before the pay callback so payment sees it; the flag is set
                 // before removal so the dismiss handler skips the cancel callback.
