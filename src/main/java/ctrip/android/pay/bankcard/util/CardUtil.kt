@@ -48,7 +48,7 @@ object CardUtil {
                         limitInfo = if (StringUtil.emptyOrNull(cacheBean?.getStringFromTextList("31000101-18"))) {
                             R.string.pay_card_limit_default_info.getString()
                         } else {
-                            cacheBean?.getStringFromTextList("31000101-18")?.replace("{0}", R.string.pay_rmb.getString() + cacheBean?.selectPayInfo?.selectCardModel?.maxPayLimitAmount?.priceValueForDisplay, false)
+                            cacheBean?.getStringFromTextList("31000101-18")?.replace("{0}", R.string.pay_rmb.getString() + card.maxPayLimitAmount?.priceValueForDisplay, false)
                         }
                     }
                 }
