@@ -11,6 +11,7 @@ import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.android.pay.view.utils.hideHalfHomeFragment
 import ctrip.android.pay.view.utils.showHalfHomeFragment
+import ctrip.business.handle.PriceType
 import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent
 
 class SecondaryPaymentExchangeRateHandler
@@ -33,10 +34,10 @@ class SecondaryPaymentExchangeRateHandler
             return
         }
         // Computed before branching so the rate query and the currency dialog receive the same
-        // amount. A null gift card model or stillNeedToPay throws here; a missing charge flag
+        // amount. A missing gift card model or stillNeedToPay counts as 0; a missing charge flag
         // counts as false and a missing fee as 0.
         val needPayAmount = CardUtil.calculateForeignCardFree(mCardItemModel?.isHaveForeignCardCharge ?: false,
-                mCacheBean?.giftCardViewPageModel?.stillNeedToPay!!,
+                mCacheBean?.giftCardViewPageModel?.stillNeedToPay ?: PriceType(),
                 mCacheBean?.foreignCardCharge ?: 0)
         // Created once and reused on later calls. Its pay and cancel callbacks both re-show the
         // half home fragment that the dialog branch hides.
