@@ -95,9 +95,9 @@ public class Rotatable {
                     ASMUtils.getInterface("fde1107525602a08bf99607a4842c71a", 2).accessFunc(2, new Object[]{animation}, this);
                     return;
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                Rotatable.this.frontView.setVisibility(8);
-                Rotatable.this.backView.setVisibility(0);
+                // The side shown follows the final angle, as on every frame.
+                Rotatable.this.updateRotationValues();
+                Rotatable.this.swapViews();
             }
 
             public void onAnimationStart(Animator animation) {
