@@ -322,12 +322,17 @@ class PayAuthConfirmPresenter : ICustomDialogPresenter, LoadingProgressListener 
                         } else {
                             // The caller is told of success before the dialog closes. FLAG_ONEWAY
                             // means this call does not wait for the other side to handle it.
-                            callback?.transact(
-                                    0,
-                                    Parcel.obtain(),
-                                    null,
-                                    IBinder.FLAG_ONEWAY
-                            )
+                            val data: Parcel = Parcel.obtain()
+                            try {
+                                callback?.transact(
+                                        0,
+                                        data,
+                                        null,
+                                        IBinder.FLAG_ONEWAY
+                                )
+                            } finally {
+                                data.recycle()
+                            }
                             CtripFragmentExchangeController.removeFragment(
                                     (mRootView?.context as FragmentActivity).getSupportFragmentManager(),
                                     "TAG_DIALOG_PAY_CUSTOM"
