@@ -98,6 +98,7 @@ class ListChoiceForCountryFragment : ListChoiceHalfScreenFragment<CountryViewMod
         }
     }
 
+    @Synchronized
     override fun readDataFromDB() {
         if (ASMUtils.getInterface("81c8e4f4ea07ebaae84f20565c9ce556", 3) != null) {
             ASMUtils.getInterface("81c8e4f4ea07ebaae84f20565c9ce556", 3).accessFunc(3, arrayOf(), this)
