@@ -57,6 +57,9 @@ public class PayBillAddressFragment extends PayBaseCardHalfFragment {
             return;
         }
 
+        if (mBillAddressModel == null) {
+            mBillAddressModel = buildBillAddressModel(null);
+        }
         super.onCreate(savedInstanceState);
         // Hides the keyboard now and keeps it hidden when the window takes focus.
         CtripInputMethodManager.hideSoftInput(getActivity());
