@@ -131,7 +131,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
     override fun getBottomText(): String {
         // A non-blank text passed to newInstance takes precedence over the delegate's text.
         if (!mButtonText.isBlank()) {
-            return mButtonText as String
+            return mButtonText.toString()
         }
         return mPayCardHalfDelegate!!.bottomText
     }
