@@ -245,8 +245,8 @@ object BusinessCardUtil {
                 etBankNum.setText(newBank)
                 // Counts the spaces that fall between the edit start and the end of the inserted
                 // text. Example: from "1234 " typing "5" gives start 5, oldSpaceCount 1, and (5 -
-                // 5 + 1) / 5 = 0. The cursor then lands at 6, right after the "5".
-                val newSpaceCount = (start - oldSpaceCount * COUNT_SPACE + count) / COUNT_SPACE
+                // 5 + 1) / 4 = 0. The cursor then lands at 6, right after the "5".
+                val newSpaceCount = (start - oldSpaceCount * COUNT_SPACE + count) / FORMAT_NUM
                 // If the regrouped text is longer than maxLength, the cursor is pinned to
                 // maxLength instead of the computed position.
                 if (newBank.length <= maxLength) {
