@@ -22,6 +22,7 @@ class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
     private var mCloseEvent: CtripDialogHandleEvent? = null
     private var mCloseState = false
     private var isfirst = true
+    private var baseContentHeight = 0
 
     /**
      * Shared by every instance; calling removeGlobalLayoutListener on any instance zeroes them for
@@ -42,6 +43,7 @@ class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
         if (isfirst) {
             // This first reading is the no-keyboard baseline that every later comparison uses.
             contentHeight = mChildOfContent?.height ?: 0
+            baseContentHeight = contentHeight
             isfirst = false
         }
         possiblyResizeChildOfContent(activity)
@@ -66,7 +68,7 @@ class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
         // Skipping unchanged heights keeps the requestLayout below from repeating the same resize
         // on every pass.
         if (usableHeightNow != usableHeightPrevious) {
-            val usableHeightSansKeyboard = contentHeight // 原始contentHeight
+            val usableHeightSansKeyboard = baseContentHeight // 原始contentHeight
             val heightDifference = usableHeightSansKeyboard - usableHeightNow //原始contentHeight-变化contentHeight
             // A drop of more than a quarter counts as the keyboard. Example: baseline 2000,
             // visible 1200, difference 800 > 500, so the height becomes 1200 and the top margin
@@ -94,7 +96,7 @@ class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
 
     fun isSoftKeyboardShow(): Boolean {
         val usableHeightNow = computeUsableHeight()
-        val usableHeightSansKeyboard = contentHeight
+        val usableHeightSansKeyboard = baseContentHeight
         val heightDifference = usableHeightSansKeyboard - usableHeightNow
         return heightDifference > usableHeightSansKeyboard / 4
     }
@@ -104,7 +106,7 @@ class SoftHideKeyBoardUtil(activity: CtripBaseActivity) {
      */
     fun resetParentView() {
         if (isSoftKeyboardShow()) {
-            frameLayoutParams?.height = contentHeight
+            frameLayoutParams?.height = baseContentHeight
             mChildOfContent?.requestLayout()
         }
     }
