@@ -302,7 +302,7 @@ public class PayCreditBillAddressView extends LinearLayout implements IPayCredit
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleTextView.getLayoutParams();
                         layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
                         titleTextView.setLayoutParams(layoutParams);
-                        titleTextView.setPadding(titleTextView.getPaddingRight(), 0, titleTextView.getPaddingRight(), titleTextView.getPaddingBottom());
+                        titleTextView.setPadding(titleTextView.getPaddingLeft(), 0, titleTextView.getPaddingRight(), titleTextView.getPaddingBottom());
                         titleTextView.setGravity(Gravity.CENTER_VERTICAL);
                     }
                 }
