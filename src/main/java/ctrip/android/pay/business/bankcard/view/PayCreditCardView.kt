@@ -731,7 +731,7 @@ class PayCreditCardView : LinearLayout, IPayCreditCardView {
                     mCardDataStorageModel?.billAddress = billAddressViewModel
                 }
                 if (mBillAddressViewHolder?.isNotEditable == false) {
-                    if (mCardDataStorageModel?.billAddress == null) {
+                    if (mCardDataStorageModel?.billAddress != null) {
                         CardDataStorageUtil.setNeedRemoveStoreData(false)
                     }
                 }
@@ -801,6 +801,7 @@ class PayCreditCardView : LinearLayout, IPayCreditCardView {
         mCvvViewHolder?.editText?.setSelected(false)
         mCardholderViewHolde?.editText?.setSelected(false)
         mIdNoViewHolder?.editText?.setSelected(false)
+        mIdTypeViewHolder?.view?.isSelected = false
         mPhoneNoViewHolder?.editText?.setSelected(false)
         mSmsCodeViewHolder?.editText?.setSelected(false)
         mCardIssuingCountryViewHolder?.editText?.setSelected(false)    //发卡国家
