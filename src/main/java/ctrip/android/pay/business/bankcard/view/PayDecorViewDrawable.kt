@@ -20,14 +20,14 @@ class PayDecorViewDrawable(view: View, halfScreenHeight: Int) : Drawable() {
         get() = field
 
     /**
-     * Alpha and color filter are ignored, and opacity is always reported as opaque.
+     * Alpha and color filter are ignored, and opacity is always reported as translucent.
      */
     override fun setAlpha(alpha: Int) {}
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     // Dimmed area on top, white area of at most about half the screen at the bottom
