@@ -122,7 +122,7 @@ public class IMRemindMessage extends IMMessageContent {
   }
 
 
-  public static final Parcelable.Creator<IMTextMessage> CREATOR = new Creator() {
+  public static final Parcelable.Creator<IMRemindMessage> CREATOR = new Creator<IMRemindMessage>() {
 
       @Override
       public IMRemindMessage createFromParcel(Parcel source) {
