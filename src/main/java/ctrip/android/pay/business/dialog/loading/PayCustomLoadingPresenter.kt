@@ -44,7 +44,9 @@ class PayCustomLoadingPresenter : ICustomDialogPresenter {
             // has finished; flag 1 makes the transaction one-way.
             Handler().postDelayed({
                 //回调动画时，延迟750毫秒后通知回调
-                callback?.transact(0, Parcel.obtain(), null, 1)
+                val data = Parcel.obtain()
+                callback?.transact(0, data, null, 1)
+                data.recycle()
             }, 750)
         }
         loadingView?.startAnimationByType(type)
