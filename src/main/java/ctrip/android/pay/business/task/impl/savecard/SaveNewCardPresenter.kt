@@ -54,7 +54,9 @@ class SaveNewCardPresenter : ICustomDialogPresenter {
             override fun onSucceed(response: SaveUsedCardResponse) {
                 successView?.endLoading()
                 // FLAG_ONEWAY: the caller does not wait for a reply, so no reply parcel is passed.
-                callback?.transact(0, Parcel.obtain(), null, IBinder.FLAG_ONEWAY)
+                val data = Parcel.obtain()
+                callback?.transact(0, data, null, IBinder.FLAG_ONEWAY)
+                data.recycle()
             }
         })
     }
@@ -79,7 +81,9 @@ class SaveNewCardPresenter : ICustomDialogPresenter {
         successView?.setCancelBtnClickListener(View.OnClickListener {
             PayLogTraceUtil.logCode(mViewModel?.logTraceViewModel, "c_pay_savecard_skip")
             // 点X跳过保存，回调 -1
-            callback?.transact(-1, Parcel.obtain(), null, IBinder.FLAG_ONEWAY)
+            val data = Parcel.obtain()
+            callback?.transact(-1, data, null, IBinder.FLAG_ONEWAY)
+            data.recycle()
         })
     }
 }
