@@ -88,7 +88,9 @@ class ShowDiscountResultPresenter : ICustomDialogPresenter {
                 } else {
                     if (callback != null) {
                         // One-way call with code 0 and an empty parcel; no reply is awaited.
-                        callback!!.transact(0, Parcel.obtain(), null, IBinder.FLAG_ONEWAY);
+                        val data = Parcel.obtain()
+                        callback!!.transact(0, data, null, IBinder.FLAG_ONEWAY);
+                        data.recycle()
                     }
                 }
             })
