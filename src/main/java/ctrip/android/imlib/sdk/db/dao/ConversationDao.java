@@ -392,8 +392,8 @@ public class ConversationDao extends AbstractDao<Conversation, Long> {
 		if (ASMUtils.getInterface("73e8153a251aacb397994aa51c031e47", 10) != null) {
 			return (Boolean) ASMUtils.getInterface("73e8153a251aacb397994aa51c031e47", 10).accessFunc(10, new Object[]{entity}, this);
 		}
-		// Returns false for every entity, whatever its id holds.
-		return false;
+		// True exactly when the entity's id is set.
+		return entity.getId() != null;
 	}
 
 	@Override
