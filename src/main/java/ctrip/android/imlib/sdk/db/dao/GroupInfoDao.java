@@ -294,7 +294,7 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
         if (ASMUtils.getInterface("d40b5101d4709ba4e020402fe6209eff", 10) != null) {
             return (Boolean) ASMUtils.getInterface("d40b5101d4709ba4e020402fe6209eff", 10).accessFunc(10, new Object[]{entity}, this);
         }
-        return false;
+        return entity.getId() != null;
     }
 
     /**
