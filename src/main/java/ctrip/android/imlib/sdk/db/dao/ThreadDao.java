@@ -248,7 +248,7 @@ public class ThreadDao extends AbstractDao<ctrip.android.imlib.sdk.db.entity.Thr
         if (ASMUtils.getInterface("c5398ae3adfef39477a17131415d01a6", 10) != null) {
             return (Boolean) ASMUtils.getInterface("c5398ae3adfef39477a17131415d01a6", 10).accessFunc(10, new Object[]{entity}, this);
         }
-        return false;
+        return entity.getId() != null;
     }
 
     @Override
