@@ -262,7 +262,7 @@ public class UserInfoDao
       // The delegate's result is cast and unboxed, so it must return a non-null Boolean.
       return ((Boolean)ASMUtils.getInterface("5a4b3cda750b5bd2aa3c3ffc46f42b20", 10).accessFunc(10, new Object[] { entity }, this)).booleanValue();
     }
-    return false;
+    return entity.getId() != null;
   }
   
   protected final boolean isEntityUpdateable()
