@@ -442,8 +442,9 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
             return (List) ASMUtils.getInterface("cddec43a4f4ea3df4b1b717fc4ca42ad", 21).accessFunc(21, new Object[0], this);
         }
         try {
-            // conversations whose message sync position is missing or behind the server's last message
-            return getOpenReadableDb().getConversationDao().queryRaw(" where length(T.MSG_ID_SYNC_AT) = 0 or T.MSG_ID_SYNC_AT IS NULL or  length(T.LAST_SERVER_MSG_ID) = 0 or  T.LAST_SERVER_MSG_ID = '0' or  T.MSG_ID_SYNC_AT <  T.LAST_SERVER_MSG_ID order by T.LAST_MSG_AT desc");
+            // conversations whose message sync position is missing or behind the server's last message,
+            // the ids compared as numbers
+            return getOpenReadableDb().getConversationDao().queryRaw(" where length(T.MSG_ID_SYNC_AT) = 0 or T.MSG_ID_SYNC_AT IS NULL or  length(T.LAST_SERVER_MSG_ID) = 0 or  T.LAST_SERVER_MSG_ID = '0' or  CAST(T.MSG_ID_SYNC_AT AS INTEGER) <  CAST(T.LAST_SERVER_MSG_ID AS INTEGER) order by T.LAST_MSG_AT desc");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
