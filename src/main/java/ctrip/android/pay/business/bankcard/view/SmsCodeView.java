@@ -130,8 +130,9 @@ public class SmsCodeView extends PayPhoneView {
         if (ASMUtils.getInterface("19f2254888e31ec574858a737121d6a7", 5) != null) {
             ASMUtils.getInterface("19f2254888e31ec574858a737121d6a7", 5).accessFunc(5, new Object[0], this);
         } else {
-            // Clearing the flag makes any still-posted tick a no-op.
+            // Clearing the flag and dropping any still-posted tick stops the countdown.
             mIsSending = false;
+            mHandler.removeCallbacks(mRefreshRunnable);
             rightTextView.setEnabled(true);
             setTextAndAppearance(rightTextView, R.string.pay_sms_obtain , R.style.pay_text_13_0086F6);
         }
