@@ -40,7 +40,7 @@ class CityViewHolder constructor(context: Context?, logTraceViewModel: LogTraceV
         payEditableInfoModel.editHintStringResId = R.string.pay_bill_city_hint
         payEditableInfoModel.titleStringResId = R.string.pay_bill_city_label
         // Requests a multi-line input method for long city names.
-        payEditableInfoModel.inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+        payEditableInfoModel.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
         return payEditableInfoModel
     }
 
