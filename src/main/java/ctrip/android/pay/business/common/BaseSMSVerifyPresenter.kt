@@ -38,7 +38,7 @@ abstract class BaseSMSVerifyPresenter<V : IMultiVerifyView> : CommonPresenter<V>
         view?.contentView?.setStatement(CharsHelper.MultiSpanBuilder()
                 .appendForegroundColor(getString(R.string.pay_verify_risk_with_sending_sms_code_1), R.color.pay_color_666666)
                 .appendSpace()
-                .appendForegroundColor(getPhoneNumber().toString(), R.color.pay_color_333333)
+                .appendForegroundColor(getPhoneNumber().orEmpty(), R.color.pay_color_333333)
                 .appendSpace()
                 .appendForegroundColor(getString(R.string.pay_verify_phone_number_with_sending_sms_code_2), R.color.pay_color_666666)
                 .build())
