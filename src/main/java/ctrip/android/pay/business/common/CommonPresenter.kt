@@ -36,6 +36,7 @@ abstract class CommonPresenter<V> {
     open fun detachView() {
         mViewRef?.clear()
         mViewRef = null
+        mView = null
     }
 
     /**
