@@ -28,8 +28,8 @@ public class PayUnderTextView extends CtripTextView{
         super.onDraw(canvas);
         int lineCount = getLineCount();
         float textSize = PayUnderTextView.this.getTextSize();
-        // Shrink the text by one pixel per draw until it fits on a single line
-        if (lineCount > 1) {
+        // Shrink the text by one pixel per draw until it fits on a single line or reaches one pixel
+        if (lineCount > 1 && textSize > 1) {
             // getTextSize returns pixels, so the unit is PX to keep the step at exactly one pixel,
             // for example 42px to 41px. This frame still shows the wrapped text, and the smaller
             // size appears on a later draw.
