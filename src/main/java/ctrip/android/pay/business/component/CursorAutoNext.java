@@ -187,6 +187,9 @@ public class CursorAutoNext {
         // model.index comes from addListener. Because this model is not last, index + 1 is within
         // the list.
         final EditText nextEditText = mList.get(model.index + 1).editText;
+        if (nextEditText == null) {
+            return;
+        }
         currentEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         setNextCursor(currentEditText, nextEditText);
 
