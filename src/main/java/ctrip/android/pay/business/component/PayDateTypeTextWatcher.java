@@ -34,10 +34,9 @@ public class PayDateTypeTextWatcher implements TextWatcher {
     private int currentMonth = StringUtil.toInt(DateUtil.getCurrentDate().substring(4,6)); //当前时间 月
 
     /**
-     * Matches any two digits whose first digit is 0 or 1. Month limits beyond that are checked in
-     * afterTextChanged.
+     * Matches a two-digit month from 01 to 12.
      */
-    private String monthRegex = "^[0-1][0-9]$"; //只能输入：  hh/**  h [0,1] * [0 - 9]
+    private String monthRegex = "^(0[1-9]|1[0-2])$"; //只能输入：  hh/**  hh [01 - 12]
 
     private int beforeLength = 0;
 
@@ -202,12 +201,14 @@ public class PayDateTypeTextWatcher implements TextWatcher {
                 String year = mDateStr.substring(2, mDateStr.length());//剩下的字符串是年份
                 int firstYear = Integer.valueOf(year.substring(0, 1));
                 int yearNum = Integer.valueOf(year);
-                // A one-digit year is checked only on its tens digit. A two-digit year is also
-                // checked against the full range.
+                // A one-digit year is checked only on its tens digit. A longer year is also
+                // checked against the full range and, in the current year, against the current month.
                 if (firstYear < currentYear/10 || firstYear > (currentYear + CARD_EXPIRE_DATE_MAX_YEAR) / 10) {//年份十位数不能大于最大值的十位数，且不能小于当前十位数
                     isTrue = false;
-                }else if (year.length() == 2) {
+                }else if (year.length() >= 2) {
                     if (yearNum < currentYear || yearNum > (currentYear + CARD_EXPIRE_DATE_MAX_YEAR)) { // 前两位年份是要这个范围
+                        isTrue = false;
+                    } else if (yearNum == currentYear && StringUtil.toInt(month) < currentMonth) {
                         isTrue = false;
                     }
                 }

@@ -322,8 +322,8 @@ public class OrdinaryPayEntryTest {
         assertEquals("消耗2500 抵扣 " + rmb + "25.00", statement.getText().toString());
     }
 
-    @Test
-    public void aNewCardIsLookedUpByItsNumberAndItsSubmitEndsUnpaid() throws Exception {
+    /** Opens the cashier and enters a new MasterCard credit card's number; returns the card page. */
+    private PayCardHalfFragment openNewCardPage() throws Exception {
         billing.setPayList(2 | 512, "token-1");
         PayTypeFragment payType = openCashier();
 
@@ -340,16 +340,22 @@ public class OrdinaryPayEntryTest {
             return (card[0] = (PayCardHalfFragment) cashierPage.get().getSupportFragmentManager()
                     .findFragmentByTag(PayCardHalfFragment.class.getName())) != null;
         });
+        return card[0];
+    }
+
+    @Test
+    public void aNewCardIsLookedUpByItsNumberAndItsSubmitEndsUnpaid() throws Exception {
+        PayCardHalfFragment card = openNewCardPage();
         // the card page names the card once by brand and kind
-        assertTrue(texts(card[0].getView()).stream().anyMatch(text -> text.startsWith("MasterCard 信用卡")
+        assertTrue(texts(card.getView()).stream().anyMatch(text -> text.startsWith("MasterCard 信用卡")
                 && !text.contains("信用卡 信用卡")));
-        PayCreditCardView fields = card[0].getPayCreditCardView();
+        PayCreditCardView fields = card.getPayCreditCardView();
         fields.getMExpireDateViewHolder().getEditText().setText("1230");
         fields.getMCvvViewHolder().getEditText().setText("123");
         fields.getMCardholderViewHolde().getEditText().setText("张三");
         fields.getMIdNoViewHolder().getEditText().setText("11010519491231002X");
         fields.getMPhoneNoViewHolder().getEditText().setText("13800138000");
-        PayBottomView pay = ((PayHalfScreenView) card[0].getView()).getBottomView();
+        PayBottomView pay = ((PayHalfScreenView) card.getView()).getBottomView();
         assertTrue(pay.isEnabled());
         pay.performClick();
         waitFor(() -> result[0] != null);
@@ -364,6 +370,13 @@ public class OrdinaryPayEntryTest {
         JSONObject json = new JSONObject(result[0]);
         assertEquals(-1, json.getInt("resultStatus"));
         assertEquals(PaymentBillingServerStub.RESULT_NOT_PAID, json.getInt("errorCode"));
+    }
+
+    @Test
+    public void aPastedExpiryWithAnImpossibleMonthIsCleared() throws Exception {
+        TextView expiry = openNewCardPage().getPayCreditCardView().getMExpireDateViewHolder().getEditText();
+        expiry.setText("1330");
+        assertEquals("", expiry.getText().toString());
     }
 
     @Test
