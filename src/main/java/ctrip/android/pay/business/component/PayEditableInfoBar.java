@@ -290,7 +290,7 @@ public class PayEditableInfoBar extends RelativeLayout {
             return (Boolean) ASMUtils.getInterface("4c4a55685ece6f2970b4e7822f2082dd", 4)
                     .accessFunc(4, new Object[]{},this);
         }
-        return bHasArrow;
+        return mArrow != null && mArrow.getVisibility() == View.VISIBLE;
     }
 
     /**
