@@ -255,6 +255,7 @@ public class PayPhoneGetVerifyView extends CtripInfoBar {
         }
         // Cleared before the null check so the countdown stops even when the button is missing.
         mIsSending = false;
+        mHandler.removeCallbacks(mRefreshRunnable);
         if (mVerifyCodeGetBtn == null) {
             return;
         }
@@ -379,7 +380,7 @@ public class PayPhoneGetVerifyView extends CtripInfoBar {
                 mVerifyCodeGetBtn.setEnabled(false);
                 LinearLayout.LayoutParams progressLayoutParams = (LinearLayout.LayoutParams) mCircleProgressBar.getLayoutParams();
                 progressLayoutParams.height = DeviceUtil.getPixelFromDip(14);
-                progressLayoutParams.weight = progressLayoutParams.height;
+                progressLayoutParams.width = progressLayoutParams.height;
                 mCircleProgressBar.setLayoutParams(progressLayoutParams);
                 mCircleProgressBar.setVisibility(View.VISIBLE);
             }
