@@ -218,7 +218,7 @@ public class PayPhoneView extends RelativeLayout {
             payEditText.getmEditText().setClickable(enable);
         }
         // Each call with both flags true adds mTextWatcher again.
-        if (enable && addListener) {
+        if (payEditText != null && enable && addListener) {
             payEditText.getmEditText().addTextChangedListener(mTextWatcher);
         }
     }
