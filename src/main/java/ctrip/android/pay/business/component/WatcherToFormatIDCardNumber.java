@@ -65,12 +65,12 @@ public class WatcherToFormatIDCardNumber implements TextWatcher {
         	idString 	   		= IDCardUtil.formatIDCardInput(s,false);
         	mIdCardNumber.getmEditText().setText(idString);
         	// Cursor position comes from the unformatted text. Typing one character at start 3 of
-        	// a 3-character text gives sLen 4 and mStart + 1 == 4, so the cursor goes to the end
+        	// a 3-character text gives sLen 4 and mStart + mCount == 4, so the cursor goes to the end
         	// of the formatted string.
-        	if(mStart + 1 == sLen)//光标移到末尾
+        	if(mStart + mCount == sLen)//光标移到末尾
         		mIdCardNumber.getmEditText().setSelection(idString.length());
-        	else if (mStart + 1 < sLen)//设置光标到插入的位置
-        		mIdCardNumber.getmEditText().setSelection(mStart + 1);
+        	else if (mStart + mCount < sLen)//设置光标到插入的位置
+        		mIdCardNumber.getmEditText().setSelection(mStart + mCount);
         	mIdCardNumber.getmEditText().addTextChangedListener(this);
         } else if (mBefore > 0) {//deleteText
         	mIdCardNumber.getmEditText().removeTextChangedListener(this);
