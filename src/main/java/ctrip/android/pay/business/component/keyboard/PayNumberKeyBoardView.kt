@@ -76,13 +76,13 @@ class PayNumberKeyBoardView : KeyboardView {
             // of 36.
             val caculateWidth = (key.width - key.icon.intrinsicWidth) / 2
             val caculateHeight = (key.height - key.icon.intrinsicHeight) / 2
-            canvas?.translate((key.x + caculateWidth).toFloat(), (key.y + caculateHeight).toFloat())
+            canvas?.translate((key.x + caculateWidth).toFloat(), (key.y + caculateHeight + paddingTop).toFloat())
             key.icon.setBounds(0, 0, key.icon.intrinsicWidth, key.icon.intrinsicHeight)
             if (canvas != null) {
                 key.icon.draw(canvas)
             }
             // Undoes the earlier translate so later drawing on the same canvas is not shifted.
-            canvas?.translate(-caculateWidth.toFloat() - key.x, -caculateHeight.toFloat() - key.y)
+            canvas?.translate(-caculateWidth.toFloat() - key.x, -caculateHeight.toFloat() - key.y - paddingTop)
         }
     }
 
