@@ -89,8 +89,8 @@ public class BaseDBDao {
 
         // Only a failure while reading the row is caught. An exception from the query call itself
         // reaches the caller.
-        Cursor cursor = this.mSQLiteOpenHelper.get().query(tableName, null, "type", new String[]{"table"}, null,
-                null, null);
+        Cursor cursor = this.mSQLiteOpenHelper.get().query("sqlite_master", new String[]{"count(*)"},
+                "type = ? AND name = ?", new String[]{"table", tableName}, null, null, null);
         try {
             if ((cursor != null) && (cursor.moveToNext())) {
                 // True only when the first column of the first row is greater than zero. No row or
