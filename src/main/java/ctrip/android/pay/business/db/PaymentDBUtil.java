@@ -3,6 +3,7 @@ package ctrip.android.pay.business.db;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Pair;
 
 import com.miderel.patchdispatcher.ASMUtils;
@@ -179,7 +180,7 @@ public class PaymentDBUtil {
         } catch (Exception exception) {
             exception.printStackTrace();
             PayLogTraceUtil.logTrace("o_pay_db_update_version_error", Pair.<String, Object>create("exception", exception.getClass()
-                    .getCanonicalName()), Pair.<String, Object>create("msg", exception.getStackTrace().toString()));
+                    .getCanonicalName()), Pair.<String, Object>create("msg", Log.getStackTraceString(exception)));
         }
     }
 
@@ -240,7 +241,7 @@ public class PaymentDBUtil {
         } catch (Exception exception) {
             exception.printStackTrace();
             PayLogTraceUtil.logTrace("o_pay_db_update_extend_data_error", Pair.<String, Object>create("exception", exception.getClass()
-                    .getCanonicalName()), Pair.<String, Object>create("msg", exception.getStackTrace().toString()));
+                    .getCanonicalName()), Pair.<String, Object>create("msg", Log.getStackTraceString(exception)));
         }
     }
 
