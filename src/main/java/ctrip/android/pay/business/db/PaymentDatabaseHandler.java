@@ -288,6 +288,9 @@ public class PaymentDatabaseHandler extends DatabaseHandler {
             e.printStackTrace();
             PayLogUtil.logException(e, null);
             CtripActionLogUtil.logTrace("o_pay_db_copyDB1", e.getMessage());
+            if (file != null) {
+                file.delete();
+            }
         } finally {
             if (inputStream != null) {
                 try {
