@@ -31,9 +31,8 @@ class PayCustomDialogFragment : DialogFragment() {
         }
 
         /**
-         * Arguments must be set here, before the fragment is attached. defaultTheme is kept only
-         * in this field, not in the arguments. A fragment recreated from saved state gets the
-         * initializer value true.
+         * Arguments must be set here, before the fragment is attached. defaultTheme is kept in
+         * this field, not in the arguments, and is carried through saved instance state.
          */
         fun getInstance(bundle: Bundle, isDefaultTheme: Boolean): PayCustomDialogFragment{
             if (ASMUtils.getInterface("f1629390e03cea390634f45d0f971b5c",2) != null) {
@@ -67,6 +66,7 @@ class PayCustomDialogFragment : DialogFragment() {
             return
         }
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { defaultTheme = it.getBoolean("defaultTheme", defaultTheme) }
         // setStyle must run in onCreate, before the dialog is created, or the theme is not
         // applied.
         if (defaultTheme) {
@@ -81,6 +81,11 @@ class PayCustomDialogFragment : DialogFragment() {
             isCancelable = getBoolean("isCancelable",true)
             initPresenter(this)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("defaultTheme", defaultTheme)
     }
 
     /**
@@ -120,6 +125,8 @@ class PayCustomDialogFragment : DialogFragment() {
             width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
+        (mCustomView.parent as? ViewGroup)?.removeView(mCustomView)
+        mCustomView.removeAllViews()
         mCustomPresenter?.buildView(mCustomView)
 
         return mCustomView;
