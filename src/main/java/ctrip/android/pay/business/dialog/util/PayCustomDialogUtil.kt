@@ -85,6 +85,7 @@ fun showCustomLoading(
         ASMUtils.getInterface("ace3ed9b3e51fe72b24439ea69d281de", 2).accessFunc(2, arrayOf<Any?>(fragmentManager, loadingText), null);
         return;
     }
+    if (fragmentManager != null && fragmentManager.isDestroyed) return
     if (fragmentManager != null && !fragmentManager.isDestroyed) {
         val oldFragment = fragmentManager.findFragmentByTag(PayCustomLoadingPresenter.TAG)
         // At most one loading dialog at a time: if one already sits under this tag, the call does
