@@ -333,10 +333,11 @@ class PayHalfScreenView : RelativeLayout {
         // index, id and layout params, so BELOW rules pointing at the content id still hold.
         // mContentVIew is set only by init, so calling this before init throws.
         contentView?.run {
-            val contentIndex = indexOfChild(mContentVIew)
-            removeView(mContentVIew)
+            val parentView = (mContentVIew?.parent as? ViewGroup) ?: this@PayHalfScreenView
+            val contentIndex = parentView.indexOfChild(mContentVIew)
+            parentView.removeView(mContentVIew)
             this.id = R.id.pay_custom_content_view_id
-            addView(this, contentIndex, mContentVIew!!.layoutParams)
+            parentView.addView(this, contentIndex, mContentVIew!!.layoutParams)
             mContentVIew = this
         }
     }
