@@ -56,12 +56,25 @@ class PayHookIcon(context: Context?) : View(context) {
             postInvalidate()
         }
         mValueAnimator!!.addListener(object : AnimatorListenerAdapter(){
-            // Also called when the animator is cancelled, and fires after the 300 ms linear run.
-            // The callback therefore follows a fully drawn hook, and mCallBack may still be null
+            private var cancelled = false
+
+            override fun onAnimationStart(animation: Animator) {
+                super.onAnimationStart(animation)
+                cancelled = false
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+                super.onAnimationCancel(animation)
+                cancelled = true
+            }
+            // Also called when the animator is cancelled; the callback is skipped then, so it only
+            // follows a fully drawn hook after the 300 ms linear run. mCallBack may still be null
             // here.
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                mCallBack?.callBack()
+                if (!cancelled) {
+                    mCallBack?.callBack()
+                }
             }
         })
         mValueAnimator!!.interpolator = LinearInterpolator()
@@ -74,6 +87,7 @@ class PayHookIcon(context: Context?) : View(context) {
 
     public fun stopAnim() {
         this.clearAnimation()
+        mValueAnimator?.cancel()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
