@@ -20,6 +20,9 @@ open class CtripPayImpl(private val mCtripPayTransaction:ICtripPayTransaction) :
         }catch (e: CtripPayNeedAlertException){
             if(activity is FragmentActivity) {
                 AlertUtils.showErrorInfo(activity, e.message, e.bottomMsg, "params_error")
+            } else {
+                CommonUtil.showToast(e.message)
+                throw CtripPayException(e.message)
             }
         }catch (e: CtripPayException){
             // Other pay errors are toasted and then passed on to the caller.

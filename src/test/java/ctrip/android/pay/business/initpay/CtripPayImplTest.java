@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import ctrip.android.pay.foundation.exception.CtripPayException;
+import ctrip.android.pay.foundation.exception.CtripPayNeedAlertException;
 import ctrip.foundation.FoundationContextHolder;
 
 import org.junit.Test;
@@ -53,6 +54,31 @@ public class CtripPayImplTest {
         assertEquals("系统繁忙,请稍后重试(Pay-8)", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertFalse(started[0]);
         // the page is closed again, so the app is in the background for the next test
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCheckNeedingAnAlertOnAPlainActivityIsToastedAndPassedOn() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        ICtripPayTransaction transaction = new ICtripPayTransaction() {
+            @Override
+            public void preCheck() throws CtripPayNeedAlertException {
+                throw new CtripPayNeedAlertException("证件信息不正确！", "好的");
+            }
+
+            @Override
+            public void doOperate(Activity activity) {
+            }
+        };
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            new CtripPayImpl(transaction).commit(controller.get());
+            fail("the check's failure reaches the caller");
+        } catch (CtripPayException e) {
+            assertEquals("证件信息不正确！", e.getMessage());
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("证件信息不正确！", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         controller.pause().stop().destroy();
     }
 }
