@@ -285,7 +285,6 @@ public class GetVerificationCodeRequest {
         request.sendMsgCardInfoModel.cardTypeID = bindCardInfoModel.cardBankID;
         request.sendMsgCardInfoModel.bankcode = bindCardInfoModel.bankcode;
         request.sendMsgCardInfoModel.bankName = bankCardPageModel.cardInfoModel.getCardNameModel().getCardName();
-        request.sendMsgCardInfoModel.sCardInfoId = bindCardInfoModel.sCardInfoId;
 
         this.businessRequest = request;
         return this;
