@@ -227,7 +227,7 @@ public class RiskControlFragment extends CtripServiceFragment implements IOnKeyB
         return "";
     }
 
-    private void sendVerifyInputCode(String inputVerifyCode) {
+    private void sendVerifyInputCode(final String inputVerifyCode) {
         if (ASMUtils.getInterface("bc5709d1ad87022306fac14a5eb1d482", 9) != null) {
             ASMUtils.getInterface("bc5709d1ad87022306fac14a5eb1d482", 9).accessFunc(9, new Object[]{inputVerifyCode}, this);
             return;
@@ -240,10 +240,10 @@ public class RiskControlFragment extends CtripServiceFragment implements IOnKeyB
                             ASMUtils.getInterface("499fb94ead59c559b891334730d17def", 1).accessFunc(1, new Object[]{response}, this);
                             return;
                         }
-                        // The stored code is the field's text when the response arrives, not the
-                        // argument that was sent.
+                        // The stored code is the argument that was sent, not the field's text when
+                        // the response arrives.
                         subType.riskCtrlPassed = true;
-                        subType.verifyCodeFromInput = ceibPhoneVerifyCode.getEditorText();
+                        subType.verifyCodeFromInput = inputVerifyCode;
                         // Without a block process, a pass only updates subType and the fragment
                         // stays open.
                         if (mExcuteBlockProcess != null) {
