@@ -45,6 +45,7 @@ class PasswordInputView @JvmOverloads constructor(private val mContext: Context,
     private var loadingText = "正在支付"
     private val mLoadingContent: LinearLayout by bindView(R.id.pay_loading_layout)
     private val mLoadingIcon: SVGImageView by bindView(R.id.pay_loading_progress_bar)
+    private var mLoadingAnimator: ObjectAnimator? = null
 
     init {
         LayoutInflater.from(mContext).inflate(R.layout.pay_password_input_layout, this)
@@ -60,6 +61,7 @@ class PasswordInputView @JvmOverloads constructor(private val mContext: Context,
         animator.interpolator = LinearInterpolator()
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.start()
+        mLoadingAnimator = animator
     }
 
     private fun initListener() {
@@ -216,5 +218,19 @@ class PasswordInputView @JvmOverloads constructor(private val mContext: Context,
 
     fun stopLoading() {
         mLoadingContent.visibility = View.GONE
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mLoadingAnimator?.let {
+            if (!it.isStarted) {
+                it.start()
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mLoadingAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 }
