@@ -115,7 +115,7 @@ class PayPasswordFragment : PayBaseHalfScreenFragment(), LoadingProgressListener
         if (mPasswordInputView == null) {
             dismissSelf()
         }
-        return mPasswordInputView as View
+        return mPasswordInputView ?: View(context)
     }
 
     private fun initListener() {
@@ -138,7 +138,7 @@ class PayPasswordFragment : PayBaseHalfScreenFragment(), LoadingProgressListener
     override fun onResume() {
         super.onResume()
         if (!isHidden) {
-            mPasswordInputView!!.showKeyboard()
+            mPasswordInputView?.showKeyboard()
             handleKeyboardEnabled()
         }
         // Set-password pages keep the parent's close handling, which shows the retain alert set up
