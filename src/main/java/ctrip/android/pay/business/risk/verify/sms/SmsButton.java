@@ -272,10 +272,8 @@ public class SmsButton extends FrameLayout {
             isCountdown = false;
             setEnabled(true);
         } else {
-            // With no handler (view not attached), no further tick is scheduled.
-            if (getHandler() != null) {
-                getHandler().postDelayed(timer, 1000);
-            }
+            // When the view is not attached yet, the tick is queued until it is attached.
+            postDelayed(timer, 1000);
         }
     }
 
