@@ -248,7 +248,7 @@ object PayBusinessSOTPClient {
                 request.stageCount = 0
 
             when (stageRequest.calType) {
-                "NORMAL" -> request.changeTerm = null.toString()
+                "NORMAL" -> request.changeTerm = ""
                 "TERM" -> request.changeTerm = stageRequest.changeTerm
                 "COUPON" -> request.changeTerm = stageRequest.changeTerm
                 else -> request.changeTerm = ""
