@@ -73,7 +73,7 @@ class PromptSuccessView @JvmOverloads constructor(
         // amount.
         tvOrderAmount.text = "    $amount    "
         val paint = tvOrderAmount.paint
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
     }
 
