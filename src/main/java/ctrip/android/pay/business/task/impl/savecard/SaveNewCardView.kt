@@ -153,6 +153,8 @@ class SaveNewCardView(context: Context?) : LinearLayout(context) {
         }
         actor.start()
         this.isClickable = false
+        tvOk.isEnabled = false
+        tvSaveCardCancel.isEnabled = false
         // While loading, the cancel text is greyed and uses the disabled bordered background.
         tvSaveCardCancelText.setTextColor(getColor(R.color.pay_color_bbbbbb))
         tvSaveCardCancelText.setBackgroundResource(R.drawable.pay_corner_white_bg_with_border_disable)
@@ -165,6 +167,8 @@ class SaveNewCardView(context: Context?) : LinearLayout(context) {
     fun endLoading() {
         actor.end()
         this.isClickable = true
+        tvOk.isEnabled = true
+        tvSaveCardCancel.isEnabled = true
         val color = getColor(CodeBasedThemeHelper.getResId(1))
         tvSaveCardCancelText.setTextColor(color)
         tvSaveCardCancelText.setBackgroundResource(CodeBasedThemeHelper.getCircleButtonBackgroundId())
