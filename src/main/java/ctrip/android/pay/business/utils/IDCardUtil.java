@@ -116,6 +116,7 @@ public class IDCardUtil {
                     i = Integer.parseInt(idTemp);
                     cardModel = idCardTypeMap.get(i);
                 } catch (NumberFormatException e) {
+                    cardModel = null;
                     e.printStackTrace();
                 }
             // Ids missing from the map add nothing.
