@@ -70,7 +70,7 @@ class ImageUtils private constructor() {
                         // The drawable is applied only while the view's tag still equals this URL.
                         if (d != null && s != null && s == view?.tag) {
                             view.setImageDrawable(d)
-                        } else {
+                        } else if (s == view?.tag) {
                             if (options != null && view != null) {
                                 view
                                     .setImageDrawable(options.getImageOnFail(FoundationContextHolder.context.resources))
