@@ -71,9 +71,9 @@ object LocalCardMapping {
         val id = findLogoResId(bankCode)
         if (id == -1) {
             // An unmapped code gives null unless a default is requested. In that case the result
-            // is a PNG logo with the generic bank icon.
+            // is a PNG logo with the requested default resource.
             return if (defaultResId != null) {
-                PayLogo().apply { pngResId = R.drawable.pay_ico_bank_default }
+                PayLogo().apply { pngResId = defaultResId }
             } else {
                 null
             }
