@@ -25,6 +25,7 @@ class FingerIdentifyView(context: Context) {
     private var mErrorHint: TextView? = null
     private var mScanAnimation: TranslateAnimation? = null
     private var mErrorAnimation: ScaleAnimation? = null
+    private var mErrorHintEnd: Long = 0L
 
     companion object {
         private const val scanDuration = 1500
@@ -123,16 +124,16 @@ class FingerIdentifyView(context: Context) {
         }
         mErrorHint?.visibility = View.VISIBLE
         mErrorHint?.startAnimation(mErrorAnimation)
-        val end = System.currentTimeMillis() + errorHintShowDuration
+        mErrorHintEnd = System.currentTimeMillis() + errorHintShowDuration
         mErrorHint?.postDelayed(object : Runnable {
             override fun run() {
                 if (ASMUtils.getInterface("d7adbdb2bcbe489c7bb9a74825e1b28e", 1) != null) {
                     ASMUtils.getInterface("d7adbdb2bcbe489c7bb9a74825e1b28e", 1).accessFunc(1, arrayOf<Any>(), this)
                     return
                 }
-                // Hides the hint only once 2000 ms have passed since the timestamp taken in this
-                // call.
-                if (System.currentTimeMillis() >= end) {
+                // Hides the hint only once 2000 ms have passed since the timestamp taken in the
+                // latest call.
+                if (System.currentTimeMillis() >= mErrorHintEnd) {
                     mErrorHint?.visibility = View.INVISIBLE
                 }
             }
