@@ -26,10 +26,11 @@ import java.lang.ref.WeakReference
  */
 class FingerPass private constructor() {
     /**
-     * Held weakly, so the implementation can be collected between calls. Every use re-reads get()
-     * and treats null as "unavailable".
+     * Read through a weak reference, while brandFingerIndentifyStrong keeps the current
+     * implementation alive. Every use re-reads get() and treats null as "unavailable".
      */
     private var brandFingerIndentify: WeakReference<IBrandFingerIdentify?>? = null
+    private var brandFingerIndentifyStrong: IBrandFingerIdentify? = null
 
     companion object {
 
@@ -116,7 +117,7 @@ class FingerPass private constructor() {
         // or when the current one does not report this context as a duplicate (false or null).
         // Otherwise the existing instance is kept.
         if (brandFingerIndentify == null || brandFingerIndentify?.get() == null || isDuplicatedContext == null || !isDuplicatedContext) {
-            brandFingerIndentify = WeakReference(getIBrandFingerIdentify(context))
+            brandFingerIndentify = WeakReference(getIBrandFingerIdentify(context).also { brandFingerIndentifyStrong = it })
         }
         return (brandFingerIndentify?.get() != null)
     }
@@ -151,7 +152,7 @@ class FingerPass private constructor() {
             return false
         }
         val isFingerprintEnabled = brandFingerIndentify?.get()?.isFingerPassEnabled()
-        // Null here means the reference was cleared after the check above.
+        // Null here means there is no implementation to ask.
         if (isFingerprintEnabled == null) {//判断手机有没有添加指纹
             DeviceInfos.getInstance().isFingerPassEnabled = false
             return false
@@ -247,7 +248,7 @@ class FingerPass private constructor() {
         // The listener is set before identification starts, so that callbacks raised by
         // identifyFinger reach it.
         brandFingerIndentify?.get()?.setOnFinishListener(fingerIdentifyListener)
-        // Returns false if the implementation was collected since the check.
+        // Returns false if no implementation is held.
         return brandFingerIndentify?.get()?.identifyFinger(allowPassword, hint, isBackable)
             ?: return false
     }
