@@ -14,9 +14,10 @@ import ctrip.business.ubt.CtripActionLogUtil
 import ctrip.foundation.util.threadUtils.ThreadUtils
 
 /**
- * Becomes true once initDeviceSupportFinger has started its check. Shown code only resets it
+ * Becomes true once initDeviceSupportFinger has completed its check. Shown code only resets it
  * through setInitDeviceSupportFinger.
  */
+@Volatile
 private var isInitDeviceSupportFinger: Boolean = false
 
 fun isAllowUseFinger(): Boolean {//支付页可以使用指纹支付
@@ -208,10 +209,7 @@ fun initDeviceSupportFinger(context: Context?, callback: CtripDialogHandleEvent?
                         this
                     )
                 } else {
-                    // The flag is set before the check runs. A second call arriving while this
-                    // work is in flight returns at once and fires its callback without waiting for
-                    // the result, and a check that throws still leaves the flag true.
-                    setInitDeviceSupportFinger(true)
+                    // The flag is set only after the check completes and its result is recorded.
                     val isSupport = isDeviceSupportFinger(context)
                     if (isSupport) {
                         // Only ever sets native support to true; a negative result never clears an
@@ -219,6 +217,7 @@ fun initDeviceSupportFinger(context: Context?, callback: CtripDialogHandleEvent?
                         DeviceInfos.getInstance().setNativeSupportFinger(true)
                         CtripActionLogUtil.logTrace("pay_device_support_finger", "deviceSupportFinger")
                     }
+                    setInitDeviceSupportFinger(true)
                     callback?.let {
                         ThreadUtils.runOnUiThread(object : Runnable {
                             override fun run() {
