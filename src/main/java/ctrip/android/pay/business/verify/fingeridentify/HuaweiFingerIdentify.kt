@@ -128,7 +128,8 @@ class HuaweiFingerIdentify(mContext: Context?) : IBrandFingerIdentify {
     }
 
     override fun identifyFinger(allowPassword: Boolean, hint: String?, isBackable: Boolean): Boolean {
-        if (!initFingerprintAuth()) return false
+        // 开启华为扫描; the dialog is shown only once the scan has started
+        if (!startIdentifyFinger(allowPassword, hint, false)) return false
         callCancelOnStop = false
         val fingerView = getfingerView(allowPassword, hint)
         showCustomDialog(
@@ -156,9 +157,7 @@ class HuaweiFingerIdentify(mContext: Context?) : IBrandFingerIdentify {
             }
         )
         mFingerIdentifyView?.startScanAnimation()
-
-        // 开启华为扫描
-        return startIdentifyFinger(allowPassword, hint, false)
+        return true
 
     }
 
