@@ -62,6 +62,7 @@ class  PayFoldTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         val styledAttributes: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.PayFoldTextView)
         isSupportFold = styledAttributes.getBoolean(R.styleable.PayFoldTextView_supportFold, false)
+        styledAttributes.recycle()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
