@@ -17,8 +17,8 @@ class H5LivenessPlugin(h5Fragment: H5Fragment) : H5Plugin(h5Fragment) {
      */
     @JavascriptInterface
     fun startLiveNess(param: String) {
-        // Stored on the plugin because the result listener reads the callback tag from this field
-        // when the result arrives.
+        // Stored on the plugin as the most recent command; the result listener reads the callback
+        // tag from the command it was started with.
         this.urlCommand = H5URLCommand(param)
         startLiveNessWithCmd(urlCommand)
     }
@@ -30,7 +30,7 @@ class H5LivenessPlugin(h5Fragment: H5Fragment) : H5Plugin(h5Fragment) {
                 // A null or empty result is ignored, and the first element must be a String.
                 if (null != os && os.isNotEmpty()) {
                     val result = os[0] as String
-                    backToLiveness(urlCommand.callbackTagName, result)
+                    backToLiveness(cmd.callbackTagName, result)
 
                 }
 
