@@ -44,14 +44,16 @@ class CtripPayHttpUrlConnection : CtripPayHttpClient() {
                 stream.close()
             } else {
                 payFileWritePaymentLog("CtripPayHttpUrlConnection 挡板连接失败")
-                stream = urlConnection!!.errorStream
-                httpResultListener?.onResult(FAIL, String(readInputStream(stream)))
-                stream.close()
+                val errorStream: InputStream? = urlConnection!!.errorStream
+                httpResultListener?.onResult(FAIL, if (errorStream != null) String(readInputStream(errorStream)) else "")
+                errorStream?.close()
             }
         } catch (e: MalformedURLException) {
             LogUtil.d("Wrong url", e)
+            httpResultListener?.onResult(FAIL, "")
         } catch (e: IOException) {
             LogUtil.d("IO exception", e)
+            httpResultListener?.onResult(FAIL, "")
         } finally {
             // Runs on every path, including after an exception.
             disconnect(urlConnection)
