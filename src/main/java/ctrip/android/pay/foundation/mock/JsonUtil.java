@@ -43,12 +43,13 @@ public class JsonUtil {
                 Class fieldClass = field.getType();
                 field.setAccessible(true);
                 Object value = field.get(object);
+                if (value == null) continue;
 
-                // Values are put as they are. JSONObject.put removes the key for a null value, so
-                // null wrappers and strings are left out.
+                // Values are put as they are. A null value is skipped, so null wrappers, strings,
+                // enums, lists and objects are left out.
                 if (fieldClass == int.class || fieldClass == Integer.class) {
                     jsonObject.put(fieldName, value);
-                } else if (fieldClass == long.class) {
+                } else if (fieldClass == long.class || fieldClass == Long.class) {
                     jsonObject.put(fieldName, value);
                 } else if (fieldClass == double.class || fieldClass == float.class
                         || fieldClass == Double.class || fieldClass == Float.class) {
@@ -128,6 +129,9 @@ public class JsonUtil {
                         || fieldClass == Double.class || fieldClass == Float.class) {
                     // A missing or non-numeric value becomes 0.
                     fieldValue = jsonObject.optDouble(fieldName, 0);
+                    if (fieldClass == float.class || fieldClass == Float.class) {
+                        fieldValue = ((Double) fieldValue).floatValue();
+                    }
                 } else if (fieldClass == boolean.class || fieldClass == Boolean.class) {
                     fieldValue = jsonObject.optBoolean(fieldName);
                 } else if (fieldClass == String.class) {
@@ -140,6 +144,7 @@ public class JsonUtil {
                     fieldValue = getEnumByName(enumName, fieldClass);
                 } else if (fieldClass.isArray()) {
                     JSONArray array = jsonObject.optJSONArray(fieldName);
+                    if (array == null) continue;
                     Class<?> itemClass = fieldClass.getComponentType();
                     // The Java array has the same length as the JSON array. Slots that get no
                     // value keep the component type's default.
@@ -148,7 +153,7 @@ public class JsonUtil {
                     for (int i = 0; i < array.length(); i++) {
                         if (itemClass == null || itemClass == String.class
                                 || Number.class.isAssignableFrom(itemClass)
-                                || itemClass == Boolean.class) {
+                                || itemClass == Boolean.class || itemClass.isPrimitive()) {
 
                             Object itemValue = array.opt(i);
                             if (itemValue != null) {
