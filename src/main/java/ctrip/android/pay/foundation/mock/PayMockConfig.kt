@@ -42,8 +42,8 @@ class PayMockConfig {
             baffle_userid = username
             baffle_ip = ip
             baffle_port = port
-            // The probe runs on its own thread. The handler gets what=1 on success or on an
-            // exception; a non-success status sends nothing.
+            // The probe runs on its own thread. The handler gets what=1 on success, on a
+            // non-success status or on an exception.
             Thread(Runnable {
                 try {
                     val connection = CtripPayHttpUrlConnection()
@@ -54,6 +54,11 @@ class PayMockConfig {
                                 val msg = Message()
                                 msg.what = 1
                                 msg.obj = "成功连接挡板服务器"
+                                handler.sendMessage(msg)
+                            } else {
+                                val msg = Message()
+                                msg.what = 1
+                                msg.obj = "连接挡板失败"
                                 handler.sendMessage(msg)
                             }
                         }
