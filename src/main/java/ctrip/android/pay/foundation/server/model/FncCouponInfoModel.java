@@ -60,7 +60,7 @@ public class FncCouponInfoModel extends CtripBusinessBean implements Cloneable {
 
     @Override
     public FncCouponInfoModel clone() {
-        // Every method here first asks the dispatcher with this class key and its own method
+        // Every method here except hashCode first asks the dispatcher with this class key and its own method
         // number, 1 to 9. A non-null result takes over the call and the body is skipped.
         if (ASMUtils.getInterface("2da812e0c0e0f4fcdb93fc46894bbdef", 1) != null) {
             return (FncCouponInfoModel) ASMUtils.getInterface("2da812e0c0e0f4fcdb93fc46894bbdef", 1).accessFunc(1, new Object[0], this);
@@ -83,6 +83,11 @@ public class FncCouponInfoModel extends CtripBusinessBean implements Cloneable {
         // fields are equal. Objects.equals also matches two null numbers.
         if (!(obj instanceof FncCouponInfoModel)) return false;
         return Objects.equals(((FncCouponInfoModel)obj).couponNo, couponNo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(couponNo);
     }
 
     // 活动是否可用
@@ -130,7 +135,7 @@ public class FncCouponInfoModel extends CtripBusinessBean implements Cloneable {
             String specialArray[] = content.split("\\\\n");
             //直接显示第一个\n前的文字
 
-            return getSmallcharacter(specialArray[0]);
+            return getSmallcharacter(specialArray.length > 0 ? specialArray[0] : "");
         } else {
 
             return getSmallcharacter(getStandardContent(content));
