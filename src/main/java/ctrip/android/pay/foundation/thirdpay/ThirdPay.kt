@@ -55,6 +55,7 @@ class ThirdPay {
         // registerApp runs only when a new API object is built, not on every call.
         if (mApi == null || appChanged) {
             PayLogTraceUtil.logTrace("o_pay_wechat_get_api_init")
+            mApi?.detach()
             mApi = WXAPIFactory.createWXAPI(FoundationContextHolder.context, appIDLocal)
             mApi?.registerApp(appIDLocal)
         }
