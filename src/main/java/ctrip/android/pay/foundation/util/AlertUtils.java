@@ -63,9 +63,8 @@ public class AlertUtils {
             return;
         }
 
-        // The title is forwarded, but the nine-argument overload fixes hasTitle to false. Whether
-        // the title is drawn is then up to the dialog builder.
-        showErrorInfo(null, activity, title, errorInfo, buttonInfo, false, false, defaultErrorInfo, singleCallBack);
+        // The title is forwarded, and hasTitle is set whenever the title is non-empty.
+        showErrorInfo(null, activity, title, errorInfo, buttonInfo, false, false, !StringUtil.emptyOrNull(title), defaultErrorInfo, singleCallBack);
     }
 
     public static void showErrorInfo(FragmentActivity activity, String errorInfo, String buttonInfo , String defaultErrorInfo, CtripDialogHandleEvent singleCallBack) {
