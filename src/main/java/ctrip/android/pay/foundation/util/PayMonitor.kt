@@ -35,14 +35,15 @@ object PayMonitor {
         // main Looper.
         if (Env.isTestEnv() || Env.isBaolei()) {     // 保雷可用
             val looper = Looper.getMainLooper()
+            isEnd = false
             looper.setMessageLogging(object : Printer {
                 override fun println(x: String) {
                     if (ASMUtils.getInterface("9f2d90cf5062e5f9eee7aef3932ab991", 1) != null) {
                         ASMUtils.getInterface("9f2d90cf5062e5f9eee7aef3932ab991", 1).accessFunc(1, arrayOf<Any>(x), this)
                         return
                     }
-                    // end() leaves the printer in place and only mutes it. isEnd is never reset,
-                    // so a later start() installs a printer that ignores every line.
+                    // end() leaves the printer in place and only mutes it. A later start() clears
+                    // isEnd when it installs a new printer.
                     if (isEnd) {
                         return
                     }
