@@ -32,8 +32,8 @@ fun Fragment?.payCheckPermission(vararg permisssion: String): Boolean {
     PermissionUtils.sortGrantedAndDeniedPermissions(
             this?.context,
             *permisssion)
-    // True as soon as any one of the requested permissions is granted, not only when all are.
-    if (PermissionUtils.getGrantedPermissions().size > 0) {
+    // True only when every one of the requested permissions is granted.
+    if (PermissionUtils.getGrantedPermissions().size > 0 && permisssion.all { it in PermissionUtils.getGrantedPermissions() }) {
         return true
     } else {
         // The denial is logged only on the false path.
@@ -51,7 +51,7 @@ fun FragmentActivity.payCheckPermission(vararg permisssion: String): Boolean {
     PermissionUtils.sortGrantedAndDeniedPermissions(
             this,
             *permisssion)
-    if (PermissionUtils.getGrantedPermissions().size > 0) {
+    if (PermissionUtils.getGrantedPermissions().size > 0 && permisssion.all { it in PermissionUtils.getGrantedPermissions() }) {
         return true
     } else {
        logDisablePermisssion(*permisssion)
