@@ -226,10 +226,9 @@ public final class Views {
                 if (displayCutout != null) {
                     Method getSafeInsetTopMethod = displayCutout.getClass().getDeclaredMethod("getSafeInsetTop");
                     int SafeInsetTop = (int) getSafeInsetTopMethod.invoke(displayCutout);
-                    int defIntValue = SafeInsetTop - statusBarHeight;
                     // For example, with a window of 2200, a status bar of 80 and a safe inset of
-                    // 120: 2200 - |120 - 80| = 2160 instead of 2120.
-                    recalHeight = windowHeight - Math.abs(defIntValue);
+                    // 120: 2200 - max(120, 80) = 2080.
+                    recalHeight = windowHeight - Math.max(SafeInsetTop, statusBarHeight);
                 }
             } catch (Exception e) {
               e.printStackTrace();
