@@ -105,6 +105,7 @@ class BubbleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
             return
         }
         super.onDraw(canvas)
+        mPath?.reset()
         // The datum point stays at 0 until onSizeChanged runs, so nothing is drawn before the
         // first layout pass. Zero left padding for LEFT, or zero top padding for TOP, also leaves
         // a coordinate at 0.
@@ -232,8 +233,9 @@ class BubbleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
         }
         // Keeps the offset so later size changes reapply it, then shifts the current datum point
         // and redraws.
-        mOffset = offset
+        mOffset = offset - mOffset
         applyOffset()
+        mOffset = offset
         invalidate()
     }
 
