@@ -88,6 +88,9 @@ class PayInfoLoadingView : SVGImageView,LoadingProgressListener{
             ASMUtils.getInterface("0c94c74d11762ceb036b759b63e142f2", 4).accessFunc(4, arrayOf(), this)
             return
         }
+        if (!mLoadingEnabled) {
+            return
+        }
         // The flag must be set before updateDrawableState, which reads it to pick the loading
         // color and icon.
         mLoading = true
