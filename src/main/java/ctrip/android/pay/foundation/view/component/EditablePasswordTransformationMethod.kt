@@ -118,7 +118,7 @@ class EditablePasswordTransformationMethod : PasswordTransformationMethod() {
                 return patch.accessFunc(5, arrayOf<Any>(startIndex, endIndex), this) as CharSequence
             }
 
-            return mSource.subSequence(startIndex, endIndex)
+            return String(CharArray(endIndex - startIndex) { get(startIndex + it) })
         }
 
         // Only the last character stays readable while its Visible span is attached
