@@ -28,18 +28,18 @@ class CRNFastPayPlugin {
 
 
     fun rapidPay(activity: Activity, function: String, param: ReadableMap, callback: Callback) {
-        executeFastPay(function, param, callback)
         this.fastPayStatus = 0
+        executeFastPay(function, param, callback)
     }
 
     fun rapidPayBindCard(activity: Activity, function: String, param: ReadableMap, callback: Callback) {
-        executeFastPay(function, param, callback)
         this.fastPayStatus = 1
+        executeFastPay(function, param, callback)
     }
 
     fun rapidPayCheckBindStatus(activity: Activity, function: String, param: ReadableMap, callback: Callback) {
-        executeFastPay(function, param, callback)
         this.fastPayStatus = 2
+        executeFastPay(function, param, callback)
     }
 
     fun fastPay(activity: Activity?, function: String?, param: ReadableMap?, callback: Callback?) {
@@ -99,6 +99,7 @@ class CRNFastPayPlugin {
     }
 
     private fun executeFastPay(c: String, b: ReadableMap?, d: Callback) {
+        val status = fastPayStatus
         object : Thread(){
 
             override fun run() {
@@ -109,7 +110,7 @@ class CRNFastPayPlugin {
                     parseMapToJson(b)
                 } else null
                 if (fastPayJson != null) {
-                    UiHandler.post(PayFastRunnable(c, fastPayJson, d))
+                    UiHandler.post(PayFastRunnable(c, fastPayJson, d).apply { this.mode = status })
                 }
             }
         }.start()
@@ -245,24 +246,26 @@ class CRNFastPayPlugin {
             internal var fastPayJson: JSONObject,
             internal var callback: Callback
     ) : Runnable {
+        internal var mode: Int = 0
+
         override fun run() {
             val temp: String? = verifyPayFastParams(fastPayJson);
 
             // An empty or null result from the verify call means the params passed. Anything else
             // is an error text shown to the user, and the callback is not invoked.
             if (TextUtils.isEmpty(temp)) {
-                // fastPayStatus is read here, when this runnable runs on the UI thread, not when
-                // rapidPay* is called. It selects the operate code: 0 → 11003, 1 → 11002, 2 →
+                // mode holds the fastPayStatus captured when rapidPay* was called. It selects the
+                // operate code: 0 → 11003, 1 → 11002, 2 →
                 // 11001, always with caller 3. Any other value does nothing and the JS callback is
                 // never invoked.
-                val back = createPayFastCallback(fastPayJson, function, callback, fastPayStatus)
-                if (fastPayStatus == 0) {
+                val back = createPayFastCallback(fastPayJson, function, callback, mode)
+                if (mode == 0) {
                     excutePayFastTransaction(fastPayJson.toString(),
                         INPUT_PASSWORD_AND_COMMIT_PAY, 3, back)
-                } else if (fastPayStatus == 1) {
+                } else if (mode == 1) {
                     excutePayFastTransaction(fastPayJson.toString(),
                         GO_WALLET_AND_BIND_CARD, 3, back)
-                } else if (fastPayStatus == 2) {
+                } else if (mode == 2) {
                     excutePayFastTransaction(fastPayJson.toString(),
                         GET_BIND_CARD_STATUS, 3, back)
                 }
