@@ -202,7 +202,13 @@ public class CRNPayPlugin implements CRNPlugin {
             //执行pay的流程
             if (payBundle != null) {
                 ICtripPayCallBack ctripPayCallBack = createPayCallback(payType, callback);
-                excutePayTransaction(payBundle, ctripPayCallBack);
+                try {
+                    excutePayTransaction(payBundle, ctripPayCallBack);
+                } catch (CtripPayException e) {
+                    e.printStackTrace();
+                    WritableNativeMap peerParam = CRNPluginManager.buildFailedMap(1, payType, "pay failed");
+                    CRNPayUtilKt.invokeCallback(callback, peerParam, null);
+                }
             }
         }
     }
@@ -210,17 +216,12 @@ public class CRNPayPlugin implements CRNPlugin {
     /**
      * 执行进入pay的流程
      */
-    private void excutePayTransaction(Bundle payBundle, ICtripPayCallBack ctripPayCallBack) {
+    private void excutePayTransaction(Bundle payBundle, ICtripPayCallBack ctripPayCallBack) throws CtripPayException {
         // This must be set before initPay, which receives this bundle.
         payBundle.putInt("caller", 3);
         CtripPayProxy ctripPayProxy = CtripPayProxy.initPay(payBundle, ctripPayCallBack);
-        try {
-            // A CtripPayException here is only printed, so the RN callback receives no result on
-            // this path.
-            ctripPayProxy.commit(FoundationContextHolder.getCurrentActivity());
-        } catch (CtripPayException e) {
-            e.printStackTrace();
-        }
+        // A CtripPayException here is passed on, so PayRunnable can send a failed result to RN.
+        ctripPayProxy.commit(FoundationContextHolder.getCurrentActivity());
     }
 
     /**
@@ -423,7 +424,7 @@ public class CRNPayPlugin implements CRNPlugin {
         // billNo repeats externalNo and reads the same key.
         temp.put("billNo", params.getString("order_external_no", ""));
         temp.put("busType", params.getInt("order_businesstype"));
-        PriceType priceType = new PriceType(params.getInt("order_main_amount"));
+        PriceType priceType = new PriceType(params.getLong("order_main_amount"));
         temp.put("price", priceType.getPriceValueForDisplay());
         return temp;
     }

@@ -116,6 +116,31 @@ public class PayPluginEntryTest {
         assertTrue(answers.isEmpty());
     }
 
+    @Test
+    public void aCrnRegularPayThatTheCashierRefusesHearsPayFailed() throws Exception {
+        CRNPluginManager.get().registFunctions(Arrays.asList(new CRNPayPlugin()));
+        ActivityController<Activity> crn = Robolectric.buildActivity(Activity.class).setup();
+        pages.add(crn);
+        // the token passes the parameter check, but without a business type the cashier refuses it
+        WritableNativeMap token = new WritableNativeMap();
+        token.putDouble("oid", 4711);
+        token.putString("requestid", "r");
+        token.putString("title", "Hotel order");
+        token.putString("amount", "100.00");
+        WritableNativeMap params = new WritableNativeMap();
+        params.putMap("token", token);
+        params.putMap("extend", new WritableNativeMap());
+        final List<Object[]> answers = new ArrayList<>();
+        CRNPluginManager.get().invokeCallback(crn.get(), "Pay", "regularPay", params, args -> answers.add(args));
+        long end = System.currentTimeMillis() + 5000;
+        while (answers.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, answers.size());
+        assertEquals(1, ((WritableNativeMap) answers.get(0)[0]).getInt("status"));
+    }
+
     private static Intent nextStarted(Activity caller) throws Exception {
         Intent started = null;
         long end = System.currentTimeMillis() + 20000;
