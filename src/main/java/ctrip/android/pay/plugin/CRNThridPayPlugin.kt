@@ -78,7 +78,7 @@ class CRNThridPayPlugin {
             // called with the status map.
             var resultJson: JSONObject? = null
             try {
-                resultJson = JSONObject(result)
+                if (result != null) resultJson = JSONObject(result)
             } catch (e: JSONException) {
                 PayLogTraceUtil.logTrace("o_pay_call_third_pay_via_crn_param_json_error")
                 PayLogUtil.logException(e, null)
