@@ -349,6 +349,7 @@ class CardBinPresenter(cacheBean: PaymentCacheBean?, callback: CardBinFragment.C
                 }
 
                 logTrace("o_pay_card_bin_discount_invalid_then_continue")
+                view?.fragment?.dismissSelf()
                 cardBinCallback?.onResult(cardTableModel, isDebitAli, null, 0)
             }
 
@@ -550,9 +551,6 @@ class CardBinPresenter(cacheBean: PaymentCacheBean?, callback: CardBinFragment.C
             }
         }
 
-        cardTableModel?.run {
-            this.cardInfoId = cardInfoId
-        }
         // Code 1 marks a result coming back from the bind page. Every other path passes 0.
         cardBinCallback?.onResult(cardTableModel, isDebitAli, discount, 1)
 
