@@ -76,7 +76,7 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                                 // "A,B,", which is logged as "A,B". A null
                                 // `pDiscountInformationModel` throws here, and the catch below
                                 // logs it.
-                                if (!promotionidStr.contains(item.pDiscountInformationModel!!.promotionId)) {
+                                if (!("," + promotionidStr).contains("," + item.pDiscountInformationModel!!.promotionId + ",")) {
                                     promotionidStr += item.pDiscountInformationModel!!.promotionId + ","
                                 }
                             }
@@ -315,6 +315,7 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                         }
                     }
 
+                    model ?: return
                     val paymentList = DiscountUtils.getSupportDiscountPayTypeList(model, cacheBean)
                     // A card discount with no supported pay type goes straight to card-bin entry.
                     if (paymentList == null || paymentList.size() == 0) {
@@ -323,6 +324,7 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                             go2CardBinWithDiscount(model!!)
                             return
                         }
+                        return
                     }
                     // Only the first entry of the supported list decides the flow. Keys 128 and 4
                     // pay directly, key 3 goes through the card list, and any other key does
@@ -361,6 +363,7 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                                 // A single card is paid directly in `cardHandler` without the
                                 // sheet listener, so the discount is stored here instead.
                                 if (size == 1) {
+                                    if (isSkipCallback) return
                                     discountCacheModel?.updateDiscount(model!!.pDiscountInformationModel)
                                 }
                             }
