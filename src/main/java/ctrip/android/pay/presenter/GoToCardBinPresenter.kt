@@ -211,7 +211,7 @@ class GoToCardBinPresenter(
         }
         val fragmentManager: FragmentManager? = if (fragment != null) fragment.getFragmentManager() else null
         val fragement =
-            fragmentManager?.findFragmentByTag(CardBinFragment::class.java.getName())
+            fragmentManager?.findFragmentByTag("CardBinFragment")
         val bankBinFragment =
             if (fragement is CardBinFragment) fragement else null
         // the card bin page is already showing
