@@ -65,20 +65,38 @@ class PayDescriptionRulePresenter(private val agreementContents: ArrayMap<String
                 return
             }
         }
-        // These fields hold the call's arguments for the async callback. A second call before the
-        // first reply overwrites them, so that reply opens with the newer arguments and is cached
-        // under the newer ID.
+        // These fields hold the call's arguments for the async callback. Only the reply to the
+        // latest call uses them; an earlier reply only caches its own text under its own ID.
         mAgreementID = agreementID
         mLoadingView = loadingView
         mLoadingView?.startLoading()
-        mPayServerResult = PayServerResult()
+        val payServerResult = PayServerResult()
+        mPayServerResult = payServerResult
+        val callback = object : PaySOTPCallback<QueryAgreementInfoResponse> {
+            override fun onSucceed(response: QueryAgreementInfoResponse) {
+                if (mPayServerResult === payServerResult) {
+                    mQueryAgreementInfoInterface.onSucceed(response)
+                } else {
+                    loadingView?.closeLoading()
+                    agreementContents[agreementID] = payServerResult.reulstMessage
+                }
+            }
+
+            override fun onFailed(error: SOTPClient.SOTPError?) {
+                if (mPayServerResult === payServerResult) {
+                    mQueryAgreementInfoInterface.onFailed(error)
+                } else {
+                    loadingView?.closeLoading()
+                }
+            }
+        }
         mHome = isHome
         mOnUsingListener = onUsingListener
         mShowBottomButton = showBottomButton
         mBottomButtonEnabled = bottomButtonEnabled
         mContentHeight = contentHeight
         mTitle = title
-        PayNetworkHandler.sendQueryAgreementInfo(mCurrentFragment, busType, orderId, agreementType, agreementID, isShowCover, mPayServerResult, mQueryAgreementInfoInterface, payToken)
+        PayNetworkHandler.sendQueryAgreementInfo(mCurrentFragment, busType, orderId, agreementType, agreementID, isShowCover, payServerResult, callback, payToken)
     }
 
     /**
