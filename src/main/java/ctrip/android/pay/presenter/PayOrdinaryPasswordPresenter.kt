@@ -120,7 +120,6 @@ class PayOrdinaryPasswordPresenter(
                 } else {
                     mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.passportInformationModel.password = b
                     mCacheBean.giftCardViewPageModel.travelMoneyOfPassword = b
-                    mCacheBean.giftCardViewPageModel.travelMoneyOfPassword = ""
                     mSubmitPayCallback.callBack()
                 }
             }
