@@ -103,9 +103,9 @@ class PaySetPasswordPresenter constructor(val mContext: Fragment, val mCacheBean
             // The comparison is case-sensitive. A match moves on to the phone and account step,
             // and a mismatch restarts from the first entry.
             if (password.equals(oldPass, false)) {
-                // The confirmation commit reuses the first page's loading listener rather than the
-                // one on mReInputDelegate. This throws if the first page has no delegate.
-                var loading = mDelegate?.getLoadingListener() ?: throw NullPointerException()
+                // The confirmation commit uses the loading listener of the confirmation page,
+                // mReInputDelegate. This throws if the confirmation page has no delegate.
+                var loading = mReInputDelegate?.getLoadingListener() ?: throw NullPointerException()
                 setPayPhoneOrNot(loading)
             } else {
                 // 两次输入不一致
