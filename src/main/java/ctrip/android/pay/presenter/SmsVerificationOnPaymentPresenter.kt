@@ -295,7 +295,7 @@ fun submitPayment(verifyCode: String?) {
     val needInputVerifyCode = !verifyCode.isNullOrBlank() // 用户需要输入验证码
     // This reads the flag set in submitPaymentWithoutVerifyCode. The last argument is true when a
     // referenceID was present.
-    CardUtil.logSmsStrategy(true, needInputVerifyCode, !mPayPresenter!!.mNeedResendSmsCode)
+    CardUtil.logSmsStrategy(true, needInputVerifyCode, mPayPresenter?.mNeedResendSmsCode == false)
 }
 
 fun submitPaymentWithoutVerifyCode() {
