@@ -143,7 +143,7 @@ class QrCodeVerifyFragment : DialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // mQRCodeRiskPresenter is created in setupViews during onViewCreated, which runs before
         // this callback, so the first code is sent as soon as the SMS dialog is attached.
-        if (isSmsVerify) {
+        if (isSmsVerify && savedInstanceState == null) {
             // 短信验证发送短信
             mQRCodeRiskPresenter?.sendSms(viewData?.cardTypeCategory!!, viewData?.cardInfoId!!)
         }
