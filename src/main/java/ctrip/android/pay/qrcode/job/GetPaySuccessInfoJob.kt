@@ -36,12 +36,13 @@ class GetPaySuccessInfoJob : AbstractJob {
         payFileWritePaymentLog("QRCODE_TAG GetPaySuccess " + QRData.paySuccessInfo)
         LogUtil.d("GetPaySuccess", QRData.paySuccessInfo)
         CtripActionLogUtil.logTrace("o_pay_qrcode_get_successInfo",QRData.paySuccessInfo)
-        // If the stored info is not valid JSON, the stack trace is printed and H5 receives no
-        // callback.
+        // If the stored info is empty or not valid JSON, the stack trace is printed and H5
+        // receives an empty result.
         try {
             H5Helper.callBackToH5(JSONObject(QRData.paySuccessInfo), listener)
         } catch (e: JSONException) {
             e.printStackTrace()
+            H5Helper.callBackToH5(JSONObject(), listener)
         }
 
     }
