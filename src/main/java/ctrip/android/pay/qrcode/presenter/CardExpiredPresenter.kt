@@ -76,8 +76,9 @@ class CardExpiredPresenter(activity: CtripBaseActivity, model: GenerateQRRespons
             it.accessFunc(3, arrayOf<Any>(), this)
             return
         }
-        // Throws unless payTypeInfoModel and its bankCardList are both non-null. isChange covers
-        // those checks, plus a non-empty list.
+        // Nothing opens unless payTypeInfoModel and its bankCardList are both non-null. An empty
+        // list still opens the dialog, which then shows only its add-card row.
+        if (mGenerateQRResponseModel?.payTypeInfoModel?.bankCardList == null) return
         go2CardList(
             mGenerateQRResponseModel?.payTypeInfoModel!!.bankIconUrl,
             mGenerateQRResponseModel?.payTypeInfoModel!!.bankCardList!!
