@@ -511,10 +511,14 @@ class QRCodeManger(
         // new view is swapped in. The isShowingQRCode check below then sees the new view's tag.
         removeFragments()
         setQRPageViewVisibility(View.VISIBLE)
+        val wasShowingQRCode = isShowingQRCode()
         mQRPageView.updateView(view, styleModel)
         QRCodeDataHolder.removeAllH5Activity()
         //不是显示二维码
         if (!isShowingQRCode()) {
+            if (wasShowingQRCode) {
+                getHostActivity()?.let { CTBrightnessUtil.resetScreenBrightness(it) }
+            }
             recover()
             if (mQRCodePresenter != null) {
                 mQRCodePresenter!!.dismissFullView()
