@@ -56,7 +56,8 @@ object ScanPayer {
 	 */
 	fun getAuth(requestUrl: String, callBacker: ViewModelCallBacker<String>) {
 		// 取 "redirectUrl=" 之后的部分并解码
-		val decodedUrl = URLDecoder.decode(requestUrl.subSequence(requestUrl.indexOf("redirectUrl=") + 12, requestUrl.length).toString(), "UTF-8")
+		val redirectIndex = requestUrl.indexOf("redirectUrl=")
+		val decodedUrl = if (redirectIndex < 0) "" else URLDecoder.decode(requestUrl.subSequence(redirectIndex + 12, requestUrl.length).toString(), "UTF-8")
 
 		ScanPaySOTPClient.getAuthCode(requestUrl, object : PaySOTPCallback<GetAutherCodeResponse> {
 			override fun onSucceed(result: GetAutherCodeResponse) {
@@ -105,6 +106,7 @@ object ScanPayer {
 	}
 
 	private fun destroyData() {
+		mPaymentCallBack = null
 		GlobalDataStore.destroy()
 	}
 
