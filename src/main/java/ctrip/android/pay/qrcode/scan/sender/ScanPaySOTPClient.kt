@@ -420,7 +420,7 @@ object ScanPaySOTPClient {
                             payFileWritePaymentLog("31001502，服务结果是：bussinessSuccess")
                         }
                         CtripActionLogUtil.logTrace(
-                                "o_pay_31000321_success",
+                                "o_pay_31001502_success",
                                 "rc=" + response.result
                         )
                     }
