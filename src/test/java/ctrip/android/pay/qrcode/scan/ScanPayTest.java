@@ -157,6 +157,17 @@ public class ScanPayTest {
     }
 
     @Test
+    public void theOrderAmountIsShownToTheCent() throws Exception {
+        billing.setScanPayCard("card-1", "招商银行储蓄卡(8888)");
+        billing.setOrder("Coffee shop", "4.99");
+        ActivityController<CtripBaseActivity> host = Robolectric.buildActivity(CtripBaseActivity.class).setup();
+        ActivityController<ScanPayActivity> page = openScanPay(host, "https://qr.95516.com/qrcGtwWeb-web/api/pay?token=4714", new String[1]);
+        assertEquals("¥ 4.99", text(awaitPayView(page), ctrip.android.pay.R.id.pay_scan_order_value));
+        page.pause().stop().destroy();
+        host.pause().stop().destroy();
+    }
+
+    @Test
     public void afterTheDomainListAUnionPayCodeOpensTheContainerWhosePayUrlOpensTheScanPayPage() throws Exception {
         BusManager.init(new BusInit());
         // as the app's start sets the web containers up

@@ -38,7 +38,7 @@ data class ScanPayInfo(val requestURL : String, val response: QRCodePayListRespo
         try {
             // Converts the yuan amount string to cents, e.g. "12.50" gives 1250. If parsing fails,
             // orderAmount stays 0 and the check below marks the info invalid.
-            orderAmount = (response.orderInfoModel.amount.toFloat()*100).toLong()
+            orderAmount = response.orderInfoModel.amount.toBigDecimal().movePointRight(2).toLong()
         }catch (e: Throwable){
             e.printStackTrace()
         }
@@ -75,7 +75,7 @@ data class ScanPayInfo(val requestURL : String, val response: QRCodePayListRespo
     }
 
     override fun isValidate(): Boolean {
-        return super.isValidate()
+        return isValidated
     }
 
     fun getCardList(): ArrayList<QRCardInfoModel>? = bankCardList
@@ -120,7 +120,7 @@ data class ScanPayInfo(val requestURL : String, val response: QRCodePayListRespo
             }else{
                 try {
                     // Yuan to cents, e.g. "3.5" gives 350. A parse failure falls through to 0.
-                    return (coupon.discountAmount.toFloat()*100).toLong()
+                    return coupon.discountAmount.toBigDecimal().movePointRight(2).toLong()
                 }catch (e: Throwable){
                     e.printStackTrace()
                 }
