@@ -298,7 +298,7 @@ class QRCodeFullView @JvmOverloads constructor(context: Context, attributeSet: A
         var bitmap = Bitmap.createBitmap(bounds.width() + DeviceUtil.getPixelFromDip(2f), bounds.height() + DeviceUtil.getPixelFromDip(4f), Bitmap.Config.ARGB_8888)
         var canvas = Canvas(bitmap)
         // This clears anti-alias and bitmap filtering for crisp black text.
-        canvas.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+        canvas.drawFilter = PaintFlagsDrawFilter(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG, 0)
         canvas.drawText(text, 0f, bounds.height().toFloat(), paint)
         var matrix = Matrix()
         // The text is turned 90 degrees to read along the rotated code. The returned bitmap is a
@@ -316,6 +316,7 @@ class QRCodeFullView @JvmOverloads constructor(context: Context, attributeSet: A
 
     fun onDestroy() {
         recycleBitmap(mCodeBitmap)
+        recycleBitmap(mTipBitmap)
 
     }
 
