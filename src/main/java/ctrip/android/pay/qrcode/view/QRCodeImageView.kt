@@ -32,8 +32,8 @@ class QRCodeImageView(context: Context) : LinearLayout(context), IQRCodeImageVie
     override fun setQRCodeImage(bitmaps: Array<Bitmap?>) {
         recycleBitmaps()
         mBitmaps = bitmaps
-        mBitmaps!![0]?.let { mBarCodeImg?.setImageBitmap(it) }
-        mBitmaps!![1]?.let { mQRCodeImg?.setImageBitmap(it) }
+        mBarCodeImg?.setImageBitmap(mBitmaps!![0])
+        mQRCodeImg?.setImageBitmap(mBitmaps!![1])
         mView?.invalidate()
     }
 
