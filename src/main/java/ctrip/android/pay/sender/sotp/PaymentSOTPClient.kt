@@ -883,8 +883,8 @@ object PaymentSOTPClient {
             payToken = requestModel.payToken
             orderId = requestModel.orderid
             referenceNo = requestModel.referenceNo
-            sign = requestModel.data
-            data = requestModel.sign
+            sign = requestModel.sign
+            data = requestModel.data
         }
 
         SOTPCreator.getInstance(UpmpVerifyResponse::class.java)

@@ -14,7 +14,10 @@ import ctrip.android.pay.foundation.server.service.PayListSearchRequest;
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchRequest;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
+import ctrip.android.pay.foundation.server.service.UnifiedUpmpVerifyRequest;
 import ctrip.android.pay.foundation.server.sotp.PaySOTPCallback;
+import ctrip.android.pay.sender.model.VerifyUnionPayModel;
+import ctrip.android.pay.sender.sotp.PaymentSOTPClient;
 import ctrip.business.CtripBusinessBean;
 import ctrip.business.comm.CommConfig;
 import ctrip.business.comm.Executors;
@@ -135,5 +138,22 @@ public class PaymentBillingOverSOTPTest {
         PaymentSubmitSearchResponse paid = (PaymentSubmitSearchResponse) send(PaymentSubmitSearchResponse.class, submit);
         assertEquals(0, paid.result);
         assertEquals("bill-4711", paid.billNo);
+    }
+
+    @Test
+    public void unionPayVerificationSendsTheSignAsSignAndTheDataAsData() throws Exception {
+        VerifyUnionPayModel model = new VerifyUnionPayModel();
+        model.orderid = 4711L;
+        model.sign = "sign-of-union-pay";
+        model.data = "pay_result=success";
+        PaymentSOTPClient.INSTANCE.verifyThirdUnionPay(model, null, null);
+        long end = System.currentTimeMillis() + 20000;
+        while (billing.getGateway().getRequests().isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        UnifiedUpmpVerifyRequest sent = billing.getGateway().getRequests().get(0).decode(UnifiedUpmpVerifyRequest.class);
+        assertEquals("sign-of-union-pay", sent.sign);
+        assertEquals("pay_result=success", sent.data);
     }
 }
