@@ -25,9 +25,13 @@ class SendGetH5PayServiceMapCallBack(
             cachebean.resultBody = response.resultBody
             callback.onResponse(BusinessResponseEntity.getInstance(), null)
         } else {
-            // A non-zero result is only traced. cachebean stays unchanged and callback is never
-            // called.
+            // A non-zero result is traced, copied into cachebean and passed to the callback.
             payLogTrace("o_pay_get_sotppipe" + pipeType + "_nozero_response", "", "", "", "" + response.result, "")
+            cachebean.result = response.result
+            cachebean.resultMessage = response.resultMessage
+            cachebean.resultHead = response.resultHead
+            cachebean.resultBody = response.resultBody
+            callback.onResponse(BusinessResponseEntity.getInstance(), null)
         }
     }
 
