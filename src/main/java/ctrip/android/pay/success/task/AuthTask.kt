@@ -169,8 +169,8 @@ class AuthTask(context: FragmentActivity?, val mCacheBean: PaymentCacheBean?) :
                     if (hasUserInfo) {
                         // User name, ID type and ID number are all present
                         showAuthDialog(3)
-                    } else if (isSupportTravelPeopleAuth(mCacheBean!!) && !userAuth(1)) {
-                        handleFailure()
+                    } else if (isSupportTravelPeopleAuth(mCacheBean!!) && userAuth(1)) {
+                        // The traveler auth dialog callback continues the chain
                     } else {
                         handleFailure()
                     }
