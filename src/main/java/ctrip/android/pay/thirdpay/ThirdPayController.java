@@ -454,7 +454,7 @@ public final class ThirdPayController implements IThirdPayController, ThirdPayRe
             PayLogUtil.logExceptionWithTrace(e, "o_pay_ordinary_payOrderInfoParseError", commModel.getOrderId(),
                     commModel.getRequestId(), commModel.getMerchantId());
         }
-        return false;
+        return true;
     }
 
     private MyAccountInformationModel getMyAccountinfo(AccountInfo payAccountInfo) {
