@@ -44,6 +44,7 @@ public class BillAddressLayout extends LinearLayout {
     private Fragment mFragment = null;
     private boolean mIsKeyboardShown = false;//软键盘是否打开
     private View mBillLastView = null;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener = null;
 
     /**
      * Inflation constructors build no children and leave mFragment null, so no listener is
@@ -298,7 +299,7 @@ public class BillAddressLayout extends LinearLayout {
             ASMUtils.getInterface("f19377fdeae0cb0595ee3bf5deb5e252",7).accessFunc(7, new Object[0], this);
             return;
         }
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -306,8 +307,8 @@ public class BillAddressLayout extends LinearLayout {
                     ASMUtils.getInterface("10561a6ba5c0a1a4c58234a28ca712a7", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
-                // Set to null by onDestroy. This listener is never removed, so the guard ends its
-                // work after that.
+                // Set to null by onDestroy. This listener stays registered while attached, so the
+                // guard ends its work after that.
                 if (mFragment == null) {
                     return;
                 }
@@ -323,7 +324,25 @@ public class BillAddressLayout extends LinearLayout {
                     changeLastViewYPosition(mFragment.getActivity().getCurrentFocus());
                 }
             }
-        });
+        };
+        getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mGlobalLayoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+            getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mGlobalLayoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setmWriteDoneListener(BillAddressWriteDoneListener writeDoneListener) {
