@@ -80,6 +80,7 @@ public class BillAddressView extends LinearLayout {
     private PayEditableInfoBar mIdCardNumber = null;//证件号码
     private ArrayList<View> mEditableInpuViews = new ArrayList<View>();//用于设置输入法的上下项跳转
     private IDCardChildModel mIDCardChildModel = null; // 选择的证件类型
+    private WatcherToFormatIDCardNumber mIdCardNumberWatcher = null;
     private BillAddressModel mBillAddressModel = null;
     private BillAddressPresenter mBillAddressPresenter = null;
     private LinearLayout mContentLayout = null; // 自定义键盘的锚点
@@ -122,7 +123,7 @@ public class BillAddressView extends LinearLayout {
             mBankCardHolder = new PayEditableInfoBar(getContext());
             setBackgroundWithInputType(mBankCardHolder, mBillAddressModel.needShowInputList, PAY_BILL_CARD_HOLDER);
             // Label width 88 is in dp and is converted to pixels in setPayEditInfoBarStyle.
-            setPayEditInfoBarStyle(mBankCardHolder, R.string.pay_bill_card_holder_hint, InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_card_holder_label, 88, billAddressViewModel.cardHolder);
+            setPayEditInfoBarStyle(mBankCardHolder, R.string.pay_bill_card_holder_hint, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_card_holder_label, 88, billAddressViewModel.cardHolder);
             addView(mBankCardHolder);
             setLineWithFirst(mBankCardHolder);
             mEditableInpuViews.add(mBankCardHolder);
@@ -141,8 +142,9 @@ public class BillAddressView extends LinearLayout {
 
         if (mBillAddressModel.isNeedIdCardNumber) {// 是否需要显示证件号码
             mIdCardNumber = new PayEditableInfoBar(getContext());
+            mIdCardNumberWatcher = new WatcherToFormatIDCardNumber(mIdCardNumber);
             setBackgroundWithInputType(mIdCardNumber, mBillAddressModel.needShowInputList, PAY_BILL_ID_CARD_NUMBER);
-            setPayEditInfoBarStyle(mIdCardNumber, R.string.pay_bill_Id_card_number_hint, InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+            setPayEditInfoBarStyle(mIdCardNumber, R.string.pay_bill_Id_card_number_hint, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
                     , R.string.pay_bill_Id_card_number_label, 88, getFormatIdNumber(billAddressViewModel.idCardModel));
             // The number bar starts with the custom keyboard whenever an anchor layout is given;
             // setSelectIDCard and the type listener may change that later.
@@ -162,7 +164,7 @@ public class BillAddressView extends LinearLayout {
         if (mBillAddressModel.isNeedPhone) { // 是否需要显示电话
             mBillPhone = new PayEditableInfoBar(getContext());
             setBackgroundWithInputType(mBillPhone, mBillAddressModel.needShowInputList, PAY_BILL_PHONE);
-            setPayEditInfoBarStyle(mBillPhone, R.string.pay_bill_phone_hint, InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_phone_label, 88, billAddressViewModel.contractPhoneNum);
+            setPayEditInfoBarStyle(mBillPhone, R.string.pay_bill_phone_hint, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_phone_label, 88, billAddressViewModel.contractPhoneNum);
             addView(mBillPhone);
             setLineWithFirst(mBillPhone);
             mEditableInpuViews.add(mBillPhone);
@@ -171,7 +173,7 @@ public class BillAddressView extends LinearLayout {
         if (mBillAddressModel.isNeedPostCode) { // 是否需要显示邮编
             mBillPostCode = new PayEditableInfoBar(getContext());
             setBackgroundWithInputType(mBillPostCode, mBillAddressModel.needShowInputList, PAY_BILL_POST_CODE);
-            setPayEditInfoBarStyle(mBillPostCode, R.string.pay_bill_postcode_hint, InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_postcode_label, 88, billAddressViewModel.postNo);
+            setPayEditInfoBarStyle(mBillPostCode, R.string.pay_bill_postcode_hint, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_postcode_label, 88, billAddressViewModel.postNo);
             addView(mBillPostCode);
             setLineWithFirst(mBillPostCode);
             mEditableInpuViews.add(mBillPostCode);
@@ -197,7 +199,7 @@ public class BillAddressView extends LinearLayout {
         if (mBillAddressModel.isNeedProvince) {// 是否需要显示省，州
             mBillProvince = new PayEditableInfoBar(getContext());
             setBackgroundWithInputType(mBillProvince, mBillAddressModel.needShowInputList, PAY_BILL_PROVINCE);
-            setPayEditInfoBarStyle(mBillProvince, R.string.pay_bill_province_hint, InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_province_label, 88, billAddressViewModel.province);
+            setPayEditInfoBarStyle(mBillProvince, R.string.pay_bill_province_hint, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_province_label, 88, billAddressViewModel.province);
             addView(mBillProvince);
             setLineWithFirst(mBillProvince);
             mEditableInpuViews.add(mBillProvince);
@@ -206,7 +208,7 @@ public class BillAddressView extends LinearLayout {
         if (mBillAddressModel.isNeedCity) {// 是否需要显示城市
             mBillCity = new PayEditableInfoBar(getContext());
             setBackgroundWithInputType(mBillCity, mBillAddressModel.needShowInputList, PAY_BILL_CITY);
-            setPayEditInfoBarStyle(mBillCity, R.string.pay_bill_city_hint, InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_city_label, 88, billAddressViewModel.city);
+            setPayEditInfoBarStyle(mBillCity, R.string.pay_bill_city_hint, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_city_label, 88, billAddressViewModel.city);
             addView(mBillCity);
             setLineWithFirst(mBillCity);
             mEditableInpuViews.add(mBillCity);
@@ -215,7 +217,7 @@ public class BillAddressView extends LinearLayout {
         if (mBillAddressModel.isNeedDetailAddress) {// 是否需要显示详细地址
             mBilldetalAddress = new PayEditableInfoBar(getContext());
             setBackgroundWithInputType(mBilldetalAddress, mBillAddressModel.needShowInputList, PAY_BILL_DETAIL_ADDRESS);
-            setPayEditInfoBarStyle(mBilldetalAddress, R.string.pay_bill_detail_address_hint, InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_detail_address_label, 88, billAddressViewModel.address);
+            setPayEditInfoBarStyle(mBilldetalAddress, R.string.pay_bill_detail_address_hint, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_detail_address_label, 88, billAddressViewModel.address);
             // The detail address is the only bar allowed up to 4 lines.
             mBilldetalAddress.setChildLayoutMoreLine(4);
             addView(mBilldetalAddress);
@@ -323,7 +325,7 @@ public class BillAddressView extends LinearLayout {
             }
             if (idCardChildModel != null) {
                 //不同证件类型，切换时清空输入框
-                if (mIDCardChildModel.iDCardType != idCardChildModel.iDCardType) {
+                if (mIDCardChildModel != null && mIDCardChildModel.iDCardType != idCardChildModel.iDCardType) {
                     mIdCardNumber.cleanEditorText();
                 }
                 mIDCardChildModel = idCardChildModel;
@@ -360,7 +362,7 @@ public class BillAddressView extends LinearLayout {
         mIdType.setTextViewValue(idCardChildModel.idCardName);
         if (mIdCardNumber == null)
             return;
-        WatcherToFormatIDCardNumber watcherToFormatIDCardNumber = new WatcherToFormatIDCardNumber(mIdCardNumber);
+        WatcherToFormatIDCardNumber watcherToFormatIDCardNumber = mIdCardNumberWatcher;
         mIdCardNumber.getmEditText().removeTextChangedListener(watcherToFormatIDCardNumber);
         if (mIdCardNumber != null) {
             // Type 1 allows up to 20 characters and gets the formatting watcher. Every other type
@@ -420,10 +422,10 @@ public class BillAddressView extends LinearLayout {
             return;
         }
         if (view instanceof PayEditableInfoBar) {
-            // This cast expects the Integer tag that setBackgroundWithInputType puts on every bar,
-            // so that call must come before this one for each bar.
-            int firstInput = (int) view.getTag();
-            if (firstInput == PAY_BILL_FIRST_INPUT) {
+            // This reads the Integer tag that setBackgroundWithInputType puts on the bar, so that
+            // call must come before this one for each bar. An untagged bar gets no separator.
+            Object firstInput = view.getTag();
+            if (firstInput instanceof Integer && (Integer) firstInput == PAY_BILL_FIRST_INPUT) {
                 View lineView = new View(getContext());
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 lineView.setBackgroundColor(getResources().getColor(R.color.pay_color_eeeeee));
