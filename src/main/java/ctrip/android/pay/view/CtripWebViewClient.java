@@ -21,6 +21,7 @@ public class CtripWebViewClient extends WebViewClient {
     private boolean isFirstPageFinished = true;
 
     private ThreePayResultListener payResultListener;
+    private String lastResultUrl;
 
     public interface ThreePayResultListener {
         void onSendResult(String url, String result);
@@ -37,7 +38,8 @@ public class CtripWebViewClient extends WebViewClient {
         if (url.startsWith("https://secure.payment.example/wapSecurity/PaySuccess.aspx")) {
         } else if (url.startsWith("https://secure.payment.example/wapSecurity/PayFail.aspx")) {
         } else if (url.startsWith("https://secure.payment.example/wapSecurity/PayResult.aspx")) {
-            if (payResultListener != null) {
+            if (payResultListener != null && !url.equals(lastResultUrl)) {
+                lastResultUrl = url;
                 String result = getParameter(url, "result");
                 payResultListener.onSendResult(url, result);
             }
@@ -109,7 +111,8 @@ public class CtripWebViewClient extends WebViewClient {
             if (url.startsWith("https://secure.payment.example/wapSecurity/PaySuccess.aspx")) {
             } else if (url.startsWith("https://secure.payment.example/wapSecurity/PayFail.aspx")) {
             } else if (url.startsWith("https://secure.payment.example/wapSecurity/PayResult.aspx")) {
-                if (payResultListener != null) {
+                if (payResultListener != null && !url.equals(lastResultUrl)) {
+                    lastResultUrl = url;
                     String result = getParameter(url, "result");
                     payResultListener.onSendResult(url, result);
                 }
@@ -144,6 +147,8 @@ public class CtripWebViewClient extends WebViewClient {
             return "";
         String key = paramName + "=";
         int keyIndex = paramString.indexOf(key);
+        while (keyIndex > 0 && paramString.charAt(keyIndex - 1) != '?' && paramString.charAt(keyIndex - 1) != '&')
+            keyIndex = paramString.indexOf(key, keyIndex + 1);
         if (keyIndex < 0)
             return null;
         int valueStart = keyIndex + key.length();
