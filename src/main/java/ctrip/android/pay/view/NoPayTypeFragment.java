@@ -125,7 +125,7 @@ public class NoPayTypeFragment extends CtripServiceFragment implements IOnKeyBac
             }
         });
 
-        if (PayUtil.isBU_Hotel(mViewModel.buzTypeEnum) && mViewModel.isGurantee) {
+        if (mViewModel != null && PayUtil.isBU_Hotel(mViewModel.buzTypeEnum) && mViewModel.isGurantee) {
             mTitleView.setTitleText(R.string.pay_guarantee_type);
         }
 
