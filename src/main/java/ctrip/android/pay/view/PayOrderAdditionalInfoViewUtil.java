@@ -91,6 +91,9 @@ public class PayOrderAdditionalInfoViewUtil {
             try {
                 // mSpanCount is declared on SpannableStringInternal when that class is in the hierarchy
                 Class<?> clz = spannableString.getClass().getSuperclass().getSuperclass();
+                if (clz.getSuperclass() == null) {
+                    clz = spannableString.getClass().getSuperclass();
+                }
                 // After stepping up two superclasses, one more step is taken when the next one is
                 // SpannableStringInternal.
                 if ("SpannableStringInternal".equalsIgnoreCase(clz.getSuperclass().getSimpleName())) {
