@@ -126,7 +126,7 @@ public class PayTakeSpendDialogPayView {
             } else if (model != null && PayTakeSendUtil.isTakeSpendCanTemporyRaise(model)) {//去临时提额
                 mPaySelectInfoBar.setBalanceValueTextVisibility(View.GONE);
                 mPaySelectInfoBar.setTakeSpendTemporyRaise(model);
-            } else {
+            } else if (model != null) {
                 mPaySelectInfoBar.setBalanceValueText(mContext.getString(R.string.pay_take_spend_balance),
                         mContext.getString(R.string.pay_rmb),
                         mCacheBean.takeSpendViewModel.financeExtendPayWayInformationModel.canUsedBalance.priceValue);
