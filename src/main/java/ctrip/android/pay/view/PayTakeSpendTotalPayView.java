@@ -142,11 +142,11 @@ public class PayTakeSpendTotalPayView {
                 mTvBalance.setVisibility(View.GONE);
                 mPayTakespendRaiseLayout.setVisibility(View.VISIBLE);
                 mPayTakeSpendTextView.setText(financeExtendPayWayInformationModel.overDraftText);
-            } else if (!mCacheBean.takeSpendViewModel.canActivate) {
+            } else if (!mCacheBean.takeSpendViewModel.canActivate && financeExtendPayWayInformationModel != null) {
                 String balanceCurrency = mContext.getString(R.string.pay_take_spend_balance);
                 String priceSign = mContext.getString(R.string.pay_rmb);
-                // Goes through the cache bean again rather than the checked local, so the model
-                // and canUsedBalance must both be non-null here.
+                // The model is checked in the condition above; canUsedBalance must be non-null
+                // here.
                 setBalance(balanceCurrency, priceSign, mCacheBean.takeSpendViewModel.financeExtendPayWayInformationModel.canUsedBalance.priceValue);
             } else {// activate
                 mTvBalance.setVisibility(View.GONE);
@@ -200,11 +200,11 @@ public class PayTakeSpendTotalPayView {
                     this);
             return;
         }
-        // Only the balance text is dimmed here. 255 is full opacity on ImageView's int alpha
-        // scale, matching the name's 1f.
+        // Only the balance text is dimmed here. The icon's view alpha is restored to 1f,
+        // matching the name's 1f.
         mTvBalance.setAlpha(0.4f);
         mTvName.setAlpha(1f);
-        mIvIcon.setAlpha(255);
+        mIvIcon.setAlpha(1f);
 
         mTvBalance.setVisibility(View.VISIBLE);
 
