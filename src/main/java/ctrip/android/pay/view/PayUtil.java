@@ -2070,8 +2070,8 @@ public class PayUtil {
         // and static fields are included.
         Field[] allFields = Entity1.getClass().getDeclaredFields(); // 获取Obj1所有的变量
         Class bClass = Entity2.getClass();
-        try {
-            for (Field field : allFields) {
+        for (Field field : allFields) {
+            try {
 
                 field.setAccessible(true); // 设置为可读写，即便为私有
 
@@ -2092,11 +2092,11 @@ public class PayUtil {
                     bMember.set(Entity2, value); // 赋值给Obj2
 
                 }
+            } catch (NoSuchFieldException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
             }
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
         }
     }
 
@@ -2274,7 +2274,7 @@ public class PayUtil {
             int yearBase = cal.get(Calendar.YEAR);
             // 当前月日，格式与生日的MMdd一致
             int dayOfYearBase = (cal.get(Calendar.MONTH) + 1) * 100 + cal.get(Calendar.DAY_OF_MONTH);
-            if (dayOfYearBase <= intDay) {
+            if (dayOfYearBase < intDay) {
                 age = (yearBase - intYear) - 1;
             } else {
                 age = yearBase - intYear;
