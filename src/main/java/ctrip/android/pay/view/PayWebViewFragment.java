@@ -170,7 +170,7 @@ public class PayWebViewFragment extends CtripPayBaseFragment implements IOnKeyBa
      		 return;
      	 }
 		if(mExtraData != null) {
-			mTitleName = mExtraData.getString(TITLE_NAME);
+			mTitleName = mExtraData.getString(TITLE_NAME, "");
 			mIsShowTitle = mExtraData.getBoolean(IS_SHOW_TITLE, mIsShowTitle);
 			mIsShowLoading = mExtraData.getBoolean(IS_SHOW_LOADING, mIsShowLoading);
 			// Title visibility ends up depending only on whether a title name was passed,
