@@ -1,5 +1,6 @@
 package ctrip.android.pay.view;
 
+import android.util.Log;
 import android.util.Xml;
 
 import com.miderel.patchdispatcher.ASMUtils;
@@ -93,7 +94,7 @@ public class PullCtripXML {
             }
             input.close();
         } catch (Exception e) {
-        	CtripActionLogUtil.logTrace("o_pay_wechat_xml2map_error", e.getStackTrace().toString());
+        	CtripActionLogUtil.logTrace("o_pay_wechat_xml2map_error", Log.getStackTraceString(e));
             e.printStackTrace();
         }
 
