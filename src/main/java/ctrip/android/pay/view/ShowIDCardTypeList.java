@@ -112,6 +112,7 @@ public class ShowIDCardTypeList {
                 // a rebuild.
                 mShowIdCardListData = new ArrayList<IDCardChildModel>();
                 for (String id : idCardType) {
+                    idCard = null;
                     try {
                         idCard = idCardsType.get(Integer.parseInt(id));
 
