@@ -92,7 +92,7 @@ class TakeSpendAccountSyncPrompt : DialogFragment(), DialogInterface {
         mCancelButton?.setOnClickListener { dismiss() }
         // The prompt stays open after agreeing until the callback dismisses or cancels it through
         // the passed interface.
-        mOkButton?.setOnClickListener { mCallback!!.onAgree(this) }
+        mOkButton?.setOnClickListener { mCallback?.onAgree(this) }
         mViewName?.text = mName
         mViewIdNo?.text = mIdNumber
     }
