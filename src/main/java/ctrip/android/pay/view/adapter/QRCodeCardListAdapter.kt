@@ -45,6 +45,7 @@ class QRCodeCardListAdapter(private var payTypeList: ArrayList<QRCardInfoModel>,
             cardTitle.setTextColor(getColor(R.color.pay_color_4c9ff0))
             bankIcon.setSvgPaintColor(getColor(R.color.pay_color_4c9ff0))
             bankIcon.setSvgSrc(R.raw.pay_add_card_icon, itemView.context)
+            bankIcon.alpha = 1f
             splitLine.visibility = View.INVISIBLE
             tagText.visibility = View.INVISIBLE
             parent.isEnabled = true
