@@ -94,8 +94,8 @@ public class PayAuthManager {
         }
 
         PayAuthDialog payAuthDialog = null;
-        // isShow stays true for case 1 even when the traveler list is empty. In that case no
-        // dialog is built, startAuth still logs the page and nothing calls back.
+        // isShow is cleared for case 1 when the traveler list is empty. In that case no
+        // dialog is built and startAuth calls back at once.
         boolean isShow = true;
         switch (authType) {
             case 1:
@@ -103,6 +103,8 @@ public class PayAuthManager {
                     payAuthDialog = new PayAuthDialog(getActivity());
                     payAuthDialog.initTravelPeopleAuthView(getActivity(), mCacheBean.travelerInfoModelList);
                     mCacheBean.currentUserInfoSaveFlag = 4;
+                } else {
+                    isShow = false;
                 }
                 break;
             case 2:  //支付宝
