@@ -57,9 +57,10 @@ public class BusUtil {
         }
         Method hit_method = null;
         HashMap<String, Method> curMap = null;
-        if (methodCacheMap.get(clazz) != null) {
+        synchronized (methodCacheMap) {
             curMap = methodCacheMap.get(clazz);
-        } else {
+        }
+        if (curMap == null) {
             synchronized (methodCacheMap) {
                 curMap = new HashMap<String, Method>();
                 for (Method currMethod : clazz.getDeclaredMethods()) {
@@ -87,10 +88,9 @@ public class BusUtil {
             ASMUtils.getInterface("3e3a7b690b97c7234b6fd79297804efd", 3).accessFunc(3, new Object[]{clazz}, this);
             return;
         }
-        if (methodCacheMap != null && methodCacheMap.get(clazz) == null) {
+        if (methodCacheMap != null) {
             synchronized (methodCacheMap) {
-                // Checked again inside the lock so two threads racing here scan the class only
-                // once.
+                // Checked inside the lock so two threads racing here scan the class only once.
                 if (methodCacheMap.get(clazz) == null) {
                     HashMap<String, Method> curMap = new HashMap<String, Method>();
                     for (Method m : clazz.getDeclaredMethods()) {
