@@ -270,14 +270,18 @@ public class PaymentBusProxy {
             return;
         }
         // Needs at least a token and a callback slot. Payment starts only for a String token, and
-        // a callback of the wrong type becomes null. The context is cast to CtripBaseActivity,
-        // which throws for any other context.
+        // a callback of the wrong type becomes null. A context that is not a CtripBaseActivity
+        // gets the busy toast instead.
         if (params == null || params.length < 2) {
             return;
         }
         Object tokenParams = params[0];
         Object resultCallback = params[1];
         if (tokenParams instanceof String) {
+            if (!(c instanceof CtripBaseActivity)) {
+                CommonUtil.showToast("系统繁忙,请稍后重试(Pay-2000)");
+                return;
+            }
             ThirdPayHelper.doPayment((CtripBaseActivity) c, (String) tokenParams, resultCallback instanceof ThirdPayResultCallback ? (ThirdPayResultCallback) resultCallback : null);
         }
     }
@@ -556,7 +560,7 @@ public class PaymentBusProxy {
         // Requires an Application context and a package name String as the first argument. The
         // config is used only when exactly two arguments are given with a CtripPayConfig second.
         // Otherwise null is passed.
-        if (c != null && c instanceof Application && params != null && params[0] instanceof String) {
+        if (c != null && c instanceof Application && params != null && params.length > 0 && params[0] instanceof String) {
             Application app = (Application) c;
             String packageName = (String) params[0];
             CtripPayConfig config = (params.length == 2 && params[1] instanceof CtripPayConfig) ? (CtripPayConfig) params[1] : null;
