@@ -194,6 +194,10 @@ public class CardBinEditView extends LinearLayout {
                 } else {
                     ivClose.setVisibility(GONE);
                 }
+
+                if (focusListener != null) {
+                    focusListener.onFocusChange(v, hasFocus);
+                }
             }
         });
 
