@@ -77,11 +77,7 @@ public class CardInfoTipView extends TextView {
                     // Only the first occurrence is highlighted, e.g. content "abcab" with key "ab"
                     // styles chars 0 to 2.
                     int index = content.indexOf(key);
-                    // The background has already switched, but when the key is absent the previous
-                    // text stays.
-                    if (index < 0) {
-                        return;
-                    }
+                    // When the key is absent the text is shown with the base style only.
                     SpannableString spanStr = new SpannableString(content);
                     spanStr.setSpan(
                             new TextAppearanceSpan(getContext(),
@@ -90,11 +86,13 @@ public class CardInfoTipView extends TextView {
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The key range gets a second appearance span on top of the base span that
                     // covers the whole text.
-                    spanStr.setSpan(
-                            new TextAppearanceSpan(getContext(),
-                                    R.style.pay_12_ff9913), index,
-                            index + key.length(),
-                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (index >= 0) {
+                        spanStr.setSpan(
+                                new TextAppearanceSpan(getContext(),
+                                        R.style.pay_12_ff9913), index,
+                                index + key.length(),
+                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                     super.setText(spanStr);
                 }
             } catch (Exception e) {
