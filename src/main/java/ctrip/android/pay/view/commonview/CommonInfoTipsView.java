@@ -110,9 +110,9 @@ public class CommonInfoTipsView extends LinearLayout {
 
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.CommonInfoTipsView);
         mTitle = typedArray.getString(R.styleable.CommonInfoTipsView_commonTipTitle);
-        // The image is read as an int with 0 meaning "no image". onDraw skips setImage when it is
+        // The image is read as a resource id with 0 meaning "no image". onDraw skips setImage when it is
         // 0.
-        mImage = typedArray.getInt(R.styleable.CommonInfoTipsView_commonTipSvg, 0);
+        mImage = typedArray.getResourceId(R.styleable.CommonInfoTipsView_commonTipSvg, 0);
         // The TypedArray must be recycled once its values have been copied out.
         typedArray.recycle();
     }
