@@ -115,8 +115,14 @@ open class HollowCircleView @JvmOverloads constructor(
             return
         }
         when (location) {
-            HollowCircleView.Location.TOP_LEFT, HollowCircleView.Location.FOUR_CORNERS -> {
+            HollowCircleView.Location.TOP_LEFT -> {
                 canvas?.drawCircle(0f, 0f, mCircleRadius, mPaint)
+            }
+            HollowCircleView.Location.FOUR_CORNERS -> {
+                canvas?.drawCircle(0f, 0f, mCircleRadius, mPaint)
+                canvas?.drawCircle(width.toFloat(), 0f, mCircleRadius, mPaint)
+                canvas?.drawCircle(0f, height.toFloat(), mCircleRadius, mPaint)
+                canvas?.drawCircle(width.toFloat(), height.toFloat(), mCircleRadius, mPaint)
             }
             HollowCircleView.Location.TOP_RIGHT -> {
                 // The circles sit on edges and corners, so only the part inside the view's bounds
