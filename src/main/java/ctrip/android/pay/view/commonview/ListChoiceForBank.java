@@ -283,6 +283,7 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
                 // Rows are reused by getView, so every optional view is hidden first. Without
                 // this, a recycled row would keep icons, tags or tips from another card.
                 viewHolder.iconView.setVisibility(8);
+                viewHolder.iconView.setAlpha(1.0f);
                 viewHolder.infoTextView.setVisibility(8);
                 viewHolder.choiceImageView.setVisibility(8);
                 viewHolder.tagText.setVisibility(8);
@@ -292,7 +293,7 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
                 CreditCardViewItemModel cardItem = (CreditCardViewItemModel) this.items.get(position);
                 // Same limit rule as processItemClick, so a row drawn as limited is one that would
                 // be refused on click; keep the two in sync.
-                if (!(cardItem.maxPayLimitAmount.priceValue == 0 || cardItem.maxPayLimitAmount.priceValue >= ListChoiceForBank.this.paymentCacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue)) {
+                if (!(cardItem.maxPayLimitAmount == null || cardItem.maxPayLimitAmount.priceValue == 0 || cardItem.maxPayLimitAmount.priceValue >= ListChoiceForBank.this.paymentCacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue)) {
                     isAmountLimited = true;
                 }
                 viewHolder.infoTextView.setVisibility(0);
