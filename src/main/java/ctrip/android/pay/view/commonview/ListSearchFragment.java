@@ -242,6 +242,7 @@ public abstract class ListSearchFragment<T> extends CtripBaseFragment implements
             // counts as empty.
             String drugName = s.toString().replace(" ", "");
             if (drugName.equals("")) {
+                mHandler.removeCallbacks(mRunnable);
                 mClearImage.setVisibility(View.GONE);
                 if (mSearchData != null) {
                     mSearchData.clear();
