@@ -2,7 +2,9 @@ package ctrip.android.pay.view.commonview;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 
 import com.miderel.patchdispatcher.ASMUtils;
 
@@ -68,10 +70,16 @@ public class PayKeyBoardListener {
             boolean visible = false;
             Rect r = new Rect();
             mDecorView.getWindowVisibleDisplayFrame(r);
-            // Whatever part of the decor view lies below the visible frame counts as keyboard. For
-            // example, a decor height of 1920 and a visible bottom of 1200 give 720px, which means
-            // visible.
+            // Whatever part of the decor view lies below the visible frame, less the stable bottom
+            // system bar inset, counts as keyboard. For example, a decor height of 1920 and a visible
+            // bottom of 1200 with no bottom bar give 720px, which means visible.
             keyBoardHeight = mDecorView.getHeight() - r.bottom;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                WindowInsets insets = mDecorView.getRootWindowInsets();
+                if (insets != null) {
+                    keyBoardHeight -= insets.getStableInsetBottom();
+                }
+            }
             if (keyBoardHeight > 0) {
                 visible = true;
             }
