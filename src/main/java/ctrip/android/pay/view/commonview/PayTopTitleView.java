@@ -261,7 +261,9 @@ public class PayTopTitleView extends FrameLayout {
         // This only acts on the SVG left button and does nothing for the text variant. It reuses
         // the button's current paint color.
         if(mLeftBtnView != null && mLeftBtnView instanceof SVGImageView){
-            setLeftButtonImage(((SVGImageView)mLeftBtnView).getSvgPaintColor(), btnImageId);
+            int paintColor = ((SVGImageView)mLeftBtnView).getSvgPaintColor();
+            ((SVGImageView)mLeftBtnView).setSvgSrc(btnImageId, getContext());
+            SVGUtil.setColorSelector(getContext(), (SVGImageView)mLeftBtnView, btnImageId, paintColor, paintColor);
         }
     }
 
