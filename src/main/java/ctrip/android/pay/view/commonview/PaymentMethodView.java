@@ -93,7 +93,7 @@ public class PaymentMethodView extends RecyclerView {
             return;
         }
         // A row with no current holder gets neither the spinner nor the loading flag.
-        final ViewHolder vh = findViewHolderForAdapterPosition(position);
+        final ViewHolder vh = findViewHolderForAdapterPosition(adapter != null && adapter.getHeaderView() != null ? position + 1 : position);
         if(vh instanceof PayListAdapter.PayViewHolder) {
             ((PayListAdapter.PayViewHolder) vh).pbLoading.setVisibility(View.VISIBLE);
             payList.get(position).loading = true;
@@ -109,6 +109,7 @@ public class PaymentMethodView extends RecyclerView {
         int count = adapter == null ? 0 : adapter.getItemCount();
         // Only rows with a laid-out holder are cleared. Flags on off-screen rows stay set and show
         // again when those rows are rebound.
+        int headerCount = this.adapter != null && this.adapter.getHeaderView() != null ? 1 : 0;
         for(int i = 0; i < count; i++) {
             final ViewHolder vh = findViewHolderForAdapterPosition(i);
             if (vh instanceof PayListAdapter.PayViewHolder) {
@@ -116,8 +117,8 @@ public class PaymentMethodView extends RecyclerView {
                 // check is needed.
                 if (((PayListAdapter.PayViewHolder) vh).pbLoading != null) {
                     ((PayListAdapter.PayViewHolder) vh).pbLoading.setVisibility(View.GONE);
+                    payList.get(i - headerCount).loading = false;
                 }
-                payList.get(i).loading = false;
             }
         }
     }
@@ -241,6 +242,7 @@ public class PaymentMethodView extends RecyclerView {
                 });
             } else {
                 vh.tvPayNameExtra.setVisibility(View.GONE);
+                vh.tvPayName.setMaxWidth(Integer.MAX_VALUE);
             }
 
             // Padding is set on every bind because holders are recycled. The logo gets 2dp on the
