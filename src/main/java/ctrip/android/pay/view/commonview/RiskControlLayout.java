@@ -101,10 +101,6 @@ public class RiskControlLayout extends LinearLayout {
 
             @Override
             public void onCountdown(SmsButton button, int downSec) {
-                if (smsSendListener == null) {
-                    return;
-                }
-
                 // A count of 0 ends the countdown and restores the fetch label; for example, 30
                 // shows "重新获取(30s)".
                 boolean isFinish = downSec == 0;
