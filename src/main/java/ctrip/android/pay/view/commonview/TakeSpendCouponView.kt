@@ -248,11 +248,12 @@ class TakeSpendCouponView @JvmOverloads constructor(
                     ))
 
                 // The expiry date margin depends on tvLimit's line count, which is known only
-                // after layout. One line gives 16 dp, otherwise 9 dp. Each bind adds another
-                // listener.
+                // after layout. One line gives 16 dp, otherwise 9 dp. Each bind adds a
+                // listener that removes itself after the first layout.
                 holder.tvLimit?.viewTreeObserver?.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
+                        holder.tvLimit?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                         // calculate tvExpiryDate params based on tvLimit line number
                         if (holder.tvLimit != null && holder.tvLimit!!.lineCount == 1) {
                             calculateTextSpacing(holder, 16);
