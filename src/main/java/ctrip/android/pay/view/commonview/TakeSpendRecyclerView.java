@@ -120,9 +120,8 @@ public class TakeSpendRecyclerView extends RecyclerView {
         if (!CommonUtil.isListEmpty(stageMethodList)) {
             stageMethods.addAll(stageMethodList);
         }
-        // This is computed before notifyDataSetChanged because onCreateViewHolder reads it to pick
-        // item heights. A height is chosen only when a holder is created, so reused holders keep
-        // the height chosen earlier.
+        // This is computed before notifyDataSetChanged because onCreateViewHolder and
+        // onBindViewHolder read it to pick item heights, so reused holders get the current height.
         takeSpendHasBeacon = TakeSpendUtils.isTakeSpendHasBeacon(stageMethods);
         adapter.notifyDataSetChanged();
     }
@@ -299,6 +298,11 @@ public class TakeSpendRecyclerView extends RecyclerView {
             initBeaconAndMarketingWords(TakeSpendUtils.getRealVersion(mLoanPayStyle), holder, stageInfoWarpModel);
             boolean iscanshow = PayDataStore.getBooleanValue("IS_NEED_SMALL_SCREEN_FIT", false);
             adapterSmallScreen(holder, iscanshow, stageInfoWarpModel);
+            if (iscanshow) {
+                holder.itemView.getLayoutParams().height = takeSpendHasBeacon ? PayResourcesUtilKt.getDimensionPixelOffset(R.dimen.DP_70) : PayResourcesUtilKt.getDimensionPixelOffset(R.dimen.DP_67);
+            } else {
+                holder.itemView.setMinimumHeight(takeSpendHasBeacon ? PayResourcesUtilKt.getDimensionPixelOffset(R.dimen.pay_dimen_76dp) : PayResourcesUtilKt.getDimensionPixelOffset(R.dimen.DP_70));
+            }
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
