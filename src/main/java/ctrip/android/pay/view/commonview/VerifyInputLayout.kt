@@ -100,6 +100,10 @@ class VerifyInputLayout constructor(context: Context, attrs: AttributeSet? = nul
     }
 
     fun setInputHint(hint: String?) {
+        if (hint == null) {
+            etVerifyEdit.hint = null
+            return
+        }
         val spannableString = SpannableString(hint)
         // The span covers the whole hint, so only the hint takes the 16 style, not typed text.
         spannableString.setSpan(TextAppearanceSpan(context, R.style.text_16_bbbbbb), 0, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
