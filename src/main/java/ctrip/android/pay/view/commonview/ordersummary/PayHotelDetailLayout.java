@@ -137,6 +137,7 @@ public class PayHotelDetailLayout extends LinearLayout {
         LayoutParams lp = (LayoutParams) view.getLayoutParams();
         if (lp != null) {
             lp.leftMargin = DeviceInfoUtil.getPixelFromDip((float) MARGIN);
+            view.setLayoutParams(lp);
         }
     }
 
