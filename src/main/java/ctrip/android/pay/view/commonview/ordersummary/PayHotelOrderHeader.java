@@ -265,6 +265,7 @@ public class PayHotelOrderHeader extends LinearLayout {
         LayoutParams subtitleLP = (LayoutParams) mSubtitleView.getLayoutParams();
         if (null != subtitleLP) {
             subtitleLP.setMargins(subtitleLP.leftMargin, mModuleSpace, subtitleLP.rightMargin, subtitleLP.bottomMargin);
+            mSubtitleView.setLayoutParams(subtitleLP);
         }
     }
 
