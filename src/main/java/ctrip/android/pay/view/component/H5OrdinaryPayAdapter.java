@@ -1,6 +1,7 @@
 package ctrip.android.pay.view.component;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -151,7 +152,7 @@ public class H5OrdinaryPayAdapter extends H5PayBaseAdapter {
         StringBuilder payStatus = new StringBuilder();
         payStatus.append(H5PayUtil.buildLastSymbolForURL(finalUrl));
         payStatus.append("resultStatus=");
-        payStatus.append(result.optInt("resultStatus"));
+        payStatus.append(result.optInt("resultStatus", -1));
         stringParamBuilder(result, payStatus, "orderId");
         stringParamBuilder(result, payStatus, "payType");
         stringParamBuilder(result, payStatus, "errorCode");
@@ -176,7 +177,7 @@ public class H5OrdinaryPayAdapter extends H5PayBaseAdapter {
             payStatus.append("&");
             payStatus.append(key);
             payStatus.append("=");
-            payStatus.append(param);
+            payStatus.append(Uri.encode(param));
         }
 
     }
