@@ -19,6 +19,7 @@ import ctrip.foundation.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -403,11 +404,19 @@ public class H5PayAdapter extends H5PayBaseAdapter {
         String externalno = bundle.getString("order_external_no", "");
         String billno = bundle.getString("order_bill_no", "");
         int businesstype = bundle.getInt("order_businesstype");
-        String price = new PriceType(bundle.getInt("order_main_amount")).getPriceValueForDisplay();
+        String price = new PriceType(bundle.getLong("order_main_amount")).getPriceValueForDisplay();
+        String encodedMessage = errormessage;
+        try {
+            if (errormessage != null) {
+                encodedMessage = URLEncoder.encode(errormessage, "UTF-8");
+            }
+        } catch (UnsupportedEncodingException e) {
+            PayFileLogUtilKt.payFileWritePaymentLog("Exception--" + PayCommonUtilKt.getErrorInfoFromThrowable(e));
+        }
 
         String result = url + lastSymbol + "orderID=" + orderid + "&externalNo=" + externalno + "&billNo=" + billno
                 + "&busType=" + businesstype + "&price=" + price + "&ErrorCode=" + errorcode + "&ErrorMessage="
-                + errormessage;
+                + encodedMessage;
         return result;
     }
 
@@ -425,7 +434,7 @@ public class H5PayAdapter extends H5PayBaseAdapter {
         String externalno = bundle.getString("order_external_no", "");
         String billno = bundle.getString("order_bill_no", "");
         int businesstype = bundle.getInt("order_businesstype");
-        String price = new PriceType(bundle.getInt("order_main_amount")).getPriceValueForDisplay();
+        String price = new PriceType(bundle.getLong("order_main_amount")).getPriceValueForDisplay();
 
         String result = url + lastSymbol + "orderID=" + orderid + "&externalNo=" + externalno + "&billNo=" + billno
                 + "&busType=" + businesstype + "&price=" + price;
