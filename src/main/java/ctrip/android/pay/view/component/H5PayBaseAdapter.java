@@ -42,10 +42,10 @@ public abstract class H5PayBaseAdapter {
         String temp = "";
         String result = "";
         String[] array = param.split("&");
-        if (array.length > 2) {
+        if (array.length > 0) {
             for (int i = 0, len = array.length; i < len; ++i) {
                 temp = array[i];
-                if (temp.startsWith(name)) {
+                if (temp.startsWith(name + "=")) {
                     result = StringUtil.getSplitTextWithinPosition(temp, "=", 1);
                     break;
                 }
