@@ -52,6 +52,8 @@ public class PayCountdown {
         if (view == null || countDownTime <= 0)
             return;
 
+        if (mHandler != null)
+            mHandler.removeCallbacks(mRunnable);
         mView = view;
         mContent = TextUtils.isEmpty(content) ? "s" : content;
         mCountDownTime = countDownTime;
@@ -83,6 +85,7 @@ public class PayCountdown {
             mHandler.removeCallbacks(mRunnable);
             mCountDownTime = 0;
             setContentText();
+            mCountDownTime = -1;
 
             // The callback still runs after auto release, because onDestroy does not clear it.
             if (mIsAutoRelease)
@@ -119,7 +122,7 @@ public class PayCountdown {
         }
 
         // Resumes only after onPause actually stopped ticks. Repeated calls do not post twice.
-        if (!mIsOnBackgroundPause || !mIsCalledPause || mHandler == null)
+        if (!mIsOnBackgroundPause || !mIsCalledPause || mHandler == null || mCountDownTime < 0)
             return;
 
         // Always waits a full second, even if the pause came before the first 1400 ms tick.
