@@ -27,7 +27,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 
 public class FingerSecurityUtil {
@@ -163,7 +165,16 @@ public class FingerSecurityUtil {
                     File targetFile = new File(fileName);
                     if (targetFile.exists()) {
                         fileInputStream = new FileInputStream(targetFile);
-                        inputStream = localObjectInputStream = new ObjectInputStream(fileInputStream);
+                        inputStream = localObjectInputStream = new ObjectInputStream(fileInputStream) {
+                            @Override
+                            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                                String name = desc.getName().replaceFirst("^\\[+L?", "");
+                                if (!(name.length() <= 1 || name.startsWith("java.lang.") || name.startsWith("java.util."))) {
+                                    throw new InvalidClassException(desc.getName());
+                                }
+                                return super.resolveClass(desc);
+                            }
+                        };
                         readObject = localObjectInputStream.readObject();
                         return (U) readObject;
                     }
