@@ -1352,6 +1352,7 @@ public class GiftCardFragment extends PayBaseFragment implements IPayFaceAuthVie
             }
             case 17:
                 blockProcessWithRiskCtrl(mExcuteBlockProcess);
+                break;
             default: {
                 processed = false;
                 break;
