@@ -202,6 +202,9 @@ class PayPointCardHalfFragment : PaymentBaseFragment() {
             val logoPath = CardIconUtil.getCardPayLogo(bankCode, mBankUrlPrefix)
             if (logoPath != null) {
                 CardIconUtil.setBankCardIcon(context, logoPath, holder.svgLogo as ImageView)
+            } else {
+                holder.svgLogo.setImageDrawable(null)
+                holder.svgLogo.setSvgSrc(0, holder.svgLogo.context)
             }
 
             // Holders are recycled, so every bind sets the subtitle's background, padding, colour
