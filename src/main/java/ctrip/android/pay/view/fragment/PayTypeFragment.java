@@ -415,6 +415,7 @@ public class PayTypeFragment extends PayBaseFragment implements ICardAVerisonCal
      */
     protected PayCardOperateEnum operateEnum;
     private View.OnTouchListener orderDetailOnTouchListener;
+    private FragmentManager.OnBackStackChangedListener mBackStackChangedListener;
 
     private PayNoticeViewHolder payNoticeViewHolder;
 
@@ -1376,6 +1377,7 @@ public class PayTypeFragment extends PayBaseFragment implements ICardAVerisonCal
                 return;
             ViewStub vsPaymentNoticeLayout = rootView.findViewById(R.id.includePaymentNoticeLayout);
             includePaymentNoticeViewGroup = (ViewGroup) vsPaymentNoticeLayout.inflate();
+            includePaymentNoticeViewGroup.setOnClickListener(mOnClickListener);
             final TextView paymentNoticeTextView = includePaymentNoticeViewGroup.findViewById(R.id.tvPaymentNoticeContent);
             final ImageView paymentNoticeArrow = includePaymentNoticeViewGroup.findViewById(R.id.ivPaymentNoticeArrow);
             if (paymentNoticeTextView == null) {
@@ -2016,7 +2018,7 @@ public class PayTypeFragment extends PayBaseFragment implements ICardAVerisonCal
             // handleFragmentStackChange.
             final int softInputMode = getActivity().getWindow().getAttributes().softInputMode;
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            mBackStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     // 取栈顶的Fragment，据此调整软键盘模式
@@ -2045,7 +2047,8 @@ public class PayTypeFragment extends PayBaseFragment implements ICardAVerisonCal
                     final Fragment fragment = getFragmentManager().findFragmentByTag(backStackEntry.getName());
                     handleFragmentStackChange(fragment, softInputMode);
                 }
-            });
+            };
+            getFragmentManager().addOnBackStackChangedListener(mBackStackChangedListener);
             mTouchSlop = ViewConfiguration.get(getActivity()).getScaledTouchSlop();
         }
 
@@ -3005,7 +3008,7 @@ public class PayTypeFragment extends PayBaseFragment implements ICardAVerisonCal
         }
         if (mIsRestrictView != null && mIsRestrictView.getVisibility() == View.VISIBLE) {
             // The line count is only known after layout, so gravity is set in a pre-draw listener.
-            // The listener is never removed, so it runs before every draw while attached.
+            // The listener removes itself after its first run; each call sets it up again.
             // Returning true lets the draw proceed.
             mIsRestrictView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -3013,6 +3016,7 @@ public class PayTypeFragment extends PayBaseFragment implements ICardAVerisonCal
                     if (ASMUtils.getInterface("5e432b0c3c69a897f716577e867d0941", 1) != null) {
                         return (Boolean) ASMUtils.getInterface("5e432b0c3c69a897f716577e867d0941", 1).accessFunc(1, new Object[0], this);
                     }
+                    mIsRestrictView.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (mIsRestrictView.getLineCount() > 1) {
                         mIsRestrictView.setGravity(Gravity.LEFT);
                     } else {
@@ -3909,6 +3913,7 @@ public class PayTypeFragment extends PayBaseFragment implements ICardAVerisonCal
                         if (!PayUtil.areAllBankCard(mSupportPayTypes)) {
                             mIsRestrictView.setText(getString(R.string.pay_type_limited_hint));
                         }
+                        setResTricViewGravity();
                     }
                 }
             } else {
@@ -6827,6 +6832,15 @@ public class PayTypeFragment extends PayBaseFragment implements ICardAVerisonCal
             pointViewHolder.detach();
         }
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBackStackChangedListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(mBackStackChangedListener);
+            mBackStackChangedListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -265,6 +265,21 @@ public class OrdinaryPayEntryTest {
     }
 
     @Test
+    public void tappingTheNoticeBannerShowsTheWholeNotice() throws Exception {
+        billing.setPayList(2 | 512 | 16, "token-1");
+        billing.setPaymentNotice("Check-in after 14:00\nRooms are held until 18:00");
+        PayTypeFragment payType = openCashier();
+        View[] notice = new View[1];
+        waitFor(() -> (notice[0] = payType.getView().findViewById(R.id.includePaymentNoticeLayout)) != null
+                && !(notice[0] instanceof ViewStub));
+        ShadowLooper.idleMainLooper();
+
+        notice[0].performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(cashierPage.get().getSupportFragmentManager().findFragmentByTag("payment_notice"));
+    }
+
+    @Test
     public void theGiftCardWithCashForTheRestAsksThePasswordAndSubmitsTheCardUnpaid() throws Exception {
         billing.setPayList(2 | 512 | 16, "token-1");
         billing.setGiftCard(3000);
