@@ -66,7 +66,7 @@ abstract class PaymentBaseFragment : PayBaseHalfScreenFragment(), IUiTemplate {
             // removeValue takes the bean out of the store, so each saved key restores it at most
             // once. Restoring only when the field is still null keeps a bean from mViewData.
             if (!key.isNullOrEmpty() && mPaymentCacheBean == null) {
-                mPaymentCacheBean = PayDataStore.removeValue(key) as PaymentCacheBean
+                mPaymentCacheBean = PayDataStore.removeValue(key) as? PaymentCacheBean
             }
 
             if (mExtraData == null) {
