@@ -107,6 +107,7 @@ class ResultFlowFragment : PaymentBaseFragment(), IPayResultView {
                             else -> "c_pay_bioinformatics_guide_second_confirm"
                         })
                     }
+                    timer?.removeCallbacksAndMessages(null)
                     callback?.onSuccess(this@ResultFlowFragment)
                 }
             })
@@ -141,6 +142,7 @@ class ResultFlowFragment : PaymentBaseFragment(), IPayResultView {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer?.removeCallbacksAndMessages(null)
         if (presenter != null) {
             presenter?.detachView()
         }
