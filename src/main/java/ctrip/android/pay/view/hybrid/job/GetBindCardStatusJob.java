@@ -75,6 +75,13 @@ public class GetBindCardStatusJob extends AbstractJob {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            try {
+                JSONObject result = new JSONObject();
+                result.put(RESULT_CODE_KEY, CARD_NOT_BINDED);
+                H5Helper.callBackToH5(result, listener);
+            } catch (JSONException je) {
+                je.printStackTrace();
+            }
         }
     }
 }
