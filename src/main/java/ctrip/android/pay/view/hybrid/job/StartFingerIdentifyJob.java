@@ -98,7 +98,7 @@ public class StartFingerIdentifyJob extends AbstractJob {
 
         try {
             businessType = arg.getInt("businessType");
-            reasonText = arg.getString(REASON_KEY);
+            reasonText = arg.optString(REASON_KEY, null);
             fallbackTitle = arg.getString(FALLBACK_TITLE_KEY);
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -276,6 +276,8 @@ public class StartFingerIdentifyJob extends AbstractJob {
                     }
                 }
             });
+        } else {
+            H5Helper.callBackToH5(result, listener);
         }
     }
 
