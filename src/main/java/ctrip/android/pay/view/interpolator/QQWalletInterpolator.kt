@@ -38,7 +38,6 @@ internal class QQWalletInterpolator(private val reSubmitText: String, listener: 
             when (response.retCode) {
                 -101, -100 -> {
                     CommonUtil.showToast(CtripPayInit.getApplication().applicationContext.getString(R.string.pay_network_error))
-                    CommonUtil.showToast(CtripPayInit.getApplication().applicationContext.getString(R.string.pay_user_cancel))
                     PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_qqwallet_cancel errorCode : $s")
                     if (listener != null)
                         listener.onResult(2)
