@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs work on the main thread (through one main-looper Handler) or on shared background pools:
- * a pool for short tasks that grows past its core threads (a task may keep its thread, as the
- * UnionPay query's looper does), a scheduler for delayed ones and a growing pool for blocking IO.
+ * a pool for short tasks that grows past its core threads (a task may keep its thread), a
+ * scheduler for delayed ones and a growing pool for blocking IO.
  */
 public class ThreadUtils {
 

@@ -72,7 +72,7 @@ class UnionPayWorker private constructor() {
                 ASMUtils.getInterface("ab142423b04a5d1a643a4d3f66be400c", 7).accessFunc(7, arrayOf<Any?>(context), this)
                 return
             }
-            ThreadUtils.runOnBackgroundThread(object : Runnable {
+            Thread(object : Runnable {
                 override fun run() {
                     if (ASMUtils.getInterface("92098ff4325c8e7ab04b78c05c607ee9", 1) != null) {
                         ASMUtils.getInterface("92098ff4325c8e7ab04b78c05c607ee9", 1).accessFunc(1, arrayOfNulls(0), this)
@@ -91,7 +91,7 @@ class UnionPayWorker private constructor() {
                         PayLogTraceUtil.logTrace("o_pay_unionpay_looper_error", Pair.create("Exception", t.toString()))
                     }
                 }
-            })
+            }).start()
         }
 
         private fun initSEPayInfoCall(context: Context) {
@@ -99,6 +99,7 @@ class UnionPayWorker private constructor() {
                 ASMUtils.getInterface("ab142423b04a5d1a643a4d3f66be400c", 8).accessFunc(8, arrayOf<Any?>(context), this)
                 return
             }
+            val looper = Looper.myLooper()
             try {
                 mCallback = object : UPQuerySEPayInfoCallback {
                     override fun onResult(SEName: String, seType: String, cardNumbers: Int, reserved: Bundle?) {
@@ -116,6 +117,7 @@ class UnionPayWorker private constructor() {
                         } else {
                             PayLogTraceUtil.logTrace("o_pay_unionpay_getpayinfo_result_no_card")
                         }
+                        looper?.quit()
                     }
 
                     override fun onError(SEName: String?, seType: String?, errorCode: String?, errorDesc: String?) {
@@ -128,6 +130,7 @@ class UnionPayWorker private constructor() {
                         mSupportPayWayName = ""
                         mSupportPayWayType = ""
                         PayLogTraceUtil.logTrace("o_pay_unionpay_getpayinfo_result_on_error", Pair.create("errorCode", "" + errorCode), Pair.create("errorDesc", "" + errorDesc))
+                        looper?.quit()
                     }
                 }
                 // The callback passed here is whatever mCallback holds at this moment.
@@ -138,6 +141,7 @@ class UnionPayWorker private constructor() {
                 mSupportPayWayType = ""
                 t.printStackTrace()
                 PayLogTraceUtil.logTrace("o_pay_unionpay_getpayinfo_result_on_Exception", Pair.create("Exception", t.toString()))
+                looper?.quit()
             }
         }
 

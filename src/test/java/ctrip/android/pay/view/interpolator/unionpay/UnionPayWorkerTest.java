@@ -39,6 +39,31 @@ public class UnionPayWorkerTest {
         }
     }
 
+    @Test
+    public void theDevicePayQueryThreadEndsOnceAnswered() throws Exception {
+        UnionPayWorker.IUnionPayWorker worker = UnionPayWorker.Companion.getIUnionPayWorker();
+        ReflectionHelpers.setField(worker, "mSupportPayWayName", "Huawei Pay");
+        worker.initSEPayInfo(RuntimeEnvironment.getApplication());
+        // the query's error answer clears the name; the query thread should then end
+        long end = System.currentTimeMillis() + 5000;
+        while ((worker.isSupportHuaweiPay() || queryThreadAlive()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertFalse(worker.isSupportHuaweiPay());
+        assertFalse(queryThreadAlive());
+    }
+
+    private static boolean queryThreadAlive() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(UnionPayWorker.class.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private void checkPayWays(Context context, UnionPayWorker.IUnionPayWorker worker) {
 
         assertEquals("", worker.getAllSupportPayWays(context));
