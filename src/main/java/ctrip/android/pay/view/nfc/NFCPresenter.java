@@ -15,6 +15,7 @@ import ctrip.android.pay.view.nfc.util.NFCHelper;
 import ctrip.android.view.h5.plugin.H5BusinessJob;
 import ctrip.business.ubt.CtripActionLogUtil;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -155,6 +156,12 @@ public class NFCPresenter implements Application.ActivityLifecycleCallbacks {
             CtripActionLogUtil.logTrace("pay_nfc_fail", "");
             result = resultCallBackError();
             e.printStackTrace();
+        } finally {
+            try {
+                card.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         resultCallBack(result);
     }
