@@ -208,7 +208,7 @@ public class QRCodeFullView extends FrameLayout implements View.OnClickListener 
             this.mCurrentImageView = new ImageView(sourceView.getContext());
             this.addView(this.mCurrentImageView, lp);
 
-            float ratio = fullWidth / fullHeight;
+            float ratio = (float) fullWidth / fullHeight;
             final int padding = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f
                     , sourceView.getContext().getResources().getDisplayMetrics()));
 
