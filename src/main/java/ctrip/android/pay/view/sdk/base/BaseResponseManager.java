@@ -171,7 +171,12 @@ public class BaseResponseManager {
                 "o_pay_thirdPay_failed_callback");
         // Unlike success, the activity is not finished here, so the callback receives it still
         // open.
-        mOnPayCallback.thirdPayFail(activity,PayUtil.buildResultBundle(orderSubmitPaymentModel));
+        if (mOnPayCallback != null) {
+            mOnPayCallback.thirdPayFail(activity,PayUtil.buildResultBundle(orderSubmitPaymentModel));
+        } else {
+            PayLogTraceUtil.INSTANCE.logTrace(logTraceModel,
+                    "o_pay_onpaycallback_isnull", "onpaycallback is null");
+        }
     }
 
     private void internalPayCancel() {
@@ -181,7 +186,12 @@ public class BaseResponseManager {
         }
         PayLogTraceUtil.INSTANCE.logTrace(logTraceModel,
                 "o_pay_thirdPay_cancel_callback");
-        mOnPayCallback.thirdPayCancel(activity,PayUtil.buildResultBundle(orderSubmitPaymentModel));
+        if (mOnPayCallback != null) {
+            mOnPayCallback.thirdPayCancel(activity,PayUtil.buildResultBundle(orderSubmitPaymentModel));
+        } else {
+            PayLogTraceUtil.INSTANCE.logTrace(logTraceModel,
+                    "o_pay_onpaycallback_isnull", "onpaycallback is null");
+        }
     }
 
 
