@@ -80,8 +80,8 @@ public class PayEntryActivity : PayBaseActivity() {
         if (bundle == null) {
             return null
         }
-        val exchangeModel = bundle.getParcelable<Parcelable>("CtripBaseExchangeModel") as CtripPageExchangeModel
-        return exchangeModel.getViewData()
+        val exchangeModel = bundle.getParcelable<Parcelable>("CtripBaseExchangeModel") as? CtripPageExchangeModel
+        return exchangeModel?.getViewData()
     }
 
     private fun restoreData(savedInstanceState: Bundle?) {
