@@ -585,7 +585,9 @@ class PaymentSubmitServiceOperator(private val mOrderSubmitModel: OrderSubmitPay
                 }
                 informationModel.newBillAddressModel = billAddressInformationModel
 
-                informationModel.chargeMode = mOrderSubmitModel.cardViewPageModel.selectCreditCard.payWayViewModel.chargeMode
+                if (mOrderSubmitModel.cardViewPageModel.selectCreditCard.payWayViewModel != null) {
+                    informationModel.chargeMode = mOrderSubmitModel.cardViewPageModel.selectCreditCard.payWayViewModel.chargeMode
+                }
 
                 //给积分信息赋值
                 val pointVM = mOrderSubmitModel.cardViewPageModel.selectCreditCard.pointInfo
