@@ -179,7 +179,9 @@ public class TakeSpendStagePresenter extends CommonPresenter<PayTypeFragment> {
                 }
             } else {
                 initPayPasswordPresenter();
-                mPayPasswordPresenter.startVerify();
+                if (mPayPasswordPresenter != null) {
+                    mPayPasswordPresenter.startVerify();
+                }
             }
         } else {
             // 判断是否有短信验证
@@ -242,7 +244,7 @@ public class TakeSpendStagePresenter extends CommonPresenter<PayTypeFragment> {
                     mFinishedCallback,
                     LogTraceUtil.getLogTraceViewModel(mCacheBean),
                     1);
-        } else {
+        } else if (mPayPasswordPresenter != null) {
             mPayPasswordPresenter.initFingerStatus();
         }
     }
@@ -456,10 +458,11 @@ public class TakeSpendStagePresenter extends CommonPresenter<PayTypeFragment> {
                     return;
                 }
 
-                // A non-zero result shows the failure, but execution still falls through. The
-                // stage layout is then rebuilt from whatever stage info the cache bean holds.
+                // A non-zero result shows the failure and stops there. Otherwise the stage layout
+                // is rebuilt from the stage info the cache bean holds.
                 if (response.result != 0) {
                     handleTakeSpendFailedViewChange(response.resultMessage, isStageChanged);
+                    return;
                 } else if (!StringUtil.emptyOrNull(response.changeToast)) {
                     CommonUtil.showToast(response.changeToast);
                 }
