@@ -76,7 +76,7 @@ public class ThirdPayActivity extends CtripPayBaseActivity2 {
         }
         // The controller stays registered when it has already invoked the external app.
         if (this.controller != null && !this.controller.invokedApp) {
-            GlobalDataController.removePayController(ThirdPayController.class.getName());
+            GlobalDataController.removePayController(this.className);
         }
         // The shared static flags are reset every time this activity is destroyed.
         PayUtil.IS_FROM_THIRD_PAY = false;
