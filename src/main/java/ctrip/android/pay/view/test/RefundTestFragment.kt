@@ -52,18 +52,20 @@ class RefundTestFragment : CtripServiceFragment() {
                     return@runOnBackgroundThread
                 }
                 try {
+                    val loaded = mutableListOf<String>()
                     JSONArray(json).let {
                         // Entries go back in stored order (bottom of the stack first), matching
                         // how onDestroy writes them.
                         for(i in 0 until it.length()){
                             it[i].toString().let {
-                                mSavedData.push(it)
+                                loaded.add(it)
                             }
                         }
                     }
                     // The load may finish before or after onViewCreated builds the adapter; both
                     // paths call notifyDataSetChanged, so either order shows the data.
                     ThreadUtils.runOnUiThread {
+                        mSavedData.addAll(loaded)
                         mAdapter?.notifyDataSetChanged()
                     }
                 }catch (e : Throwable){
@@ -152,10 +154,10 @@ class RefundTestFragment : CtripServiceFragment() {
         if(mSavedData.contains(params)){
             return
         }
-        // Stack.pop() takes the most recently pushed entry, so once the history holds 9 items a
-        // new one replaces the newest rather than the oldest; the size never goes past 9.
+        // Once the history holds 9 items, a new one replaces the oldest (bottom of the stack);
+        // the size never goes past 9.
         if(mSavedData.size > 8){
-            mSavedData.pop()
+            mSavedData.removeAt(0)
         }
         mSavedData.push(params)
         mAdapter?.notifyDataSetChanged()
