@@ -36,7 +36,7 @@ fun getFirstSupportDiscount(discountInfoList: ArrayList<PDiscountInformationMode
     } else {
         //再寻找状态位1和2都已置位的券
         val onlyCheckedButNotSatisfyDiscount = sortDiscountListFirstLevel.find {
-            ((it.discountStatus and 3) == 3 && stillNeedPay >= it.availableMinAmount)
+            ((it.discountStatus and 3) == 3)
                     && (supportedDiscountKeys.isNullOrEmpty() || supportedDiscountKeys.contains(it.discountKey))
         }
         discountInfo = onlyCheckedButNotSatisfyDiscount
