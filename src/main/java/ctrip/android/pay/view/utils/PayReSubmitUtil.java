@@ -11,7 +11,6 @@ import ctrip.android.pay.foundation.util.PayResourcesUtilKt;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.sdk.base.CtripPayBaseActivity;
 import ctrip.android.pay.view.sdk.base.PayTransationWorker;
-import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
 import com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent;
 
 /**
@@ -147,7 +146,7 @@ public class PayReSubmitUtil {
             return;
         }
         if (activity instanceof CtripPayBaseActivity) {
-            CtripOrdinaryPayActivity ctripPayBaseActivity = (CtripOrdinaryPayActivity) activity;
+            CtripPayBaseActivity ctripPayBaseActivity = (CtripPayBaseActivity) activity;
             if (null == ctripPayBaseActivity) {
                 return;
             }
