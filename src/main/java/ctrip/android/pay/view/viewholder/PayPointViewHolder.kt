@@ -210,7 +210,7 @@ class PayPointViewHolder(view: PayTypePointInfoView?, ability: FragmentPointAbil
                     }
 
                     mPointView?.setPointInfo(formatAmount(mPointAmount),
-                            "消耗" + second + pointName, mRuleClickListener, PayTypePointInfoView.NORMAL, true)
+                            "消耗" + second + (pointName ?: ""), mRuleClickListener, PayTypePointInfoView.NORMAL, true)
                     mPointView?.setSwitch(0, switchStatus, mSwitchClickListener)
                     // The change listener is attached before toggle() so the toggle is reported to
                     // mSwitchChangeListener and recorded in the model and CostAmount.
