@@ -79,7 +79,7 @@ class SpecifyPaymentViewHolder(
     private fun setViewByData(b: PayDiscountVipLayout?) {
         if (b == null) return
         // A null showList hides the VIP view. The title comes from the first item.
-        val adapter = showList?.get(0)
+        val adapter = showList?.firstOrNull()
         if (adapter == null) {
             setVipViewVisibility(false)
             return
@@ -116,11 +116,16 @@ class SpecifyPaymentViewHolder(
         } else {
             rootView.findViewById<PayDiscountVipLayout>(R.id.pay_vip_layout)
         }
-        return if (b != null) {
+        val vip = if (b != null) {
             b
         } else {
             inflateVipLayout()
         }
+        synchronized(mLock) {
+            mInflated = true
+            mLock.notifyAll()
+        }
+        return vip
     }
 
     private fun getVipLayout(): PayDiscountVipLayout? {
@@ -154,7 +159,7 @@ class SpecifyPaymentViewHolder(
     private fun inflateVipLayout(): PayDiscountVipLayout? {
         fun setupLayout(layout: PayDiscountVipLayout) {
             // Only the first entry of showList is given to the VIP layout.
-            showList?.get(0)?.let { layout.setShowDiscountList(mutableListOf(it)) }
+            showList?.firstOrNull()?.let { layout.setShowDiscountList(mutableListOf(it)) }
             // Wakes any getVipLayout call waiting on mLock. It is set only after the list has been
             // assigned, so a waiter never sees a half-set layout.
             synchronized(mLock) {
