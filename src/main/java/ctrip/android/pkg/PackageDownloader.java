@@ -31,7 +31,7 @@ import java.util.Map;
 import okhttp3.Response;
 
 public class PackageDownloader {
-    private static PackageDownloader instance;
+    private static volatile PackageDownloader instance;
     /**
      * Bound to the main looper, so every listener result posted through it runs on the main
      * thread. downloadingListV2 is only read or changed there.
@@ -53,7 +53,9 @@ public class PackageDownloader {
         }
         if (instance == null) {
             synchronized (PackageDownloader.class) {
-                instance = new PackageDownloader();
+                if (instance == null) {
+                    instance = new PackageDownloader();
+                }
             }
         }
         return instance;
@@ -160,7 +162,7 @@ public class PackageDownloader {
                 });
             }
         });
-        t.run();
+        t.start();
     }
 
     /**
