@@ -28,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import okio.BufferedSink;
 import okio.Okio;
@@ -679,9 +680,10 @@ public class PackageInstallManager {
                         parentDir.mkdir();
                     }
                 }
-                BufferedSink sink = Okio.buffer(Okio.sink(localFile));
-                sink.writeAll(response.body().source());
-                sink.close();
+                try (ResponseBody body = response.body();
+                     BufferedSink sink = Okio.buffer(Okio.sink(localFile))) {
+                    sink.writeAll(body.source());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 HashMap<String, String> tags = new HashMap<>();
