@@ -3,20 +3,24 @@ package ctrip.android.pkg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
 import com.ctrip.stubs.server.SOAHttpServerStub;
 
 import ctrip.android.http.HttpConfig;
+import ctrip.android.pkg.util.PackageDiffUtil;
 import ctrip.android.pkg.util.PackageUtil;
 import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.FoundationLibConfig;
 import ctrip.foundation.util.FileUtil;
 import ctrip.foundation.util.RSAUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
@@ -44,6 +48,40 @@ public class PackageInstallManagerTest {
     @Test
     public void refusesAPackageWhoseSignatureDoesNotMatch() throws Exception {
         installs("other", false);
+    }
+
+    @Test
+    public void cleaningOneProductKeepsAnotherProductsFullPackage() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        PackageUtil.webAppDownloadDir.mkdirs();
+        File own = new File(PackageUtil.webAppDownloadDir, "flight-1.zip");
+        File other = new File(PackageUtil.webAppDownloadDir, "flight-hotel-2.zip");
+        own.createNewFile();
+        other.createNewFile();
+        PackageUtil.cleanOldVersionFullPackage("flight");
+        assertFalse(own.exists());
+        assertTrue(other.exists());
+    }
+
+    @Test
+    public void aMissingDiffPackageIsNotReportedAsMerged() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        PackageUtil.webAppDownloadDir.mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(
+                new File(PackageUtil.webAppDownloadDir, "mdemo-1.zip")))) {
+            zip.putNextEntry(new ZipEntry("mdemo/index.html"));
+            zip.write("<html>demo 1</html>".getBytes("UTF-8"));
+            zip.closeEntry();
+        }
+        PackageModel model = new PackageModel();
+        model.productName = "mdemo";
+        model.productCode = "mdemo";
+        model.setPkgId("2");
+        model.requestPkgID = "1";
+        model.packageType = "Hybrid";
+        PackageError error = PackageDiffUtil.mergeHybridFile(
+                new File(PackageUtil.webAppDownloadDir, "mdemo.zip").getAbsolutePath(), model);
+        assertEquals(PackageError.Hybrid_Unzip_Download_File, error);
     }
 
     private void installs(String product, boolean signedRight) throws Exception {

@@ -44,18 +44,24 @@ public class PackageDiffUtil {
         }
         boolean result = true;
         File file = new File(src);
+        InputStream is = null;
         try {
             if (file.exists()){
-                InputStream is = new FileInputStream(file);
+                is = new FileInputStream(file);
                 byte[] buffer = new byte[2];
                 if (is.read(buffer) != -1){
                     if (buffer[0] == 0x37 && buffer[1]== 0x7a){
                         boolean succ = Un7zUtil.extract7z(src, desPath);
                         LogUtil.d("ZZ", "unzipFile文件类型 7z, result:" + succ);
+                        result = succ;
                     }else if(buffer[0] == 0x50   && buffer[1]== 0x4b){
                         LogUtil.d("ZZ", "unzipFile文件类型文件类型 zip");
-                        FileUtil.unZipFile(file,new File(desPath));
+                        result = FileUtil.unZipFile(file,new File(desPath));
+                    }else{
+                        result = false;
                     }
+                }else{
+                    result = false;
                 }
                 is.close();
             }else{
@@ -63,6 +69,15 @@ public class PackageDiffUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result = false;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -127,16 +142,23 @@ public class PackageDiffUtil {
                                 FileUtil.delDir(zipFile.getAbsolutePath());//拷贝出来，然后删除原目录
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                unzipSuccess = false;
                             }
                         }
 
-                        if (copyBundleFilesHasDiff(fullzipBundleFiles, zipPatchTmpFile, tmpFilePath.length())) { //把有差分文件的原始bundle文件拷贝到工作目录
+                        if (unzipSuccess && copyBundleFilesHasDiff(fullzipBundleFiles, zipPatchTmpFile, tmpFilePath.length())) { //把有差分文件的原始bundle文件拷贝到工作目录
                             unzipSuccess = mergeFilesInWorkDir(tmpFilePath, packageModel); // 合并差分文件
                             LogUtil.e("mergeZipFile", "merge origin & diff & hash file:" + unzipSuccess);
                             if (unzipSuccess) {
                                 for (Map.Entry<String,File> entry : fullzipBundleFiles.entrySet()){
                                     String bundleFilePath = tmpFilePath + "/" + entry.getKey();
                                     File bundleFile = entry.getValue();
+                                    File bundleFlagDel = new File(bundleFilePath + ".delete");
+                                    if (bundleFlagDel.exists()) {
+                                        bundleFlagDel.delete();
+                                        bundleFile.delete();
+                                        continue;
+                                    }
                                     unzipSuccess = FileUtil.copyFile(bundleFile.getAbsolutePath(), bundleFilePath);
                                     bundleFile.delete();
                                     if (!unzipSuccess){
@@ -300,6 +322,8 @@ public class PackageDiffUtil {
                 }
             }else{
                 LogUtil.e("PackageLog: fatal error, pkg not exist");
+                ret = -14;
+                packageError = PackageError.Hybrid_Unzip_Download_File;
             }
         }
         if(ret==0){
@@ -456,6 +480,14 @@ public class PackageDiffUtil {
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException("md5 exception");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -790,6 +822,7 @@ public class PackageDiffUtil {
             }
         } catch (ZipException e) {
             e.printStackTrace();
+            throw new IOException(e.getMessage());
         } finally {
             if (null != in) {
                 try {
