@@ -40,7 +40,7 @@ public class PackageLogUtil {
     public static final String kH5LogStartLoad = "o_hy_start_load";
     public static final String kH5LogNotShowWhenBack = "o_hy_not_show_when_back";
     public static final String kH5LogReceiveSSLError = "o_hy_receive_ssl_error";
-    public static final String h5LogPath = FoundationContextHolder.context.getDir("logds", 0).getAbsolutePath() + "h5.txt";
+    public static final String h5LogPath = FoundationContextHolder.context.getDir("logds", 0).getAbsolutePath() + "/h5.txt";
 
     /**
      * 记录H5包下载耗时
