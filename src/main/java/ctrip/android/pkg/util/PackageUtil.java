@@ -513,8 +513,8 @@ public class PackageUtil {
     }
 
     /**
-     * Deletes every file in the download directory whose name starts with "<product>-", including
-     * the newest full package.
+     * Deletes every file in the download directory whose name is "<product>-" followed by a part
+     * with no further "-", including the newest full package.
      */
     public static void cleanOldVersionFullPackage(String productName) {
         if (ASMUtils.getInterface("b4315ca6265ffd20fcb6fdc7593d072d", 26) != null) {
@@ -526,7 +526,8 @@ public class PackageUtil {
 
         String searchToken = productName + kFullPkgFileNameSplitTag;
         for (File file : files) {
-            if (file.getName().startsWith(searchToken)) {
+            if (file.getName().startsWith(searchToken)
+                    && file.getName().lastIndexOf(kFullPkgFileNameSplitTag) == productName.length()) {
                 FileUtil.delFile(file.getAbsolutePath());
             }
         }
