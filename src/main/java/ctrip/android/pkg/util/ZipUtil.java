@@ -35,16 +35,18 @@ public class ZipUtil {
                     zipFileOrDirectory(out, file, "");
                 } else {
                     File[] files = file.listFiles();
-                    // listFiles returns null for a missing or unreadable path; the archive is then
-                    // written empty and the result is still true.
+                    // listFiles returns null for a missing or unreadable path; the result is then false.
+                    if (files == null) {
+                        throw new IOException("Cannot list " + srcPath);
+                    }
                     if (files != null) {
                         for (int i = 0; i < files.length; i++) {
                             zipFileOrDirectory(out, files[i], "");
                         }
                     }
                 }
-                // IOExceptions while reading single files are caught inside zipFileOrDirectory, so
-                // only failures outside it, such as opening the output, leave this false.
+                // IOExceptions while reading or writing entries propagate out of zipFileOrDirectory,
+                // so any such failure, like opening the output, leaves this false.
                 result = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -93,6 +95,7 @@ public class ZipUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (in != null) {
                 try {
