@@ -198,7 +198,8 @@ public class PushConfig {
         // or empty array goes straight to the random fallback.
         // The whitelist is a setting: the "push.server.whitelist" property (comma-separated) replaces the default.
         String setting = System.getProperty("push.server.whitelist");
-        List<String> whitelist = setting != null ? Arrays.asList(setting.split(",")) : DEFAULT_IP_ARRAY;
+        List<String> whitelist = setting != null && setting.trim().length() > 0
+                ? Arrays.asList(setting.trim().split("\\s*,\\s*")) : DEFAULT_IP_ARRAY;
         if (addresses != null && addresses.length > 0) {
             for (int i = 0; i < addresses.length; i++) {
                 String ipString = addresses[i].getHostAddress();
