@@ -147,7 +147,9 @@ public class PushMsgCenter extends BroadcastReceiver {
 						msgIntent.putExtras(intent.getExtras());
 					}
 					
-					context.sendBroadcast(msgIntent);
+					if (msgIntent.getAction() != null) {
+						context.sendBroadcast(msgIntent);
+					}
 					
 				}else{
 					PushLog.d("MsgCenter", "过期消息：expired=" + expired);
@@ -363,7 +365,7 @@ public class PushMsgCenter extends BroadcastReceiver {
 			ASMUtils.getInterface("40299c0a6ca0662b1c67c883e75e2fb8", 7).accessFunc(7, new Object[]{mid, content}, null);
 			return;
 		}
-		if(content == null)
+		if(content == null || mid == null)
 		{
 			return;
 		}
