@@ -279,7 +279,9 @@ public class PushService extends Service implements ServiceCallback {
                             //循环检测最后活动时间
                             while (true) {
                                 long now = System.currentTimeMillis();
-                                long lastRessponseTime = longConnection.getLastResponseTime();
+                                LongConnection connection = longConnection;
+                                // No connection left means the service stopped; treat it as long idle.
+                                long lastRessponseTime = connection != null ? connection.getLastResponseTime() : 0;
                                 // Integer seconds, so a gap of 4,999 ms counts as 4 and the thread
                                 // keeps polling.
                                 long lastedSecond = (now - lastRessponseTime) / 1000;
