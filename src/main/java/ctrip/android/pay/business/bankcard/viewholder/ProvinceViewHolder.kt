@@ -17,7 +17,7 @@ class ProvinceViewHolder(context: Context?, logTraceViewModel: LogTraceViewModel
         model.editHintStringResId = R.string.pay_bill_province_hint
         model.titleStringResId = R.string.pay_bill_province_label
         // The multi-line IME flag lets the text wrap instead of staying on one line.
-        model.inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+        model.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
         return model
     }
 
