@@ -41,7 +41,7 @@ class IssuingBankViewHolder(context: Context, logTraceViewModel: LogTraceViewMod
         return PayEditableInfoModel().apply {
             editHintStringResId = R.string.pay_card_bank_hint
             titleStringResId = R.string.pay_card_bank
-            inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
         }
     }
 
