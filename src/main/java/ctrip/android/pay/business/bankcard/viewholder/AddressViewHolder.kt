@@ -48,8 +48,8 @@ class AddressViewHolder : CardBaseViewHolder {
         val payInfoInputModel = PayEditableInfoModel()
         payInfoInputModel.editHintStringResId = R.string.pay_bill_detail_address_hint
         payInfoInputModel.titleStringResId = R.string.pay_bill_detail_address_label
-        // Only the multi-line IME flag is set, with no input class bits.
-        payInfoInputModel.inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+        // Text input with a multi-line input method for long addresses.
+        payInfoInputModel.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
         return payInfoInputModel
     }
 }
