@@ -151,4 +151,9 @@ public class PDiscountInformationModel extends CtripBusinessBean implements Clon
         // Objects.equals treats two null keys as equal and never throws on null.
         return Objects.equals(target.discountKey, this.discountKey);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(discountKey);
+    }
 }
