@@ -69,6 +69,13 @@ public class GoWalletAndBindCardJob extends AbstractJob {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            try {
+                JSONObject result = new JSONObject();
+                result.put(RESULT_CODE_KEY, 1); // bind failed
+                H5Helper.callBackToH5(result, listener);
+            } catch (JSONException je) {
+                je.printStackTrace();
+            }
         }
 
     }
