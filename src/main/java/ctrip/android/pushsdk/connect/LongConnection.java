@@ -276,7 +276,7 @@ public class LongConnection {
     /**
      * 状态机转换状态的方法
      */
-    private void handleState(int message, Object obj) {
+    private synchronized void handleState(int message, Object obj) {
         switch (connState) {
             case STATE_IDLE:
                 //空闲状态
@@ -529,6 +529,7 @@ public class LongConnection {
             return;
         }
 
+        isBuildConnecton = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -572,30 +573,33 @@ public class LongConnection {
                     socket = null;
                 }
             }else{
+                final DataInputStream closingInput = inputStream;
+                final BufferedOutputStream closingOutput = outputStream;
+                final Socket closingSocket = socket;
+                inputStream = null;
+                outputStream = null;
+                socket = null;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (inputStream != null) {
+                        if (closingInput != null) {
                             try {
-                                inputStream.close();
+                                closingInput.close();
                             } catch (Exception e) {
                             }
-                            inputStream = null;
                         }
 
-                        if (outputStream != null) {
+                        if (closingOutput != null) {
                             try {
-                                outputStream.close();
+                                closingOutput.close();
                             } catch (Exception e) {
                             }
-                            outputStream = null;
                         }
 
                         try {
-                            if (socket != null)
-                                socket.close();
+                            if (closingSocket != null)
+                                closingSocket.close();
                         } catch (Exception e) {
-                            socket = null;
                         }
                     }
                 }).start();
