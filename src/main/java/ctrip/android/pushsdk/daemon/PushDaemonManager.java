@@ -207,11 +207,14 @@ public final class PushDaemonManager {
     		return;
     	}
     	
-		// Guards against a second listener thread. The flag is set by that thread and cleared when
-		// it fails.
-		if (isServerRunning) {
-			PushLog.d("Daemon", "守护监听Server正在运行中");
-			return;
+		// Guards against a second listener thread. The flag is set here before that thread starts
+		// and cleared when it fails.
+		synchronized (PushDaemonManager.class) {
+			if (isServerRunning) {
+				PushLog.d("Daemon", "守护监听Server正在运行中");
+				return;
+			}
+			isServerRunning = true;
 		}
 
 		new Thread(new Runnable() {
@@ -330,17 +333,25 @@ public final class PushDaemonManager {
     	// Opening the FileOutputStream truncates any stale file. The copy ends at the first read
     	// of zero or less.
     	OutputStream outputStream = new FileOutputStream(filePath);
-    	InputStream inputStream = context.getAssets().open(DaemonFileName);
+    	InputStream inputStream = null;
+    	try {
+    		inputStream = context.getAssets().open(DaemonFileName);
     	
-    	byte[] buffer = new byte[1024];
-    	int len = inputStream.read(buffer);
-    	while (len > 0){
-    		outputStream.write(buffer, 0, len);
-    		len = inputStream.read(buffer);
+    		byte[] buffer = new byte[1024];
+    		int len = inputStream.read(buffer);
+    		while (len > 0){
+    			outputStream.write(buffer, 0, len);
+    			len = inputStream.read(buffer);
+    		}
+    		outputStream.flush();
+    	} finally {
+    		try {
+    			if (inputStream != null)
+    				inputStream.close();
+    		} finally {
+    			outputStream.close();
+    		}
     	}
-    	outputStream.flush();
-    	inputStream.close();
-    	outputStream.close();
     	File file = new File(filePath);
     	// The executable bit is what lets sh run the copied file.
     	file.setExecutable(true);
