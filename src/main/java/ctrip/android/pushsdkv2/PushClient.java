@@ -53,6 +53,7 @@ public class PushClient {
 
     private Context _context;
     private PushListener pushListener;
+    private PushActionReceiver pushActionReceiver;
 
     private boolean isSupportDevice;
 
@@ -141,9 +142,13 @@ public class PushClient {
             this.pushListener = pushListener;
             IntentFilter pushFilters = new IntentFilter();
             pushFilters.addAction(PUSH_TOKEN_ACTION);
-            // Every call made while no token is stored registers another receiver. None is
+            // Only one receiver is registered, on the application context. None is
             // unregistered here.
-            registerAppReceiver(_context, new PushActionReceiver(), pushFilters);
+            if (pushActionReceiver == null) {
+                Context appContext = _context.getApplicationContext();
+                pushActionReceiver = new PushActionReceiver();
+                registerAppReceiver(appContext != null ? appContext : _context, pushActionReceiver, pushFilters);
+            }
         }
         else {
             pushListener.onToken(StorageUtil.getPushToken(_context));
