@@ -56,13 +56,15 @@ public class NotificationPermissionUtils {
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
-            // The field is looked up by reflection. A missing field or denied access is printed
-            // and falls through to true.
-            Field sServiceField = NotificationManager.class.getDeclaredField(ARE_NOTIFICATIONS_ENABLED);
-            return sServiceField.getBoolean(manager);
-        } catch (NoSuchFieldException e) {
+            // The method is looked up by reflection. A missing method, denied access or a failed
+            // call is printed and falls through to true.
+            Method areEnabledMethod = NotificationManager.class.getMethod(ARE_NOTIFICATIONS_ENABLED);
+            return (Boolean) areEnabledMethod.invoke(manager);
+        } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
         return true;
