@@ -255,6 +255,7 @@ public class CRNBaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        destroyReactInstance();
         if (shadow() != null) {
             shadow().onDestoryView(this);
         }
