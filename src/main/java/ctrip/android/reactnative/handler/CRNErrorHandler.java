@@ -136,7 +136,7 @@ public class CRNErrorHandler {
         @Override
         public void reportSoftException(ReactInstanceManager reactInstanceManager, String errorMessage, ReadableArray readableArray, int id) {
             IChangeDispatcher dispatcher=ASMUtils.getInterface("1b7ebc0e0679507aec6c23fee5476c9b",2);if(dispatcher!=null){dispatcher.accessFunc(2,new Object[]{reactInstanceManager,errorMessage,readableArray,new Integer(id)},this);return ;}
-            handleReportError(reactInstanceManager, errorMessage, readableArray, true);
+            handleReportError(reactInstanceManager, errorMessage, readableArray, false);
         }
 
         private void handleReportError(ReactInstanceManager reactInstanceManager, String errorMessage, ReadableArray readableArray, boolean isFatalError) {
@@ -428,7 +428,9 @@ public class CRNErrorHandler {
         errorInfo.put("inUseCommonPkgId", PackageUtil.inUsePkgIdForProduct("rn_common"));
         errorInfo.put("inAppCommonPkgId", PackageUtil.inAppFullPkgIdForProduct("rn_common"));
 
-        errorInfo.put("mngType", "2");
+        if (reactInstanceManager == null) {
+            errorInfo.put("mngType", "2");
+        }
 
         // The value is (enterViewTime - now) / 1000 in seconds. An instance entered 12,500 ms ago
         // gives -12.5; without instance info it is 0.
