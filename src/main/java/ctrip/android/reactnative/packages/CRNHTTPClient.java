@@ -128,7 +128,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
             // head. Any other body is parsed into a map and gets a head if it lacks one.
             if(options.hasKey("body") && options.getType("body") == ReadableType.String) {
                 bodyData = null;
-                isUseCommonHead = true;
+                isUseCommonHead = false;
             } else {
                 //need build request body
                 try {
@@ -208,7 +208,9 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                     try {
                         // success back
                         if (!StringUtil.emptyOrNull(cancelSequenceId)) {
-                            mRequestTagMap.remove(cancelSequenceId);
+                            synchronized (mRequestTagMap) {
+                                mRequestTagMap.remove(cancelSequenceId);
+                            }
                         }
                         Log.e("CRNHTTPClient", "success:" + requestUrl + ", cost:" + (System.currentTimeMillis() - startTime));
                         JSONObject jsonObject = response.responseBean;
@@ -268,19 +270,23 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                     }
                     promise.reject("-1", "load error:" + e.getMessage() + ", statusCode:" + error.statusCode, e, infoMap);
                     if (!StringUtil.emptyOrNull(cancelSequenceId)) {
-                        mRequestTagMap.remove(cancelSequenceId);
+                        synchronized (mRequestTagMap) {
+                            mRequestTagMap.remove(cancelSequenceId);
+                        }
                     }
                     LogUtil.e("CRNHTTPClient", "http on failed" + requestUrl + ", cost:" + (System.currentTimeMillis() - startTime), e);
                 }
             };
 
-            CTHTTPClient.getInstance().sendRequest(request, mCallback);
-
-            // Registered after sendRequest, so cancelFetch can find the request only from this
-            // point on.
+            // Registered before sendRequest, so a response that arrives at once still removes the
+            // entry.
             if (!StringUtil.emptyOrNull(cancelSequenceId)) {
-                mRequestTagMap.put(cancelSequenceId, request);
+                synchronized (mRequestTagMap) {
+                    mRequestTagMap.put(cancelSequenceId, request);
+                }
             }
+
+            CTHTTPClient.getInstance().sendRequest(request, mCallback);
 
         } catch (Exception e) {
             promise.reject("-1", "android inner error:" + e.getMessage(), e);
@@ -302,7 +308,10 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
         final RNHttpParams params = ReactNativeJson.convertToPOJO(options, RNHttpParams.class);
         final String cancelSequenceId = params != null ? params.sequenceId : null;
         if (!StringUtil.emptyOrNull(cancelSequenceId)) {
-            Object requestObj = mRequestTagMap.remove(cancelSequenceId);
+            Object requestObj;
+            synchronized (mRequestTagMap) {
+                requestObj = mRequestTagMap.remove(cancelSequenceId);
+            }
             if (requestObj != null && requestObj instanceof CTHTTPRequest) {
                 CTHTTPRequest ctrequest = (CTHTTPRequest)requestObj;
                 CTHTTPClient.getInstance().cancelRequest(ctrequest);
@@ -356,7 +365,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
         /**
          * Read as seconds by fetch, which multiplies it by 1000.
          */
-        public long cacheExpireTime = 30 * 1000;
+        public long cacheExpireTime = 30;
         public boolean enableCache = true;
         public String cacheLocation = CACHE_MEM;
 

@@ -26,6 +26,7 @@ import ctrip.foundation.BaseInfoProvider;
 import ctrip.foundation.FoundationLibConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -145,6 +146,19 @@ public class CRNHTTPClientTest {
         ReadableMap answer = (ReadableMap) outcome.resolved;
         assertEquals("A100", answer.getString("orderId"));
         assertTrue(answer.getBoolean("hasHead"));
+    }
+
+    @Test
+    public void aStringBodyIsPostedWithoutAnAddedHead() throws Exception {
+        CRNHTTPClient client = new CRNHTTPClient(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        Outcome outcome = new Outcome();
+
+        client.fetch(server.baseUrl() + "/restapi/soa2/13000/json/orderList", options("{\"orderId\":\"A2\"}"), outcome.promise());
+
+        outcome.await();
+        ReadableMap answer = (ReadableMap) outcome.resolved;
+        assertEquals("A2", answer.getString("orderId"));
+        assertFalse(answer.getBoolean("hasHead"));
     }
 
     @Test
