@@ -73,12 +73,20 @@ public class CRNLogClient {
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                mOpen = false;
+                synchronized (CRNLogClient.this) {
+                    if (webSocket == mWebSocket) {
+                        mOpen = false;
+                    }
+                }
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                mOpen = false;
+                synchronized (CRNLogClient.this) {
+                    if (webSocket == mWebSocket) {
+                        mOpen = false;
+                    }
+                }
             }
         });
     }
