@@ -105,8 +105,9 @@ public class ScreenShotUtils {
         // same millisecond.
         savePath = savePath + "/" + String.valueOf(System.currentTimeMillis()) + "_" + String.valueOf(System.nanoTime()) + ".jpg";
         filePic = new File(savePath);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(filePic);
+            fos = new FileOutputStream(filePic);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
@@ -118,6 +119,13 @@ public class ScreenShotUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return savePath;
     }
