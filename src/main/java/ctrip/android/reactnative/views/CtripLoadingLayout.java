@@ -283,7 +283,7 @@ public class CtripLoadingLayout extends FrameLayout {
                 errorLayout = mInflater.inflate(errorLayoutId, null);
                 if (errorLayout != null) {
                     refreashBtn = (TextView) errorLayout.findViewById(R.id.load_layout_refreash_btn);
-                    if (!TextUtils.isEmpty(retryTextStr)) {
+                    if (refreashBtn != null && !TextUtils.isEmpty(retryTextStr)) {
                         refreashBtn.setText(retryTextStr);
                     }
                     // The wrapper reads the field at click time, so a later
@@ -302,7 +302,7 @@ public class CtripLoadingLayout extends FrameLayout {
                         });
                     }
                     errorText = (TextView) errorLayout.findViewById(R.id.load_layout_error_text);
-                    if (!TextUtils.isEmpty(loadingFailedTextStr)) {
+                    if (errorText != null && !TextUtils.isEmpty(loadingFailedTextStr)) {
                         errorText.setText(loadingFailedTextStr);
                     }
                     // A non-empty errorInfo overrides the stored failed text.
