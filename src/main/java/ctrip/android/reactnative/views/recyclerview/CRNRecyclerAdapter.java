@@ -150,6 +150,9 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
         // A root without an id has no tag to re-run against. It is replaced with a fresh root and
         // marked unrendered so it is started below.
         if (rootView.getId() == -1) {
+            if (rootView.getReactInstanceManager() != null) {
+                rootView.unmountReactApplication();
+            }
             ((FrameLayout) holder.itemView).removeAllViews();
             rootView = new ReactRootView(holder.itemView.getContext());
             ((FrameLayout) holder.itemView).addView(rootView);
@@ -208,9 +211,9 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
                 DeviceUtil.getPixelFromDip(height));
         holder.itemView.setLayoutParams(params2);
 
-        // A root id of 0 is treated as not yet mounted, so the header module is started rather
+        // A root id of -1 is treated as not yet mounted, so the header module is started rather
         // than re-run.
-        if (holder.hasRendered && rootView.getId() != 0) {
+        if (holder.hasRendered && rootView.getId() != -1) {
             int rootTag = rootView.getId();
             WritableMap intent = Arguments.fromBundle(params);
             WritableNativeMap writableNativeMap = new WritableNativeMap();
