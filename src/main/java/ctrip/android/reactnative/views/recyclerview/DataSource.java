@@ -57,6 +57,7 @@ public class DataSource {
     dataSourceParse.readableMap = dataSource;
     dataSourceParse.dataCount = 0;
     dataSourceParse.dataCountWithHeader = 0;
+    dataSourceParse.headerPositions.clear();
     for(int i = 0; i < dataSourceParse.sectionIdentities.size(); i++){
       dataSourceParse.dataCountWithHeader++;
       // The header takes the slot just counted, so its rows follow at the next positions.
