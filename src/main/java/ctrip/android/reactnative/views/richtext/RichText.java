@@ -104,8 +104,9 @@ public class RichText {
             clickable = true;
         }
         ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
+        int imageIndex = 0;
         for (final ImageSpan image : images) {
-            final int position = imageUrls.indexOf(image.getSource());
+            final int position = imageIndex++;
             text.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
