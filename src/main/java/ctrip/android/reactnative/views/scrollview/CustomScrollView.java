@@ -434,7 +434,7 @@ public class CustomScrollView extends ViewGroup {
           //水平方向脱手，不惯性滚动
           if (Math.abs(distanceX) <= Math.abs(distanceY)) {
             if (mVelocityTracker != null) {
-              mVelocityTracker.computeCurrentVelocity(1000, 1.0f);
+              mVelocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
               yVelocity = (int) mVelocityTracker.getYVelocity(mActivePointerId);
             }
 
