@@ -107,10 +107,7 @@ public class ScrollFooter extends ReactViewGroup {
     if (mMeasureHeight < 1) {
       mMeasureHeight = getMeasuredHeight();
     }
-    if (mMeasureHeight < 1) {
-      mMeasureHeight = 72;
-    }
-    return (int) (mMeasureHeight * mTouchOffFactor);
+    return (int) ((mMeasureHeight < 1 ? 72 : mMeasureHeight) * mTouchOffFactor);
   }
 
   /**
@@ -133,11 +130,8 @@ public class ScrollFooter extends ReactViewGroup {
     if (mMeasureHeight < 1) {
       mMeasureHeight = getMeasuredHeight();
     }
-    if (mMeasureHeight < 1) {
-      mMeasureHeight = 72;
-    }
     // Example: height 100 with factor 0.999 gives 99, and the 72px fallback gives 71.
-    return (int) (mMeasureHeight * mMaxDragFactor);
+    return (int) ((mMeasureHeight < 1 ? 72 : mMeasureHeight) * mMaxDragFactor);
   }
 
   /**
