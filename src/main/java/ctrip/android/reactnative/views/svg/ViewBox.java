@@ -59,6 +59,8 @@ class ViewBox {
             } else if (!align.equals("none") && mos == MOS_SLICE) {
                 sX = sY = Math.max(sX, sY);
             }
+            tX = eX - vbX * sX;
+            tY = eY - vbY * sY;
 
             if (align.contains("xMid")) {
                 // This centres the leftover width. For example, eW 200, vbW 100 and sX 1.5 add 25
