@@ -213,6 +213,10 @@ public class SwipeLayout extends FrameLayout {
                 downOffset = offset;
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (animator != null) {
+                    animator.cancel();
+                    animator = null;
+                }
                 int target = downOffset - (int) (ev.getX() - downX);
                 if (offset == 0 && target > 0) {
                     for (SwipeListener l : new ArrayList<>(listeners)) {
