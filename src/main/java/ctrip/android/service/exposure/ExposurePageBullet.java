@@ -79,6 +79,7 @@ public class ExposurePageBullet {
             // resumeAllExposure see no null.
             if(currentExposure == null){
                 currentExposure = new HashMap<>();
+                targetExposureWithPageId.put(targetPageId, currentExposure);
             }
             //Resume all exposure views on the current screen
             resumeAllExposure();
@@ -273,6 +274,8 @@ public class ExposurePageBullet {
                         ASMUtils.getInterface("57943f8ebdacb6526dd453fe58cdc8c7", 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
+                    view.getViewTreeObserver().removeOnScrollChangedListener(changedListener);
+                    view.getViewTreeObserver().addOnScrollChangedListener(changedListener);
                 }
 
                 @Override
@@ -296,10 +299,12 @@ public class ExposurePageBullet {
                             }
                         });
                         lastExposureVisibleInfo.exposureViewInfo.endExposure();
+                        // Seen as hidden, so a scroll after reattaching starts the exposure again.
+                        lastExposureVisibleInfo.oldVisible = false;
                     }
-                    // The listener removes itself, and since the pre-draw tag stays set, a later
-                    // bind of the same view does not add a new one.
-                    view.removeOnAttachStateChangeListener(this);
+                    // The scroll listener leaves the window's observer until the view is attached
+                    // again; this listener stays registered for later detaches.
+                    view.getViewTreeObserver().removeOnScrollChangedListener(changedListener);
                 }
             });
         }
