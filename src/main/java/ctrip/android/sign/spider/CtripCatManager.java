@@ -179,10 +179,12 @@ public class CtripCatManager {
 
         // isruning keeps only one request in flight. Both callbacks clear it, so every exit path
         // must reset it.
-        if (isruning) {
-            return;
+        synchronized (this) {
+            if (isruning) {
+                return;
+            }
+            isruning = true;
         }
-        isruning = true;
         ScriptRequest request = new ScriptRequest();
         request.buildId = getRequestKey();
         request.fieldMap = getfieldMap();
@@ -203,20 +205,22 @@ public class CtripCatManager {
                 // A response with success false keeps the current script and schedules no retry.
                 // The next attempt comes from generate, checkRefresh or the periodic task.
                 if (value.success) {
-                    newspModel = new SpModel();
-                    configSPModel(newspModel);
-                    newspModel.script = value.scriptBase64;
-                    newspModel.key = value.scriptKey;
-                    LogUtil.e(TAG, "script:" + newspModel.script);
-                    // The new model is only staged here. generate moves it into firstspModel on
-                    // its own thread, through isNew.
-                    isNew = true;
+                    synchronized (CtripCatManager.this) {
+                        newspModel = new SpModel();
+                        configSPModel(newspModel);
+                        newspModel.script = value.scriptBase64;
+                        newspModel.key = value.scriptKey;
+                        LogUtil.e(TAG, "script:" + newspModel.script);
+                        // The new model is only staged here. generate moves it into firstspModel on
+                        // its own thread, through isNew.
+                        isNew = true;
+                    }
                     lastUpdateTime = System.currentTimeMillis();
                     expireSeconds = value.expire;
-                    // The periodic task is scheduled once, using the first response's expire as
+                    // The periodic task is scheduled once, using the first positive expire as
                     // both delay and period. Later expire values change the staleness check but
                     // not this period.
-                    if (!isScheduled) {
+                    if (!isScheduled && value.expire > 0) {
                         isScheduled = true;
                         scheduledThreadPoolExecutor.scheduleAtFixedRate(new ScheduleTask(), value.expire, value.expire, TimeUnit.SECONDS);
                     }
@@ -266,9 +270,11 @@ public class CtripCatManager {
         }
         // Any staged script is applied before use, so this call already sees the newest successful
         // response.
-        if (isNew) {
-            changeModel();
-            isNew = false;
+        synchronized (this) {
+            if (isNew) {
+                changeModel();
+                isNew = false;
+            }
         }
         // Staleness check. For example, with expire 600, a refresh starts once more than 600000 ms
         // have passed since the last success. Before the first success both values are 0, so every
