@@ -141,7 +141,7 @@ public class CTTester {
                     }
                     CTestSDKClient.Instance.fireHttpInterceptor(httpHookEntity);
                 } catch (Exception e) {
-
+                    LogUtil.e("CTTester","fireHttpInterceptor error",e);
                 }
             }
         };
