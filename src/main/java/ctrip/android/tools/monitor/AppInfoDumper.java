@@ -46,6 +46,7 @@ public class AppInfoDumper {
     private TextView cpuView;
     private TextView memView;
     private Runnable dumperRunnable;
+    private boolean overlayPermissionRequested;
 
     private AppInfoDumper() {
         isOpen = dumperSP.getBoolean("open", false);
@@ -58,7 +59,9 @@ public class AppInfoDumper {
             return;
         }
         if (!isOpen) return;
-        scheduledExecutorService = Executors.newScheduledThreadPool(1);
+        if (scheduledExecutorService == null) {
+            scheduledExecutorService = Executors.newScheduledThreadPool(1);
+        }
         dumperRunnable = new Runnable() {
             @Override
             public void run() {
@@ -221,9 +224,11 @@ public class AppInfoDumper {
             return;
         }
         if ((Build.VERSION.SDK_INT >= 23) && !Settings.canDrawOverlays(FoundationContextHolder.context)) {
-            if ((Build.VERSION.SDK_INT >= 23) && !Settings.canDrawOverlays(FoundationContextHolder.getCurrentActivity())) {
-                FoundationContextHolder.getCurrentActivity().startActivityForResult(new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                        Uri.parse("package:" + FoundationContextHolder.getCurrentActivity().getPackageName())), 2);
+            Activity current = FoundationContextHolder.getCurrentActivity();
+            if (current != null && !overlayPermissionRequested) {
+                overlayPermissionRequested = true;
+                current.startActivityForResult(new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                        Uri.parse("package:" + current.getPackageName())), 2);
             }
             return;
         }
@@ -294,6 +299,7 @@ public class AppInfoDumper {
             return;
         }
         this.isOpen = enabled;
+        overlayPermissionRequested = false;
         CRNDebugTool.getCRNSP().edit().putBoolean("ws_log_switch", enabled).apply();
         dumperSP.edit().putBoolean("open", enabled).apply();
         initIfNeed();
