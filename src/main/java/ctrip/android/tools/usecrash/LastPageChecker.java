@@ -259,7 +259,7 @@ public class LastPageChecker {
                 crnurl = ((CRNBaseActivity) activity).getCRNURL();
                 reactInstanceManager = ((CRNBaseActivity) activity).getReactInstanceManager();
             } else {
-                CRNBaseFragment fragment = CRNBaseFragment.getCRNBaseFragment(activity);
+                CRNBaseFragment fragment = crnBaseFragment;
                 if (fragment != null) {
                     crnurl = fragment.getCRNURL();
                     reactInstanceManager = fragment.getReactInstanceManager();
