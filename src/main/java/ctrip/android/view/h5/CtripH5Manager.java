@@ -70,6 +70,7 @@ public class CtripH5Manager {
         // extra, because it is only added when jsonObject is non-null.
         Intent intent = new Intent();
         intent.setAction("update web view");
+        intent.setPackage(activity.getPackageName());
         if (jsonObject != null) {
             intent.putExtra("userInfo", jsonObject.toString());
         }
@@ -597,9 +598,10 @@ public class CtripH5Manager {
         if (lowerUrl.contains("title=") && uri != null) {
             title = uri.getQueryParameter("title");
         }
-        // This check is case-sensitive and matches "container" anywhere in the URL. Branches are
-        // mutually exclusive, so only one route is ever tried.
-        if (uri != null && url.contains("container")) {
+        // This check is case-sensitive and is taken only when the "container" value maps to a class.
+        // Branches are mutually exclusive, so only one route is ever tried.
+        if (uri != null && url.contains("container") && containerMap != null
+                && !StringUtil.isEmpty(containerMap.get(CtripURLUtil.getValueMap(uri).get("container")))) {
             HashMap<String, String> valueMap = CtripURLUtil.getValueMap(uri);
             String type = valueMap.get("container");
             if (!StringUtil.isEmpty(type) && containerMap!= null) {
@@ -635,7 +637,7 @@ public class CtripH5Manager {
             }
             NavigationData browserInfo = new NavigationData(url, hideNavBarFlag, title);
             browserInfo.setAnimDirectionType(isPresent ? 1 : 0);
-            openUrl(context, browserInfo);
+            result = openUrl(context, browserInfo);
         } else if (Hybridv3Manager.getInstance().isSupportHybrid3(lowerUrl)) {
             Hybridv3Manager.getInstance().handlePath(lowerUrl);
         } else if (context != null) {
@@ -739,7 +741,9 @@ public class CtripH5Manager {
             return;
         }
         Intent intent = new Intent(FoundationContextHolder.getApplication(), H5Container.class);
+        intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("load url", "http://dev-text2show.unused.me");
+        intent.putExtra("STRING_DATA_TO_LOAD", htmlData);
         intent.putExtra("show_loading", false);
         if (!StringUtil.emptyOrNull(title))
             intent.putExtra("url title", title);

@@ -156,6 +156,11 @@ public class H5ContainerTest {
     }
 
     @Test
+    public void aUrlWithContainerInItsPathOpensLikeAnyOther() {
+        assertTrue(CtripH5Manager.openUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1:8080/m/container/index.html", null));
+    }
+
+    @Test
     public void anExplicitDefaultPortIsDroppedFromTheLoadedUrl() {
         H5WebView webView = new H5WebView(RuntimeEnvironment.getApplication());
         webView.loadUrl("http://127.0.0.1:80/m/a.html", null);
