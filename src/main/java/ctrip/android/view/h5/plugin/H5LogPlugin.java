@@ -36,7 +36,7 @@ public class H5LogPlugin extends H5Plugin {
                     LogUtil.logMetrics(argumentDict.optString("metricName"),
                             argumentDict.optDouble("metricValue"),
                             (Map<String, String>) JsonUtils
-                                    .toSimpleMap(argumentDict.optJSONObject("info").toString()));
+                                    .toSimpleMap((argumentDict.optJSONObject("info") != null ? argumentDict.optJSONObject("info") : new org.json.JSONObject()).toString()));
                 }
             }
         });
@@ -61,7 +61,7 @@ public class H5LogPlugin extends H5Plugin {
                 if (argumentDict != null) {
                     LogUtil.logTrace(argumentDict.optString("traceName"),
                             (Map<String, String>) JsonUtils
-                                    .toSimpleMap(argumentDict.optJSONObject("info").toString()));
+                                    .toSimpleMap((argumentDict.optJSONObject("info") != null ? argumentDict.optJSONObject("info") : new org.json.JSONObject()).toString()));
                 }
             }
         });
@@ -85,7 +85,7 @@ public class H5LogPlugin extends H5Plugin {
                 org.json.JSONObject argumentDict = command.getArgumentsDict();
                 if (argumentDict != null) {
                     LogUtil.logCode(argumentDict.optString("code"), JSON
-                            .parseObject(argumentDict.optJSONObject("info").toString(),
+                            .parseObject((argumentDict.optJSONObject("info") != null ? argumentDict.optJSONObject("info") : new org.json.JSONObject()).toString(),
                                     typeReferenceForSimpleMapObject));
                 }
             }

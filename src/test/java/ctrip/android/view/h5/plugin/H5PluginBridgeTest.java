@@ -88,6 +88,12 @@ public class H5PluginBridgeTest {
     }
 
     @Test
+    public void aMetricWithoutInfoIsLoggedWithoutCrashing() {
+        attach(new H5LogPlugin()).logMetric("{\"metricName\":\"o_page_metric\",\"metricValue\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void networkSendsThePagesRequestThroughTheAppAndAnswersWithTheResponse() throws Exception {
         initHttp();
         try (SOAHttpServerStub server = new SOAHttpServerStub()) {
