@@ -188,7 +188,7 @@ public class H5NetworkPlugin extends H5Plugin {
             metricParams.put("url", requestUrl);
             metricParams.put("error_code", errorCode);
             LogUtil.logMetrics("o_h5_plugin_sotp_send_http_request_fail", 0, metricParams);
-            callBackToH5(command.getCallbackTagName(), "" + APP_UNKNOW_EXCEPTION, response);
+            callBackToH5(command.getCallbackTagName(), errorCode, response);
         } catch (Exception e2) {
             e2.printStackTrace();
             final org.json.JSONObject response = new org.json.JSONObject();
