@@ -193,11 +193,11 @@ public class URLMappingUtil {
             String supportVerion = model.beginVersion;
             if (!StringUtil.isEmpty(currentVersion)) {
                 if (!StringUtil.isEmpty(supportVerion)) {
-                    // Dots are removed and the digits read as one integer, e.g. "8.21.0" becomes
-                    // 8210. A rule is skipped when its number exceeds the app's. An empty
-                    // beginVersion applies to every version. A non-digit part makes
-                    // Integer.valueOf throw NumberFormatException.
-                    if (Integer.valueOf(supportVerion.replaceAll("\\.", "")) > Integer.valueOf(currentVersion.replaceAll("\\.", ""))) {
+                    // Versions are compared part by part on their dot-separated numbers, missing
+                    // parts counting as 0. A rule is skipped when its version exceeds the app's. An
+                    // empty beginVersion applies to every version. Only the leading digits of a
+                    // part are read.
+                    if (compareVersion(supportVerion, currentVersion) > 0) {
                         LogUtil.e(TAG, "supportVersion is beyond currentVersion");
                         continue;
                     }
@@ -270,7 +270,7 @@ public class URLMappingUtil {
             String supportVerion = model.beginVersion;
             if (!StringUtil.isEmpty(currentVersion)) {
                 if (!StringUtil.isEmpty(supportVerion)) {
-                    if (Integer.valueOf(supportVerion.replaceAll("\\.", "")) > Integer.valueOf(currentVersion.replaceAll("\\.", ""))) {
+                    if (compareVersion(supportVerion, currentVersion) > 0) {
                         LogUtil.e(TAG, "handleKeycodeUrl supportVersion is beyond currentVersion");
                         continue;
                     }
@@ -295,6 +295,19 @@ public class URLMappingUtil {
         }
 
         return null;
+    }
+
+    private static int compareVersion(String v1, String v2){
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++){
+            String d1 = (i < a.length ? a[i] : "").trim().replaceFirst("\\D.*", "").replaceFirst("^0+", "");
+            String d2 = (i < b.length ? b[i] : "").trim().replaceFirst("\\D.*", "").replaceFirst("^0+", "");
+            if (d1.length() != d2.length()) return d1.length() - d2.length();
+            int c = d1.compareTo(d2);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     private static boolean isUrlMatching(String originalUrl, String pattern){
