@@ -147,7 +147,7 @@ public class CtripH5GroupButton extends LinearLayout {
         }
         // A list of 2 shows the first two buttons, and a list of 3 shows all three. An empty list,
         // or one longer than 3, changes nothing. Buttons are never hidden here.
-        if(strList.size()>0 && strList.size()<=3){
+        if(strList.size()>1 && strList.size()<=3){
             mRadioButton0.setText(strList.get(0));
             mRadioButton0.setVisibility(View.VISIBLE);
             mRadioButton1.setText(strList.get(1));
