@@ -1543,7 +1543,7 @@ public class H5Fragment extends Fragment implements LoadingViewInterface, CtripH
                 }
                 try {
                     if (jsAlertResult != null) {
-                        result.cancel();
+                        jsAlertResult.cancel();
                     }
                     jsAlertResult = result;
 
@@ -2203,7 +2203,7 @@ public class H5Fragment extends Fragment implements LoadingViewInterface, CtripH
             mWebView = null;
         }
         if (mainHandler != null) {
-            mainHandler = null;
+            mainHandler.removeCallbacksAndMessages(null);
         }
         isWebViewDestroyed = true;
         LogUtil.d("ZZ", "Fragment destroyWebView ");
@@ -2938,7 +2938,7 @@ public class H5Fragment extends Fragment implements LoadingViewInterface, CtripH
                 String lowerUrl = url.toLowerCase();
                 if (lowerUrl != null && lowerUrl.contains("marketrequireinjectmarketadjsurl")) {
                     String jsUrl = Uri.parse(url).getQueryParameter("marketRequireInjectMarketAdJsUrl");
-                    if (!TextUtils.isEmpty(jsUrl)) {
+                    if (!TextUtils.isEmpty(jsUrl) && StringUtil.isCtripURL(jsUrl)) {
                         String injectJs = "javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var injectsCript = document.createElement('script');injectsCript.src = "
                                 + JSONObject.quote(jsUrl) + ";parent.appendChild(injectsCript);})()";
                         LogUtil.d("hybrid injectsCript", "marketRequireInjectMarketAdJsUrl js = " + injectJs);
@@ -3057,9 +3057,9 @@ public class H5Fragment extends Fragment implements LoadingViewInterface, CtripH
                 host = "m.travel.example";
             }
             if (pdfUrl.startsWith("https")) {
-                requestUrl = String.format("https://%s/AppPDFWebApp/web/viewer.html?file=%s", host, pdfUrl);
+                requestUrl = String.format("https://%s/AppPDFWebApp/web/viewer.html?file=%s", host, Uri.encode(pdfUrl));
             } else {
-                requestUrl = String.format("http://%s/AppPDFWebApp/web/viewer.html?file=%s?disable_redirect_https=1", host, pdfUrl);
+                requestUrl = String.format("http://%s/AppPDFWebApp/web/viewer.html?file=%s?disable_redirect_https=1", host, Uri.encode(pdfUrl));
             }
             LogUtil.d("H5Fragment", "genPDFRequestUrl url is:" + requestUrl);
         } catch (Exception e) {
@@ -3154,7 +3154,7 @@ public class H5Fragment extends Fragment implements LoadingViewInterface, CtripH
                         } else if (16 == requestCode) {
                             if (null != mWebView) {
                                 if (mHyAppEventListener != null) {
-                                    mHyAppEventListener.getDeviceInfoByFragment(mHyBusinessEventListener.getUrlCommand());
+                                    mHyAppEventListener.getDeviceInfoByFragment(mHyAppEventListener.getUrlCommand());
                                 }
                             }
                         }
