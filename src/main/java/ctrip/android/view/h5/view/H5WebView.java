@@ -1044,7 +1044,7 @@ public class H5WebView extends VideoEnabledWebView {
             mUtilEventListener.asyncExecuteJS("typeof __bridge_callback === \"function\"", new JavaScriptExecuteResultListener() {
                 @Override
                 public void onResult(String result) {
-                    if (!StringUtil.emptyOrNull(result)) {
+                    if ("true".equals(result)) {
                         isBridgeSupport = true;
                     } else {
                         isBridgeSupport = false;
@@ -1324,13 +1324,13 @@ public class H5WebView extends VideoEnabledWebView {
                 }
 
             }
-            params.put("domReadyTime", pkgLoadTime+"");
+            params.put("domReadyTime", loadTime+"");
             params.put("ua",  "" + DeviceUtil.getUserAgent());
             if (HttpServiceProxyClient.getInstance().needProxyWebViewResourceRequest(currentLoadUrl)) {
                 params.put("useProxyMode", "true");
             }
 
-            PackageLogUtil.logH5MetricsForURL(currentLoadUrl, "o_hy_load_success", pkgLoadTime, params);
+            PackageLogUtil.logH5MetricsForURL(currentLoadUrl, "o_hy_load_success", loadTime, params);
             String messageComposed = String.format("H5WebView-loadSuccess:pkgLoadTime=%.2f, page load time==%.2f", pkgLoadTime, loadTime);
             LogUtil.e(messageComposed);
         }
@@ -1523,7 +1523,7 @@ public class H5WebView extends VideoEnabledWebView {
                 String log = "页面加载完成: " + url;
                 if (mwebViewEventListener != null) {
                     mwebViewEventListener.writeLog(log);
-                    mwebViewEventListener.onPageFinished(view, url, canGoForward(), canGoBack());
+                    mwebViewEventListener.onPageFinished(view, url, canGoBack(), canGoForward());
                 }
                 printLogInfo(log);
                 isWebPageLoadFinished = true;
@@ -1580,7 +1580,7 @@ public class H5WebView extends VideoEnabledWebView {
         String filePath;
         Uri uri = Uri.parse(url);
         filePath = uri.getPath();
-        if(url.startsWith("sdcard://")) {
+        if(url.startsWith("sdcard://") && isLegalURL()) {
                 File file = new File(filePath);
                 if(file.exists()) {
                     try {
@@ -1594,7 +1594,10 @@ public class H5WebView extends VideoEnabledWebView {
                     }
                 }
         }
-        String localPath = cachingSupportedSchemes.get(filePath);
+        String localPath;
+        synchronized (cachingSupportedSchemes) {
+            localPath = cachingSupportedSchemes.get(filePath);
+        }
         if (!TextUtils.isEmpty(localPath)) {
             if (localPath.startsWith("/") && localPath.length() > 1) {
                 localPath=localPath.substring(1,localPath.length());
@@ -1627,8 +1630,9 @@ public class H5WebView extends VideoEnabledWebView {
                             if(file.exists()) {
                                 try {
                                     String extension = MimeTypeMap.getFileExtensionFromUrl(absolutePath);
+                                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                                     InputStream data = new FileInputStream(file);
-                                    WebResourceResponse resourceResponse = new WebResourceResponse(extension, "utf-8", data);
+                                    WebResourceResponse resourceResponse = new WebResourceResponse(mimeType, "utf-8", data);
                                     return wrapResponse(resourceResponse);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1647,7 +1651,8 @@ public class H5WebView extends VideoEnabledWebView {
                         conn.setReadTimeout(20000);
                         InputStream data = conn.getInputStream();
                         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
-                        WebResourceResponse resourceResponse = new WebResourceResponse(extension, "utf-8", data);
+                        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                        WebResourceResponse resourceResponse = new WebResourceResponse(mimeType, "utf-8", data);
                         return wrapResponse(resourceResponse);
                     } catch (Exception e) {
                         LogUtil.e(TAG, "webview load pdf file error. url:" + url);
