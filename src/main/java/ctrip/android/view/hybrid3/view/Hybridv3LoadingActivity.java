@@ -219,9 +219,11 @@ public class Hybridv3LoadingActivity extends CtripBaseActivity implements Loadin
     }
 
     public void showWebView() {
-        // A new H5WebView is created on every onStart, but it is added only while the container is
-        // still empty.
-        mWebView = new H5WebView(context);
+        // An H5WebView is created only when none exists, and it is added only while the container
+        // is still empty.
+        if (mWebView == null) {
+            mWebView = new H5WebView(context);
+        }
         if (webViewContainer != null && webViewContainer.getChildCount() == 0) {
             LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -267,7 +269,7 @@ public class Hybridv3LoadingActivity extends CtripBaseActivity implements Loadin
                         //如果已经有包 或者 下载包成功 则直接拉包，否则显示加载失败
                         Hybridv3Manager.getInstance().gotoChannelByPath(channelName, originUrl, targetUrl);
                     } else {
-                        int code = error.code;
+                        int code = error != null ? error.code : 0;
                         // A zero error code is reported as -1002 so the fail view never shows code
                         // 0. For example, 0 becomes -1002, while any other code passes through
                         // unchanged.
