@@ -36,6 +36,7 @@ public class CtripLoadingLayout extends FrameLayout {
 
     public CtripLoadingLayout(Context context) {
         super(context);
+        loadingLayoutId = R.layout.common_list_view_loading_indicator;
         initLoadingLayout();
 
     }
