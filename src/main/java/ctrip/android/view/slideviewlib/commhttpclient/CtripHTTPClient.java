@@ -330,10 +330,11 @@ public class CtripHTTPClient {
 		}
 
 		Request request = requestBuilder.post(body).build();
-		Call call = this.okClient.newCall(request);
-		// 2 * 60 * 1000 = 120000 ms, the same as kMaxTimeout. It is set on this client's shared
-		// OkHttpClient, so it stays in place for later requests made through the same instance.
-		okClient.setReadTimeout(2 * 60 * 1000, TimeUnit.MILLISECONDS);
+		// 2 * 60 * 1000 = 120000 ms, the same as kMaxTimeout. It is set on a copy of this client's
+		// OkHttpClient, so it applies to this request only.
+		OkHttpClient postClient = this.okClient.clone();
+		postClient.setReadTimeout(2 * 60 * 1000, TimeUnit.MILLISECONDS);
+		Call call = postClient.newCall(request);
 		call.enqueue(wrapCallbackWithTimeout(call, request, callback, timeout));
 		return tag;
 	}
@@ -446,8 +447,8 @@ public class CtripHTTPClient {
      */
 	private static class CallbackWithTimeout implements CtripHTTPCallback {
 		/**
-		 * This is set once the timeout has been reported. After that, a late real result from
-		 * OkHttp is ignored.
+		 * This is set once a result or the timeout has been reported. After that, any later result
+		 * or timeout is ignored.
 		 */
 		protected boolean timedOut = false;
 
@@ -523,15 +524,14 @@ public class CtripHTTPClient {
 				handler.removeMessages(0, this);
 				// Cancelled calls report nothing, whether they end in failure or timeout.
 				if (call.isCanceled()) return;
-				if (!timedOut) {
-					// The first failure is forwarded. If it was the timeout, timedOut stops any
-					// later failure or response from being delivered, so the caller sees one
-					// result.
-					if (timeoutException.equals(e))
-						timedOut = true;
-					if (callback != null)
-						callback.onFailure(request, e);
+				// The first result is forwarded. timedOut then stops any later failure or
+				// response from being delivered, so the caller sees one result.
+				synchronized (this) {
+					if (timedOut) return;
+					timedOut = true;
 				}
+				if (callback != null)
+					callback.onFailure(request, e);
 			}
 
 			@Override
@@ -541,14 +541,24 @@ public class CtripHTTPClient {
                     return;
                 }
 				handler.removeMessages(0, this);
-				if (call.isCanceled()) return;
-				if (timedOut) return;
+				boolean late;
+				synchronized (this) {
+					late = timedOut;
+					timedOut = true;
+				}
+				if (call.isCanceled() || late) {
+					if (response != null)
+						response.body().close();
+					return;
+				}
 				// Any status outside 200–299 is reported through onFailure with a null exception,
 				// so callback implementations must accept e == null.
 				if (response != null && response.isSuccessful()) {
 					if (callback != null)
 						callback.onResponse(response);
 				} else {
+					if (response != null)
+						response.body().close();
 					if (callback != null)
 						callback.onFailure(request, null);
 				}
