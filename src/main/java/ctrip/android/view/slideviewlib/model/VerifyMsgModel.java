@@ -36,7 +36,7 @@ public class VerifyMsgModel {
         if (offset > 0) {
             this.timezone = "" + (-1 * offset);
         } else {
-            this.timezone = "" + (offset);
+            this.timezone = "" + (-1 * offset);
         }
     }
 
