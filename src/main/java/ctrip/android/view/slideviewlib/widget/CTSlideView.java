@@ -96,6 +96,7 @@ public class CTSlideView extends View {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CTSlideView);
             btnDrawableClose = a.getDrawable(R.styleable.CTSlideView_slide_btn_drawable_close);
             btnDrawableOpen = a.getDrawable(R.styleable.CTSlideView_slide_btn_drawable_open);
+            a.recycle();
         }
     }
 
@@ -143,10 +144,12 @@ public class CTSlideView extends View {
 		// Scales the handle icon so its width matches the icon box from initDefaultSize. For
 		// example, a 40 px box and an 80 px wide bitmap give a scale of 0.5. slideBitmap is
 		// replaced by the scaled copy, so later frames measure against that copy.
+		if(slideBitmap!=null){
 		float scale=pointImgRect.width()*1f/(slideBitmap.getWidth());
 		Log.e("scale",scale+"");
 		matrix.setScale(scale, scale);
 		slideBitmap=Bitmap.createBitmap(slideBitmap, 0, 0, slideBitmap.getWidth(), slideBitmap.getHeight(), matrix, false);
+		}
     	
         drawBg(canvas);
         drawBtn(canvas);
@@ -166,6 +169,7 @@ public class CTSlideView extends View {
     		textDefaultPaint.setColor(Color.RED);
     		canvas.drawText(CheckLogin.STRING_SLIDE_FAIL, getMeasuredWidth() / 2.0F, baseline, textDefaultPaint);
     	}else{
+    		textDefaultPaint.setColor(0xff666666);
     		canvas.drawText(CheckLogin.STRING_SLIDE_PROCESS, getMeasuredWidth() / 2.0F, baseline, textDefaultPaint);
     	}
     	
@@ -210,7 +214,9 @@ public class CTSlideView extends View {
         //绘制滑动块图片
         pointImgRect.set(intervalWidth + (getMeasuredHeight()-mImageW)/2+leftOffset,(getMeasuredHeight()-mImageH)/2, intervalWidth+(getMeasuredHeight()-mImageW)/2+mImageW
                         +leftOffset, (getMeasuredHeight()-mImageH)/2+mImageH);
+        if(slideBitmap!=null){
         canvas.drawBitmap(slideBitmap, pointImgRect.left, pointImgRect.top, btnPaint);
+        }
     }
 
     @Override
@@ -266,20 +272,22 @@ public class CTSlideView extends View {
         	// drawBtn keeps pointLineRectF.left equal to leftOffset, so a new drag resumes from
         	// where the handle is drawn.
         	preLeftOffSet=pointLineRectF.left;
+        	moveStartTime=0l;
+        	slidingTrackPointList.clear();
         	
         	// Returning false when the press misses the handle means this gesture gets no MOVE or
         	// UP events.
         	return isClickBtnOnEvent(event);
             
         case MotionEvent.ACTION_MOVE:
-        	// Zero means timing has not started. It is reset only on success, so the time counts
-        	// from the first move of any earlier failed drags.
+        	// Zero means timing has not started. It is reset on each press, so the time counts
+        	// from the first move of the current drag.
         	if(moveStartTime==0){
         		moveStartTime=System.currentTimeMillis();
         	}
         	
         	Point point=new Point((int)event.getX(), (int)event.getY());
-        	// The list is cleared only on success, so points from failed drags stay in it.
+        	// The list is cleared on each press, so it holds only the current drag's points.
         	slidingTrackPointList.add(point);
         	
         	// Screen coordinates are used for the delta, added to the offset the drag started
