@@ -86,6 +86,12 @@ public class WebDAVUtilities {
 					}
 
 					WEB_DAV_IP = getLocalIpAddress(context);
+					if ("0.0.0.0".equals(WEB_DAV_IP))
+					{
+						WEB_DAV_IP = null;
+						Toast.makeText(context, "WIFI网络不可用", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					if (WEB_DAV_IP == null)
 					{
 						Toast.makeText(context, "获取手机IP失败", Toast.LENGTH_SHORT).show();
@@ -104,6 +110,7 @@ public class WebDAVUtilities {
 				}
 			} catch (IOException ioe) {
 				LogUtil.e("Error", "MSG_START_WEBDAV_SERVER", ioe);
+				SERVER = null;
 				String msg = "WebDav服务启动失败";
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 			}
