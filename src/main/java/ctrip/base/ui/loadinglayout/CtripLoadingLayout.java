@@ -89,6 +89,7 @@ public class CtripLoadingLayout extends FrameLayout implements BaseServerInterfa
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        isDetachFromWindow = false;
     }
 
     @Override
@@ -104,6 +105,8 @@ public class CtripLoadingLayout extends FrameLayout implements BaseServerInterfa
      */
     protected void initLoadingLayout() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (loadingLayoutId == 0)
+            loadingLayoutId = R.layout.common_list_view_loading_indicator;
 
         // Inflated with a null parent, so the root layout params in the XML are dropped. addView
         // below supplies MATCH_PARENT params centred in this FrameLayout instead.
@@ -438,7 +441,7 @@ public class CtripLoadingLayout extends FrameLayout implements BaseServerInterfa
         removeProcess();
         showErrorInfo(responseModel);
         // Once the view has left the window, the result is no longer forwarded. isDetachFromWindow
-        // is never cleared in this class, so this stays suppressed after reattaching.
+        // is cleared again when the view is reattached.
         if (null != callBackListener && !isDetachFromWindow)
             callBackListener.businessFail(tag, responseModel, showErrorURL);
     }
