@@ -508,7 +508,7 @@ public class AsyncConnection extends AbstractConnection {
                     result = false;
                     // A failed heartbeat write is treated as a broken socket. It has no task of
                     // its own, so every task on the socket is failed.
-                    onNetworkFailed(socket, null, null, e);
+                    onNetworkFailed(socket, null, TaskFailEnum.SEND_DATA_FAIL, e);
                 } finally {
                     lastUseTime = System.currentTimeMillis();
                 }
