@@ -83,6 +83,7 @@ public class AsyncConnectionPool {
                 continue;
             }
             bestWeight = connection.getCurrentPerformanceWeight();
+            candidates.clear();
             candidates.add(connection);
         }
         // Needs at least one non-BROKEN connection, since nextInt(0) throws

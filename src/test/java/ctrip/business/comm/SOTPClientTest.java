@@ -3,6 +3,7 @@ package ctrip.business.comm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ctrip.stubs.server.SOTPGatewayStub;
@@ -198,5 +199,37 @@ public class SOTPClientTest {
         Object[] afterReset = send(request("again", 10000));
         assertNull(String.valueOf(afterReset[1]), afterReset[1]);
         assertEquals("echo:again", ((CtripAppHttpResponse) ((BusinessResponseEntity) afterReset[0]).getResponseBean()).body);
+    }
+
+    @Test
+    public void theLeastLoadedConnectionIsChosen() {
+        CommConfig.SOTPSwitchProvider provider = CommConfig.getInstance().getSOTPSwitchProvider();
+        CommConfig.getInstance().setSOTPSwitchProvider(new NetworkConfigManager.SOTPSwitchProviderImpl() {
+            @Override
+            public int getAsyncConnectionCount() {
+                return 0;
+            }
+        });
+        try {
+            AsyncConnectionPool pool = new AsyncConnectionPool();
+            pool.addConnection(new AsyncConnection(AsyncConnection.ConnectionType.NORMAL, null) {
+                @Override
+                public double getCurrentPerformanceWeight() {
+                    return 3;
+                }
+            });
+            AsyncConnection idle = new AsyncConnection(AsyncConnection.ConnectionType.NORMAL, null) {
+                @Override
+                public double getCurrentPerformanceWeight() {
+                    return 1;
+                }
+            };
+            pool.addConnection(idle);
+            for (int i = 0; i < 20; i++) {
+                assertSame(idle, pool.selectBestConnection());
+            }
+        } finally {
+            CommConfig.getInstance().setSOTPSwitchProvider(provider);
+        }
     }
 }
