@@ -201,5 +201,5 @@ public class AsyncExecutors {
         public T value = null;
     }
 
-    private static AsyncConnectionPool asyncConnectionPool;
+    private static volatile AsyncConnectionPool asyncConnectionPool;
 }
