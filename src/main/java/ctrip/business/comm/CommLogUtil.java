@@ -146,7 +146,7 @@ public class CommLogUtil {
       return;
     }
 
-    Log.d(tag, msg);
+    Log.e(tag, msg);
   }
 
   public static boolean isProductEnv() {
