@@ -18,7 +18,17 @@ public class CommUtil
         int readByteSize = 0;
         try
         {
-            readByteSize = is.read(lengthByte);
+            while (readByteSize < READ_MAX_SIZE)
+            {
+                int n = is.read(lengthByte, readByteSize, READ_MAX_SIZE - readByteSize);
+                if (n == -1)
+                {
+                    if (readByteSize == 0)
+                        readByteSize = -1;
+                    break;
+                }
+                readByteSize += n;
+            }
         }
         catch (Exception e)
         {
@@ -73,11 +83,18 @@ public class CommUtil
         }
         else
         {
-            totalLength=is.read(totalByte);
+            while(totalLength<needLength)
+            {
+                int byteLength = is.read(totalByte, totalLength, needLength-totalLength);
+                if(byteLength==-1)
+                    break;
+                totalLength+=byteLength;
+            }
         }
         if(totalLength!=needLength)
         {
             Exception e=new RuntimeException("totalLength!=needLength : needLength="+needLength+",totalLength="+totalLength);
+            throw e;
         }
         return totalByte;
     }

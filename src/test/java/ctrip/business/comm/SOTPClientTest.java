@@ -19,6 +19,8 @@ import ctrip.business.BusinessResponseEntity;
 import ctrip.business.ipstrategyv2.IPWeightManager;
 import ctrip.foundation.FoundationContextHolder;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -199,6 +201,19 @@ public class SOTPClientTest {
         Object[] afterReset = send(request("again", 10000));
         assertNull(String.valueOf(afterReset[1]), afterReset[1]);
         assertEquals("echo:again", ((CtripAppHttpResponse) ((BusinessResponseEntity) afterReset[0]).getResponseBean()).body);
+    }
+
+    @Test
+    public void aFrameArrivingInPiecesIsReadWhole() throws Exception {
+        // as a socket may deliver a frame: a few bytes per read
+        InputStream in = new ByteArrayInputStream("00000005hello".getBytes("UTF-8")) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 3));
+            }
+        };
+        assertEquals(5, CommUtil.readLength(in));
+        assertEquals("hello", new String(CommUtil.readData(in, 5, 1024), "UTF-8"));
     }
 
     @Test
