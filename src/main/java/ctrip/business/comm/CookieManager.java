@@ -316,7 +316,7 @@ public class CookieManager {
 		{
 			for(Extention e : extentions)
 			{
-				if(!ubtPageKeys.contains(e.Key) && !isAppFilter(e.Key))
+				if(e.Key != null && e.Value != null && !ubtPageKeys.contains(e.Key) && !isAppFilter(e.Key))
 				{
 					if(e.Key != null && e.Key.contains(serverSessionKey))
 						e.Key = e.Key.replace(serverSessionKey, appSessionKey);
