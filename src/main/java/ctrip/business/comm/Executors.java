@@ -33,7 +33,7 @@ import java.util.HashMap;
  */
 public class Executors {
 
-    private static boolean isRefreshingClientID;
+    private static volatile boolean isRefreshingClientID;
 
     /**
      * There is only one process-wide listener; each set replaces the last, and null turns the
@@ -285,7 +285,7 @@ public class Executors {
                         boolean isSuccessful = false;
                         String newClientID = "";
                         try {
-                            ClientIDResponse responseBean = (ClientIDResponse)responseEntity.getResponseBean();
+                            ClientIDResponse responseBean = responseEntity == null ? null : (ClientIDResponse)responseEntity.getResponseBean();
                             // The refresh succeeds only when the state is "0" (ignoring case) and
                             // the returned clientID is not empty or null; an empty clientID counts
                             // as a failure.
