@@ -171,8 +171,8 @@ public class SOTPClient {
                 task.setApiVersion("v2");
                 logRequest(requestEntity.getRequestBean(), requestEntity);
 
-                // If task creation failed or the task is already cancelled, the runnable ends
-                // here. No timeout is scheduled and no callback is made.
+                // If task creation failed or the task is already cancelled, no timeout is
+                // scheduled and the result goes straight to invokeCallback.
                 if (task.isSuccess() && !task.isCanceled()) {
                     final WrapSOTPCallback wrapSOTPCallback = new WrapSOTPCallback(callback);
                     // 读取缓存
@@ -282,6 +282,8 @@ public class SOTPClient {
                             });
                         }
                     });
+                } else {
+                    new WrapSOTPCallback(callback).invokeCallback(task, assembleResponse(task, requestEntity), requestEntity);
                 }
             }
         });
@@ -460,7 +462,7 @@ public class SOTPClient {
                 return;
             }
             // Success needs a successful, uncancelled task, a response and response state "0".
-            final boolean success = task.isSuccess() && !task.isCanceled() && response != null && response.getResponseState() == "0";
+            final boolean success = task.isSuccess() && !task.isCanceled() && response != null && "0".equals(response.getResponseState());
             if (success) {
                 // The from-road flag is set only on success, from task.isOnLoad().
                 response.setFromRoad(task.isOnLoad());
