@@ -9,6 +9,7 @@ import ctrip.foundation.util.LogUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * SOTP请求事件监听
@@ -19,7 +20,7 @@ public class SOTPEventManager {
      * Listeners are called in the order they were added. Adding the same listener twice delivers
      * each event twice, and remove drops only one copy.
      */
-    private List<SOTPEventListener> listeners = new ArrayList<SOTPEventListener>();
+    private List<SOTPEventListener> listeners = new CopyOnWriteArrayList<SOTPEventListener>();
 
     public static SOTPEventManager INSTANCE() {
         // Every method first asks ASMUtils.getInterface for a handler; if one exists, the call is
