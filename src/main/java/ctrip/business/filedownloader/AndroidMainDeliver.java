@@ -71,11 +71,11 @@ final class AndroidMainDeliver implements Deliver {
                     ASMUtils.getInterface("9755786a8e221698aac5b861bfe4ed10", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
-                // The lock is held while callbacks run. A callback that calls addCallback
-                // re-enters the lock on the same thread and modifies the list mid-iteration, which
-                // throws ConcurrentModificationException.
+                // The lock is held while callbacks run. Callbacks are iterated over a snapshot, so a
+                // callback that calls addCallback re-enters the lock on the same thread and changes
+                // only the list, not the copy being iterated.
                 synchronized (mCallbacks) {
-                    for (DownloadCallback callback : mCallbacks) {
+                    for (DownloadCallback callback : new ArrayList<>(mCallbacks)) {
                         if (callback == null) {
                             continue;
                         }
