@@ -281,6 +281,8 @@ final class DefaultDownloadCall implements Cloneable,Comparable<DefaultDownloadC
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            cancel();
+            Thread.currentThread().interrupt();
         }
     }
 

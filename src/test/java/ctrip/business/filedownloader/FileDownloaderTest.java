@@ -13,10 +13,12 @@ import ctrip.foundation.FoundationContextHolder;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -130,5 +132,33 @@ public class FileDownloaderTest {
         assertNotNull(result.error);
         assertEquals(DownloadException.MD5_ERROR, result.error.getType());
         assertTrue(!new File(RuntimeEnvironment.getApplication().getCacheDir(), "wrong.bin").exists());
+    }
+
+    @Test
+    public void anInterruptedDispatcherReportsNoSuccess() throws Exception {
+        server.route("/files/slow.bin", new SOAHttpServerStub.Handler() {
+            @Override
+            public SOAHttpServerStub.Response handle(SOAHttpServerStub.Request request) {
+                return SOAHttpServerStub.Response.status(206).body(new byte[1024]).delay(3000);
+            }
+        });
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Result result = new Result();
+        DefaultDownloadCall call = FileDownloader.getInstance().create(new DefaultDownloadConfig.Builder()
+                .setUrl(server.baseUrl() + "/files/slow.bin")
+                .setFilePath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow.bin").getAbsolutePath())
+                .setRemoteSize(1024)
+                .setConcurrentThread(1)
+                .setCallback(result)
+                .build());
+        DownloadDispatcher dispatcher = new DownloadDispatcher(new LinkedBlockingQueue<>(Collections.singleton(call)));
+        dispatcher.start();
+        while (rangesAsked("/files/slow.bin").isEmpty()) {
+            Thread.sleep(20);
+        }
+        dispatcher.interrupt();
+        dispatcher.join(5000);
+        ShadowLooper.idleMainLooper();
+        assertNull(result.path);
     }
 }
