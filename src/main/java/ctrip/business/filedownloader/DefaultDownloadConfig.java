@@ -26,6 +26,7 @@ public class DefaultDownloadConfig {
     private final DownloadCallback callback;
     private final FileTypePolicy fileTypePolicy;
     private final HttpAdapter httpAdapter;
+    private final boolean defaultHttpAdapter;
 
     private DefaultDownloadConfig(Builder b) {
         url = b.url;
@@ -44,6 +45,7 @@ public class DefaultDownloadConfig {
         readTimeout = b.readTimeout;
         writeTimeout = b.writeTimeout;
         callback = b.callback;
+        defaultHttpAdapter = b.httpAdapter == null;
         httpAdapter = b.httpAdapter != null ? b.httpAdapter : new OkHttpAdapter(this);
     }
 
@@ -155,7 +157,7 @@ public class DefaultDownloadConfig {
             writeTimeout = c.writeTimeout;
             callback = c.callback;
             fileTypePolicy = c.fileTypePolicy;
-            httpAdapter = c.httpAdapter;
+            httpAdapter = c.defaultHttpAdapter ? null : c.httpAdapter;
         }
 
         public Builder setUrl(String url) {
