@@ -187,12 +187,13 @@ final class DefaultRecordProvider implements DownloadRecordProvider {
         }
         try {
             final JSONObject jsonObject = new JSONObject(json);
-            // getString and getLong throw JSONException when a key is missing. A record lacking
-            // any field is treated as unreadable and yields null.
+            // getString and getLong throw JSONException when a key is missing. The tag may be
+            // absent, since put omits a null tag, and reads back as null. A record lacking any
+            // other field is treated as unreadable and yields null.
             final String key = jsonObject.getString(KEY);
             final String url = jsonObject.getString(URL);
             final String type = jsonObject.getString(TYPE);
-            final String tag = jsonObject.getString(TAG);
+            final String tag = jsonObject.optString(TAG, null);
             final String rangeEnd = jsonObject.getString(RANGE_END);
             final String rangeStart = jsonObject.getString(RANGE_START);
             final String rangeLocal = jsonObject.getString(RANGE_LOCAL);

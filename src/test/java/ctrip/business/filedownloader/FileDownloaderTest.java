@@ -161,4 +161,12 @@ public class FileDownloaderTest {
         ShadowLooper.idleMainLooper();
         assertNull(result.path);
     }
+
+    @Test
+    public void aRecordWithoutTagIsReadBack() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        DefaultRecordProvider provider = new DefaultRecordProvider(RuntimeEnvironment.getApplication());
+        provider.saveCall(new CallSnapshot("k", "file", "http://h/f", new long[]{0}, new long[]{9}, new long[]{4}, "/f", 10, null));
+        assertNotNull(provider.getCallByKey("k"));
+    }
 }
