@@ -59,16 +59,21 @@ public final class HUrlAdapter implements HttpAdapter {
             return (HttpResponse) ASMUtils.getInterface("fab301fb2e6d089af239faf3f947e797", 2).accessFunc(2, new Object[]{connection}, this);
         }
 
-        // getResponseCode sends the request and waits for the status line.
-        int code = connection.getResponseCode();
-        String message = connection.getResponseMessage();
-        // The version is fixed and not read from the server.
-        String version = "http/1.1";
-        StatusLine statusLine = new StatusLine(code, message, version);
-        Map<String, List<String>> headers = connection.getHeaderFields();
-        // HttpURLConnection throws here for status 400 and above, so error responses never become
-        // an HttpResponse. The body stream stays open for the caller to read.
-        ResponseBody body = new ResponseBody(connection.getInputStream());
-        return new HttpResponse(statusLine, headers, body);
+        try {
+            // getResponseCode sends the request and waits for the status line.
+            int code = connection.getResponseCode();
+            String message = connection.getResponseMessage();
+            // The version is fixed and not read from the server.
+            String version = "http/1.1";
+            StatusLine statusLine = new StatusLine(code, message, version);
+            Map<String, List<String>> headers = connection.getHeaderFields();
+            // HttpURLConnection throws here for status 400 and above, so error responses never become
+            // an HttpResponse. The body stream stays open for the caller to read.
+            ResponseBody body = new ResponseBody(connection.getInputStream());
+            return new HttpResponse(statusLine, headers, body);
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
+        }
     }
 }
