@@ -71,11 +71,12 @@ final class MessagePool {
     }
 
     // drops all cached messages
-    static void clear() {
+    synchronized static void clear() {
         if (ASMUtils.getInterface("e2e89c531ef7231e87b50beddd709ea6", 4) != null) {
             ASMUtils.getInterface("e2e89c531ef7231e87b50beddd709ea6", 4).accessFunc(4, new Object[]{}, null);
             return;
         }
         sCachedRequests.clear();
+        sSize = 0;
     }
 }
