@@ -42,7 +42,9 @@ final class RetryPolicy {
             Thread.currentThread();
             Thread.sleep(DEFAULT_WAIT_TIME);
         } catch (InterruptedException ignore) {
-            // ignore
+            // cancelled while waiting: keep the interrupt and stop retrying
+            Thread.currentThread().interrupt();
+            throw exception;
         }
 
         LogUtil.d(TAG, "error happen, retry: " + mRetryCount);
