@@ -20,9 +20,9 @@ public final class HttpRequest {
     private final String mMethod;
 
     private HttpRequest(Builder builder) {
-        // This is an unmodifiable view of the builder's map, not a copy. Later setHeaders or
-        // addHeader calls on the same Builder show through in this request.
-        mHeaders = Collections.unmodifiableMap(builder.mHeaders);
+        // This is an unmodifiable copy of the builder's map. Later setHeaders or
+        // addHeader calls on the same Builder do not show through in this request.
+        mHeaders = Collections.unmodifiableMap(new HashMap<>(builder.mHeaders));
         mUrl = builder.mUrl;
         mMethod = builder.mMethod;
     }
