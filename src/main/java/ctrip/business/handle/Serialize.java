@@ -321,7 +321,7 @@ public class Serialize {
                 ByteArrayOutputStream packed = new ByteArrayOutputStream();
                 for (Object item : (List<?>) value) {
                     if (item != null) {
-                        writeVarint(packed, varintOf(pf.type(), item));
+                        writePackedItem(packed, pf.type(), item);
                     }
                 }
                 writeDelimited(out, tag, packed.toByteArray());
@@ -476,7 +476,7 @@ public class Serialize {
                 int[] p = {range[0]};
                 List<Object> list = listOf(bean, f);
                 while (p[0] < range[1]) {
-                    list.add(pbScalar(pf.type(), readVarint(data, p), target));
+                    list.add(readPackedItem(data, p, pf.type(), target));
                 }
                 continue;
             }
@@ -509,10 +509,54 @@ public class Serialize {
 
     private static boolean isScalar(ProtoBufferField.Datatype type) {
         return type != ProtoBufferField.Datatype.STRING && type != ProtoBufferField.Datatype.BYTES
-                && type != ProtoBufferField.Datatype.MESSAGE && type != ProtoBufferField.Datatype.DOUBLE
-                && type != ProtoBufferField.Datatype.FLOAT && type != ProtoBufferField.Datatype.FIXED32
-                && type != ProtoBufferField.Datatype.SFIXED32 && type != ProtoBufferField.Datatype.FIXED64
-                && type != ProtoBufferField.Datatype.SFIXED64;
+                && type != ProtoBufferField.Datatype.MESSAGE;
+    }
+
+    private static void writePackedItem(ByteArrayOutputStream out, ProtoBufferField.Datatype type, Object item) {
+        switch (type) {
+            case DOUBLE:
+                writeFixed(out, Double.doubleToLongBits(((Number) item).doubleValue()), 8);
+                break;
+            case FLOAT:
+                writeFixed(out, Float.floatToIntBits(((Number) item).floatValue()), 4);
+                break;
+            case FIXED64:
+            case SFIXED64:
+                writeFixed(out, toLong(item), 8);
+                break;
+            case FIXED32:
+            case SFIXED32:
+                writeFixed(out, toLong(item), 4);
+                break;
+            default:
+                writeVarint(out, varintOf(type, item));
+        }
+    }
+
+    private static long readFixed(byte[] data, int[] p, int bytes) {
+        long bits = 0;
+        for (int i = 0; i < bytes; i++) {
+            bits |= (data[p[0] + i] & 0xffL) << (8 * i);
+        }
+        p[0] += bytes;
+        return bits;
+    }
+
+    private static Object readPackedItem(byte[] data, int[] p, ProtoBufferField.Datatype type, Class<?> target) {
+        switch (type) {
+            case DOUBLE:
+                return Double.longBitsToDouble(readFixed(data, p, 8));
+            case FLOAT:
+                return Float.intBitsToFloat((int) readFixed(data, p, 4));
+            case FIXED64:
+            case SFIXED64:
+                return pbScalar(type, readFixed(data, p, 8), target);
+            case FIXED32:
+            case SFIXED32:
+                return pbScalar(type, (int) readFixed(data, p, 4), target);
+            default:
+                return pbScalar(type, readVarint(data, p), target);
+        }
     }
 
     private static Object pbScalar(ProtoBufferField.Datatype type, long raw, Class<?> target) {

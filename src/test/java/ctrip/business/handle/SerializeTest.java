@@ -102,6 +102,11 @@ public class SerializeTest {
         public String note = "";
     }
 
+    public static class Track extends CtripBusinessBean {
+        @ProtoBufferField(tag = 1, label = ProtoBufferField.Label.PACKED, type = ProtoBufferField.Datatype.DOUBLE)
+        public ArrayList<Double> points = new ArrayList<>();
+    }
+
     private static Item item(int id, String name) {
         Item item = new Item();
         item.id = id;
@@ -210,5 +215,13 @@ public class SerializeTest {
         Item read = Serialize.readMessage(withUnknown, Item.class);
         assertEquals(5, read.id);
         assertEquals("q", read.name);
+    }
+
+    @Test
+    public void packedDoublesRoundTrip() throws Exception {
+        Track track = new Track();
+        track.points.addAll(Arrays.asList(31.25, -121.5));
+        Track back = Serialize.readMessage(Serialize.writeMessage(track), Track.class);
+        assertEquals(Arrays.asList(31.25, -121.5), back.points);
     }
 }
