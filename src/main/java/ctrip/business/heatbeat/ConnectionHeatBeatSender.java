@@ -43,7 +43,11 @@ public class ConnectionHeatBeatSender {
                     @Override
                     public void onSendFinish(boolean isSuccess) {
                         if (isSuccess) {
-                            refreshAndDelaySendHeatBeat();
+                            synchronized (ConnectionHeatBeatSender.this) {
+                                if (pending != null) {
+                                    refreshAndDelaySendHeatBeat();
+                                }
+                            }
                         }
                     }
                 });
