@@ -113,6 +113,7 @@ public class CtripImageLoader {
         }
         final Resources res = imageView.getResources();
         if (url == null || url.length() == 0) {
+            imageView.setTag(ctrip.android.basebusiness.R.id.baseui_image_url, null);
             if (options.shouldShowImageForEmptyUri()) {
                 setImage(imageView, options.getImageForEmptyUri(res), options.getEmptyScaleType());
             }

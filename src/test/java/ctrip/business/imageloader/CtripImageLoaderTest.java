@@ -124,4 +124,19 @@ public class CtripImageLoaderTest {
         assertEquals(R.drawable.baseui_image_fail, shadowOf(imageView.getDrawable()).getCreatedFromResId());
         assertNull(CtripImageLoader.getInstance().getFileFromDiskCache(url));
     }
+
+    @Test
+    public void emptyUrlShownAfterAnUnfinishedLoadKeepsTheEmptyImage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CtripImageLoader.getInstance().init(new CtripImageLoaderConfig.Builder(app).build());
+        ImageView imageView = new ImageView(app);
+        List<String> events = new ArrayList<>();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.baseui_image_fail).build();
+
+        CtripImageLoader.getInstance().displayImage(url("/img/b.png"), imageView, options, recorder(events));
+        CtripImageLoader.getInstance().displayImage("", imageView, options);
+        waitFor(events);
+
+        assertEquals(R.drawable.baseui_image_fail, shadowOf(imageView.getDrawable()).getCreatedFromResId());
+    }
 }
