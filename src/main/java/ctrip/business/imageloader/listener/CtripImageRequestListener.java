@@ -70,6 +70,11 @@ public class CtripImageRequestListener implements RequestListener {
             ASMUtils.getInterface("aa01d1ae7af620c16b49a272837d0a37", 2).accessFunc(2, new Object[]{request, requestId, new Byte(isPrefetch ? (byte) 1 : (byte) 0)}, this);
             return;
         }
+        String url = mRequestMap.remove(requestId);
+        if (url != null) {
+            mRequestMap.remove(url);
+        }
+        mUbtData.remove(requestId);
     }
 
     /**
@@ -106,6 +111,11 @@ public class CtripImageRequestListener implements RequestListener {
             ASMUtils.getInterface("aa01d1ae7af620c16b49a272837d0a37", 4).accessFunc(4, new Object[]{requestId}, this);
             return;
         }
+        String url = mRequestMap.remove(requestId);
+        if (url != null) {
+            mRequestMap.remove(url);
+        }
+        mUbtData.remove(requestId);
     }
 
 
