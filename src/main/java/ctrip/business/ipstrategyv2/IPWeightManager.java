@@ -191,7 +191,9 @@ public class IPWeightManager {
             ASMUtils.getInterface("49b8674a48b92c3abaeb6ebbb795f61a", 10).accessFunc(10, new Object[]{ip, new Integer(port), failType}, this);
             return;
         }
-        TimeZoneIPManager.INSTANCE().reportIPError(ip);
+        if (TaskFailEnum.NO_FAIL != failType) {
+            TimeZoneIPManager.INSTANCE().reportIPError(ip);
+        }
         if (this.ipWeightMap.containsKey(ip)) {
             int currentWeight = this.ipWeightMap.get(ip).intValue();
             if (TaskFailEnum.CONNECTION_FAIL == failType) {
@@ -215,8 +217,8 @@ public class IPWeightManager {
             }
             // -1 keeps the current weight
             if (nextWeight != -1) {
-                notifyWeightChagne();
                 this.ipWeightMap.put(ip, Integer.valueOf(nextWeight));
+                notifyWeightChagne();
             }
             logAllIPAndWeightIfNeed();
         }
@@ -350,9 +352,9 @@ public class IPWeightManager {
                 // keeps the weight of its earliest position.
                 nextIpWeight.put(overseaList.get(index), Integer.valueOf(listSize + 105 + (-index)));
             }
-            this.ipWeightMap.clear();
             // This replaces the map entirely. Default oversea IPs not in overseaList end up at 0.
             this.ipWeightMap.putAll(nextIpWeight);
+            this.ipWeightMap.keySet().retainAll(nextIpWeight.keySet());
         }
     }
 
