@@ -187,9 +187,8 @@ public class CtripBaiduDrivingRouteOverlay extends CtripBaiduOverlayManager {
 
 		List<LatLng> stepLatLngs = new ArrayList<LatLng>();	
 		
-		// Unlike getOverlayOptions, mRouteLine is not null-checked here, so setData must have been
-		// given a line first.
-		if (mRouteLine.getAllStep() != null && mRouteLine.getAllStep().size() > 0) {
+		// Before setData, or after setData(null), an empty list is returned.
+		if (mRouteLine != null && mRouteLine.getAllStep() != null && mRouteLine.getAllStep().size() > 0) {
 			List<DrivingRouteLine.DrivingStep> steps = mRouteLine.getAllStep();
 			int size = steps.size();
 			for (int i = 0; i < size; i++) {
