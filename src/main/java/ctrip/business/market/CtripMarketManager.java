@@ -26,7 +26,7 @@ public class CtripMarketManager {
         if (channel == null) {
             channel = readManifestChannel();
         }
-        return channel;
+        return channel == null ? "" : channel;
     }
 
     public static boolean isGoogleChannel() {
@@ -36,7 +36,7 @@ public class CtripMarketManager {
     private static String readManifestChannel() {
         Context context = FoundationContextHolder.getContext();
         if (context == null) {
-            return "";
+            return null;
         }
         try {
             ApplicationInfo info = context.getPackageManager()
