@@ -271,7 +271,7 @@ public class SqlStatmentUtils {
 			String whereSplit[] = has_upperase ? sql.split(WHERE.toUpperCase()) : sql.split(WHERE);
 			
 			if(whereSplit.length > 1) // (String[0]:sql,[String[1]:where_statment + params)
-				wherStatment = whereSplit[0] + appendWhereStatment(new StringBuffer(whereSplit[1]), map);
+				wherStatment = appendWhereStatment(new StringBuffer(whereSplit[0]), map) + "and " + whereSplit[1];
 		}
 
 		return wherStatment;
