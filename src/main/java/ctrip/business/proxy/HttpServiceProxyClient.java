@@ -225,6 +225,11 @@ public class HttpServiceProxyClient {
         byte[] data = response.responseBean == null ? new byte[0] : response.responseBean;
         int status = response.statusCode <= 0 ? 200 : response.statusCode;
         String reason = status == 200 ? "OK" : "Status " + status;
+        // WebResourceResponse refuses 3xx codes: a redirect goes out as 200, its reason phrase and
+        // Location header left for the caller to follow.
+        if (status >= 300 && status < 400) {
+            status = 200;
+        }
         return new WebResourceResponse(mime, encoding, status, reason,
                 response.headers == null ? new HashMap<String, String>() : response.headers, new ByteArrayInputStream(data));
     }
