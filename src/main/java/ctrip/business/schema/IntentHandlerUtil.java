@@ -365,7 +365,7 @@ public class IntentHandlerUtil {
 
             String hyUrl = uriStr.replace("ctrip://wireless/webapp/", "").replace("ctrip://wireless/html5/", "").replace("ctrip://wireless/", "");
             StringBuilder stringBuilder = new StringBuilder();
-            if (hyUrl.contains("/")) {
+            if (hyUrl.contains("/") && hyUrl.indexOf("/") < hyUrl.indexOf("?")) {
                 stringBuilder.append("/").append(pkgName).append("/index.html").append("#").append(hyUrl.substring(hyUrl.indexOf("/"), hyUrl.indexOf("?")));
             } else {
                 stringBuilder.append("/").append(pkgName).append("/index.html");
