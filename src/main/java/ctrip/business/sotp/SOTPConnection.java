@@ -303,6 +303,7 @@ public class SOTPConnection extends AbstractConnection
       // A canceled task is finished here, which removes it from runningTasks.
       if (checkTaskCancel(task)) {
         finishTask(task);
+        return false;
       }
 
       // Nothing is written when the build did not succeed or no socket exists yet. Returning false
@@ -707,13 +708,13 @@ public class SOTPConnection extends AbstractConnection
     }
     int waitTime = 20;
 
-    // The idle limit shrinks as the recent average grows: 3000 or more gives 5 s, 1000 up to 3000
+    // The idle limit shrinks as the recent average grows: 3 s or more gives 5 s, 1 s up to 3 s
     // gives 10 s, and anything lower, including 0 with no samples, gives 20 s.
     double lastNTaskCostTime = getLastNTaskCostTime();
-    if (lastNTaskCostTime >= 3000.0D) {
+    if (lastNTaskCostTime >= 3.0D) {
       waitTime = 5;
     }
-    else if ((lastNTaskCostTime < 3000.0D) && (lastNTaskCostTime >= 1000.0D)) {
+    else if ((lastNTaskCostTime < 3.0D) && (lastNTaskCostTime >= 1.0D)) {
       waitTime = 10;
     }
     long lastUseTimeInterval = System.currentTimeMillis() - getLastUseTime();
