@@ -146,7 +146,7 @@ public class SOTPExecutor implements SOTPConnectionPool.OnConnectivityChange {
       }
     }, TASK_WAIT_TIMEOUT);
 
-    //新添加进来的request，首先放到列表中进行等待，当有连接可用时才执行，交给连接后从列表中移除
+    //新添加进来的request，首先放到列表中进行等待，当有连接可用时才执行，交给连接前从列表中移除
     pendingTasks.add(task);
     flushTasks();
   }
@@ -174,8 +174,9 @@ public class SOTPExecutor implements SOTPConnectionPool.OnConnectivityChange {
                       + connection.getIP() + ":" + connection.getPort());
             // Measured from the task's start time, so this includes time spent pending.
             task.setConnectionTime(System.currentTimeMillis() - task.getStartTimeMills());
-            connection.doServiceWithTaskAsync(task);
-            pendingTasks.remove(task);
+            if (pendingTasks.remove(task)) {
+              connection.doServiceWithTaskAsync(task);
+            }
           }
         }
       }
@@ -215,8 +216,7 @@ public class SOTPExecutor implements SOTPConnectionPool.OnConnectivityChange {
       return;
     }
     // A task already handed to a connection is no longer pending, so its timer does nothing.
-    if (pendingTasks.contains(taskParam)) {
-      pendingTasks.remove(taskParam);
+    if (pendingTasks.remove(taskParam)) {
       taskParam.setFailType(TaskFailEnum.CONNECTION_FAIL);
       taskParam.setException(new SOTPException("等待连接超时", null, TaskFailEnum.CONNECTION_FAIL));
       taskParam.setFinish();
