@@ -249,6 +249,7 @@ public class CtripActionLogUtil {
             UBTMobileAgent.getInstance().startPageView(pageID, data2, customTags);
             Tick.end();
         }
+        Tick.end();
     }
 
     /**
