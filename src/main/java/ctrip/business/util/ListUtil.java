@@ -153,7 +153,9 @@ public class ListUtil {
         for (String sValue : listValues) {
             log.append(sValue + ",");
         }
-        log.deleteCharAt(log.length() - 1);
+        if (!listValues.isEmpty()) {
+            log.deleteCharAt(log.length() - 1);
+        }
         log.append("]");
         CommLogUtil.d(comm_list_util_tag, log.toString());
     }
