@@ -45,12 +45,22 @@ public class CRNKeyboardEditText extends EditText {
 
     public void setKeyboardType(String keyboardType) {
         mKeyboardType = keyboardType;
-        mKeyboardDialog = null;
+        rebuildKeyboardDialog();
     }
 
     public void setCustomerKeyList(List<String> customerKeyList) {
         mCustomerKeyList = customerKeyList == null ? new ArrayList<String>() : customerKeyList;
+        rebuildKeyboardDialog();
+    }
+
+    /** Drops the dialog built for the old settings; a shown one is replaced by a new one. */
+    private void rebuildKeyboardDialog() {
+        boolean showing = mKeyboardDialog != null && mKeyboardDialog.isShowing();
+        hideKeyboardDialog();
         mKeyboardDialog = null;
+        if (showing) {
+            showKeyboardDialog();
+        }
     }
 
     public boolean isCustomKeyboard() {
