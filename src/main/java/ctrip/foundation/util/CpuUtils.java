@@ -105,8 +105,10 @@ public class CpuUtils {
             if (cpuColumn < 0 && columns.length > 1 && "PID".equals(columns[0])) {
                 for (int i = 0; i < columns.length; i++) {
                     String name = columns[i].replace("[", "").replace("]", "");
-                    if ("%CPU".equals(name) || "S%CPU".equals(name)) {
+                    if ("%CPU".equals(name)) {
                         cpuColumn = i;
+                    } else if ("S%CPU".equals(name)) {
+                        cpuColumn = i + 1;
                     }
                 }
                 continue;
