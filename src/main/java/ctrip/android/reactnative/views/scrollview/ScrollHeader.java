@@ -102,13 +102,10 @@ public class ScrollHeader extends ReactViewGroup {
         if (mMeasureHeight < 1) {
             mMeasureHeight = getMeasuredHeight();
         }
-        if (mMeasureHeight < 1) {
-            // Fallback when nothing has been measured yet. With the default factor this gives 72 *
-            // 0.75 = 54.
-            mMeasureHeight = 72;
-        }
+        // 72 is the fallback while nothing has been measured yet, and is not cached. With the
+        // default factor this gives 72 * 0.75 = 54.
         // Truncated toward zero, e.g. 90 * 0.75 = 67.5 becomes 67.
-        return (int) (mMeasureHeight * mTouchOffFactor);
+        return (int) ((mMeasureHeight < 1 ? 72 : mMeasureHeight) * mTouchOffFactor);
     }
 
     public void setMaxPullFactor(double maxPullFactor) {
@@ -133,11 +130,8 @@ public class ScrollHeader extends ReactViewGroup {
         if (mMeasureHeight < 1) {
             mMeasureHeight = getMeasuredHeight();
         }
-        if (mMeasureHeight < 1) {
-            mMeasureHeight = 72;
-        }
         // For example, 100 * 0.999 = 99.9, truncated to 99.
-        return (int) (mMeasureHeight * mMaxPullFactor);
+        return (int) ((mMeasureHeight < 1 ? 72 : mMeasureHeight) * mMaxPullFactor);
     }
 
     public boolean enableRefresh() {

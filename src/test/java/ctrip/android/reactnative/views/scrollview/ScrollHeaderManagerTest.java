@@ -72,4 +72,15 @@ public class ScrollHeaderManagerTest {
         assertEquals("onHeaderStateChange", call.args[1]);
         assertEquals("2", ((ReadableMap) call.args[2]).getString("state"));
     }
+
+    /** Read before its size arrives, a header uses 72px, then its real height once measured. */
+    @Test
+    public void releaseHeightUsesRealHeightAfterAnEarlyRead() {
+        ScrollHeader header = new ScrollHeader(RuntimeEnvironment.getApplication());
+        assertEquals(54, header.getReleaseHeight());
+        header.update(100, 200);
+        header.measure(0, 0);
+        assertEquals(150, header.getReleaseHeight());
+        assertEquals(199, header.getMaxPullHeight());
+    }
 }
