@@ -72,6 +72,12 @@ public class WebDAVServerActivity extends Activity {
 					}
 
 					WebDAVUtilities.WEB_DAV_IP = WebDAVUtilities.getLocalIpAddress(WebDAVServerActivity.this);
+					if ("0.0.0.0".equals(WebDAVUtilities.WEB_DAV_IP))
+					{
+						WebDAVUtilities.WEB_DAV_IP = null;
+						Toast.makeText(getApplicationContext(), R.string.webdav_wifi_unavailable, Toast.LENGTH_SHORT).show();
+						return;
+					}
 					if (WebDAVUtilities.WEB_DAV_IP == null)
 					{
 						Toast.makeText(getApplicationContext(), R.string.webdav_get_ip_failed, Toast.LENGTH_SHORT).show();
@@ -99,6 +105,7 @@ public class WebDAVServerActivity extends Activity {
 					    }
 					   
 					} catch (IOException ioe) {
+						WebDAVUtilities.SERVER = null;
 						Toast.makeText(getApplicationContext(), R.string.webdav_start_failed, Toast.LENGTH_SHORT).show();
 						ioe.printStackTrace();
 						LogUtil.e(TAG, ioe.getMessage(), ioe);
