@@ -110,7 +110,7 @@ public class H5LogPlugin extends H5Plugin {
                 org.json.JSONObject argumentDict = command.getArgumentsDict();
                 if (argumentDict != null) {
                     LogUtil.logCode(argumentDict.optString("page"), JSON
-                            .parseObject(argumentDict.optJSONObject("info").toString(),
+                            .parseObject((argumentDict.optJSONObject("info") != null ? argumentDict.optJSONObject("info") : new org.json.JSONObject()).toString(),
                                     typeReferenceForSimpleMapObject));
                 }
             }
