@@ -104,7 +104,7 @@ final class AndroidMainDeliver implements Deliver {
                     return;
                 }
                 synchronized (mCallbacks) {
-                    for (DownloadCallback callback : mCallbacks) {
+                    for (DownloadCallback callback : new ArrayList<>(mCallbacks)) {
                         if (callback == null) {
                             continue;
                         }
@@ -132,7 +132,7 @@ final class AndroidMainDeliver implements Deliver {
                     return;
                 }
                 synchronized (mCallbacks) {
-                    for (DownloadCallback callback : mCallbacks) {
+                    for (DownloadCallback callback : new ArrayList<>(mCallbacks)) {
                         if (callback == null) {
                             continue;
                         }

@@ -135,6 +135,27 @@ public class FileDownloaderTest {
     }
 
     @Test
+    public void aCallbackMayJoinWhileCallbacksRun() {
+        final AndroidMainDeliver deliver = new AndroidMainDeliver(null);
+        final Result joined = new Result();
+        deliver.addCallback(new Result() {
+            @Override
+            public void onProgress(long downloaded, long total) {
+                deliver.addCallback(joined);
+            }
+
+            @Override
+            public void onSuccess(String filePath) {
+                deliver.addCallback(new Result());
+            }
+        });
+        deliver.deliverProgress(1, 2);
+        deliver.deliverSuccess("/a");
+        ShadowLooper.idleMainLooper();
+        assertEquals("/a", joined.path);
+    }
+
+    @Test
     public void anInterruptedDispatcherReportsNoSuccess() throws Exception {
         server.route("/files/slow.bin", new SOAHttpServerStub.Handler() {
             @Override
