@@ -167,6 +167,7 @@ final class DownloadTask extends BaseHttpTask implements Runnable {
         int res = httpResponse.getCode();
         // Any non-2xx status fails the task with code 7 before any of the body is read.
         if (res < 200 || res >= 300) {
+            FileUtils.close(mInputStream);
             throw new HttpException(7, "response code: "
                     + res);
         }
