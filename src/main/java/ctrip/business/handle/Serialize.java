@@ -321,7 +321,7 @@ public class Serialize {
                 ByteArrayOutputStream packed = new ByteArrayOutputStream();
                 for (Object item : (List<?>) value) {
                     if (item != null) {
-                        writePackedItem(packed, pf.type(), item);
+                        writeScalar(packed, pf.type(), item);
                     }
                 }
                 writeDelimited(out, tag, packed.toByteArray());
@@ -351,26 +351,20 @@ public class Serialize {
                 writeDelimited(out, tag, nested.toByteArray());
                 break;
             case DOUBLE:
-                writeVarint(out, (tag << 3) | FIXED64);
-                writeFixed(out, Double.doubleToLongBits(((Number) value).doubleValue()), 8);
-                break;
-            case FLOAT:
-                writeVarint(out, (tag << 3) | FIXED32);
-                writeFixed(out, Float.floatToIntBits(((Number) value).floatValue()), 4);
-                break;
             case FIXED64:
             case SFIXED64:
                 writeVarint(out, (tag << 3) | FIXED64);
-                writeFixed(out, toLong(value), 8);
+                writeScalar(out, type, value);
                 break;
+            case FLOAT:
             case FIXED32:
             case SFIXED32:
                 writeVarint(out, (tag << 3) | FIXED32);
-                writeFixed(out, toLong(value), 4);
+                writeScalar(out, type, value);
                 break;
             default:
                 writeVarint(out, tag << 3);
-                writeVarint(out, varintOf(type, value));
+                writeScalar(out, type, value);
         }
     }
 
@@ -434,30 +428,18 @@ public class Serialize {
                 case VARINT:
                     value = readVarint(data, pos);
                     break;
-                case FIXED64: {
-                    long bits = 0;
-                    for (int i = 0; i < 8; i++) {
-                        bits |= (data[pos[0] + i] & 0xffL) << (8 * i);
-                    }
-                    pos[0] += 8;
-                    value = bits;
+                case FIXED64:
+                    value = readFixed(data, pos, 8);
                     break;
-                }
                 case LENGTH_DELIMITED: {
                     int len = (int) readVarint(data, pos);
                     value = new int[]{pos[0], pos[0] + len};
                     pos[0] += len;
                     break;
                 }
-                case FIXED32: {
-                    int bits = 0;
-                    for (int i = 0; i < 4; i++) {
-                        bits |= (data[pos[0] + i] & 0xff) << (8 * i);
-                    }
-                    pos[0] += 4;
-                    value = bits;
+                case FIXED32:
+                    value = (int) readFixed(data, pos, 4);
                     break;
-                }
                 default:
                     throw new IllegalStateException("unknown wire type " + wire + " for tag " + tag);
             }
@@ -512,7 +494,7 @@ public class Serialize {
                 && type != ProtoBufferField.Datatype.MESSAGE;
     }
 
-    private static void writePackedItem(ByteArrayOutputStream out, ProtoBufferField.Datatype type, Object item) {
+    private static void writeScalar(ByteArrayOutputStream out, ProtoBufferField.Datatype type, Object item) {
         switch (type) {
             case DOUBLE:
                 writeFixed(out, Double.doubleToLongBits(((Number) item).doubleValue()), 8);
