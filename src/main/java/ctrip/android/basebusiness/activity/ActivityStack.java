@@ -36,15 +36,15 @@ public class ActivityStack {
     private static String sHomeClzName = null;
 
     public interface ActivityProxy {
-        void finishActivity(boolean z);
+        void finishActivity(boolean withoutAnim);
 
         String getActivityID();
 
         String getActivityPageUrl();
 
-        void onPopBack(String str, JSONObject jSONObject);
+        void onPopBack(String fromActivityID, JSONObject data);
 
-        void setActivityID(String str);
+        void setActivityID(String activityID);
     }
 
     public static void setHomeRootClass(Class cls) {
@@ -61,12 +61,12 @@ public class ActivityStack {
             if (ASMUtils.getInterface("9a0f55e3523399f0187b6c539aeb1547", 2) != null) {
                 return (ArrayList) ASMUtils.getInterface("9a0f55e3523399f0187b6c539aeb1547", 2).accessFunc(2, new Object[0], (Object) null);
             }
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> activityIds = new ArrayList<>();
             Iterator it = mActivityStack.iterator();
             while (it.hasNext()) {
-                arrayList.add(((ActivityProxy) it.next()).getActivityID());
+                activityIds.add(((ActivityProxy) it.next()).getActivityID());
             }
-            return arrayList;
+            return activityIds;
         }
     }
 
@@ -78,31 +78,31 @@ public class ActivityStack {
         // Worked example for stack [A, B, C] with source B: i = -1 gives A and i = 1 gives C. With
         // source A and i = -1 the result is null. With source C and i = 1 the loop ends and
         // returns null.
-        boolean z;
+        boolean newReturnNext;
         synchronized (ActivityStack.class) {
             if (ASMUtils.getInterface("9a0f55e3523399f0187b6c539aeb1547", 3) != null) {
                 return (ActivityProxy) ASMUtils.getInterface("9a0f55e3523399f0187b6c539aeb1547", 3).accessFunc(3, new Object[]{activityProxy, new Integer(i)}, (Object) null);
             }
             Iterator<ActivityProxy> it = mActivityStack.iterator();
-            ActivityProxy activityProxy2 = null;
-            boolean z2 = false;
+            ActivityProxy previous = null;
+            boolean returnNext = false;
             while (it.hasNext()) {
                 ActivityProxy next = it.next();
                 // Set only after the source was seen with i == 1, so this returns the element
                 // right after it.
-                if (z2) {
+                if (returnNext) {
                     return next;
                 }
                 if (activityProxy == next) {
                     if (i == -1) {
-                        return activityProxy2;
+                        return previous;
                     }
-                    z = i == 1 || z2;
+                    newReturnNext = i == 1 || returnNext;
                 } else {
-                    z = z2;
+                    newReturnNext = returnNext;
                 }
-                activityProxy2 = next;
-                z2 = z;
+                previous = next;
+                returnNext = newReturnNext;
             }
             return null;
         }
@@ -172,36 +172,35 @@ public class ActivityStack {
                     }
                 } else if (HOME_ROOT_ACTIVITY_ID.equalsIgnoreCase(str)) {
                     if (mHomeRootClass != null) {
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Nothing happens if no home
-                        // root class was set.
-                        context.startActivity(new Intent(context, mHomeRootClass).setFlags(67108864));
+                        // Nothing happens if no home root class was set.
+                        context.startActivity(new Intent(context, mHomeRootClass).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
                 } else {
                     // Collects every proxy above the first one whose ID matches, ignoring case.
                     // The match itself is added only when includeTarget is true. Null entries
                     // above the match are dropped from the stack. If no ID matches, nothing is
                     // closed.
-                    ArrayList<ActivityProxy> arrayList = new ArrayList<>();
+                    ArrayList<ActivityProxy> toClose = new ArrayList<>();
                     Iterator<ActivityProxy> it = mActivityStack.iterator();
-                    boolean z = false;
+                    boolean targetFound = false;
                     while (it.hasNext()) {
                         ActivityProxy next = it.next();
-                        if (z) {
+                        if (targetFound) {
                             if (next != null) {
-                                arrayList.add(next);
+                                toClose.add(next);
                             } else {
                                 it.remove();
                             }
                         } else if (str.equalsIgnoreCase(next.getActivityID())) {
                             if (includeTarget) {
-                                arrayList.add(next);
+                                toClose.add(next);
                             }
-                            z = true;
+                            targetFound = true;
                         }
                     }
                     // Each proxy is removed before it is finished. removeActivity takes the same
                     // monitor again, which Java allows for a thread that already holds it.
-                    for (ActivityProxy activityProxy : arrayList) {
+                    for (ActivityProxy activityProxy : toClose) {
                         removeActivity(activityProxy);
                         activityProxy.finishActivity(false);
                     }
