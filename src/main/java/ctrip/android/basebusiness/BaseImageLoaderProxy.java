@@ -24,19 +24,19 @@ public class BaseImageLoaderProxy implements BaseImageLoader {
     }
 
     public interface DrawableLoadListener {
-        void onLoadingComplete(String str, ImageView imageView, Drawable drawable);
+        void onLoadingComplete(String url, ImageView imageView, Drawable drawable);
 
-        void onLoadingFailed(String str, ImageView imageView, Throwable th);
+        void onLoadingFailed(String url, ImageView imageView, Throwable throwable);
 
-        void onLoadingStarted(String str, ImageView imageView);
+        void onLoadingStarted(String url, ImageView imageView);
     }
 
     public interface ImageLoadListener {
-        void onLoadingComplete(String str, ImageView imageView, Bitmap bitmap);
+        void onLoadingComplete(String url, ImageView imageView, Bitmap bitmap);
 
-        void onLoadingFailed(String str, ImageView imageView, Throwable th);
+        void onLoadingFailed(String url, ImageView imageView, Throwable throwable);
 
-        void onLoadingStarted(String str, ImageView imageView);
+        void onLoadingStarted(String url, ImageView imageView);
     }
 
     private BaseImageLoaderProxy() {

@@ -29,15 +29,15 @@ public class BaseUIConfig {
     public interface BaseUILogConfig {
         int createPageviewIdentify();
 
-        void logCode(String str);
+        void logCode(String code);
 
-        void logPage(String str, Map<String, Object> map);
+        void logPage(String pageId, Map<String, Object> pageValue);
 
-        void logPage(String str, Map<String, Object> map, Map<String, String> map2);
+        void logPage(String pageId, Map<String, Object> pageValue, Map<String, String> extraUbtTag);
 
-        void logTrace(String str, Object obj, Map<String, String> map);
+        void logTrace(String key, Object traceValue, Map<String, String> extraUbtTag);
 
-        void logTrace(String str, Map<String, Object> map);
+        void logTrace(String key, Map<String, Object> traceValue);
     }
 
     /**
