@@ -46,12 +46,12 @@ public class CrashCollectInit {
         }
         // The product environment reports under one id and every other environment under the
         // other.
-        String str = Env.isProductEnv() ? "100205112" : "100405112";
+        String appId = Env.isProductEnv() ? "100205112" : "100405112";
         CtripMobileConfigManager.CtripMobileConfigModel mobileConfigModelByCategory = CtripMobileConfigManager.getMobileConfigModelByCategory("CTCrashConfig");
         // Native collection is on only when the config model, its JSON and a true "nativeEnable"
         // are all present. A missing model, missing JSON or missing key leaves it off.
         CtripCrashConfig config = new CtripCrashConfig(20, 300000L, (mobileConfigModelByCategory == null || mobileConfigModelByCategory.configJSON() == null || !mobileConfigModelByCategory.configJSON().optBoolean("nativeEnable", false)) ? false : true, 4, 0L);
-        CtripCrashManager.init(context, str, config, new CrashContextProvider() {
+        CtripCrashManager.init(context, appId, config, new CrashContextProvider() {
             @Override // ctrip.android.crash.CrashContextProvider
             public boolean isLogOpen() {
                 return ASMUtils.getInterface("7225837e115db8c1fa62280b54c50a18", 10) != null ? ((Boolean) ASMUtils.getInterface("7225837e115db8c1fa62280b54c50a18", 10).accessFunc(10, new Object[0], this)).booleanValue() : !Env.isProEnv();
@@ -191,13 +191,13 @@ public class CrashCollectInit {
                 if (ASMUtils.getInterface("7225837e115db8c1fa62280b54c50a18", 16) != null) {
                     return (Map) ASMUtils.getInterface("7225837e115db8c1fa62280b54c50a18", 16).accessFunc(16, new Object[0], this);
                 }
-                HashMap hashMap = new HashMap();
-                hashMap.put("countryName", CTLocationUtil.getCachedCountryType());
+                HashMap deviceData = new HashMap();
+                deviceData.put("countryName", CTLocationUtil.getCachedCountryType());
                 CTCtripCity cachedCtripCity = CTLocationUtil.getCachedCtripCity();
                 if (!(cachedCtripCity == null || cachedCtripCity.CityEntities == null || cachedCtripCity.CityEntities.size() == 0 || cachedCtripCity.CityEntities.get(0) == null)) {
-                    hashMap.put("city", cachedCtripCity.CityEntities.get(0).CityName);
+                    deviceData.put("city", cachedCtripCity.CityEntities.get(0).CityName);
                 }
-                return hashMap;
+                return deviceData;
             }
         });
     }
@@ -210,19 +210,19 @@ public class CrashCollectInit {
         if (ASMUtils.getInterface("ec7caa6c0e002e468ee5c4eb4ba4359e", 2) != null) {
             return (Map) ASMUtils.getInterface("ec7caa6c0e002e468ee5c4eb4ba4359e", 2).accessFunc(2, new Object[0], null);
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("pageFlow", CTUserPageFlow.INSTANCE().getCurrentLaunchPageFlow());
+        HashMap infos = new HashMap();
+        infos.put("pageFlow", CTUserPageFlow.INSTANCE().getCurrentLaunchPageFlow());
         String globalVisiableCRNViewURL = H5Global.getGlobalVisiableCRNViewURL();
         if (StringUtil.isEmpty(globalVisiableCRNViewURL)) {
             globalVisiableCRNViewURL = "";
         }
-        hashMap.put("crnURL", globalVisiableCRNViewURL);
+        infos.put("crnURL", globalVisiableCRNViewURL);
         String globalVisiableHybridViewURL = H5Global.getGlobalVisiableHybridViewURL();
         if (StringUtil.isEmpty(globalVisiableHybridViewURL)) {
             globalVisiableHybridViewURL = "";
         }
-        hashMap.put("hybridURL", globalVisiableHybridViewURL);
-        return hashMap;
+        infos.put("hybridURL", globalVisiableHybridViewURL);
+        return infos;
     }
 
     public static boolean isMCDCrashCloseByBuild() {

@@ -263,9 +263,9 @@ public class CrashEngine {
             // The return code of init is only logged as the status of a metric. Setup continues
             // whatever its value.
             int init = XCrash.init(context, parameters);
-            HashMap hashMap = new HashMap();
-            hashMap.put("status", Integer.valueOf(init));
-            LogUtil.logMetric("o_ctripcatch_initset", 1, hashMap);
+            HashMap metricTags = new HashMap();
+            metricTags.put("status", Integer.valueOf(init));
+            LogUtil.logMetric("o_ctripcatch_initset", 1, metricTags);
             if (FoundationContextHolder.getApplication() != null) {
                 // Each resumed activity in the main process asks CrashReport to send stored
                 // crashes after a delay. It does so only while crashes are enabled, or always
@@ -308,9 +308,9 @@ public class CrashEngine {
                     }
                     if (ignore) {
                         LogUtil.e("ignore uncaughtException:" + stackTrace);
-                        HashMap hashMap = new HashMap();
-                        hashMap.put("ignoreCrash", stackTrace);
-                        LogUtil.logMetric("o_crash_happend_ignore", 1, hashMap);
+                        HashMap metricTags = new HashMap();
+                        metricTags.put("ignoreCrash", stackTrace);
+                        LogUtil.logMetric("o_crash_happend_ignore", 1, metricTags);
                         // An ignored crash on the main thread of the main process still ends the
                         // process, without going through the normal handler. On other threads,
                         // only that thread stops.
