@@ -52,7 +52,7 @@ public class FoldableLinearLayout extends LinearLayout {
         // Padding is in raw pixels, unlike the 14 dip text size.
         mTagTextView.setPadding(10, 10, 0, 10);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mTagTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         mTagTextView.setTextColor(0xff333333);
         mTagTextView.setLayoutParams(params);

@@ -316,7 +316,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
         // Only one of mTextureMapView and mBaiduMapView is ever created; the other stays null.
         if (useTextureMapView){
             mTextureMapView = new TextureMapView(getContext());
-            mMapContentView.addView(mTextureMapView,new ViewGroup.LayoutParams(-1, -1));
+            mMapContentView.addView(mTextureMapView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mTextureMapView.onCreate(getContext(), null);
             //隐藏比例尺,默认不加载比例尺
             mTextureMapView.showScaleControl(false);
@@ -327,7 +327,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
             mBaiduMap = mTextureMapView.getMap();
         }else {
             mBaiduMapView = new MapView(getContext());
-            mMapContentView.addView(mBaiduMapView,new ViewGroup.LayoutParams(-1, -1));
+            mMapContentView.addView(mBaiduMapView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mBaiduMapView.onCreate(getContext(), null);
             //隐藏比例尺
             mBaiduMapView.showScaleControl(false);
@@ -670,7 +670,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
         }
         mMapNavBarView = new CtripMapNavBarView(getContext());
         // Full width and wrap-content height, on top of the map.
-        mMapContentView.addView(mMapNavBarView, new ViewGroup.LayoutParams(-1, -2));
+        mMapContentView.addView(mMapNavBarView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mMapNavBarView.mBizType = mBizType;
     }
 
@@ -696,7 +696,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
         if (mMapCardContentView != null) {
             // Replaces any earlier content, so only one card view is held at a time.
             mMapCardContentView.removeAllViews();
-            mMapCardContentView.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            mMapCardContentView.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -402,7 +402,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         // Index 0 puts the page beneath the children already in mapContentView, such as the
         // navigation bar and the close button. initWebView2 also inserts at index 0, so the backup
         // page sits below this one until one of them is hidden.
-        mMapContentView.addView(mGoogleWebView1, 0, new ViewGroup.LayoutParams(-1, -1));
+        mMapContentView.addView(mGoogleWebView1, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (Build.VERSION.SDK_INT > 19) {
             mGoogleWebView1.setWebContentsDebuggingEnabled(Env.isTestEnv());
@@ -529,7 +529,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
     private void initWebView2() {
 
         mGoogleWebView2 = new WebView(getContext());
-        mMapContentView.addView(mGoogleWebView2, 0, new ViewGroup.LayoutParams(-1, -1));
+        mMapContentView.addView(mGoogleWebView2, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (Build.VERSION.SDK_INT > 19) {
             mGoogleWebView2.setWebContentsDebuggingEnabled(Env.isTestEnv());
@@ -740,7 +740,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
             return;
         }
         mMapNavBarView = new CtripMapNavBarView(getContext());
-        mMapContentView.addView(mMapNavBarView, new ViewGroup.LayoutParams(-1, -2));
+        mMapContentView.addView(mMapNavBarView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mMapNavBarView.mBizType = mBizType;
     }
 
@@ -806,7 +806,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
 
         if (mMapCardContentView != null) {
             mMapCardContentView.removeAllViews();
-            mMapCardContentView.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            mMapCardContentView.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
