@@ -85,8 +85,7 @@ public class CTAidLocReceiver extends BroadcastReceiver implements ForegroundCal
                             super.onSignalStrengthsChanged(signalStrength);
                         }
                     };
-                    // 16 is PhoneStateListener.LISTEN_CELL_LOCATION
-                    ((TelephonyManager) context.getSystemService("phone")).listen(mylistener, 16);
+                    ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(mylistener, PhoneStateListener.LISTEN_CELL_LOCATION);
                 }
             }
         }

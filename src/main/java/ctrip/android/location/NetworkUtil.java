@@ -213,8 +213,8 @@ class NetworkUtil {
         if (context == null)
             return netType;
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (cm != null && tm != null) {
                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable()) {
@@ -284,7 +284,7 @@ class NetworkUtil {
         if (context == null)
             return null;
 
-        TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm == null) {
             return null;
         }

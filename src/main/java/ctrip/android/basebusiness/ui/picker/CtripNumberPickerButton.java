@@ -68,8 +68,8 @@ class CtripNumberPickerButton extends ImageButton {
             return (Boolean) ASMUtils.getInterface("ecf31960530ac7f7d1dd0f585590402c", 4)
                     .accessFunc(4, new Object[]{new Integer(keyCode), event}, this);
         }
-        // Only releasing key code 23 or 66 ends the repeat. Other keys leave it running.
-        if (keyCode == 23 || keyCode == 66) {
+        // Only releasing the D-pad centre or Enter key ends the repeat. Other keys leave it running.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             cancelLongpress();
         }
         return super.onKeyUp(keyCode, event);
