@@ -1896,7 +1896,7 @@ public class CTLocationUtil {
         if (ASMUtils.getInterface("9f6f9105a1af2a4452b3eb12f64e7762", 70) != null) {
             return (boolean) ASMUtils.getInterface("9f6f9105a1af2a4452b3eb12f64e7762", 70).accessFunc(70, new Object[]{context}, null);
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED

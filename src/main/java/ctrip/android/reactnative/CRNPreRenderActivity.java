@@ -314,7 +314,7 @@ public class CRNPreRenderActivity extends CRNBaseActivity implements OnCRNBaiduM
         }
         // From API 21 the non-public convertToTranslucent also takes the ActivityOptions read from
         // getActivityOptions; before that it takes only the listener.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.convertActivityToTranslucentAfterL(this);
         } else {
             this.convertActivityToTranslucentBeforeL(this);

@@ -65,7 +65,7 @@ public class CtripStatusBarUtil {
         }
         // Dark status bar icons need API 23 or MIUI or Flyme extras, so those are the cases
         // treated as supported.
-        return Build.VERSION.SDK_INT >= 23 || isMiui() || isFlyme();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || isMiui() || isFlyme();
 
     }
 

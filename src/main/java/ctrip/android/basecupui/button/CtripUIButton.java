@@ -303,7 +303,7 @@ public class CtripUIButton extends Button {
             ASMUtils.getInterface("c6646e95782ccff2f74d96433ad687c3", 12).accessFunc(12, new Object[]{gradientDrawable}, this);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21 && supportRippleDrawable) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && supportRippleDrawable) {
             int pressBgColor = ContextCompat.getColor(context, R.color.black_alp_20);
             Drawable backgroundDrawable = new ColorDrawable(ContextCompat.getColor(context, R.color.white));
             // The gradient is the ripple's content and the white ColorDrawable is its mask, so the

@@ -404,14 +404,14 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         // page sits below this one until one of them is hidden.
         mMapContentView.addView(mGoogleWebView1, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mGoogleWebView1.setWebContentsDebuggingEnabled(Env.isTestEnv());
         }
         mGoogleWebView1.setVerticalScrollBarEnabled(false);//垂直滚动条不显示
         mGoogleWebView1.setHorizontalScrollBarEnabled(false);//水平滚动条不显示
         mGoogleWebView1.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         WebSettings webSettings = mGoogleWebView1.getSettings();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setAllowContentAccess(true);//是否可访问Content Provider的资源，默认值 true
         }
         webSettings.setUseWideViewPort(true);// 设置此属性，可任意比例缩放
@@ -531,14 +531,14 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         mGoogleWebView2 = new WebView(getContext());
         mMapContentView.addView(mGoogleWebView2, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mGoogleWebView2.setWebContentsDebuggingEnabled(Env.isTestEnv());
         }
         mGoogleWebView2.setVerticalScrollBarEnabled(false);//垂直滚动条不显示
         mGoogleWebView2.setHorizontalScrollBarEnabled(false);//水平滚动条不显示
         mGoogleWebView2.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         WebSettings webSettings = mGoogleWebView2.getSettings();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setAllowContentAccess(true);//是否可访问Content Provider的资源，默认值 true
         }
         webSettings.setUseWideViewPort(true);// 设置此属性，可任意比例缩放

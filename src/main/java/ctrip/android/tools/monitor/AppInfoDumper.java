@@ -223,7 +223,7 @@ public class AppInfoDumper {
             ASMUtils.getInterface("58f9146485c4fcfcc2a682a0d158afef", 3).accessFunc(3, new Object[]{CPU, memory}, this);
             return;
         }
-        if ((Build.VERSION.SDK_INT >= 23) && !Settings.canDrawOverlays(FoundationContextHolder.context)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.canDrawOverlays(FoundationContextHolder.context)) {
             Activity current = FoundationContextHolder.getCurrentActivity();
             if (current != null && !overlayPermissionRequested) {
                 overlayPermissionRequested = true;

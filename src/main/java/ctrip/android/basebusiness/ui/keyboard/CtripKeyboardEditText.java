@@ -390,7 +390,7 @@ public class CtripKeyboardEditText extends EditText implements View.OnFocusChang
         }
 
         // 11以下直接返回
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 

@@ -251,7 +251,7 @@ public class CtripWheelDatePicker extends FrameLayout {
         reorderSpinners();
 
         // When left at auto, the picker itself is marked important for accessibility.
-        if (Build.VERSION.SDK_INT >= 16 && getImportantForAccessibility() ==
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && getImportantForAccessibility() ==
                 View.IMPORTANT_FOR_ACCESSIBILITY_AUTO) {
             setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
