@@ -47,10 +47,10 @@ public class UIWatchInit {
             }
             builder.addH5BaseClass(H5Container.class);
             builder.setDEBUG(LogUtil.xlgEnabled());
-            HashSet<String> hashSet = new HashSet<>();
+            HashSet<String> blackList = new HashSet<>();
             // Activities named here are excluded from watching.
-            hashSet.add("sdk.meizu.auth.ui.AuthActivity");
-            builder.setWatchBlackList(hashSet);
+            blackList.add("sdk.meizu.auth.ui.AuthActivity");
+            builder.setWatchBlackList(blackList);
             CTUIWatch.getInstance().init(application, builder.build(), new WatchCallback() {
                 @Override // com.ctrip.apm.uiwatch.WatchCallback
                 public void startCheck() {
@@ -91,8 +91,8 @@ public class UIWatchInit {
             try {
                 Watch.addDirectShowViewClass(Class.forName("com.ctrip.ct.ui.widget.FullScreenFrameLayout"));
                 Watch.addDirectShowViewClass(Class.forName("com.ctrip.ct.ui.widget.StartUpAdvView"));
-            } catch (ClassNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
             }
             CTUIWatch.getInstance().setUIWatchJsProvider(new WebviewWatchExecutor.UIWatchJSProvider() {
                 @Override // com.ctrip.apm.uiwatch.WebviewWatchExecutor.UIWatchJSProvider
@@ -110,8 +110,8 @@ public class UIWatchInit {
                     return null;
                 }
             });
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
