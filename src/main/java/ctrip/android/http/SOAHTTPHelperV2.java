@@ -230,14 +230,14 @@ public class SOAHTTPHelperV2 {
                         // Deserialization time in milliseconds, stored as a string. It covers
                         // parsing and the ACK check.
                         extraMetrics.put("jsonDeserialTime", (deserializeEndTime - deserializeStartTime) + "");
-                        String str = "deserialToJavaBean";
+                        String javaBeanKey = "deserialToJavaBean";
                         StringBuilder sb = new StringBuilder();
                         // Any responseClass other than JSONObject.class, including null, is
                         // reported as a Java bean.
                         if (responseClass != JSONObject.class) {
                             isJavaBean = true;
                         }
-                        extraMetrics.put(str, sb.append(isJavaBean).append("").toString());
+                        extraMetrics.put(javaBeanKey, sb.append(isJavaBean).append("").toString());
                         // Metrics are logged only when the response carries a call.
                         if (!(chr == null || chr.getCall() == null)) {
                             CtripHTTPClientV2.logHTTPRequestMetrics(chr.getCall().request(), chr.getResponse(), null, null, extraMetrics, startTime, false, sotpTmp.useSOTP);

@@ -391,7 +391,7 @@ return  InstanceHolder.instance;
         }
         checkInit();
         // Cancels one request object. Cancelling by tag is the String overload.
-        executor.cancelRequest2(httpRequest);
+        executor.cancelRequest(httpRequest);
     }
 
     public void cancelRequest(String requestTag) {

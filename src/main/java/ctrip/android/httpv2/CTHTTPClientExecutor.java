@@ -153,7 +153,7 @@ public class CTHTTPClientExecutor {
         this.paramsParser = paramsParser;
     }
 
-    void cancelRequest2(CTHTTPRequest request) {
+    void cancelRequest(CTHTTPRequest request) {
         if (ASMUtils.getInterface("4f1b5da1bb88b9ce9ad8539904b17984", 8) != null) {
             ASMUtils.getInterface("4f1b5da1bb88b9ce9ad8539904b17984", 8).accessFunc(8, new Object[]{request}, this);
             return;
