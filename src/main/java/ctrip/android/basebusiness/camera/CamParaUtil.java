@@ -28,19 +28,19 @@ public class CamParaUtil {
         return INSTANCE;
     }
 
-    public Camera.Size getPropPreviewSize(List<Camera.Size> list, float th, int minWidth) {
-        return pick(list, th, minWidth);
+    public Camera.Size getPropPreviewSize(List<Camera.Size> list, float rate, int minWidth) {
+        return pick(list, rate, minWidth);
     }
 
-    public Camera.Size getPropPictureSize(List<Camera.Size> list, float th, int minWidth) {
-        return pick(list, th, minWidth);
+    public Camera.Size getPropPictureSize(List<Camera.Size> list, float rate, int minWidth) {
+        return pick(list, rate, minWidth);
     }
 
-    private Camera.Size pick(List<Camera.Size> list, float th, int minWidth) {
+    private Camera.Size pick(List<Camera.Size> list, float rate, int minWidth) {
         List<Camera.Size> sorted = new ArrayList<>(list);
         Collections.sort(sorted, sizeComparator);
         for (Camera.Size s : sorted) {
-            if (s.width >= minWidth && equalRate(s, th)) {
+            if (s.width >= minWidth && equalRate(s, rate)) {
                 return s;
             }
         }
