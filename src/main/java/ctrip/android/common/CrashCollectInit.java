@@ -231,9 +231,9 @@ public class CrashCollectInit {
         }
         // Null means not yet computed. After the first call the result is cached, and BuildConfig
         // is read only once.
-        Boolean bool = mcdCrashReport;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean cached = mcdCrashReport;
+        if (cached != null) {
+            return cached.booleanValue();
         }
         // Set to false before the lookup, so a missing class or field, a failed read or a
         // non-matching type all cache false.
@@ -259,9 +259,9 @@ public class CrashCollectInit {
         }
         // Same caching scheme as isMCDCrashCloseByBuild, but it reads the "closeBuglyReport"
         // field.
-        Boolean bool = buglyCrashReport;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean cached = buglyCrashReport;
+        if (cached != null) {
+            return cached.booleanValue();
         }
         buglyCrashReport = false;
         try {
