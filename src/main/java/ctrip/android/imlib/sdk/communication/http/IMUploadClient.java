@@ -165,11 +165,11 @@ public class IMUploadClient {
 
     protected IMUploadClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        long j = 360000;
-        builder.connectTimeout(j, TimeUnit.MILLISECONDS);
-        builder.readTimeout(j, TimeUnit.MILLISECONDS);
-        builder.writeTimeout(j, TimeUnit.MILLISECONDS);
-        builder.connectionPool(new ConnectionPool(6, j, TimeUnit.MILLISECONDS));
+        long timeoutMillis = kMaxTimeout;
+        builder.connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
+        builder.readTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
+        builder.connectionPool(new ConnectionPool(6, timeoutMillis, TimeUnit.MILLISECONDS));
         // Starts the per-request timeout timer once the request actually leaves the queue
         builder.addInterceptor(new Interceptor() {
             public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -310,7 +310,7 @@ public class IMUploadClient {
         if (ASMUtils.getInterface("8c795bac596cbe450e563f93d953c045", 11) != null) {
             return (String) ASMUtils.getInterface("8c795bac596cbe450e563f93d953c045", 11).accessFunc(11, new Object[]{str, map, ctripHTTPCallbackV2}, this);
         }
-        return asyncGet(str, map, ctripHTTPCallbackV2, 30000);
+        return asyncGet(str, map, ctripHTTPCallbackV2, kDefaultTimeout);
     }
 
     public String asyncPostWithMediaContent(String str, MediaType mediaType, byte[] bArr, int i, int i2, HashMap<String, String> hashMap, CtripHTTPCallbackV2 ctripHTTPCallbackV2, int i3) {
@@ -402,7 +402,7 @@ public class IMUploadClient {
                     sb.append(response.toString());
                     LogUtil.e("CtripHttpV2", sb.toString());
                     int code = response.code();
-                    if (code == 431 || code == 432 || code == 430 || code == 429) {
+                    if (code == RESPONSE_CODE_431 || code == RESPONSE_CODE_432 || code == RESPONSE_CODE_430 || code == RESPONSE_CODE_429) {
                         return;
                     }
                     RequestSaveBean requestSaveBean = (RequestSaveBean) IMUploadClient.requestsHashMap.get(call.request());
@@ -490,8 +490,8 @@ public class IMUploadClient {
         if (ASMUtils.getInterface("8c795bac596cbe450e563f93d953c045", 15) != null) {
             return ((Integer) ASMUtils.getInterface("8c795bac596cbe450e563f93d953c045", 15).accessFunc(15, new Object[]{new Integer(i)}, this)).intValue();
         }
-        if (i < 5000) {
-            i = 30000;
+        if (i < kMinTimeout) {
+            i = kDefaultTimeout;
         }
         LogUtils.d("IMSubHttpClientV2", "timeout = " + i);
         return i;
