@@ -176,7 +176,7 @@ public class IMUploadClient {
                 if (ASMUtils.getInterface("caafc35717a11283b326f7569248ae06", 1) != null) {
                     return (Response) ASMUtils.getInterface("caafc35717a11283b326f7569248ae06", 1).accessFunc(1, new Object[]{chain}, this);
                 }
-                RequestSaveBean requestSaveBean = (RequestSaveBean) IMUploadClient.requestsHashMap.get(chain.request());
+                RequestSaveBean requestSaveBean = IMUploadClient.requestsHashMap.get(chain.request());
                 if (requestSaveBean != null) {
                     requestSaveBean.startTime = System.currentTimeMillis();
                     requestSaveBean.mOkHandler.sendMessageDelayed(requestSaveBean.message, (long) requestSaveBean.time);
@@ -258,7 +258,7 @@ public class IMUploadClient {
         Uri.Builder buildUpon = Uri.parse(filterUrl(str)).buildUpon();
         if (queryParams != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                buildUpon.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
+                buildUpon.appendQueryParameter(entry.getKey(), entry.getValue());
             }
         }
         String uri = buildUpon.build().toString();
@@ -266,8 +266,8 @@ public class IMUploadClient {
         okhttp3.Request.Builder tag = new okhttp3.Request.Builder().url(uri).get().tag(requestTagByURL);
         if (headers != null) {
             for (Map.Entry<String, String> entry2 : map2.entrySet()) {
-                String key = (String) entry2.getKey();
-                String value = (String) entry2.getValue();
+                String key = entry2.getKey();
+                String value = entry2.getValue();
                 tag.header(key, value);
             }
         }
@@ -324,7 +324,7 @@ public class IMUploadClient {
         if (hashMap != null) {
             for (Map.Entry<String, String> entry : hashMap.entrySet()) {
                 okhttp3.Request.Builder newBuilder = build.newBuilder();
-                newBuilder.header((String) entry.getKey(), (String) entry.getValue());
+                newBuilder.header(entry.getKey(), entry.getValue());
                 build = newBuilder.build();
             }
         }
@@ -405,7 +405,7 @@ public class IMUploadClient {
                     if (code == RESPONSE_CODE_431 || code == RESPONSE_CODE_432 || code == RESPONSE_CODE_430 || code == RESPONSE_CODE_429) {
                         return;
                     }
-                    RequestSaveBean requestSaveBean = (RequestSaveBean) IMUploadClient.requestsHashMap.get(call.request());
+                    RequestSaveBean requestSaveBean = IMUploadClient.requestsHashMap.get(call.request());
                     synchronized (IMUploadClient.class) {
                         IMUploadClient.requestsHashMap.remove(call.request());
                     }
@@ -520,8 +520,8 @@ public class IMUploadClient {
                 return null;
             }
             List<String> pathSegments = parse.getPathSegments();
-            String str2 = (String) pathSegments.get(2);
-            String replace = pathSegments.get(3).equals("json") ? (String) pathSegments.get(4) : pathSegments.get(3).contains(".json") ? ((String) pathSegments.get(3)).replace(".json", "") : str.substring(str.indexOf(str2) + str2.length(), str.length());
+            String str2 = pathSegments.get(2);
+            String replace = pathSegments.get(3).equals("json") ? pathSegments.get(4) : pathSegments.get(3).contains(".json") ? pathSegments.get(3).replace(".json", "") : str.substring(str.indexOf(str2) + str2.length(), str.length());
             if (!TextUtils.isEmpty(replace) && replace.contains("?")) {
                 replace = replace.substring(0, replace.indexOf("?"));
             }
