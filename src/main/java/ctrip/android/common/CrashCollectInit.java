@@ -152,11 +152,11 @@ public class CrashCollectInit {
                 if (ASMUtils.getInterface("7225837e115db8c1fa62280b54c50a18", 8) != null) {
                     return ((Boolean) ASMUtils.getInterface("7225837e115db8c1fa62280b54c50a18", 8).accessFunc(8, new Object[0], this)).booleanValue();
                 }
-                CtripMobileConfigManager.CtripMobileConfigModel mobileConfigModelByCategory2 = CtripMobileConfigManager.getMobileConfigModelByCategory("CTCrashConfig");
-                if (mobileConfigModelByCategory2 == null || mobileConfigModelByCategory2.configJSON() == null) {
+                CtripMobileConfigManager.CtripMobileConfigModel crashConfig = CtripMobileConfigManager.getMobileConfigModelByCategory("CTCrashConfig");
+                if (crashConfig == null || crashConfig.configJSON() == null) {
                     return true;
                 }
-                return mobileConfigModelByCategory2.configJSON().optBoolean("enable", true);
+                return crashConfig.configJSON().optBoolean("enable", true);
             }
 
             @Override // ctrip.android.crash.CrashContextProvider
@@ -164,11 +164,11 @@ public class CrashCollectInit {
                 if (ASMUtils.getInterface("7225837e115db8c1fa62280b54c50a18", 9) != null) {
                     return ((Boolean) ASMUtils.getInterface("7225837e115db8c1fa62280b54c50a18", 9).accessFunc(9, new Object[0], this)).booleanValue();
                 }
-                CtripMobileConfigManager.CtripMobileConfigModel mobileConfigModelByCategory2 = CtripMobileConfigManager.getMobileConfigModelByCategory("CTCrashConfig");
-                if (mobileConfigModelByCategory2 == null || mobileConfigModelByCategory2.configJSON() == null) {
+                CtripMobileConfigManager.CtripMobileConfigModel crashConfig = CtripMobileConfigManager.getMobileConfigModelByCategory("CTCrashConfig");
+                if (crashConfig == null || crashConfig.configJSON() == null) {
                     return false;
                 }
-                return mobileConfigModelByCategory2.configJSON().optBoolean("ANREnable", false);
+                return crashConfig.configJSON().optBoolean("ANREnable", false);
             }
 
             @Override // ctrip.android.crash.CrashContextProvider
