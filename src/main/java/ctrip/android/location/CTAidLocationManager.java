@@ -286,14 +286,14 @@ public class CTAidLocationManager {
             if (scanResult == null) {
                 continue;
             }
-            CTAidWifiInfo wifiInfo2 = new CTAidWifiInfo();
-            wifiInfo2.bssid = scanResult.BSSID;
-            wifiInfo2.level = WifiManager.calculateSignalLevel(scanResult.level, 4);
+            CTAidWifiInfo scannedWifiInfo = new CTAidWifiInfo();
+            scannedWifiInfo.bssid = scanResult.BSSID;
+            scannedWifiInfo.level = WifiManager.calculateSignalLevel(scanResult.level, 4);
             // contains relies on CTAidWifiInfo.equals. A scan entry whose BSSID matches one
             // already listed, in any case, is dropped, so the connected entry keeps its current
             // flag. Entries with an empty BSSID compare by identity and are always added.
-            if (!wifiList.contains(wifiInfo2)) {
-                wifiList.add(wifiInfo2);
+            if (!wifiList.contains(scannedWifiInfo)) {
+                wifiList.add(scannedWifiInfo);
             }
 
         }
