@@ -255,32 +255,32 @@ public class IMUploadClient {
         if (ASMUtils.getInterface("8c795bac596cbe450e563f93d953c045", 8) != null) {
             return (String) ASMUtils.getInterface("8c795bac596cbe450e563f93d953c045", 8).accessFunc(8, new Object[]{str, map, ctripHTTPCallbackV2, new Integer(i), map2, new Byte(z ? (byte) 1 : (byte) 0)}, this);
         }
-        Uri.Builder buildUpon = Uri.parse(filterUrl(str)).buildUpon();
+        Uri.Builder uriBuilder = Uri.parse(filterUrl(str)).buildUpon();
         if (queryParams != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                buildUpon.appendQueryParameter(entry.getKey(), entry.getValue());
+                uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
         }
-        String uri = buildUpon.build().toString();
+        String uri = uriBuilder.build().toString();
         String requestTagByURL = getRequestTagByURL(uri);
-        okhttp3.Request.Builder tag = new okhttp3.Request.Builder().url(uri).get().tag(requestTagByURL);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(uri).get().tag(requestTagByURL);
         if (headers != null) {
             for (Map.Entry<String, String> entry2 : map2.entrySet()) {
                 String key = entry2.getKey();
                 String value = entry2.getValue();
-                tag.header(key, value);
+                requestBuilder.header(key, value);
             }
         }
         if (CookieManager.getInstance().getCookie(str) != null) {
-            tag.header("cookie", CookieManager.getInstance().getCookie(str));
+            requestBuilder.header("cookie", CookieManager.getInstance().getCookie(str));
         }
         StringBuilder sb = new StringBuilder();
         sb.append("url=");
         sb.append(str);
         LogUtil.d(sb.toString());
-        okhttp3.Request build = tag.build();
-        Call newCall = this.okClient.newCall(build);
-        newCall.enqueue(wrapCallbackWithTimeout(newCall, build, ctripHTTPCallbackV2, i, z));
+        okhttp3.Request request = requestBuilder.build();
+        Call newCall = this.okClient.newCall(request);
+        newCall.enqueue(wrapCallbackWithTimeout(newCall, request, ctripHTTPCallbackV2, i, z));
         return requestTagByURL;
     }
 
@@ -289,14 +289,14 @@ public class IMUploadClient {
         if (ASMUtils.getInterface("8c795bac596cbe450e563f93d953c045", 9) != null) {
             return (String) ASMUtils.getInterface("8c795bac596cbe450e563f93d953c045", 9).accessFunc(9, new Object[]{str, map, ctripHTTPCallbackV2, new Integer(i), map2}, this);
         }
-        HashMap hashMap = new HashMap();
+        HashMap queryParams = new HashMap();
         if (params != null && !map.isEmpty()) {
             for (Map.Entry entry : map.entrySet()) {
                 Object value = entry.getValue();
-                hashMap.put((String) entry.getKey(), value == null ? "" : value.toString());
+                queryParams.put((String) entry.getKey(), value == null ? "" : value.toString());
             }
         }
-        return asyncGetWithTimeout(str, hashMap, ctripHTTPCallbackV2, i, map2);
+        return asyncGetWithTimeout(str, queryParams, ctripHTTPCallbackV2, i, map2);
     }
 
     public String asyncGet(String str, Map<String, Object> map, CtripHTTPCallbackV2 ctripHTTPCallbackV2, int i) {
@@ -317,19 +317,19 @@ public class IMUploadClient {
         if (ASMUtils.getInterface("8c795bac596cbe450e563f93d953c045", 12) != null) {
             return (String) ASMUtils.getInterface("8c795bac596cbe450e563f93d953c045", 12).accessFunc(12, new Object[]{str, mediaType, bArr, new Integer(i), new Integer(i2), hashMap, ctripHTTPCallbackV2, new Integer(i3)}, this);
         }
-        RequestBody create = RequestBody.create(mediaType, bArr, i, i2);
-        String filterUrl = filterUrl(str);
-        String requestTagByURL = getRequestTagByURL(filterUrl);
-        okhttp3.Request build = new okhttp3.Request.Builder().url(filterUrl).tag(requestTagByURL).post(create).build();
+        RequestBody body = RequestBody.create(mediaType, bArr, i, i2);
+        String url = filterUrl(str);
+        String requestTagByURL = getRequestTagByURL(url);
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).tag(requestTagByURL).post(body).build();
         if (hashMap != null) {
             for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-                okhttp3.Request.Builder newBuilder = build.newBuilder();
+                okhttp3.Request.Builder newBuilder = request.newBuilder();
                 newBuilder.header(entry.getKey(), entry.getValue());
-                build = newBuilder.build();
+                request = newBuilder.build();
             }
         }
-        Call newCall = this.okClient.newCall(build);
-        newCall.enqueue(wrapCallbackWithTimeout(newCall, build, ctripHTTPCallbackV2, i3, false));
+        Call newCall = this.okClient.newCall(request);
+        newCall.enqueue(wrapCallbackWithTimeout(newCall, request, ctripHTTPCallbackV2, i3, false));
         return requestTagByURL;
     }
 
@@ -342,8 +342,8 @@ public class IMUploadClient {
             final OkHandler okHandler = new OkHandler(sharedThread.getLooper());
             okHandler.request = request;
             okHandler.call = call;
-            Message obtain = Message.obtain();
-            obtain.what = 0;
+            Message timeoutMessage = Message.obtain();
+            timeoutMessage.what = 0;
             final CallbackWithTimeout callbackWithTimeout = new CallbackWithTimeout() {
                 public void onFailure(final Call call, final IOException iOException) {
                     if (ASMUtils.getInterface("aae62ed79e5d6fe91cb6b020e989522d", 1) != null) {
@@ -464,9 +464,9 @@ public class IMUploadClient {
                     }
                 }
             };
-            obtain.obj = callbackWithTimeout;
+            timeoutMessage.obj = callbackWithTimeout;
             RequestSaveBean requestSaveBean = new RequestSaveBean();
-            requestSaveBean.message = obtain;
+            requestSaveBean.message = timeoutMessage;
             requestSaveBean.time = formatTimeout(i);
             requestSaveBean.mOkHandler = okHandler;
             requestSaveBean.inqueueTime = System.currentTimeMillis();
@@ -515,20 +515,20 @@ public class IMUploadClient {
             return (Pair) ASMUtils.getInterface("8c795bac596cbe450e563f93d953c045", 17).accessFunc(17, new Object[]{str}, this);
         }
         try {
-            Uri parse = Uri.parse(str);
-            if (!parse.getPath().startsWith("/restapi/soa2")) {
+            Uri uri = Uri.parse(str);
+            if (!uri.getPath().startsWith("/restapi/soa2")) {
                 return null;
             }
-            List<String> pathSegments = parse.getPathSegments();
-            String str2 = pathSegments.get(2);
-            String replace = pathSegments.get(3).equals("json") ? pathSegments.get(4) : pathSegments.get(3).contains(".json") ? pathSegments.get(3).replace(".json", "") : str.substring(str.indexOf(str2) + str2.length(), str.length());
-            if (!TextUtils.isEmpty(replace) && replace.contains("?")) {
-                replace = replace.substring(0, replace.indexOf("?"));
+            List<String> pathSegments = uri.getPathSegments();
+            String serviceCode = pathSegments.get(2);
+            String operation = pathSegments.get(3).equals("json") ? pathSegments.get(4) : pathSegments.get(3).contains(".json") ? pathSegments.get(3).replace(".json", "") : str.substring(str.indexOf(serviceCode) + serviceCode.length(), str.length());
+            if (!TextUtils.isEmpty(operation) && operation.contains("?")) {
+                operation = operation.substring(0, operation.indexOf("?"));
             }
-            if (TextUtils.isEmpty(str2) || TextUtils.isEmpty(replace)) {
+            if (TextUtils.isEmpty(serviceCode) || TextUtils.isEmpty(operation)) {
                 return null;
             }
-            return new Pair<>(str2, replace);
+            return new Pair<>(serviceCode, operation);
         } catch (Exception e) {
             LogUtil.e("error when parse soa code", e.getMessage(), e);
             return null;
