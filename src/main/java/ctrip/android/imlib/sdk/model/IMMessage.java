@@ -305,11 +305,11 @@ public class IMMessage implements Parcelable, Comparable<IMMessage> {
         }
         // Only the partner, conversation type and content are set here. IDs, times and statuses
         // stay at their defaults (null or 0) until set elsewhere.
-        IMMessage obtain = new IMMessage();
-        obtain.setPartnerJId(partnerJId);
-        obtain.setConversationType(type);
-        obtain.setContent(content);
-        return obtain;
+        IMMessage message = new IMMessage();
+        message.setPartnerJId(partnerJId);
+        message.setConversationType(type);
+        message.setContent(content);
+        return message;
     }
 
     public ConversationType getConversationType() {
