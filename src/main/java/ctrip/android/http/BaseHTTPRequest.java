@@ -21,7 +21,7 @@ public class BaseHTTPRequest {
      * Not annotated, so head is sent as a parameter under the key "head" unless the params map
      * already holds one.
      */
-    protected JSONObject head = SOABodyHeadHelper.buildRequestHeadForFastjson((JSONObject) null);
+    protected JSONObject head = SOABodyHeadHelper.buildRequestHeadForFastjson(null);
     @ParamsIgnore
     private boolean https = true;
     @ParamsIgnore
