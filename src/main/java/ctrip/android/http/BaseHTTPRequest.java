@@ -126,15 +126,15 @@ public class BaseHTTPRequest {
         };
         try {
             // convert org.json values into their fastjson counterparts
-            for (String next : requestParams.keySet()) {
-                Object obj = requestParams.get(next);
-                if (obj instanceof JSONArray) {
+            for (String key : requestParams.keySet()) {
+                Object value = requestParams.get(key);
+                if (value instanceof JSONArray) {
                     // Replacing the value of an existing key is not a structural change, so the
                     // keySet iteration continues. If a parse throws, later entries stay
                     // unconverted, but the map is still attached.
-                    requestParams.put(next, JSON.parseArray(((JSONArray) obj).toString()));
-                } else if (obj instanceof org.json.JSONObject) {
-                    requestParams.put(next, JSON.parseObject(((org.json.JSONObject) obj).toString()));
+                    requestParams.put(key, JSON.parseArray(((JSONArray) value).toString()));
+                } else if (value instanceof org.json.JSONObject) {
+                    requestParams.put(key, JSON.parseObject(((org.json.JSONObject) value).toString()));
                 }
             }
         } catch (Exception e) {
