@@ -262,7 +262,7 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
         try {
             // Lower-cased to match the form insertionRecordForGroupMember stores.
             str2 = StringUtil.toLowerCase(str2);
-            GroupMember groupMember = (GroupMember) getOpenReadableDb().getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(str), GroupMemberDao.Properties.UserId.eq(str2)).limit(1).unique();
+            GroupMember groupMember = getOpenReadableDb().getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(str), GroupMemberDao.Properties.UserId.eq(str2)).limit(1).unique();
             if (groupMember != null) {
                 iMGroupMember = groupMemberWithEntity(groupMember);
             }
@@ -283,7 +283,7 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
         try {
             // If several members share the role, unique() throws, the error is caught, and null is
             // returned.
-            GroupMember groupMember = (GroupMember) getOpenReadableDb().getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(str), GroupMemberDao.Properties.UserRole.eq(Integer.valueOf(i))).unique();
+            GroupMember groupMember = getOpenReadableDb().getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(str), GroupMemberDao.Properties.UserRole.eq(Integer.valueOf(i))).unique();
             if (groupMember != null) {
                 iMGroupMember = groupMemberWithEntity(groupMember);
             }
