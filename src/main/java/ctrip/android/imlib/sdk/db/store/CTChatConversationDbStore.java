@@ -403,19 +403,19 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
         try {
             // Newest activity first. Each row costs extra queries when withLatestMessage is true.
             List<Conversation> entities = getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.LastMsgAt).list();
-            ArrayList arrayList = null;
+            ArrayList conversations = null;
             if (entities != null) {
-                arrayList = new ArrayList();
+                conversations = new ArrayList();
                 int size = entities.size();
                 for (int i = 0; i < size; i++) {
                     IMConversation item = conversationWithEntity(entities.get(i), withLatestMessage);
                     if (item != null) {
-                        arrayList.add(item);
+                        conversations.add(item);
                     }
                 }
             }
             // An empty table yields an empty list; null means the query failed.
-            return arrayList;
+            return conversations;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -459,18 +459,18 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
             // Rows with a top time come first, newest first. SQLite sorts nulls lowest, so rows
             // without a top time follow in last-message order.
             List<Conversation> entities = getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.TopAtTime, ConversationDao.Properties.LastMsgAt).list();
-            ArrayList arrayList = null;
+            ArrayList conversations = null;
             if (entities != null) {
-                arrayList = new ArrayList();
+                conversations = new ArrayList();
                 int size = entities.size();
                 for (int i = 0; i < size; i++) {
                     IMConversation item = conversationWithEntity(entities.get(i), false);
                     if (item != null) {
-                        arrayList.add(item);
+                        conversations.add(item);
                     }
                 }
             }
-            return arrayList;
+            return conversations;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -504,21 +504,21 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
         if (TextUtils.isEmpty(lastMsgAt) || limit < 0) {
             return null;
         }
-        ArrayList arrayList = null;
+        ArrayList conversations = null;
         try {
             // Paging is strictly "older than the cursor". Pass the last item's LastMsgAt to get
             // the next page. Rows with exactly that value are skipped.
             List<Conversation> entities = getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.LastMsgAt.lt(lastMsgAt)).orderDesc(ConversationDao.Properties.LastMsgAt).limit(limit).list();
             if (entities != null) {
-                arrayList = new ArrayList();
+                conversations = new ArrayList();
                 for (Conversation conversation : entities) {
-                    arrayList.add(conversationWithEntity(conversation, true));
+                    conversations.add(conversationWithEntity(conversation, true));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return conversations;
     }
 
     public List<IMConversation> getLatestConversationsWithLimit(String lastMsgAt, int limit, boolean flag) {
@@ -531,23 +531,23 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
         if (TextUtils.isEmpty(lastMsgAt) || limit < 0) {
             return null;
         }
-        ArrayList arrayList = null;
+        ArrayList conversations = null;
         try {
             List<Conversation> entities = getOpenReadableDb().getConversationDao().queryBuilder().orderDesc(ConversationDao.Properties.LastMsgAt).limit(limit).list();
             if (entities != null) {
-                arrayList = new ArrayList();
+                conversations = new ArrayList();
                 int size = entities.size();
                 for (int i = 0; i < size; i++) {
                     IMConversation item = conversationWithEntity(entities.get(i), true);
                     if (item != null) {
-                        arrayList.add(item);
+                        conversations.add(item);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return conversations;
     }
 
     public List<IMConversation> getLatestNotIMPlusConversationsWithLimit(String lastMsgAt, int limit, boolean flag) {
@@ -560,7 +560,7 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
         if (TextUtils.isEmpty(lastMsgAt) || limit < 0) {
             return null;
         }
-        ArrayList arrayList = null;
+        ArrayList conversations = null;
         try {
             // biz types excluded from the non-IM-plus list
             Integer[] excludedBizTypes = {1003, 1110, 1105, 1115};
@@ -568,44 +568,44 @@ public class CTChatConversationDbStore extends CTChatDbStoreTool {
             // left out too.
             List<Conversation> entities = getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.BizType.lt(1300), ConversationDao.Properties.BizType.notIn(Arrays.asList(excludedBizTypes))).orderDesc(ConversationDao.Properties.LastMsgAt).limit(limit).list();
             if (entities != null) {
-                arrayList = new ArrayList();
+                conversations = new ArrayList();
                 int size = entities.size();
                 for (int i = 0; i < size; i++) {
                     IMConversation item = conversationWithEntity(entities.get(i), true);
                     if (item != null) {
-                        arrayList.add(item);
+                        conversations.add(item);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return conversations;
     }
 
     public List<IMConversation> getAllTopConversations() {
         if (ASMUtils.getInterface("cddec43a4f4ea3df4b1b717fc4ca42ad", 27) != null) {
             return (List) ASMUtils.getInterface("cddec43a4f4ea3df4b1b717fc4ca42ad", 27).accessFunc(27, new Object[0], this);
         }
-        ArrayList arrayList = null;
+        ArrayList conversations = null;
         try {
             // Only rows whose top time is not null count as pinned. An empty string still counts,
             // so clearing a pin needs null.
             List<Conversation> entities = getOpenReadableDb().getConversationDao().queryBuilder().where(ConversationDao.Properties.TopAtTime.isNotNull()).orderDesc(ConversationDao.Properties.TopAtTime).list();
             if (entities != null) {
-                arrayList = new ArrayList();
+                conversations = new ArrayList();
                 int size = entities.size();
                 for (int i = 0; i < size; i++) {
                     IMConversation item = conversationWithEntity(entities.get(i), false);
                     if (item != null) {
-                        arrayList.add(item);
+                        conversations.add(item);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return conversations;
     }
 
     /**

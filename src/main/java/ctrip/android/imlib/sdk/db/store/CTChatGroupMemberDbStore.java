@@ -237,18 +237,18 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
         if (ASMUtils.getInterface("b424715d7dec8a8f2cdcd4421e273663", 10) != null) {
             return (List) ASMUtils.getInterface("b424715d7dec8a8f2cdcd4421e273663", 10).accessFunc(10, new Object[]{list}, this);
         }
-        ArrayList arrayList = null;
+        ArrayList members = null;
         if (list != null) {
-            arrayList = new ArrayList();
+            members = new ArrayList();
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 GroupMember groupMember = list.get(i);
                 if (groupMember != null) {
-                    arrayList.add(groupMemberWithEntity(groupMember));
+                    members.add(groupMemberWithEntity(groupMember));
                 }
             }
         }
-        return arrayList;
+        return members;
     }
 
     public IMGroupMember getGrogupMember(String str, String str2) {
@@ -322,12 +322,12 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
             return null;
         }
         try {
-            List<GroupMember> list2 = getOpenReadableDb().getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(str)).limit(i).list();
-            if (list2 != null) {
+            List<GroupMember> groupMembers = getOpenReadableDb().getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(str)).limit(i).list();
+            if (groupMembers != null) {
                 list = new ArrayList<>();
-                int size = list2.size();
+                int size = groupMembers.size();
                 for (int i2 = 0; i2 < size; i2++) {
-                    GroupMember groupMember = list2.get(i2);
+                    GroupMember groupMember = groupMembers.get(i2);
                     if (groupMember != null) {
                         list.add(groupMemberWithEntity(groupMember));
                     }
@@ -411,9 +411,9 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
         if (ASMUtils.getInterface("b424715d7dec8a8f2cdcd4421e273663", 19) != null) {
             return (List) ASMUtils.getInterface("b424715d7dec8a8f2cdcd4421e273663", 19).accessFunc(19, new Object[]{str, str2}, this);
         }
-        List<IMGroupMember> arrayList = new ArrayList<>();
+        List<IMGroupMember> members = new ArrayList<>();
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
-            return arrayList;
+            return members;
         }
         try {
             // Keyword and group id are bound as arguments, not spliced into the SQL
@@ -421,10 +421,10 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
             GroupMemberDao groupMemberDao = getOpenReadableDb().getGroupMemberDao();
             // The keyword is wrapped as a substring pattern; any % or _ it contains also act as
             // LIKE wildcards.
-            arrayList = assembleIMGroupMemberList(groupMemberDao.queryRaw(where, "%" + str + "%", str2));
+            members = assembleIMGroupMemberList(groupMemberDao.queryRaw(where, "%" + str + "%", str2));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return members;
     }
 }
