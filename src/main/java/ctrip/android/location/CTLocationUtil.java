@@ -1216,8 +1216,8 @@ public class CTLocationUtil {
                 properties.put("RootMessageId", response.header("RootMessageId", ""));
                 properties.put("sequenceId", LocationLogUtil.getSequenceId());
                 try {
-                    JSONObject j = new JSONObject(resultString);
-                    int resultCode = j.optInt("resultCode", 0);
+                    JSONObject resultJson = new JSONObject(resultString);
+                    int resultCode = resultJson.optInt("resultCode", 0);
                     if (resultCode != 1) {
                         properties.put("FailedStatus", "LBS_Service_Failed:" + resultCode);
                         logIntervalMetrics("o_secondary_lbs_fail", startTime, properties);
@@ -1228,11 +1228,11 @@ public class CTLocationUtil {
                     }
                     // gpsInfo is required: getJSONObject throws when it is missing, which ends in
                     // the serialize-failed path. The other parts use opt and may be null.
-                    JSONObject gpsInfo = j.getJSONObject("gpsInfo");
-                    JSONObject pOIInfo = j.optJSONObject("pOIInfo");
-                    JSONObject ctripPOIInfo = j.optJSONObject("ctripPOIInfo");
-                    JSONObject htlCurrentCityObject = j.optJSONObject("htlCurrentCity");
-                    JSONObject gsCurrentCityObject = j.optJSONObject("gsCurrentCity");
+                    JSONObject gpsInfo = resultJson.getJSONObject("gpsInfo");
+                    JSONObject pOIInfo = resultJson.optJSONObject("pOIInfo");
+                    JSONObject ctripPOIInfo = resultJson.optJSONObject("ctripPOIInfo");
+                    JSONObject htlCurrentCityObject = resultJson.optJSONObject("htlCurrentCity");
+                    JSONObject gsCurrentCityObject = resultJson.optJSONObject("gsCurrentCity");
 
                     CTCoordinate2D coor = CTCoordinate2D.parseCoor(gpsInfo);
                     String source = "";
@@ -1259,7 +1259,7 @@ public class CTLocationUtil {
                         properties.put("source", String.valueOf(coor.source));
                         properties.put("countryType", coor.countryType == CTCountryType.Domestic ? "1" : "2");
                     }
-                    properties.put("originaPOIInfoType", String.valueOf(j.optInt("originaPOIInfoType")));
+                    properties.put("originaPOIInfoType", String.valueOf(resultJson.optInt("originaPOIInfoType")));
                     if (geoAddress != null) {
                         properties.put("geoAddress", geoAddress.formattedAddress);
                     } else {
