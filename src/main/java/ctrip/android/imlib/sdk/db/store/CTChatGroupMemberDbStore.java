@@ -90,7 +90,7 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
                 GroupMemberDao groupMemberDao2 = getOpenWritableDb().getGroupMemberDao();
                 // unique() throws if more than one row matches. The catch then skips the write,
                 // but the finally block still saves the contact info.
-                GroupMember groupMember2 = (GroupMember) groupMemberDao.queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(groupMember.getConversationID()), GroupMemberDao.Properties.UserId.eq(userId)).unique();
+                GroupMember groupMember2 = groupMemberDao.queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(groupMember.getConversationID()), GroupMemberDao.Properties.UserId.eq(userId)).unique();
                 if (groupMember2 != null) {
                     // Copying the existing row's id makes update() overwrite that row instead of
                     // adding a duplicate for the same member.
