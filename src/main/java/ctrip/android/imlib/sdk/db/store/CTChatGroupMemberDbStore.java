@@ -87,17 +87,17 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
             try {
                 String userId = StringUtil.toLowerCase(groupMember.getUserId());
                 GroupMemberDao groupMemberDao = getOpenReadableDb().getGroupMemberDao();
-                GroupMemberDao groupMemberDao2 = getOpenWritableDb().getGroupMemberDao();
+                GroupMemberDao writableGroupMemberDao = getOpenWritableDb().getGroupMemberDao();
                 // unique() throws if more than one row matches. The catch then skips the write,
                 // but the finally block still saves the contact info.
-                GroupMember groupMember2 = groupMemberDao.queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(groupMember.getConversationID()), GroupMemberDao.Properties.UserId.eq(userId)).unique();
-                if (groupMember2 != null) {
+                GroupMember existingMember = groupMemberDao.queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(groupMember.getConversationID()), GroupMemberDao.Properties.UserId.eq(userId)).unique();
+                if (existingMember != null) {
                     // Copying the existing row's id makes update() overwrite that row instead of
                     // adding a duplicate for the same member.
-                    groupMember.setId(groupMember2.getId());
-                    groupMemberDao2.update(groupMember);
+                    groupMember.setId(existingMember.getId());
+                    writableGroupMemberDao.update(groupMember);
                 } else {
-                    groupMemberDao2.insert(groupMember);
+                    writableGroupMemberDao.insert(groupMember);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
