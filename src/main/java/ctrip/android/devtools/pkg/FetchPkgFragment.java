@@ -338,9 +338,9 @@ public class FetchPkgFragment extends Fragment {
                                             public void run() {
                                                 List<PackageDevModel> list = adapter.devModels;
                                                 if(null != list && list.size() > 0){
-                                                    for(PackageDevModel obj : list){
-                                                        if(model.packageCode.equals(obj.packageCode)){
-                                                            obj.currentBuildId = PackageDebugUtil.getCurrentBuildId(model.packageCode);
+                                                    for(PackageDevModel devModel : list){
+                                                        if(model.packageCode.equals(devModel.packageCode)){
+                                                            devModel.currentBuildId = PackageDebugUtil.getCurrentBuildId(model.packageCode);
                                                         }
                                                     }
                                                 }
