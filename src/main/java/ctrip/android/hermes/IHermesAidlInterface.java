@@ -32,8 +32,7 @@ public interface IHermesAidlInterface extends IInterface {
     public static abstract class Stub extends Binder implements IHermesAidlInterface {
         private static final String DESCRIPTOR = "ctrip.android.hermes.IHermesAidlInterface";
         /**
-         * These codes are the wire contract. Proxy passes the same numbers as literals (1 to 8) to
-         * transact, so renumbering one side without the other sends calls to the wrong method.
+         * These codes are the wire contract shared by onTransact and the Proxy's transact calls.
          */
         static final int TRANSACTION_exitCompileProcess = 7;
         static final int TRANSACTION_registerCompileDone = 1;
@@ -79,10 +78,9 @@ public interface IHermesAidlInterface extends IInterface {
             if (ASMUtils.getInterface("88a1236a355f2f867d791e5288c2b682", 3) != null) {
                 return ((Boolean) ASMUtils.getInterface("88a1236a355f2f867d791e5288c2b682", 3).accessFunc(3, new Object[]{new Integer(code), data, reply, new Integer(flags)}, (Object) this)).booleanValue();
             }
-            // 1598968902 is INTERFACE_TRANSACTION
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_registerCompileDone:
                         // enforceInterface checks the token written by writeInterfaceToken and
                         // throws on a mismatch, so a parcel built for another interface is
                         // rejected before any argument is read.
@@ -92,12 +90,12 @@ public interface IHermesAidlInterface extends IInterface {
                         registerCompileDone(ICompileAidlInterface.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case 2:
+                    case TRANSACTION_unregisterCompileDone:
                         data.enforceInterface("ctrip.android.hermes.IHermesAidlInterface");
                         unregisterCompileDone();
                         reply.writeNoException();
                         return true;
-                    case 3:
+                    case TRANSACTION_runCompileTask:
                         data.enforceInterface("ctrip.android.hermes.IHermesAidlInterface");
                         boolean runCompileTask = runCompileTask(data.readString());
                         reply.writeNoException();
@@ -105,27 +103,27 @@ public interface IHermesAidlInterface extends IInterface {
                         // nonzero value as true.
                         reply.writeInt(runCompileTask ? 1 : 0);
                         return true;
-                    case 4:
+                    case TRANSACTION_removeCompileTask:
                         data.enforceInterface("ctrip.android.hermes.IHermesAidlInterface");
                         removeCompileTask(data.readString());
                         reply.writeNoException();
                         return true;
-                    case 5:
+                    case TRANSACTION_stopCompileTaskAndProcess:
                         data.enforceInterface("ctrip.android.hermes.IHermesAidlInterface");
                         stopCompileTaskAndProcess(data.readString());
                         reply.writeNoException();
                         return true;
-                    case 6:
+                    case TRANSACTION_stopAllTaskAndProcess:
                         data.enforceInterface("ctrip.android.hermes.IHermesAidlInterface");
                         stopAllTaskAndProcess();
                         reply.writeNoException();
                         return true;
-                    case 7:
+                    case TRANSACTION_exitCompileProcess:
                         data.enforceInterface("ctrip.android.hermes.IHermesAidlInterface");
                         exitCompileProcess();
                         reply.writeNoException();
                         return true;
-                    case 8:
+                    case TRANSACTION_resetBusinessWorkSpace:
                         data.enforceInterface("ctrip.android.hermes.IHermesAidlInterface");
                         resetBusinessWorkSpace(data.readString());
                         reply.writeNoException();
@@ -181,7 +179,7 @@ public interface IHermesAidlInterface extends IInterface {
                     // Only the callback's binder crosses the process boundary. The other side
                     // rebuilds an interface from it.
                     data.writeStrongBinder(iCompileAidlInterface != null ? iCompileAidlInterface.asBinder() : null);
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_registerCompileDone, data, reply, 0);
                     // Rethrows an exception the remote implementation reported, or returns
                     // normally if it wrote none.
                     reply.readException();
@@ -200,7 +198,7 @@ public interface IHermesAidlInterface extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("ctrip.android.hermes.IHermesAidlInterface");
-                    this.mRemote.transact(2, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_unregisterCompileDone, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -217,9 +215,9 @@ public interface IHermesAidlInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("ctrip.android.hermes.IHermesAidlInterface");
                     data.writeString(str);
-                    this.mRemote.transact(3, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_runCompileTask, data, reply, 0);
                     reply.readException();
-                    // Matches the 1 or 0 written by onTransact case 3.
+                    // Matches the 1 or 0 written by onTransact for this code.
                     return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
@@ -237,7 +235,7 @@ public interface IHermesAidlInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("ctrip.android.hermes.IHermesAidlInterface");
                     data.writeString(str);
-                    this.mRemote.transact(4, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_removeCompileTask, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -255,7 +253,7 @@ public interface IHermesAidlInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("ctrip.android.hermes.IHermesAidlInterface");
                     data.writeString(str);
-                    this.mRemote.transact(5, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_stopCompileTaskAndProcess, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -272,7 +270,7 @@ public interface IHermesAidlInterface extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("ctrip.android.hermes.IHermesAidlInterface");
-                    this.mRemote.transact(6, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_stopAllTaskAndProcess, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -289,7 +287,7 @@ public interface IHermesAidlInterface extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("ctrip.android.hermes.IHermesAidlInterface");
-                    this.mRemote.transact(7, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_exitCompileProcess, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -307,7 +305,7 @@ public interface IHermesAidlInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("ctrip.android.hermes.IHermesAidlInterface");
                     data.writeString(str);
-                    this.mRemote.transact(8, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_resetBusinessWorkSpace, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
