@@ -834,7 +834,7 @@ public class CtripAppHttpSotpManager {
          return (Boolean)ASMUtils.getInterface("b3ef938eaa92f87c0cea15feebb7625f", 16).accessFunc(16, new Object[]{url, body}, null);
       } else {
          long bodySize = body == null ? 0L : (long)body.length;
-         if (bodySize > 16384L) {
+         if (bodySize > TCP_HTTP_MAX_BODY_SIZE) {
             LogUtil.d("needInterceptSOARequest", "bodySize > CtripAppHttpSotpManager.TCP_HTTP_MAX_BODY_SIZE");
             return false;
          } else {
