@@ -214,7 +214,7 @@ public class QScrollableView extends FrameLayout {
           }
         }
       }
-      firstPosition = -1;
+      firstPosition = INVALID_POSITION;
     }
     return firstPosition;
   }
