@@ -23,8 +23,7 @@ public interface PushInterface extends IInterface{
 	static abstract class Stub extends Binder implements PushInterface{
         private static final String DESCRIPTOR = "ctrip.android.pushsdk.PushInterface";
         /**
-         * The case labels in onTransact and the codes passed to transact in Proxy are literals.
-         * They must stay equal to these constants by hand, since nothing links them.
+         * The case labels in onTransact and the codes passed to transact in Proxy.
          */
         static final int TRANSACTION_setServerConfig = 1;
         static final int TRANSACTION_registerApp = 2;
@@ -88,7 +87,7 @@ public interface PushInterface extends IInterface{
                 // Codes this interface does not define fall through to Binder's own handling.
                 return super.onTransact(i, parcel, parcel1, j);
 
-            case 1: // '\001'
+            case TRANSACTION_setServerConfig:
                 // Rejects requests whose interface token is not this descriptor by throwing a
                 // SecurityException, before any argument is read.
                 parcel.enforceInterface("ctrip.android.pushsdk.PushInterface");
@@ -100,14 +99,14 @@ public interface PushInterface extends IInterface{
                 parcel1.writeNoException();
                 return true;
 
-            case 2: // '\002'
+            case TRANSACTION_registerApp:
                 parcel.enforceInterface("ctrip.android.pushsdk.PushInterface");
                 String s1 = parcel.readString();
                 registerApp(s1);
                 parcel1.writeNoException();
                 return true;
 
-            case 3: // '\003'
+            case TRANSACTION_enableLog:
                 parcel.enforceInterface("ctrip.android.pushsdk.PushInterface");
                 // Booleans travel as an int, and any nonzero value counts as true. Proxy.enableLog
                 // writes only 0 or 1.
@@ -116,7 +115,7 @@ public interface PushInterface extends IInterface{
                 parcel1.writeNoException();
                 return true;
 
-            case 4: // '\004'
+            case TRANSACTION_setEnv:
                 parcel.enforceInterface("ctrip.android.pushsdk.PushInterface");
                 // The int comes first, then three strings, mirroring Proxy.setEnv.
                 int l = parcel.readInt();
@@ -127,7 +126,7 @@ public interface PushInterface extends IInterface{
                 parcel1.writeNoException();
                 return true;
 
-            case 5: // '\005'
+            case TRANSACTION_reportApp:
                 parcel.enforceInterface("ctrip.android.pushsdk.PushInterface");
                 String s5 = parcel.readString();
                 String s6 = parcel.readString();
@@ -135,7 +134,7 @@ public interface PushInterface extends IInterface{
                 parcel1.writeNoException();
                 return true;
 
-            case 6: // '\006'
+            case TRANSACTION_registerNotification:
                 parcel.enforceInterface("ctrip.android.pushsdk.PushInterface");
                 String s7 = parcel.readString();
                 String s8 = parcel.readString();
@@ -144,9 +143,8 @@ public interface PushInterface extends IInterface{
                 parcel1.writeNoException();
                 return true;
 
-            // This value is IBinder.INTERFACE_TRANSACTION. It answers with the descriptor and
-            // enforces no token.
-            case 1598968902:
+            // Answers with the descriptor and enforces no token.
+            case INTERFACE_TRANSACTION:
                 parcel1.writeString("ctrip.android.pushsdk.PushInterface");
                 return true;
             }
@@ -199,8 +197,7 @@ public interface PushInterface extends IInterface{
                     parcel.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
                     parcel.writeString(s);
                     parcel.writeInt(i);
-                    // Code 1 must match case 1 in onTransact.
-                    mRemote.transact(1, parcel, parcel1, 0);
+                    mRemote.transact(TRANSACTION_setServerConfig, parcel, parcel1, 0);
                     parcel1.readException();
                 }
                 finally
@@ -226,7 +223,7 @@ public interface PushInterface extends IInterface{
                 {
                     parcel.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
                     parcel.writeString(s);
-                    mRemote.transact(2, parcel, parcel1, 0);
+                    mRemote.transact(TRANSACTION_registerApp, parcel, parcel1, 0);
                     parcel1.readException();
                 }
                 finally
@@ -251,7 +248,7 @@ public interface PushInterface extends IInterface{
                 {
                     parcel.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
                     parcel.writeInt(!flag ? 0 : 1);
-                    mRemote.transact(3, parcel, parcel1, 0);
+                    mRemote.transact(TRANSACTION_enableLog, parcel, parcel1, 0);
                     parcel1.readException();
                 }
                 finally
@@ -278,7 +275,7 @@ public interface PushInterface extends IInterface{
                     parcel.writeString(s);
                     parcel.writeString(s1);
                     parcel.writeString(s2);
-                    mRemote.transact(4, parcel, parcel1, 0);
+                    mRemote.transact(TRANSACTION_setEnv, parcel, parcel1, 0);
                     parcel1.readException();
                 }
                 finally
@@ -302,7 +299,7 @@ public interface PushInterface extends IInterface{
                     parcel.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
                     parcel.writeString(s);
                     parcel.writeString(s1);
-                    mRemote.transact(5, parcel, parcel1, 0);
+                    mRemote.transact(TRANSACTION_reportApp, parcel, parcel1, 0);
                     parcel1.readException();
                 }
                 finally
@@ -328,7 +325,7 @@ public interface PushInterface extends IInterface{
                     parcel.writeString(s);
                     parcel.writeString(s1);
                     parcel.writeString(s2);
-                    mRemote.transact(6, parcel, parcel1, 0);
+                    mRemote.transact(TRANSACTION_registerNotification, parcel, parcel1, 0);
                     parcel1.readException();
                 }
                 finally
