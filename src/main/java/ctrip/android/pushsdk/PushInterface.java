@@ -91,9 +91,9 @@ public interface PushInterface extends IInterface{
                 // Rejects requests whose interface token is not this descriptor by throwing a
                 // SecurityException, before any argument is read.
                 parcel.enforceInterface("ctrip.android.pushsdk.PushInterface");
-                String s = parcel.readString();
-                int k = parcel.readInt();
-                setServerConfig(s, k);
+                String serverAddress = parcel.readString();
+                int port = parcel.readInt();
+                setServerConfig(serverAddress, port);
                 // Marks the reply as successful. The Proxy's readException relies on this header
                 // being present.
                 parcel1.writeNoException();
@@ -101,8 +101,8 @@ public interface PushInterface extends IInterface{
 
             case TRANSACTION_registerApp:
                 parcel.enforceInterface("ctrip.android.pushsdk.PushInterface");
-                String s1 = parcel.readString();
-                registerApp(s1);
+                String appid = parcel.readString();
+                registerApp(appid);
                 parcel1.writeNoException();
                 return true;
 
@@ -110,36 +110,36 @@ public interface PushInterface extends IInterface{
                 parcel.enforceInterface("ctrip.android.pushsdk.PushInterface");
                 // Booleans travel as an int, and any nonzero value counts as true. Proxy.enableLog
                 // writes only 0 or 1.
-                boolean flag = parcel.readInt() != 0;
-                enableLog(flag);
+                boolean isEnable = parcel.readInt() != 0;
+                enableLog(isEnable);
                 parcel1.writeNoException();
                 return true;
 
             case TRANSACTION_setEnv:
                 parcel.enforceInterface("ctrip.android.pushsdk.PushInterface");
                 // The int comes first, then three strings, mirroring Proxy.setEnv.
-                int l = parcel.readInt();
-                String s2 = parcel.readString();
-                String s3 = parcel.readString();
-                String s4 = parcel.readString();
-                setEnv(l, s2, s3, s4);
+                int envType = parcel.readInt();
+                String sub = parcel.readString();
+                String fws = parcel.readString();
+                String fat = parcel.readString();
+                setEnv(envType, sub, fws, fat);
                 parcel1.writeNoException();
                 return true;
 
             case TRANSACTION_reportApp:
                 parcel.enforceInterface("ctrip.android.pushsdk.PushInterface");
-                String s5 = parcel.readString();
-                String s6 = parcel.readString();
-                reportApp(s5, s6);
+                String version = parcel.readString();
+                String publishSource = parcel.readString();
+                reportApp(version, publishSource);
                 parcel1.writeNoException();
                 return true;
 
             case TRANSACTION_registerNotification:
                 parcel.enforceInterface("ctrip.android.pushsdk.PushInterface");
-                String s7 = parcel.readString();
-                String s8 = parcel.readString();
-                String s9 = parcel.readString();
-                registerNotification(s7, s8, s9);
+                String notificationAppid = parcel.readString();
+                String content = parcel.readString();
+                String needActivity = parcel.readString();
+                registerNotification(notificationAppid, content, needActivity);
                 parcel1.writeNoException();
                 return true;
 
