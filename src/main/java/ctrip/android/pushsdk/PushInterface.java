@@ -190,22 +190,22 @@ public interface PushInterface extends IInterface{
     				return;
     			}
     			
-    			Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+    			Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
-                    parcel.writeString(s);
-                    parcel.writeInt(i);
-                    mRemote.transact(TRANSACTION_setServerConfig, parcel, parcel1, 0);
-                    parcel1.readException();
+                    data.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
+                    data.writeString(s);
+                    data.writeInt(i);
+                    mRemote.transact(TRANSACTION_setServerConfig, data, reply, 0);
+                    reply.readException();
                 }
                 finally
                 {
                     // Both pooled parcels are returned in finally, so they are also recycled when
                     // transact or readException throws.
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -217,19 +217,19 @@ public interface PushInterface extends IInterface{
     				return;
     			}
     			
-    			Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+    			Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
-                    parcel.writeString(s);
-                    mRemote.transact(TRANSACTION_registerApp, parcel, parcel1, 0);
-                    parcel1.readException();
+                    data.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
+                    data.writeString(s);
+                    mRemote.transact(TRANSACTION_registerApp, data, reply, 0);
+                    reply.readException();
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -242,19 +242,19 @@ public interface PushInterface extends IInterface{
     				ASMUtils.getInterface("d34c47c491d1f17a44cf4275ea400f06", 5).accessFunc(5, new Object[]{new Byte((byte)(flag ? 1 : 0))}, this);
     				return;
     			}
-    			Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+    			Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
-                    parcel.writeInt(!flag ? 0 : 1);
-                    mRemote.transact(TRANSACTION_enableLog, parcel, parcel1, 0);
-                    parcel1.readException();
+                    data.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
+                    data.writeInt(!flag ? 0 : 1);
+                    mRemote.transact(TRANSACTION_enableLog, data, reply, 0);
+                    reply.readException();
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -266,22 +266,22 @@ public interface PushInterface extends IInterface{
     				return;
     			}
     			
-    			Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+    			Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
-                    parcel.writeInt(i);
-                    parcel.writeString(s);
-                    parcel.writeString(s1);
-                    parcel.writeString(s2);
-                    mRemote.transact(TRANSACTION_setEnv, parcel, parcel1, 0);
-                    parcel1.readException();
+                    data.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
+                    data.writeInt(i);
+                    data.writeString(s);
+                    data.writeString(s1);
+                    data.writeString(s2);
+                    mRemote.transact(TRANSACTION_setEnv, data, reply, 0);
+                    reply.readException();
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -292,20 +292,20 @@ public interface PushInterface extends IInterface{
     				ASMUtils.getInterface("d34c47c491d1f17a44cf4275ea400f06", 7).accessFunc(7, new Object[]{s, s1}, this);
     				return;
     			}
-    			Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+    			Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
-                    parcel.writeString(s);
-                    parcel.writeString(s1);
-                    mRemote.transact(TRANSACTION_reportApp, parcel, parcel1, 0);
-                    parcel1.readException();
+                    data.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
+                    data.writeString(s);
+                    data.writeString(s1);
+                    mRemote.transact(TRANSACTION_reportApp, data, reply, 0);
+                    reply.readException();
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -317,21 +317,21 @@ public interface PushInterface extends IInterface{
     				return;
     			}
     			
-    			Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+    			Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
-                    parcel.writeString(s);
-                    parcel.writeString(s1);
-                    parcel.writeString(s2);
-                    mRemote.transact(TRANSACTION_registerNotification, parcel, parcel1, 0);
-                    parcel1.readException();
+                    data.writeInterfaceToken("ctrip.android.pushsdk.PushInterface");
+                    data.writeString(s);
+                    data.writeString(s1);
+                    data.writeString(s2);
+                    mRemote.transact(TRANSACTION_registerNotification, data, reply, 0);
+                    reply.readException();
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
