@@ -63,10 +63,10 @@ public interface ICompileAidlInterface extends IInterface {
 			case TRANSACTION_onHermesCompileDone: {
 				// Reads must follow the order Proxy writes them: string, int, long.
 				data.enforceInterface(DESCRIPTOR);
-				String arg0 = data.readString();
-				int arg1 = data.readInt();
-				long arg2 = data.readLong();
-				onHermesCompileDone(arg0, arg1, arg2);
+				String businessPath = data.readString();
+				int type = data.readInt();
+				long processTime = data.readLong();
+				onHermesCompileDone(businessPath, type, processTime);
 				reply.writeNoException();
 				return true;
 			}

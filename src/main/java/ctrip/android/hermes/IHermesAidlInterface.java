@@ -17,15 +17,15 @@ public interface IHermesAidlInterface extends IInterface {
 
     void registerCompileDone(ICompileAidlInterface iCompileAidlInterface) throws RemoteException;
 
-    void removeCompileTask(String str) throws RemoteException;
+    void removeCompileTask(String businessPath) throws RemoteException;
 
-    void resetBusinessWorkSpace(String str) throws RemoteException;
+    void resetBusinessWorkSpace(String businessPath) throws RemoteException;
 
-    boolean runCompileTask(String str) throws RemoteException;
+    boolean runCompileTask(String businessPath) throws RemoteException;
 
     void stopAllTaskAndProcess() throws RemoteException;
 
-    void stopCompileTaskAndProcess(String str) throws RemoteException;
+    void stopCompileTaskAndProcess(String businessPath) throws RemoteException;
 
     void unregisterCompileDone() throws RemoteException;
 
