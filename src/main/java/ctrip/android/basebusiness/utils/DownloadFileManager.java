@@ -270,17 +270,17 @@ public class DownloadFileManager {
             ASMUtils.getInterface("ad56f698d90758bc2d2a5296f329020e", 6).accessFunc(6, new Object[]{url, saveDir, fileName, savePath, new Byte(success ? (byte) 1 : 0), errorInfo}, this);
             return;
         }
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("url", url);
-        hashMap.put("saveDir", saveDir);
-        hashMap.put("fileName", fileName);
-        hashMap.put("savePath", savePath);
-        hashMap.put("errorInfo", errorInfo);
+        Map<String, String> metricTags = new HashMap<>();
+        metricTags.put("url", url);
+        metricTags.put("saveDir", saveDir);
+        metricTags.put("fileName", fileName);
+        metricTags.put("savePath", savePath);
+        metricTags.put("errorInfo", errorInfo);
         if (success) {
             metricName = "DownloadFileManagerSuccess";
         } else {
             metricName = "DownloadFileManagerFail";
         }
-        LogUtil.logMetrics(metricName, 1, hashMap);
+        LogUtil.logMetrics(metricName, 1, metricTags);
     }
 }
