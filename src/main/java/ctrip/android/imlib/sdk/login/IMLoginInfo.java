@@ -114,16 +114,16 @@ public class IMLoginInfo implements Parcelable, Serializable {
         if (ASMUtils.getInterface("d4282a45bd7a55507258b5addf47bdb5", 9) != null) {
             return ((Boolean) ASMUtils.getInterface("d4282a45bd7a55507258b5addf47bdb5", 9).accessFunc(9, new Object[0], this)).booleanValue();
         }
-        boolean z = false;
+        boolean isValid = false;
         // the token itself is never written to the log
         this.logger.d("account = " + this.account + " ，token = " + (TextUtils.isEmpty(this.token) ? "empty" : "***"));
         // Valid only when both the account and the token are non-empty. TextUtils.isEmpty treats
         // null as empty.
         if (!TextUtils.isEmpty(this.account) && !TextUtils.isEmpty(this.token)) {
-            z = true;
+            isValid = true;
         }
-        this.logger.d("valid logininfo and result = " + z);
-        return z;
+        this.logger.d("valid logininfo and result = " + isValid);
+        return isValid;
     }
 
     @Override // android.os.Parcelable
