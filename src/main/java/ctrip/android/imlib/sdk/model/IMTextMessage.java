@@ -48,22 +48,22 @@ public class IMTextMessage extends IMMessageContent {
     // {text, ext} are split. Any other shape, or a parse error, keeps the whole string as text and
     // leaves ext as it was.
     try {
-      JSONObject jSONObject = JSON.parseObject(text);
-      if (jSONObject.containsKey(transFlag)) {
-        if (jSONObject.getBooleanValue(transFlag)) {
-          this.text = jSONObject.getString("text");
-          ext = jSONObject.getString("ext");
+      JSONObject json = JSON.parseObject(text);
+      if (json.containsKey(transFlag)) {
+        if (json.getBooleanValue(transFlag)) {
+          this.text = json.getString("text");
+          ext = json.getString("ext");
           return;
         }
       } else {
-        Set jSONKeys = jSONObject.keySet();
+        Set keys = json.keySet();
         // && binds tighter than ||. Example: {"text":"hi"} gives text "hi" and ext null, while
         // {"text":"hi","k":1} is stored unchanged as text.
-        if (jSONKeys.size() == 1 && jSONObject.containsKey("text")
-                || jSONKeys.size() == 2 && jSONObject.containsKey("text")
-                && jSONObject.containsKey("ext")) {
-          this.text = jSONObject.getString("text");
-          ext = jSONObject.getString("ext");
+        if (keys.size() == 1 && json.containsKey("text")
+                || keys.size() == 2 && json.containsKey("text")
+                && json.containsKey("ext")) {
+          this.text = json.getString("text");
+          ext = json.getString("ext");
           return;
         }
       }
@@ -86,13 +86,13 @@ public class IMTextMessage extends IMMessageContent {
     }
     // Example: text "hi" with ext "x" yields an object with text "hi", ext "x" and the flag true.
     // A null or empty ext returns the bare text.
-    org.json.JSONObject jSONObject = new org.json.JSONObject();
+    org.json.JSONObject json = new org.json.JSONObject();
     try {
       if (!TextUtils.isEmpty(ext)) {
-        jSONObject.put("text", text);
-        jSONObject.put("ext", ext);
-        jSONObject.put(transFlag, true);
-        return jSONObject.toString();
+        json.put("text", text);
+        json.put("ext", ext);
+        json.put(transFlag, true);
+        return json.toString();
       }
     } catch (Exception e) {
     }
