@@ -35,7 +35,7 @@ public class DeviceUtil {
             String userAgent;
             // WebSettings.getDefaultUserAgent exists from API 17 only; older devices use the
             // system property.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     userAgent = WebSettings.getDefaultUserAgent(BaseContextUtil.getApplicationContext());
                 } catch (Exception e) {

@@ -470,7 +470,7 @@ public class FileUtil {
         int sdk = Build.VERSION.SDK_INT;
         // DocumentsContract exists only from API 19. Document ids have the form "type:rest". For
         // example, "primary:Download/a.pdf" becomes SYS_BASEDIR + "/Download/a.pdf".
-        if (sdk >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (sdk >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             String docId = DocumentsContract.getDocumentId(uri);
             String[] split;
             if (isExternalStorageDocument(uri)) {
