@@ -103,17 +103,17 @@ public class PushService extends Service implements ServiceCallback {
             super.onCreate();
 
             //通知栏强制启动前台服务&启动常驻通知
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // On API 18 to 23, CPushNotificationService is also started; it calls
                 // startForeground with this same NOTIFY_ID and then stops itself.
                 startForeground(NOTIFY_ID, new Notification());
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     startService(new Intent(getApplication(), CPushNotificationService.class));
                 }
             }
 
             //Android 8.0及以上适配逻辑
-            if (PushConfig.API26 && Build.VERSION.SDK_INT > 25)
+            if (PushConfig.API26 && Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
                 createNotificationAndStartService();
         }
     }
@@ -148,7 +148,7 @@ public class PushService extends Service implements ServiceCallback {
                 // From API 19 on, set is inexact and may be batched, so setExact keeps the
                 // 20-minute wakeup on time. ELAPSED_REALTIME does not wake the device; the alarm
                 // is delivered at the next wake after the trigger time.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     alarmManager.setExact(AlarmManager.ELAPSED_REALTIME, triggerAtTime, pendingIntent);
                 else
                     alarmManager.set(AlarmManager.ELAPSED_REALTIME, triggerAtTime, pendingIntent);
@@ -193,7 +193,7 @@ public class PushService extends Service implements ServiceCallback {
                 long triggerAtTime = SystemClock.elapsedRealtime() + heartBeat;
 
 
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     alarmManager.setExact(AlarmManager.ELAPSED_REALTIME, triggerAtTime, pendingIntent);
                 else
                     alarmManager.set(AlarmManager.ELAPSED_REALTIME, triggerAtTime, pendingIntent);

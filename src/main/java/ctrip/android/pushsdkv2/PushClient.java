@@ -156,7 +156,7 @@ public class PushClient {
     }
 
     private static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED_FLAG);
         } else {
             context.registerReceiver(receiver, filter);

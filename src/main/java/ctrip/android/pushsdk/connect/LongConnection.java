@@ -147,7 +147,7 @@ public class LongConnection {
             if (pi != null) {
                 AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 long loginTriggerAt = SystemClock.elapsedRealtime() + MINUTE;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, loginTriggerAt, pi);
                 } else {
                     am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, loginTriggerAt, pi);
@@ -194,7 +194,7 @@ public class LongConnection {
             if (pi != null) {
                 AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 long responseTriggerAt = SystemClock.elapsedRealtime() + MINUTE;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, responseTriggerAt, pi);
                 } else {
                     am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, responseTriggerAt, pi);
@@ -242,7 +242,7 @@ public class LongConnection {
             if(pi != null) {
                 AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 long reconnectTriggerAt = SystemClock.elapsedRealtime() + reconnectAfter;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, reconnectTriggerAt, pi);
                 } else {
                     am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, reconnectTriggerAt, pi);
@@ -548,7 +548,7 @@ public class LongConnection {
             PushLog.d("connection", "关闭连接");
             ensureInitReady();
             heartbeatInterval = DEFAULT_HEARTBEAT_INTERVAL;
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 if (inputStream != null) {
                     try {
                         inputStream.close();

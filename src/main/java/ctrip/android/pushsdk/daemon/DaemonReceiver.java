@@ -62,7 +62,7 @@ public class DaemonReceiver extends BroadcastReceiver {
 			if (isServiceAlive == false) {
 				// Background service starts are only attempted below Android O
 				if (PushConfig.API26 == false
-						&& Build.VERSION.SDK_INT < 26) {
+						&& Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 					PushLog.d("PushService", "PushService\u91cd\u65b0\u542f\u52a8");
 					Intent service = new Intent(context, PushService.class);
 					service.setAction("ctrip.android.pushsdk.push.start");

@@ -30,7 +30,7 @@ public class NetStatusUtil {
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         // Below API 23 the Wi-Fi NetworkInfo is looked up by type. From API 23 on, every network
         // is scanned and checked for TYPE_WIFI.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             NetworkInfo info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (info != null && info.isAvailable() && info.isConnected()) {
                 return true;

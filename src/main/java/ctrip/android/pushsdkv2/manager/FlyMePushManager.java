@@ -78,7 +78,7 @@ public class FlyMePushManager extends BasePushManager {
      * Flag 0x4 is Context.RECEIVER_NOT_EXPORTED and is passed only on API 33 and above.
      */
     private static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED_FLAG);
         } else {
             context.registerReceiver(receiver, filter);
