@@ -587,7 +587,7 @@ public class IMConversationSyncManager extends IMManager {
                 // "o_im_invalid_jid" and skipped.
                 if (conversation.getConversationID() instanceof String
                         && StringUtil.isDigitAndLetterMix(
-                        (String) conversation.getConversationID())) {
+                        conversation.getConversationID())) {
                     // 从已同步的msgId开始拉取
                     long start = 0;
                     String msgidASync = conversation.getMsgIdSyncAt();
