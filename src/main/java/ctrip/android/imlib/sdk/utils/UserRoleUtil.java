@@ -41,8 +41,7 @@ public class UserRoleUtil {
         // and (35 % 256) / 16 = 2, so the result is true.
         if (roleM > maxOldRole) {
             //表示9级客服
-            boolean f = (int) ((roleM % (Math.pow(16, 2))) / 16) == 2;
-            return f;
+            return (int) ((roleM % (Math.pow(16, 2))) / 16) == 2;
         } else {
             // An old-style role counts as a bot only when it is 0, the uid starts with "_imbot",
             // and the uid differs from the logged-in account, ignoring case.
