@@ -146,32 +146,32 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
         } else if (groupMember == null) {
             return null;
         } else {
-            IMGroupMember iMGroupMember = new IMGroupMember();
-            iMGroupMember.setGroupId(groupMember.getConversationID());
-            iMGroupMember.setExtend(groupMember.getExtend());
-            iMGroupMember.setChatBackGround(groupMember.getChatBg());
-            iMGroupMember.setShowMemberName(groupMember.getIsShowName());
-            iMGroupMember.setIsTop(groupMember.getIsTop());
-            iMGroupMember.setKickState(groupMember.getKickState());
-            iMGroupMember.setNick(groupMember.getNickName());
-            iMGroupMember.setMsgBlock(groupMember.getShield());
-            iMGroupMember.setPortraitUrl(groupMember.getUserAvatar());
-            iMGroupMember.setUserId(groupMember.getUserId());
-            iMGroupMember.setUserJoinTime(groupMember.getUserJoinTime());
-            iMGroupMember.setUserRole(groupMember.getUserRole());
-            iMGroupMember.setUserWeight(groupMember.getUserWeight());
-            iMGroupMember.setUserName(groupMember.getUserName());
+            IMGroupMember member = new IMGroupMember();
+            member.setGroupId(groupMember.getConversationID());
+            member.setExtend(groupMember.getExtend());
+            member.setChatBackGround(groupMember.getChatBg());
+            member.setShowMemberName(groupMember.getIsShowName());
+            member.setIsTop(groupMember.getIsTop());
+            member.setKickState(groupMember.getKickState());
+            member.setNick(groupMember.getNickName());
+            member.setMsgBlock(groupMember.getShield());
+            member.setPortraitUrl(groupMember.getUserAvatar());
+            member.setUserId(groupMember.getUserId());
+            member.setUserJoinTime(groupMember.getUserJoinTime());
+            member.setUserRole(groupMember.getUserRole());
+            member.setUserWeight(groupMember.getUserWeight());
+            member.setUserName(groupMember.getUserName());
             // When no stored contact exists, a fallback is built from the member's own id, name
             // and avatar. It is attached to the result but never saved.
-            ContactInfo contactInfoForId = IMContactInfoDbStore.instance().contactInfoForId(iMGroupMember.getUserId());
+            ContactInfo contactInfoForId = IMContactInfoDbStore.instance().contactInfoForId(member.getUserId());
             if (contactInfoForId == null) {
                 contactInfoForId = new ContactInfo();
-                contactInfoForId.setContactId(iMGroupMember.getUserId());
-                contactInfoForId.setNickName(iMGroupMember.getUserName());
-                contactInfoForId.setAvatar(iMGroupMember.getPortraitUrl());
+                contactInfoForId.setContactId(member.getUserId());
+                contactInfoForId.setNickName(member.getUserName());
+                contactInfoForId.setAvatar(member.getPortraitUrl());
             }
-            iMGroupMember.setContactInfo(contactInfoForId);
-            return iMGroupMember;
+            member.setContactInfo(contactInfoForId);
+            return member;
         }
     }
 
@@ -255,7 +255,7 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
         if (ASMUtils.getInterface("b424715d7dec8a8f2cdcd4421e273663", 11) != null) {
             return (IMGroupMember) ASMUtils.getInterface("b424715d7dec8a8f2cdcd4421e273663", 11).accessFunc(11, new Object[]{str, str2}, this);
         }
-        IMGroupMember iMGroupMember = null;
+        IMGroupMember member = null;
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
             return null;
         }
@@ -264,19 +264,19 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
             str2 = StringUtil.toLowerCase(str2);
             GroupMember groupMember = getOpenReadableDb().getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(str), GroupMemberDao.Properties.UserId.eq(str2)).limit(1).unique();
             if (groupMember != null) {
-                iMGroupMember = groupMemberWithEntity(groupMember);
+                member = groupMemberWithEntity(groupMember);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return iMGroupMember;
+        return member;
     }
 
     public IMGroupMember getGrogupMemberForRole(String str, int i) {
         if (ASMUtils.getInterface("b424715d7dec8a8f2cdcd4421e273663", 12) != null) {
             return (IMGroupMember) ASMUtils.getInterface("b424715d7dec8a8f2cdcd4421e273663", 12).accessFunc(12, new Object[]{str, new Integer(i)}, this);
         }
-        IMGroupMember iMGroupMember = null;
+        IMGroupMember member = null;
         if (TextUtils.isEmpty(str)) {
             return null;
         }
@@ -285,12 +285,12 @@ public class CTChatGroupMemberDbStore extends CTChatDbStoreTool {
             // returned.
             GroupMember groupMember = getOpenReadableDb().getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.ConversationID.eq(str), GroupMemberDao.Properties.UserRole.eq(Integer.valueOf(i))).unique();
             if (groupMember != null) {
-                iMGroupMember = groupMemberWithEntity(groupMember);
+                member = groupMemberWithEntity(groupMember);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return iMGroupMember;
+        return member;
     }
 
     /**
