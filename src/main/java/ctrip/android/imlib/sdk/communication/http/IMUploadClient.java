@@ -132,9 +132,9 @@ public class IMUploadClient {
     }
 
     public interface HttpResponseObserver {
-        void onFailed(String str, Exception exc);
+        void onFailed(String url, Exception exception);
 
-        void onSuccess(String str);
+        void onSuccess(String url);
     }
 
     public static void setHttpResponseObserver(HttpResponseObserver observer) {
