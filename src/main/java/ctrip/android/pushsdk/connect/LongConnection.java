@@ -752,7 +752,7 @@ public class LongConnection {
         //如果服务器下发了心跳间隔，则改变心跳间隔
         if (resp.keepAliveIntelval > 0) {
             heartbeatInterval = resp.keepAliveIntelval * 1000;
-            PushLog.d("connection", "服务器下发心跳间隔为：" + heartbeatInterval / 60000 + "分钟");
+            PushLog.d("connection", "服务器下发心跳间隔为：" + heartbeatInterval / MINUTE + "分钟");
         }
 
     }
@@ -811,7 +811,7 @@ public class LongConnection {
 
         //如果当前是一个开启但却很久没有收包的连接，则认为连接已失效，重新连接
         if(lastResponseTime != 0 && System.currentTimeMillis() - lastResponseTime > heartbeatInterval * 2 && connState == STATE_READY){
-            PushLog.d("connection", "上次回包已经是" + (System.currentTimeMillis() - lastResponseTime) / 60000 + "分钟之前，主动断开。");
+            PushLog.d("connection", "上次回包已经是" + (System.currentTimeMillis() - lastResponseTime) / MINUTE + "分钟之前，主动断开。");
             stopConnection();
             //重新连接
             if (NetStatusUtil.isNetworkAvailable(context)) {
