@@ -48,8 +48,7 @@ public class PushClient {
     public static final String VI_PREFIX = "VI_";
     public static final String GL_PREFIX = "GL_";
 
-    // Context.RECEIVER_NOT_EXPORTED
-    private static final int RECEIVER_NOT_EXPORTED_FLAG = 0x4;
+    private static final int RECEIVER_NOT_EXPORTED_FLAG = Context.RECEIVER_NOT_EXPORTED;
 
     private Context _context;
     private PushListener pushListener;

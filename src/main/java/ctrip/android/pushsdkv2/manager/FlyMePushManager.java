@@ -24,8 +24,7 @@ public class FlyMePushManager extends BasePushManager {
 
     private static final String TAG = "FlyMePushManager";
 
-    // Context.RECEIVER_NOT_EXPORTED
-    private static final int RECEIVER_NOT_EXPORTED_FLAG = 0x4;
+    private static final int RECEIVER_NOT_EXPORTED_FLAG = Context.RECEIVER_NOT_EXPORTED;
 
     private String appId;
     private String appKey;
@@ -75,7 +74,7 @@ public class FlyMePushManager extends BasePushManager {
     }
 
     /**
-     * Flag 0x4 is Context.RECEIVER_NOT_EXPORTED and is passed only on API 33 and above.
+     * Context.RECEIVER_NOT_EXPORTED is passed only on API 33 and above.
      */
     private static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
