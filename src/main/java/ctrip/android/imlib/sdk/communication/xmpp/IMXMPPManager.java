@@ -798,14 +798,14 @@ public class IMXMPPManager extends IMManager
         if (xmppMessageQuene.size() > 0)
         {
             // mark every queued message as timed out
-            for (Map.Entry<String, org.jivesoftware.smack.packet.Message> o : xmppMessageQuene.entrySet())
+            for (Map.Entry<String, org.jivesoftware.smack.packet.Message> entry : xmppMessageQuene.entrySet())
             {
-                org.jivesoftware.smack.packet.Message obj = o.getValue();
-                IMMessage message = sendingMessageMap.get(obj.getStanzaId());
+                org.jivesoftware.smack.packet.Message xmppMessage = entry.getValue();
+                IMMessage message = sendingMessageMap.get(xmppMessage.getStanzaId());
 
                 if (message != null)
                 {
-                    message.setTcpSendTimeTime(obj.messageSendTime);
+                    message.setTcpSendTimeTime(xmppMessage.messageSendTime);
                     message.setSendStatus(MessageSendStatus.TIMEOUT);
                     IMChatManager.instance().triggerSendMessageAckEvent(message);
                 }
@@ -813,17 +813,17 @@ public class IMXMPPManager extends IMManager
 
                 Map<String, String> monitorInfo = new HashMap<>();
                 monitorInfo.put("type", "sendfail");
-                monitorInfo.put("msgId", obj.getStanzaId());
+                monitorInfo.put("msgId", xmppMessage.getStanzaId());
                 monitorInfo.put("isRetry", "0");
-                monitorInfo.put("msgType", obj.getType() != null ? obj.getType().toString() : "");
-                monitorInfo.put("body", obj.toString() + obj.getBody());
+                monitorInfo.put("msgType", xmppMessage.getType() != null ? xmppMessage.getType().toString() : "");
+                monitorInfo.put("body", xmppMessage.toString() + xmppMessage.getBody());
 
                 if (mXMPPConnection != null)
                 {
                     monitorInfo.put("port", "" + mXMPPConnection.getPort());
                     monitorInfo.put("host", mXMPPConnection.getHost());
                 }
-                CtripActionLogUtil.logMonitor("o_imtcp_status", (ChatDateUtil.getBeijingTimeStamp() - obj.messageSendTime) / 1000.0, monitorInfo);
+                CtripActionLogUtil.logMonitor("o_imtcp_status", (ChatDateUtil.getBeijingTimeStamp() - xmppMessage.messageSendTime) / 1000.0, monitorInfo);
             }
             xmppMessageQuene.clear(); // clear the queue
 
@@ -859,13 +859,13 @@ public class IMXMPPManager extends IMManager
         if (xmppMessageQuene.size() > 0)
         {
             if (mXMPPConnection == null) return;
-            for (Map.Entry<String, org.jivesoftware.smack.packet.Message> o : xmppMessageQuene.entrySet())
+            for (Map.Entry<String, org.jivesoftware.smack.packet.Message> entry : xmppMessageQuene.entrySet())
             {
-                org.jivesoftware.smack.packet.Message obj = o.getValue();
+                org.jivesoftware.smack.packet.Message xmppMessage = entry.getValue();
 
                 try
                 {
-                    mXMPPConnection.sendStanza(obj);
+                    mXMPPConnection.sendStanza(xmppMessage);
                 } catch (SmackException.NotConnectedException | InterruptedException e)
                 {
                     continue;
