@@ -144,7 +144,7 @@ public class PackageDevUtil {
     }
 
     public interface SOACallBack{
-        void onBack(int code, JSONArray obj);
+        void onBack(int code, JSONArray statusList);
     }
 
     /**
