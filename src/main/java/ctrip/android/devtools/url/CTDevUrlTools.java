@@ -3,6 +3,7 @@ package ctrip.android.devtools.url;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.ubt.mobile.UBTMobileAgent;
@@ -181,7 +182,7 @@ public class CTDevUrlTools {
                     return;
                 }
                 ToastCompat.makeText(FoundationContextHolder.getContext(), "makeHybridUbtRequest success",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 LogUtil.e("makeHybridUbtRequest", jsonObject.toJSONString());
             }
 
@@ -192,7 +193,7 @@ public class CTDevUrlTools {
                     return;
                 }
                 ToastCompat.makeText(FoundationContextHolder.getContext(), "makeHybridUbtRequest fail" + ", " + e.getMessage(),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         };
 
