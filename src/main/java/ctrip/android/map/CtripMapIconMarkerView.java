@@ -198,8 +198,7 @@ public class CtripMapIconMarkerView extends FrameLayout {
         }
 
         // Filtering is off, so scaled pixels are not smoothed.
-        Bitmap resizeBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
-        return resizeBitmap;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
     }
 
     private void releaseBitmap(Bitmap bitmap) {

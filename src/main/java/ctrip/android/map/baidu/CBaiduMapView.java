@@ -2989,8 +2989,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
         for (CtripMapLatLng coord1 : coordinates) {
             points.add(coord1.convertBD02LatLng());
         }
-        boolean isContain = SpatialRelationUtil.isPolygonContainsPoint(points, coord.convertBD02LatLng());
-        return isContain;
+        return SpatialRelationUtil.isPolygonContainsPoint(points, coord.convertBD02LatLng());
     }
 
     @Override

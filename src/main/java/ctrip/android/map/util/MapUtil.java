@@ -55,8 +55,7 @@ public class MapUtil {
 
         // The result is shifted back by p1. x pairs with longitude and y with latitude, as in the
         // lat/lng set above.
-        Point p = new Point(p1.x + realPointX, p1.y + realPointY);
-        return p;
+        return new Point(p1.x + realPointX, p1.y + realPointY);
     }
 
     /**
