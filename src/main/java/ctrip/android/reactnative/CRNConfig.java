@@ -176,8 +176,7 @@ public class CRNConfig {
                     if (url.length() > 128) {
                         url = url.substring(0, 128);
                     }
-                    String pageInfo = activity.getClass().getCanonicalName() + " " + url;
-                    return pageInfo;
+                    return activity.getClass().getCanonicalName() + " " + url;
                 }
                 return null;
             }

@@ -139,8 +139,7 @@ public class LayoutChangeHelper {
         }
 
         // A new item is built on every call, and the local path never returns null.
-        LayoutChangeItem item = new LayoutChangeItem(left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-        return item;
+        return new LayoutChangeItem(left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
     }
 
 }
