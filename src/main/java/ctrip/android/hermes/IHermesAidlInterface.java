@@ -58,11 +58,11 @@ public interface IHermesAidlInterface extends IInterface {
             } else if (iBinder == null) {
                 return null;
             } else {
-                IInterface queryLocalInterface = iBinder.queryLocalInterface("ctrip.android.hermes.IHermesAidlInterface");
-                if (queryLocalInterface == null || !(queryLocalInterface instanceof IHermesAidlInterface)) {
+                IInterface localInterface = iBinder.queryLocalInterface("ctrip.android.hermes.IHermesAidlInterface");
+                if (localInterface == null || !(localInterface instanceof IHermesAidlInterface)) {
                     return new Proxy(iBinder);
                 }
-                return (IHermesAidlInterface) queryLocalInterface;
+                return (IHermesAidlInterface) localInterface;
             }
         }
 
@@ -97,11 +97,11 @@ public interface IHermesAidlInterface extends IInterface {
                         return true;
                     case TRANSACTION_runCompileTask:
                         data.enforceInterface("ctrip.android.hermes.IHermesAidlInterface");
-                        boolean runCompileTask = runCompileTask(data.readString());
+                        boolean accepted = runCompileTask(data.readString());
                         reply.writeNoException();
                         // The boolean is sent as an int: 1 for true, 0 for false. Proxy treats any
                         // nonzero value as true.
-                        reply.writeInt(runCompileTask ? 1 : 0);
+                        reply.writeInt(accepted ? 1 : 0);
                         return true;
                     case TRANSACTION_removeCompileTask:
                         data.enforceInterface("ctrip.android.hermes.IHermesAidlInterface");
