@@ -55,8 +55,7 @@ public class FetchPkgListAdapter extends BaseAdapter {
             return (Integer) ASMUtils.getInterface("8c9d18eeaf32ac2af4c606655754c3ed", 2).accessFunc(2, new Object[0], this);
         }
 
-        int size = devModels.size();
-        return size;
+        return devModels.size();
     }
 
     @Override
