@@ -1,4 +1,4 @@
-package com.caldazo.uuid;
+package com.eaio.uuid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

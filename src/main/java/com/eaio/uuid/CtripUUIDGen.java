@@ -1,4 +1,4 @@
-package com.caldazo.uuid;
+package com.eaio.uuid;
 
 import android.content.Context;
 import android.net.wifi.WifiInfo;
@@ -6,8 +6,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import com.ctrip.ubt.mobile.metric.SystemInfoMetric;
-import com.caldazo.util.Resource;
-import com.caldazo.util.lang.Hex;
+import com.eaio.util.Resource;
+import com.eaio.util.lang.Hex;
 
 import java.io.BufferedReader;
 import java.io.IOException;
