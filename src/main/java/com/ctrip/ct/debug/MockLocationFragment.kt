@@ -97,12 +97,12 @@ class MockLocationFragment : BaseFragment() {
             return MockLocationFragment()
         }
 
-        fun isDouble(str: String?): Boolean {
+        fun isDouble(text: String?): Boolean {
             // matches() must consume the whole string, so only unsigned decimals pass: "121.48"
             // and "31" match, while "-0.5", "1." and ".5" do not. A null argument would throw,
             // which is why checkInput tests for emptiness first.
             val pattern = Pattern.compile("^\\d+(\\.\\d+)?") // 判断非负数字（可带小数）的正则表达式
-            val match = pattern.matcher(str)
+            val match = pattern.matcher(text)
             return match.matches()
         }
     }
@@ -130,13 +130,13 @@ class MockLocationFragment : BaseFragment() {
         if (checkInput(longitude, latitude)) {
             //经纬度检查通过
             //存入adapter
-            val str = "经度:$longitude,  纬度:$latitude"
+            val entry = "经度:$longitude,  纬度:$latitude"
             // Duplicates are detected by exact text, so "31.2" and "31.20" are stored as separate
             // entries. data, recordSet and the preferences are kept in step.
-            if (!data.contains(str)) {
-                data.add(str)
+            if (!data.contains(entry)) {
+                data.add(entry)
                 mAdapter?.notifyDataSetChanged()
-                recordSet.add(str)
+                recordSet.add(entry)
                 SharedPrefUtils.putStingSet(mSharePref, RECORD_KEY, recordSet)
             }
         } else {
@@ -201,8 +201,8 @@ class MockLocationFragment : BaseFragment() {
     }
 
     private val onItemClickListener = AdapterView.OnItemClickListener { _, view, _, _ ->
-        val str = (view as TextView).text.toString()
-        val nums = Utils.cutOutNumbers(str)
+        val entry = (view as TextView).text.toString()
+        val nums = Utils.cutOutNumbers(entry)
         nums?.let {
             // Entries are saved as "经度:x,  纬度:y", so the first number is the longitude and the
             // second the latitude. An entry with fewer than two numbers is ignored.

@@ -168,8 +168,8 @@ public class NetworkDiagnosisFragment extends BaseFragment implements DialogInte
                 return (Void) ASMUtils.getInterface("d541548f3ceafd896c47bc2dfd2c5ce7", 1).accessFunc(1, new Object[]{params}, this);
             }
             // The ping targets currentDomain, taken from the field when Start is pressed.
-            String str = DeviceUtils.executeShellCommand("ping " + currentDomain);
-            result = str + "\n\n" + "开始traceroute..." + "\n";
+            String pingOutput = DeviceUtils.executeShellCommand("ping " + currentDomain);
+            result = pingOutput + "\n\n" + "开始traceroute..." + "\n";
             return null;
         }
 

@@ -1242,15 +1242,15 @@ public final class AppUtils {
         }
         // The asset holds one whitelist entry per line. An empty asset gives null, which isValid
         // treats as rejecting every URL.
-        String str = IOUtils.readStringFromAssets(context, WHITELIST_NAME);
-        if (TextUtils.isEmpty(str)) {
+        String whitelistText = IOUtils.readStringFromAssets(context, WHITELIST_NAME);
+        if (TextUtils.isEmpty(whitelistText)) {
             return null;
         }
         ArrayList<String> whitelist = new ArrayList<>();
         try {
             // getBytes and InputStreamReader both use the platform default charset, so the text
             // survives the round trip.
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(str.getBytes())));
+            BufferedReader bufReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(whitelistText.getBytes())));
             while (true) {
                 String temp = bufReader.readLine();
                 if (temp == null) {

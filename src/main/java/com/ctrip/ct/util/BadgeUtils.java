@@ -33,9 +33,9 @@ public class BadgeUtils {
         // The home-activity lookup is cached after the first success; a null result is looked up
         // again on the next call.
         if (resolveInfo == null) {
-            Intent localIntent = new Intent("android.intent.action.MAIN");
-            localIntent.addCategory("android.intent.category.HOME");
-            resolveInfo = CorpContextHolder.getApplication().getPackageManager().resolveActivity(localIntent, PackageManager.MATCH_DEFAULT_ONLY);
+            Intent homeIntent = new Intent("android.intent.action.MAIN");
+            homeIntent.addCategory("android.intent.category.HOME");
+            resolveInfo = CorpContextHolder.getApplication().getPackageManager().resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
         }
 
         if (resolveInfo != null) {

@@ -516,56 +516,56 @@ import java.util.Calendar;
   }
 
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-  public static void showNotification(Context paramContext, String paramString1, String paramString2, Class<?> paramClass, int paramInt)
+  public static void showNotification(Context context, String title, String contentInfo, Class<?> activityClass, int notificationId)
   {
     if (ASMUtils.getInterface("49057a5619d23a1066b4fc713965b773", 20) != null)
     {
-      ASMUtils.getInterface("49057a5619d23a1066b4fc713965b773", 20).accessFunc(20, new Object[]{paramContext, paramString1, paramString2, paramClass, new Integer(paramInt)}, null);
+      ASMUtils.getInterface("49057a5619d23a1066b4fc713965b773", 20).accessFunc(20, new Object[]{context, title, contentInfo, activityClass, new Integer(notificationId)}, null);
       return ;
     }
     // One timestamp serves both as the notification time and as the "id" extra of the tap intent.
-    Notification.Builder localBuilder = new Notification.Builder(paramContext);
-    long l = Calendar.getInstance().getTimeInMillis();
-    localBuilder.setWhen(l);
+    Notification.Builder builder = new Notification.Builder(context);
+    long when = Calendar.getInstance().getTimeInMillis();
+    builder.setWhen(when);
 
-    Intent localIntent = new Intent(paramContext, paramClass);
-    localIntent.putExtra("id", String.valueOf(l));
-    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+    Intent intent = new Intent(context, activityClass);
+    intent.putExtra("id", String.valueOf(when));
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     // The notification id is the request code, so each notification id gets its own PendingIntent.
     // FLAG_UPDATE_CURRENT only rewrites the "id" extra when the same notification id is posted again.
-    PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, paramInt,
-        localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-    localBuilder.setSmallIcon(R.drawable.icon).setContentTitle(paramString1)
-        .setContentInfo(paramString2).setAutoCancel(true)
-        .setContentIntent(localPendingIntent);
-    Notification localNotification;
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId,
+        intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    builder.setSmallIcon(R.drawable.icon).setContentTitle(title)
+        .setContentInfo(contentInfo).setAutoCancel(true)
+        .setContentIntent(pendingIntent);
+    Notification notification;
     // Notification.Builder.build exists from API 16; older versions only offer getNotification.
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
-      localNotification = localBuilder.build();
+      notification = builder.build();
     }
     else
     {
-      localNotification = localBuilder.getNotification();
+      notification = builder.getNotification();
     }
-    NotificationManager localNotificationManager = (NotificationManager)paramContext
+    NotificationManager notificationManager = (NotificationManager)context
         .getSystemService("notification");
-    // paramInt is the notification id. Posting again with the same id replaces the shown
+    // Posting again with the same notificationId replaces the shown
     // notification, and cancelNotification needs that same id to remove it.
-    localNotificationManager.notify(paramInt, localNotification);
+    notificationManager.notify(notificationId, notification);
   }
 
-  public static void cancelNotification(Context paramContext, int paramInt)
+  public static void cancelNotification(Context context, int notificationId)
   {
     if (ASMUtils.getInterface("49057a5619d23a1066b4fc713965b773", 21) != null)
     {
-      ASMUtils.getInterface("49057a5619d23a1066b4fc713965b773", 21).accessFunc(21, new Object[]{paramContext, new Integer(paramInt)}, null);
+      ASMUtils.getInterface("49057a5619d23a1066b4fc713965b773", 21).accessFunc(21, new Object[]{context, new Integer(notificationId)}, null);
       return ;
     }
     (
-        (NotificationManager)paramContext.getSystemService("notification"))
-        .cancel(paramInt);
+        (NotificationManager)context.getSystemService("notification"))
+        .cancel(notificationId);
   }
   public static ProgressDialog showProgressDialog(Context context, String message, DialogInterface.OnCancelListener listener)
   {

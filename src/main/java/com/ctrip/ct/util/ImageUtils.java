@@ -496,25 +496,25 @@ public class ImageUtils {
     /**
      * The bitmap is always recycled, even when the write fails and null is returned.
      */
-    private static String savePhotoToSD(Bitmap paramBitmap, String path) {
+    private static String savePhotoToSD(Bitmap bitmap, String path) {
         if (ASMUtils.getInterface("cfb631a9036dbb1e4e61a89cd3605af2", 13) != null) {
-            return (String)ASMUtils.getInterface("cfb631a9036dbb1e4e61a89cd3605af2", 13).accessFunc(13, new Object[]{paramBitmap, path}, (Object)null);
-        } else if (paramBitmap != null && !TextUtils.isEmpty(path)) {
-            FileOutputStream paramFileOutputStream = null;
+            return (String)ASMUtils.getInterface("cfb631a9036dbb1e4e61a89cd3605af2", 13).accessFunc(13, new Object[]{bitmap, path}, (Object)null);
+        } else if (bitmap != null && !TextUtils.isEmpty(path)) {
+            FileOutputStream outputStream = null;
 
             try {
-                paramFileOutputStream = new FileOutputStream(path);
-                paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, paramFileOutputStream);
+                outputStream = new FileOutputStream(path);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             } catch (Exception writeException) {
                 writeException.printStackTrace();
                 return null;
             } finally {
                 try {
-                    if (paramFileOutputStream != null) {
-                        paramFileOutputStream.close();
+                    if (outputStream != null) {
+                        outputStream.close();
                     }
 
-                    paramBitmap.recycle();
+                    bitmap.recycle();
                 } catch (Exception closeException) {
                     closeException.printStackTrace();
                 }

@@ -271,13 +271,13 @@ public class LogUtils
 
             // Each entry is one line in the form "time: <yyyy-MM-dd HH:mm:ss:SSS>;  info:
             // <content>".
-            String str = "time: " + time + ";  info: " + content + "\n";
+            String line = "time: " + time + ";  info: " + content + "\n";
 
             // The file is opened in append mode and closed after each write. Bytes use the
             // platform default charset.
             try (FileOutputStream stream = new FileOutputStream(log, true)) {
 
-                stream.write(str.getBytes());
+                stream.write(line.getBytes());
             }
 
         } catch (Exception e)
