@@ -94,7 +94,7 @@ public class PermissionUtil {
     }
 
     public static boolean checkFloatPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static boolean isGPSEnabled(Context context) {

@@ -582,9 +582,9 @@ public final class AppUtils {
                                     return;
                                 }
                                 Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs
+                                // startActivity needs this flag
                                 // when the context it is called on is not an Activity.
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 CorpContextHolder.getContext().startActivity(intent);
                                 dialog.dismiss();
                             }
@@ -816,7 +816,7 @@ public final class AppUtils {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static boolean checkPointInview(View view, float x, float y) {
         if (ASMUtils.getInterface("71588cdd4c691f0e05c4dcabaf057d70", 35) != null) {
             return ((Boolean) ASMUtils.getInterface("71588cdd4c691f0e05c4dcabaf057d70", 35).accessFunc(35, new Object[]{view, new Float(x), new Float(y)}, (Object) null)).booleanValue();
@@ -975,12 +975,12 @@ public final class AppUtils {
         sharePlatforms = sharePlatformses;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String getPath(Uri uri) {
         if (ASMUtils.getInterface("71588cdd4c691f0e05c4dcabaf057d70", 46) != null) {
             return (String) ASMUtils.getInterface("71588cdd4c691f0e05c4dcabaf057d70", 46).accessFunc(46, new Object[]{uri}, (Object) null);
         }
-        boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+        boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         if (isKitKat && DocumentsContract.isDocumentUri(CorpConfig.appContext, uri)) {
             if (isExternalStorageDocument(uri)) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
@@ -1310,10 +1310,9 @@ public final class AppUtils {
             activity = CorpEngine.currentActivity();
         }
         Intent intent = new Intent(activity, HomeActivity.class);
-        // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP (0x04000000 +
-        // 0x20000000). An existing HomeActivity is brought forward and the activities above it are
+        // An existing HomeActivity is brought forward and the activities above it are
         // finished, rather than a new one being stacked.
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
         // Asks listeners to switch to tab 0, in addition to bringing HomeActivity forward.
         EventBus.getDefault().post(new SwitchHomeTabEvent(0));

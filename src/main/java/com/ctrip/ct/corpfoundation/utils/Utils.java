@@ -15,7 +15,7 @@ public class Utils {
         Locale locale;
         // From API 24 the configuration holds a locale list, and its first entry is the primary
         // one. Older releases expose a single locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = CorpContextHolder.getContext().getResources().getConfiguration().getLocales().get(0);
         } else {
             locale = CorpContextHolder.getContext().getResources().getConfiguration().locale;

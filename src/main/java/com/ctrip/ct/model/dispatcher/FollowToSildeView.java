@@ -2,6 +2,7 @@ package com.ctrip.ct.model.dispatcher;
 
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -12,7 +13,7 @@ import com.miderel.patchdispatcher.ASMUtils;
  * Drag-to-close helper. The current view follows the finger while the view behind moves at half
  * speed, sliding from -width/2 to 0.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class FollowToSildeView {
 
     View currentView, backView;

@@ -95,10 +95,8 @@ public class CorpCRN {
                                             CRNURL crnurl = new CRNURL(url);
                                             Intent intent = new Intent(CorpEngine.currentActivity(), CorpCRNBaseActivity.class);
                                             intent.putExtra("ComponentName", crnurl);
-                                            // 268435456 is 0x10000000,
-                                            // Intent.FLAG_ACTIVITY_NEW_TASK. setFlags replaces any
-                                            // flags already on the intent.
-                                            intent.setFlags(268435456);
+                                            // setFlags replaces any flags already on the intent.
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             currActivity.startActivity(intent);
                                             // Must follow startActivity to apply the right-to-left
                                             // slide to this transition.

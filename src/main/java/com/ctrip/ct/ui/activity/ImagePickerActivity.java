@@ -371,7 +371,7 @@ public class ImagePickerActivity extends BaseCorpActivity {
                 }
             }
 
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             this.deliverCancel();
             finishSelf();
         }

@@ -1,6 +1,7 @@
 package com.ctrip.ct.ui.widget;
 
 import android.animation.Animator;
+import android.os.Build;
 import android.annotation.TargetApi;
 
 import com.miderel.patchdispatcher.ASMUtils;
@@ -9,7 +10,7 @@ import com.miderel.patchdispatcher.ASMUtils;
  * Animator needs API level 11. Every callback does nothing unless getInterface returns a handler;
  * indexes 1 to 4 are start, cancel, repeat, end, not declaration order.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 class MAnimatorListener implements Animator.AnimatorListener {
 
 	@Override

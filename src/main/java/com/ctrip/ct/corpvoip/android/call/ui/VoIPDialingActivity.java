@@ -238,7 +238,7 @@ public class VoIPDialingActivity extends FragmentActivity implements View.OnClic
         // is created or started.
         VoIPDialView.removeDialViewIfNeed();
         setContentView(R.layout.activity_dailing);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // RECORD_AUDIO is a runtime permission from API 23. Without it the screen shows a
             // toast and finishes before any receiver, observer or login is set up.
             if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
