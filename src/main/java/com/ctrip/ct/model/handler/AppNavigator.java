@@ -343,7 +343,7 @@ public class AppNavigator {
                 if (ASMUtils.getInterface("826e31878d3063b27df12d0ca39d53e8", 1) != null)
                     return (Object) ASMUtils.getInterface("826e31878d3063b27df12d0ca39d53e8", 1).accessFunc(1, new Object[0], this);
                 super.execute();
-                BaseCorpWebActivity activity = (BaseCorpWebActivity) CorpEngine.currentWebActivity();
+                BaseCorpWebActivity activity = CorpEngine.currentWebActivity();
                 if (activity == null) {
                     return finishHandler(ResponseStatusCode.Error, null);
                 }
@@ -392,7 +392,7 @@ public class AppNavigator {
                     return (Object) ASMUtils.getInterface("575a096123098fc9f242f6f1a1870591", 1).accessFunc(1, new Object[0], this);
                 super.execute();
                 if (interactionData.getData() != null) {
-                    BaseCorpWebActivity activity = (BaseCorpWebActivity) CorpEngine.currentWebActivity();
+                    BaseCorpWebActivity activity = CorpEngine.currentWebActivity();
                     if (activity == null) {
                         return finishHandler(ResponseStatusCode.Error, null);
                     }

@@ -76,11 +76,11 @@ public class CorpCRN {
                         if (interactionData.getData() != null) {
                             String url = interactionData.getData().toString();
                             if (TextUtils.isEmpty(url)) {
-                                return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                                return finishHandler(ResponseStatusCode.Illegal, null);
                             } else {
                                 Activity currActivity = CorpEngine.currentActivity();
                                 if (currActivity == null) {
-                                    return finishHandler(ResponseStatusCode.Fail, (Object) null);
+                                    return finishHandler(ResponseStatusCode.Fail, null);
                                 } else {
                                     // The launch is posted to the UI thread, so Success is
                                     // returned before the activity has actually started. url and
@@ -103,11 +103,11 @@ public class CorpCRN {
                                             currActivity.overridePendingTransition(R.animator.frame_anim_from_right, R.animator.frame_anim_to_left);
                                         }
                                     });
-                                    return finishHandler(ResponseStatusCode.Success, (Object) null);
+                                    return finishHandler(ResponseStatusCode.Success, null);
                                 }
                             }
                         } else {
-                            return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                            return finishHandler(ResponseStatusCode.Illegal, null);
                         }
                     }
                 }
@@ -143,7 +143,7 @@ public class CorpCRN {
                             Leoma.getInstance().LeomaInterActionDispatcher(interactionInfo, null);
                             // The caller still receives Illegal on this path, even though the
                             // init_frame request was dispatched.
-                            return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                            return finishHandler(ResponseStatusCode.Illegal, null);
                         } else {
                             // An existing HomeActivity is finished only when some other activity
                             // is current. When HomeActivity is itself current it is left alone,
@@ -155,7 +155,7 @@ public class CorpCRN {
                             ActNavigationModel actNavigationModel = new ActNavigationModel(HomeActivity.class, NavigationType.pushImmediately);
                             actNavigationModel.setFinishSelf(true);
                             CorpActivityNavigator.getInstance().dispatchNavigation(actNavigationModel);
-                            return finishHandler(ResponseStatusCode.Success, (Object) null);
+                            return finishHandler(ResponseStatusCode.Success, null);
                         }
                     }
                 }
@@ -182,7 +182,7 @@ public class CorpCRN {
                             Bus.callData(CorpContextHolder.getContext(), "hybrid/OPEN_H5_CONTAINER", logout_url, null);
                         }
 
-                        return finishHandler(ResponseStatusCode.Success, (Object) null);
+                        return finishHandler(ResponseStatusCode.Success, null);
                     }
                 }
             };
@@ -212,7 +212,7 @@ public class CorpCRN {
                             }
                         }
 
-                        return finishHandler(ResponseStatusCode.Success, (Object) null);
+                        return finishHandler(ResponseStatusCode.Success, null);
                     }
                 }
             };
@@ -259,10 +259,10 @@ public class CorpCRN {
                     } else {
                         super.execute();
                         if (!(interactionData.getData() instanceof Boolean)) {
-                            return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                            return finishHandler(ResponseStatusCode.Illegal, null);
                         } else {
                             EventBus.getDefault().post(new DisplayHomeTabBarEvent((Boolean) interactionData.getData()));
-                            return finishHandler(ResponseStatusCode.Success, (Object) null);
+                            return finishHandler(ResponseStatusCode.Success, null);
                         }
                     }
                 }
@@ -285,7 +285,7 @@ public class CorpCRN {
                     } else {
                         super.execute();
                         if (interactionData.getData() == null) {
-                            return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                            return finishHandler(ResponseStatusCode.Illegal, null);
                         } else {
                             try {
                                 // The data is serialized to JSON and parsed back, so both map and
@@ -297,22 +297,22 @@ public class CorpCRN {
                                 // not an object, so that case ends in the Error result below.
                                 JSONObject pageInfo = jsonObject.getJSONObject("page");
                                 if (pageInfo == null) {
-                                    return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                                    return finishHandler(ResponseStatusCode.Illegal, null);
                                 } else {
                                     // A missing position reads as 0. A missing or empty url gives
                                     // Illegal.
                                     int position = pageInfo.optInt("position");
                                     String url = pageInfo.optString("url", "");
                                     if (TextUtils.isEmpty(url)) {
-                                        return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                                        return finishHandler(ResponseStatusCode.Illegal, null);
                                     } else {
                                         EventBus.getDefault().post(new DisplayHomePageEvent(isDisplay, url, position));
-                                        return finishHandler(ResponseStatusCode.Success, (Object) null);
+                                        return finishHandler(ResponseStatusCode.Success, null);
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                return finishHandler(ResponseStatusCode.Error, (Object) null);
+                                return finishHandler(ResponseStatusCode.Error, null);
                             }
                         }
                     }
@@ -346,7 +346,7 @@ public class CorpCRN {
                             return finishHandler(ResponseStatusCode.Success, resObj.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            return finishHandler(ResponseStatusCode.Error, (Object) null);
+                            return finishHandler(ResponseStatusCode.Error, null);
                         }
                     }
                 }
@@ -369,7 +369,7 @@ public class CorpCRN {
                     } else {
                         super.execute();
                         if (interactionData.getData() == null) {
-                            return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                            return finishHandler(ResponseStatusCode.Illegal, null);
                         } else {
                             try {
                                 JSONObject siteData = CorpSiteConfigManager.getInstance().getSiteByUrl(interactionData.getData().toString());
@@ -379,10 +379,10 @@ public class CorpCRN {
                                     CorpSite site = (CorpSite)JsonUtils.fromJson(siteData.toString(), CorpSite.class);
                                     return finishHandler(ResponseStatusCode.Success, JsonUtils.toJson(site));
                                 } else {
-                                    return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                                    return finishHandler(ResponseStatusCode.Illegal, null);
                                 }
                             } catch (Exception e) {
-                                return finishHandler(ResponseStatusCode.Error, (Object) null);
+                                return finishHandler(ResponseStatusCode.Error, null);
                             }
                         }
                     }
@@ -426,11 +426,11 @@ public class CorpCRN {
                     } else {
                         super.execute();
                         if (!(interactionData.getData() instanceof Boolean)) {
-                            return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                            return finishHandler(ResponseStatusCode.Illegal, null);
                         } else {
                             boolean need_open = (Boolean) interactionData.getData();
                             SharedPrefUtils.putBoolean("forceOpen", need_open);
-                            return finishHandler(ResponseStatusCode.Success, (Object) null);
+                            return finishHandler(ResponseStatusCode.Success, null);
                         }
                     }
                 }
@@ -494,9 +494,9 @@ public class CorpCRN {
                         super.execute();
                         if (interactionData.getData() instanceof String && !TextUtils.isEmpty((String) interactionData.getData())) {
                             EventBus.getDefault().post(new DisplayRedDotEvent((String) interactionData.getData()));
-                            return finishHandler(ResponseStatusCode.Success, (Object) null);
+                            return finishHandler(ResponseStatusCode.Success, null);
                         } else {
-                            return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                            return finishHandler(ResponseStatusCode.Illegal, null);
                         }
                     }
                 }
@@ -519,9 +519,9 @@ public class CorpCRN {
                         super.execute();
                         if (interactionData.getData() instanceof String && !TextUtils.isEmpty((String) interactionData.getData())) {
                             EventBus.getDefault().post(new RemoveRedDotEvent((String) interactionData.getData()));
-                            return finishHandler(ResponseStatusCode.Success, (Object) null);
+                            return finishHandler(ResponseStatusCode.Success, null);
                         } else {
-                            return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                            return finishHandler(ResponseStatusCode.Illegal, null);
                         }
                     }
                 }
@@ -554,12 +554,12 @@ public class CorpCRN {
                                 CorpMobileRN.sendEventToCRN(param.optString("methodName"), new JSONObject(param.optString("methodParams")));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                return finishHandler(ResponseStatusCode.Fail, (Object) null);
+                                return finishHandler(ResponseStatusCode.Fail, null);
                             }
 
-                            return finishHandler(ResponseStatusCode.Success, (Object) null);
+                            return finishHandler(ResponseStatusCode.Success, null);
                         } else {
-                            return finishHandler(ResponseStatusCode.Illegal, (Object) null);
+                            return finishHandler(ResponseStatusCode.Illegal, null);
                         }
                     }
                 }

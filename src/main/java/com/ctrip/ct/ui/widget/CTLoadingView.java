@@ -105,7 +105,7 @@ public class CTLoadingView {
 
         this.middle = new ImageView(mContext);
 
-        String drawableBytes = ((String) SharedPrefUtils.getCustomResourcePref().getString("loading", ""));
+        String drawableBytes = SharedPrefUtils.getCustomResourcePref().getString("loading", "");
 
         if (TextUtils.isEmpty(drawableBytes)) {
             middle.setImageResource(R.drawable.loading_middle);
@@ -243,7 +243,7 @@ public class CTLoadingView {
         }
         if (isLoading) {
             // check if custom loading image exists.
-            String drawableBytes = (String) SharedPrefUtils.getCustomResourcePref().getString("loading", "");
+            String drawableBytes = SharedPrefUtils.getCustomResourcePref().getString("loading", "");
 
             if (TextUtils.isEmpty(drawableBytes)) {
                 middle.setImageResource(R.drawable.loading_middle);

@@ -478,7 +478,7 @@ public class CorpPicExhibitionView {
         // the previous text in place.
         indexLabel.setText((currentIndex + 1) + "/" + picSize);
         if (config.getExhibitType() == 1 && config.getDescriptions() != null && currentIndex < config.getDescriptions().size()) {
-            String description = (String) config.getDescriptions().get(currentIndex);
+            String description = config.getDescriptions().get(currentIndex);
             if (description != null) {
                 descLabel.setText(description);
             }
