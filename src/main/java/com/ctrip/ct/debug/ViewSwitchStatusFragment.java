@@ -33,8 +33,7 @@ public class ViewSwitchStatusFragment extends BaseFragment {
         if (ASMUtils.getInterface("852309682d2fc81b6ac775fc527bcf44", 1) != null) {
             return (ViewSwitchStatusFragment) ASMUtils.getInterface("852309682d2fc81b6ac775fc527bcf44", 1).accessFunc(1, new Object[0], null);
         }
-        ViewSwitchStatusFragment fragment = new ViewSwitchStatusFragment();
-        return fragment;
+        return new ViewSwitchStatusFragment();
     }
 
     @Override

@@ -384,8 +384,7 @@ public class ImageUtils {
         } else {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = inSampleSize;
-            Bitmap rst = BitmapFactory.decodeFile(src, options);
-            return rst;
+            return BitmapFactory.decodeFile(src, options);
         }
     }
 

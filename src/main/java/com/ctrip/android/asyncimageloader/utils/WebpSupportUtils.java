@@ -52,8 +52,7 @@ public class WebpSupportUtils {
             // The suffix goes after the whole URL, so "…/a.jpg" becomes "…/a.jpg_.webp".
             StringBuffer urlBuffer = new StringBuffer().append(originalUrl)
                     .append(WEBP_URL_SUFFIX);
-            String webpUrl = urlBuffer.toString();
-            return webpUrl;
+            return urlBuffer.toString();
         } else {
             return originalUrl;
         }

@@ -18,7 +18,6 @@ public class DateUtil {
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date currentTime = new Date(System.currentTimeMillis());
-        String s = simpleDateFormat.format(currentTime);
-        return s;
+        return simpleDateFormat.format(currentTime);
     }
 }

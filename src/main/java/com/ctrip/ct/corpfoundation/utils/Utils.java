@@ -42,8 +42,7 @@ public class Utils {
         // Application resources reflect the app-wide configuration. Width and height are in pixels
         // and swap when the device rotates.
         Resources resources = (CorpContextHolder.getApplication().getResources());
-        DisplayMetrics dm = resources.getDisplayMetrics();
-        return dm;
+        return resources.getDisplayMetrics();
     }
 
     public static int getDisplayWidth() {

@@ -137,8 +137,7 @@ public class CorpMobileRN extends ReactContextBaseJavaModule {
     logInfo.setUUID(logInfo.hashCode());
     logInfo.setRawData(JSON.toJSONString(interActionBean.getSource().toHashMap()));
     realParams.setLogInfo(logInfo);
-    Object dataResponse = Leoma.getInstance().CRNLeomaInterActionDispatcher(realParams, callback);
-    return dataResponse;
+    return Leoma.getInstance().CRNLeomaInterActionDispatcher(realParams, callback);
   }
 
   /**

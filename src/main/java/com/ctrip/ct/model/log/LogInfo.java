@@ -43,8 +43,7 @@ public class LogInfo {
             return (String) ASMUtils.getInterface("becf43b523e2d967ef28031df544d0b3", 3).accessFunc(3, new Object[]{}, null);
         }
 
-        String title = "Corp_" + "Http";
-        return title;
+        return "Corp_" + "Http";
     }
 
     /**
@@ -74,8 +73,7 @@ public class LogInfo {
             return (String) ASMUtils.getInterface("becf43b523e2d967ef28031df544d0b3", 2).accessFunc(2, new Object[]{className}, null);
         }
 
-        String title = "Corp_" + className;
-        return title;
+        return "Corp_" + className;
     }
 
     /**

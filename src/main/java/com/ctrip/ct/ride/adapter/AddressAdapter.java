@@ -57,8 +57,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The footer view type is only used when the list was created with a footer.
         if (viewType == TYPE_FOOTER && needFooter) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_car_service_list, parent, false);
-            final FooterHolder footer = new FooterHolder(view);
-            return footer;
+            return new FooterHolder(view);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_service_address, parent, false);
         return new TextHolder(view);

@@ -181,8 +181,7 @@ public class ShareUtil {
 		if (TextUtils.isEmpty(filePath)) return null;
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inSampleSize = sampleSize;
-		Bitmap bm = BitmapFactory.decodeFile(filePath, opts);
-		return bm;
+		return BitmapFactory.decodeFile(filePath, opts);
 	}
 	
 	private static final int BMP_CONTENT_MAX_SIZE = 32*1024; //分享缩略图的最大字节数

@@ -337,8 +337,7 @@ public class VoIPCallEngine implements IPhoneEventListener, VoIPTimer.OnTimeCall
             return (int) ASMUtils.getInterface("8621608881defb949b8ce4ae9bbd69c2", 14).accessFunc(14, new Object[]{}, this);
         }
         // hangup() clears the timer, so after a hangup this returns the cleared value.
-        int duration = VoIPTimer.instance().getDuration();
-        return duration;
+        return VoIPTimer.instance().getDuration();
     }
 
 
