@@ -521,11 +521,11 @@ public class CtripFeedBackActivity extends BaseCorpActivity implements View.OnCl
         setBtnChoice(btn, true);
     }
 
-    private void setBtnChoice(TextView btn, boolean bool) {
+    private void setBtnChoice(TextView btn, boolean selected) {
         if (btn == null) {
             return;
         } else {
-            if (bool) {
+            if (selected) {
                 btn.setBackgroundResource(R.drawable.feedback_choice_btn_bg_selected);
                 btn.setTextColor(Color.parseColor("#19a0f0"));
             } else {

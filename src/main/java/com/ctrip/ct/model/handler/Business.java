@@ -81,29 +81,29 @@ public class Business {
                 }
 
                 super.execute();
-                MessageHandler o1 = this;
+                MessageHandler handler = this;
                 PermissionUtil.requestPermissions(24, 4, (granted, deniedPermissions) -> {
                     if (ASMUtils.getInterface("991ed8faf0d586820b41aa265269536c", 2) != null) {
-                        ASMUtils.getInterface("991ed8faf0d586820b41aa265269536c", 2).accessFunc(2, new Object[]{new Byte(granted ? (byte) 1 : (byte) 0), deniedPermissions}, o1);
+                        ASMUtils.getInterface("991ed8faf0d586820b41aa265269536c", 2).accessFunc(2, new Object[]{new Byte(granted ? (byte) 1 : (byte) 0), deniedPermissions}, handler);
                         return;
                     }
 
                     if (granted) {
                         ThreadUtils.runOnBackgroundThread(() -> {
                             if (ASMUtils.getInterface("991ed8faf0d586820b41aa265269536c", 3) != null) {
-                                ASMUtils.getInterface("991ed8faf0d586820b41aa265269536c", 3).accessFunc(3, new Object[0], o1);
+                                ASMUtils.getInterface("991ed8faf0d586820b41aa265269536c", 3).accessFunc(3, new Object[0], handler);
                                 return;
                             }
 
                             Map<String, StringBuilder> map = ContactUtil.getFormatContactMap();
                             if (map.size() > 0) {
-                                o1.finishHandler(ResponseStatusCode.Success, map);
+                                handler.finishHandler(ResponseStatusCode.Success, map);
                             } else {
-                                o1.finishHandler(ResponseStatusCode.Fail, map);
+                                handler.finishHandler(ResponseStatusCode.Fail, map);
                             }
                         });
                     } else {
-                        o1.finishHandler(ResponseStatusCode.Deny, null);
+                        handler.finishHandler(ResponseStatusCode.Deny, null);
                     }
                 });
                 return null;
@@ -130,16 +130,16 @@ public class Business {
                     finishHandler(ResponseStatusCode.Fail, null);
                     return null;
                 }
-                MessageHandler o1 = this;
+                MessageHandler handler = this;
                 PermissionUtil.requestPermissions((BaseCorpActivity) CorpEngine.currentActivity(), 24, 4, (granted, deniedPermissions) -> {
                     if (ASMUtils.getInterface("3f01912ea568118c3e92df25765d78ed", 2) != null) {
-                        ASMUtils.getInterface("3f01912ea568118c3e92df25765d78ed", 2).accessFunc(2, new Object[]{activity, new Byte(granted ? (byte) 1 : (byte) 0), deniedPermissions}, o1);
+                        ASMUtils.getInterface("3f01912ea568118c3e92df25765d78ed", 2).accessFunc(2, new Object[]{activity, new Byte(granted ? (byte) 1 : (byte) 0), deniedPermissions}, handler);
                         return;
                     }
 
                     CorpLog.e("onPermissionsGranted", "" + granted);
                     if (!granted) {
-                        o1.finishHandler(ResponseStatusCode.Deny, null);
+                        handler.finishHandler(ResponseStatusCode.Deny, null);
                     } else {
                         activity.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 101);
                         ((BaseCorpActivity) activity).setPickListener(new OnPickListener() {
@@ -151,7 +151,7 @@ public class Business {
                                 }
 
                                 Leoma.getInstance().removeHandlerFromMap("Business.system_contacts");
-                                o1.finishHandler(ResponseStatusCode.Success, BusinessContact.transformContact(contact));
+                                handler.finishHandler(ResponseStatusCode.Success, BusinessContact.transformContact(contact));
                             }
 
                             @Override
@@ -161,7 +161,7 @@ public class Business {
                                     return;
                                 }
 
-                                o1.finishHandler(ResponseStatusCode.Cancel, null);
+                                handler.finishHandler(ResponseStatusCode.Cancel, null);
                             }
                         });
                     }
