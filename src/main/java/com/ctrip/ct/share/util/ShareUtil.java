@@ -406,8 +406,7 @@ public class ShareUtil {
 		}
 		Paint paint = hint.getPaint();
 		if (paint == null) {
-			// 0 and 1 match Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-			return 0; // toast short
+			return Toast.LENGTH_SHORT;
 		}
 		float textWidth = paint.measureText(text);
 		// Usable width is the screen width minus 50dp minus 24px. For example, 1080 px at density
@@ -415,9 +414,9 @@ public class ShareUtil {
 		int maxWidth = getScreenSize(context.getResources().getDisplayMetrics())[0]
 				- getPixelFromDip(context.getResources().getDisplayMetrics(), 50) - 24;
 		if (textWidth > maxWidth) {
-			return 1; // toast long
+			return Toast.LENGTH_LONG;
 		}
-		return 0; // toast short
+		return Toast.LENGTH_SHORT;
 	}
 
 	public static int[] getScreenSize(@NonNull DisplayMetrics dm){
