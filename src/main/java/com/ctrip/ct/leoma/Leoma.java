@@ -163,18 +163,18 @@ public class Leoma {
             // keyStr must contain ':'. Without it, key[1] throws ArrayIndexOutOfBoundsException,
             // which this catch does not handle.
             String[] key = keyStr.split(":");
-            String ka = key[0];
-            String kr = key[1];
+            String rightName = key[0];
+            String rightValue = key[1];
             // The first line that names a key decides its value. Later lines with the same key do
             // not change rights.
-            if(rights.has(ka)){
+            if(rights.has(rightName)){
                 if(rights.has("Handlers")){
                     JSONArray handlers = rights.getJSONArray("Handlers");
                     handlers.put(handlerName);
                 }
             }else{
                 JSONObject right = new JSONObject();
-                right.put("Key",ka);
+                right.put("Key",rightName);
                 right.put("Platform","Android");
                 right.put("FromVersion","6.0");
                 JSONArray handlersArray = new JSONArray();
@@ -183,7 +183,7 @@ public class Leoma {
                 // Any value other than the exact text "false" counts as true. For example,
                 // "DeviceInfo:true" gives {"DeviceInfo":true}, and "DeviceInfo:FALSE" also gives
                 // true.
-                rights.put(ka,!kr.equals("false"));
+                rights.put(rightName,!rightValue.equals("false"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -821,21 +821,21 @@ public final class AppUtils {
         if (ASMUtils.getInterface("71588cdd4c691f0e05c4dcabaf057d70", 35) != null) {
             return ((Boolean) ASMUtils.getInterface("71588cdd4c691f0e05c4dcabaf057d70", 35).accessFunc(35, new Object[]{view, new Float(x), new Float(y)}, (Object) null)).booleanValue();
         }
-        float a = (float) view.getWidth();
-        float b = (float) view.getHeight();
+        float width = (float) view.getWidth();
+        float height = (float) view.getHeight();
         if (x >= 0.0f) {
             if (y >= 0.0f) {
-                if (x <= a + 100.0f && y <= 100.0f + b) {
+                if (x <= width + 100.0f && y <= 100.0f + height) {
                     return true;
                 }
                 return false;
-            } else if (x <= a + 100.0f && y >= -100.0f) {
+            } else if (x <= width + 100.0f && y >= -100.0f) {
                 return true;
             } else {
                 return false;
             }
         } else if (y >= 0.0f) {
-            if (x >= -100.0f && y <= 100.0f + b) {
+            if (x >= -100.0f && y <= 100.0f + height) {
                 return true;
             }
             return false;

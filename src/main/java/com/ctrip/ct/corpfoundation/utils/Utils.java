@@ -20,20 +20,20 @@ public class Utils {
         } else {
             locale = CorpContextHolder.getContext().getResources().getConfiguration().locale;
         }
-        String l = locale.getLanguage().toLowerCase();
-        String c = locale.getCountry().toUpperCase();
-        if (l == null) {
+        String language = locale.getLanguage().toLowerCase();
+        String country = locale.getCountry().toUpperCase();
+        if (language == null) {
             return "chs";
-        } else if (l.equals("zh")) {
-            if (c.equals("CN")) {
+        } else if (language.equals("zh")) {
+            if (country.equals("CN")) {
                 return "chs";
-            } else if (c.equals("TW")) {
+            } else if (country.equals("TW")) {
                 return "cht";
             } else {
                 return "chs";
             }
         } else {
-            return l;
+            return language;
         }
     }
 
