@@ -44,14 +44,14 @@ public class ImageUtils {
             opts.inJustDecodeBounds = false;
             Bitmap bmp = null;
             int tmpWidth = 300;
-            float rotat;
+            float scale;
             // Landscape and square images are scaled to width 540. Portrait images are scaled to
             // width 300 and then cut to a height of 540.
             if (bitWidth >= bitHeight) {
                 if (bitWidth > 540) {
                     bmp = BitmapFactory.decodeFile(sourceFilePath, opts);
-                    rotat = (float)540 / (float)bmp.getWidth();
-                    bmp = ImageUtil.resizeBitmapPixel(bmp, 0, 0, rotat, rotat);
+                    scale = (float)540 / (float)bmp.getWidth();
+                    bmp = ImageUtil.resizeBitmapPixel(bmp, 0, 0, scale, scale);
                 } else {
                     // Small images are decoded at full size without the sampled options.
                     bmp = BitmapFactory.decodeFile(sourceFilePath);
@@ -59,8 +59,8 @@ public class ImageUtils {
             } else {
                 if (bitWidth > tmpWidth) {
                     bmp = BitmapFactory.decodeFile(sourceFilePath, opts);
-                    rotat = (float)tmpWidth / (float)bmp.getWidth();
-                    bmp = ImageUtil.resizeBitmapPixel(bmp, 0, 0, rotat, rotat);
+                    scale = (float)tmpWidth / (float)bmp.getWidth();
+                    bmp = ImageUtil.resizeBitmapPixel(bmp, 0, 0, scale, scale);
                 } else {
                     bmp = BitmapFactory.decodeFile(sourceFilePath, opts);
                 }
