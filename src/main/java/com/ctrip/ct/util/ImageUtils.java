@@ -427,12 +427,12 @@ public class ImageUtils {
             if (bitmap == null) {
                 return path;
             } else {
-                Bitmap bitmap1 = null;
+                Bitmap rotatedBitmap = null;
                 if (angle != 0) {
-                    bitmap1 = rotatingImageView(angle, bitmap);
+                    rotatedBitmap = rotatingImageView(angle, bitmap);
                 }
 
-                return bitmap1 != null ? savePhotoToSD(bitmap1, path) : path;
+                return rotatedBitmap != null ? savePhotoToSD(rotatedBitmap, path) : path;
             }
         }
     }

@@ -87,16 +87,16 @@ public class QQApi {
         }
 
         try {
-            Intent intent1 = new Intent(Intent.ACTION_MAIN, null);
-            intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-            PackageManager mgr1 = mContext.getApplicationContext().getPackageManager();
-            List<ResolveInfo> appList1 = mgr1.queryIntentActivities(intent1, 0);
+            Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+            launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            PackageManager packageManager = mContext.getApplicationContext().getPackageManager();
+            List<ResolveInfo> launcherActivities = packageManager.queryIntentActivities(launcherIntent, 0);
             // Every launcher activity whose package name contains the QQ package name is started,
             // in display-name order. FLAG_ACTIVITY_NEW_TASK allows starting from a non-Activity
             // context, and any failure is only printed.
-            Collections.sort(appList1, new ResolveInfo.DisplayNameComparator(mgr1));
+            Collections.sort(launcherActivities, new ResolveInfo.DisplayNameComparator(packageManager));
 
-            for (ResolveInfo activityInfo : appList1) {
+            for (ResolveInfo activityInfo : launcherActivities) {
                 String pkgName = activityInfo.activityInfo.packageName;
                 String cls = activityInfo.activityInfo.name;
                 if (pkgName.contains("com.tencent.mobileqq")) {
