@@ -230,21 +230,21 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
             } else {
                 this.mIsRestrictView.setText(PayResourcesUtilKt.getString(R.string.pay_bank_card_limited_hint));
             }
-            this.mIsRestrictView.setVisibility(0);
+            this.mIsRestrictView.setVisibility(View.VISIBLE);
             // In restricted mode the restriction hint replaces the index bar.
-            this.mIndexLayout.setVisibility(8);
+            this.mIndexLayout.setVisibility(View.GONE);
         }
         // Only layout types 2 and 4 show the tabs; 0, 1 and any other value hide them.
         if (this.mTopLayoutType == 1) {
-            this.mTabButton.setVisibility(8);
+            this.mTabButton.setVisibility(View.GONE);
         } else if (this.mTopLayoutType == 2) {
-            this.mTabButton.setVisibility(0);
+            this.mTabButton.setVisibility(View.VISIBLE);
         } else if (this.mTopLayoutType == 4) {
-            this.mTabButton.setVisibility(0);
+            this.mTabButton.setVisibility(View.VISIBLE);
         } else {
-            this.mTabButton.setVisibility(8);
+            this.mTabButton.setVisibility(View.GONE);
         }
-        ((RelativeLayout.LayoutParams) this.mTopLayout.getLayoutParams()).height = -2;
+        ((RelativeLayout.LayoutParams) this.mTopLayout.getLayoutParams()).height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         List<String> list = new ArrayList<>();
         list.add("境内信用卡");
         list.add("境外信用卡");
@@ -252,7 +252,7 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
         this.mTabButton.setOnTabItemSelectedListener(this.mTabSwitchListener);
         // The old header is removed first so repeated calls do not stack headers.
         this.mTopLayout.removeAllViews();
-        this.mTopLayout.addView(view, new LinearLayout.LayoutParams(-1, -1));
+        this.mTopLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Tab 0 is chosen when isLeftSelected is true, otherwise tab 1.
         this.mTabButton.setDefaultTab(!this.isLeftSelected ? 1 : 0);
     }
@@ -282,35 +282,35 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
                 BankViewHolder viewHolder = (BankViewHolder) holder;
                 // Rows are reused by getView, so every optional view is hidden first. Without
                 // this, a recycled row would keep icons, tags or tips from another card.
-                viewHolder.iconView.setVisibility(8);
+                viewHolder.iconView.setVisibility(View.GONE);
                 viewHolder.iconView.setAlpha(1.0f);
-                viewHolder.infoTextView.setVisibility(8);
-                viewHolder.choiceImageView.setVisibility(8);
-                viewHolder.tagText.setVisibility(8);
-                viewHolder.splitView.setVisibility(8);
-                viewHolder.tipTextView.setVisibility(8);
-                view.setVisibility(0);
+                viewHolder.infoTextView.setVisibility(View.GONE);
+                viewHolder.choiceImageView.setVisibility(View.GONE);
+                viewHolder.tagText.setVisibility(View.GONE);
+                viewHolder.splitView.setVisibility(View.GONE);
+                viewHolder.tipTextView.setVisibility(View.GONE);
+                view.setVisibility(View.VISIBLE);
                 CreditCardViewItemModel cardItem = (CreditCardViewItemModel) this.items.get(position);
                 // Same limit rule as processItemClick, so a row drawn as limited is one that would
                 // be refused on click; keep the two in sync.
                 if (!(cardItem.maxPayLimitAmount == null || cardItem.maxPayLimitAmount.priceValue == 0 || cardItem.maxPayLimitAmount.priceValue >= ListChoiceForBank.this.paymentCacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue)) {
                     isAmountLimited = true;
                 }
-                viewHolder.infoTextView.setVisibility(0);
+                viewHolder.infoTextView.setVisibility(View.VISIBLE);
                 viewHolder.infoTextView.setTextAppearance(view.getContext(), R.style.text_20_333333);
                 viewHolder.infoTextView.setShadowLayer(0.0f, 0.5f, 0.5f, Color.parseColor("#ff000000"));
                 view.setBackgroundResource(R.drawable.common_list_light_gray_bg_state);
                 if (position == 0) {
-                    viewHolder.splitView.setVisibility(8);
+                    viewHolder.splitView.setVisibility(View.GONE);
                 } else {
-                    viewHolder.splitView.setVisibility(0);
+                    viewHolder.splitView.setVisibility(View.VISIBLE);
                 }
                 // Restricted or limited rows always show the split line, except the first row
                 // while the tab bar is visible.
                 if (ListChoiceForBank.this.mIsRestrict || isAmountLimited) {
-                    viewHolder.splitView.setVisibility(0);
-                    if (ListChoiceForBank.this.mTabButton.getVisibility() == 0 && position == 0) {
-                        viewHolder.splitView.setVisibility(8);
+                    viewHolder.splitView.setVisibility(View.VISIBLE);
+                    if (ListChoiceForBank.this.mTabButton.getVisibility() == View.VISIBLE && position == 0) {
+                        viewHolder.splitView.setVisibility(View.GONE);
                     }
                 }
                 if (cardItem.isCardOrganization) {
@@ -321,32 +321,32 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
                     } else {
                         setIcon(viewHolder.iconView, cardItem.getBankCode());
                     }
-                    viewHolder.iconView.setVisibility(0);
+                    viewHolder.iconView.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.iconView.setVisibility(8);
+                    viewHolder.iconView.setVisibility(View.GONE);
                 }
                 if (!StringUtil.emptyOrNull(cardItem.activityDesc)) {
-                    viewHolder.tagText.setVisibility(0);
+                    viewHolder.tagText.setVisibility(View.VISIBLE);
                     viewHolder.tagText.setText(cardItem.activityDesc);
                 } else {
-                    viewHolder.tagText.setVisibility(8);
+                    viewHolder.tagText.setVisibility(View.GONE);
                 }
                 viewHolder.infoTextView.setText(cardItem.cardTypeName);
                 // The check mark shows only while showClicked is true and the row's bank code
                 // equals the current model's. A null bank code never matches.
                 if (ListChoiceForBank.this.showClicked && ListChoiceForBank.this.currentModel != null && cardItem != null && cardItem.getBankCode() != null && cardItem.getBankCode().equals(ListChoiceForBank.this.currentModel.getBankCode())) {
-                    viewHolder.choiceImageView.setVisibility(0);
+                    viewHolder.choiceImageView.setVisibility(View.VISIBLE);
                     viewHolder.infoTextView.setTextAppearance(view.getContext(), R.style.text_15_87CEFF);
                 } else {
-                    viewHolder.choiceImageView.setVisibility(8);
+                    viewHolder.choiceImageView.setVisibility(View.GONE);
                 }
                 if (isAmountLimited) {
-                    viewHolder.tipTextView.setVisibility(0);
+                    viewHolder.tipTextView.setVisibility(View.VISIBLE);
                     viewHolder.tipTextView.setText(R.string.pay_meet_card_amount_limit);
                     viewHolder.infoTextView.setTextAppearance(view.getContext(), R.style.city_select_city_text_3);
-                    viewHolder.tagText.setVisibility(8);
+                    viewHolder.tagText.setVisibility(View.GONE);
                 } else {
-                    viewHolder.tipTextView.setVisibility(8);
+                    viewHolder.tipTextView.setVisibility(View.GONE);
                     // Relies on choiceImageView's visibility having just been set above, so the
                     // selected style is kept only for the checked row.
                     if (!isShowView(viewHolder.choiceImageView)) {
@@ -355,17 +355,17 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
                 }
                 // Only the last row draws the bottom line.
                 if (position == this.items.size() - 1) {
-                    viewHolder.vLine_bottom.setVisibility(0);
+                    viewHolder.vLine_bottom.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.vLine_bottom.setVisibility(8);
+                    viewHolder.vLine_bottom.setVisibility(View.GONE);
                 }
                 // This runs last so the maintenance look overrides the selected, limited and tag
                 // styling set above. Moving it earlier would let those steps undo it.
                 if (cardItem.isCardSwitch) {
-                    viewHolder.choiceImageView.setVisibility(8);
+                    viewHolder.choiceImageView.setVisibility(View.GONE);
                     viewHolder.iconView.setAlpha(0.4f);
-                    viewHolder.tagText.setVisibility(8);
-                    viewHolder.tipTextView.setVisibility(0);
+                    viewHolder.tagText.setVisibility(View.GONE);
+                    viewHolder.tipTextView.setVisibility(View.VISIBLE);
                     viewHolder.tipTextView.setText(R.string.pay_bank_is_maintaining);
                     viewHolder.infoTextView.setTextAppearance(view.getContext(), R.style.city_select_city_text_3);
                 }
@@ -381,7 +381,7 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
             } else if (view == null) {
                 return false;
             } else {
-                if (view.getVisibility() != 0) {
+                if (view.getVisibility() != View.VISIBLE) {
                     return false;
                 }
                 return true;
