@@ -183,7 +183,7 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
             }
         } else {
             // A switched-off card only shows its toast text and never reaches the listener.
-            CommonUtil.showToast(((CreditCardViewItemModel) item).cardSwitchTxt);
+            CommonUtil.showToast(item.cardSwitchTxt);
         }
     }
 
@@ -290,7 +290,7 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
                 viewHolder.splitView.setVisibility(View.GONE);
                 viewHolder.tipTextView.setVisibility(View.GONE);
                 view.setVisibility(View.VISIBLE);
-                CreditCardViewItemModel cardItem = (CreditCardViewItemModel) this.items.get(position);
+                CreditCardViewItemModel cardItem = this.items.get(position);
                 // Same limit rule as processItemClick, so a row drawn as limited is one that would
                 // be refused on click; keep the two in sync.
                 if (!(cardItem.maxPayLimitAmount == null || cardItem.maxPayLimitAmount.priceValue == 0 || cardItem.maxPayLimitAmount.priceValue >= ListChoiceForBank.this.paymentCacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue)) {
