@@ -63,7 +63,7 @@ fun  getDrawable(drawableId : Int): Drawable {
     if (ASMUtils.getInterface("e5cea47b18f8bd5a9af2436b00206575",4) != null) return ASMUtils.getInterface("e5cea47b18f8bd5a9af2436b00206575",4).accessFunc(4,
             arrayOf(drawableId), null) as Drawable
     // The theme-taking overload exists from API 21. Older devices use the one-argument form.
-    val drawable: Drawable = if (Build.VERSION.SDK_INT >= 21) {
+    val drawable: Drawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         CtripPayInit.application.resources.getDrawable(drawableId, null)
     } else {
         CtripPayInit.application.resources.getDrawable(drawableId)
@@ -75,7 +75,7 @@ fun getColor(colorResId: Int) :Int{
     if (ASMUtils.getInterface("e5cea47b18f8bd5a9af2436b00206575",5) != null) return ASMUtils.getInterface("e5cea47b18f8bd5a9af2436b00206575",5).accessFunc(5,
             arrayOf(colorResId), null) as Int
     // The theme-taking getColor exists from API 23.
-    return if (Build.VERSION.SDK_INT >= 23) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         CtripPayInit.application.resources.getColor(colorResId, null)
     } else {
         CtripPayInit.application.resources.getColor(colorResId)

@@ -130,7 +130,7 @@ public class PayTopTitleView extends FrameLayout {
             textViewLeft.setTextAppearance(getContext(), R.style.pay_text_16_ffffff);
         }
         // setBackground exists from API 16. Older releases only have setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             textViewLeft.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.common_btn_title_left_bg_selector));
         } else {
             textViewLeft.setBackground(getContext().getResources().getDrawable(R.drawable.common_btn_title_left_bg_selector));

@@ -140,7 +140,7 @@ public class PayTypeViewHolder {
             // about 90% opaque) does not carry over to other uses of the same resource.
             icon.mutate().setAlpha(0xE5);
             // View.setBackground exists only from API 16; older devices use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ivIcon.setBackground(icon);
             } else {
                 ivIcon.setBackgroundDrawable(icon);
@@ -209,7 +209,7 @@ public class PayTypeViewHolder {
         } else {
             Drawable icon = context.getResources().getDrawable(model.icon);
             icon.mutate().setAlpha(0xE5);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ivIcon.setBackground(icon);
             } else {
                 ivIcon.setBackgroundDrawable(icon);

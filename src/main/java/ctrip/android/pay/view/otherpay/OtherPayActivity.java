@@ -70,7 +70,7 @@ public class OtherPayActivity extends CtripBaseActivity implements CtripHandleDi
         ctripPartProcessLayout = (CtripLoadingLayout) view.findViewById(R.id.other_pay_loading_content);
         ctripWebView = (CtripWebView) view.findViewById(R.id.other_pay_web);
         // setAllowContentAccess exists only from API 11, hence the version check.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             ctripWebView.getSettings().setAllowContentAccess(true);
         ctripWebView.getSettings().setJavaScriptEnabled(true);
         ctripWebView.getSettings().setDomStorageEnabled(true);
