@@ -117,8 +117,7 @@ class PayTypeDiscountRecyclerView @JvmOverloads constructor(
             val context = parent.context
             val textArrowView = PayTypeDiscountItemView(context)
             textArrowView.setBackgroundResource(R.drawable.pay_type_discount_item_selector)
-            // Width matches the parent (-1) and height wraps the content (-2).
-            textArrowView.layoutParams = ViewGroup.LayoutParams(-1, -2)
+            textArrowView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             return ItemHolder(textArrowView)
         }
 

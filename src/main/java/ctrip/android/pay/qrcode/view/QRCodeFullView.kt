@@ -139,7 +139,7 @@ class QRCodeFullView @JvmOverloads constructor(context: Context, attributeSet: A
         if (this.parent == null) {
             val decorView = (qrcodeImageView.context as Activity).window.decorView.findViewById<View>(
                 android.R.id.content) as FrameLayout
-            decorView.addView(this, FrameLayout.LayoutParams(-1, -1))
+            decorView.addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
 
         var mQRcodeTop: Int //qrcodeImageView 距离顶部的距离

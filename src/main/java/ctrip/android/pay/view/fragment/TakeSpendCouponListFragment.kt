@@ -31,8 +31,7 @@ class TakeSpendCouponListFragment : PaymentBaseFragment() {
 
     override fun initContentView(): View {
         couponsView = TakeSpendCouponView(context)
-        // -1 is MATCH_PARENT for both width and height.
-        couponsView.layoutParams = RelativeLayout.LayoutParams(-1, -1)
+        couponsView.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         return couponsView
     }
 

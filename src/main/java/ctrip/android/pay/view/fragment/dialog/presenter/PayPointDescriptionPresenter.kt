@@ -80,10 +80,10 @@ class PayPointDescriptionPresenter : ICustomDialogPresenter {
             return
         }
         
-        // Inflated with a null parent, so the layout root's own params are dropped. -1/-2
-        // (MATCH_PARENT width, WRAP_CONTENT height) replace them, centred in rootView.
+        // Inflated with a null parent, so the layout root's own params are dropped. MATCH_PARENT
+        // width and WRAP_CONTENT height replace them, centred in rootView.
         val rootContent = LayoutInflater.from(rootView.context).inflate(R.layout.pay_point_description_layout, null)
-        val layoutParams = RelativeLayout.LayoutParams(-1, -2)
+        val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         rootView.addView(rootContent, layoutParams)
         val btnYesI = rootContent.findViewById<View>(R.id.pay_point_des_ok) as TextView
