@@ -206,17 +206,17 @@ public class PayInfoParser {
         if (ASMUtils.getInterface("64352b138c26df8bce37c9f6d52a45c8", 4) != null) {
             return (ArrayList) ASMUtils.getInterface("64352b138c26df8bce37c9f6d52a45c8", 4).accessFunc(4, new Object[]{list}, null);
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList travelers = new ArrayList();
         if (CommonUtil.isListEmpty(list)) {
-            return arrayList;
+            return travelers;
         }
         // keep only travelers whose id card type is 1
         for (AccountInfo accountInfo : list) {
             if (!(accountInfo == null || 1 != accountInfo.idCardType)) {
-                arrayList.add(accountInfo);
+                travelers.add(accountInfo);
             }
         }
-        return arrayList;
+        return travelers;
     }
 
     /**
@@ -275,33 +275,33 @@ public class PayInfoParser {
      * every parsed item. Type 3 keeps only the first car title. Any other type, including a
      * missing titleType read as 0, returns an empty list and may write orderDesc instead.
      */
-    private static ArrayList<ViewModel> genCustomTitles(PaymentCacheBean paymentCacheBean, String str) {
-        JSONObject jSONObject;
+    private static ArrayList<ViewModel> genCustomTitles(PaymentCacheBean paymentCacheBean, String displayTitle) {
+        JSONObject displayTitleJson;
         if (ASMUtils.getInterface("64352b138c26df8bce37c9f6d52a45c8", 6) != null) {
-            return (ArrayList) ASMUtils.getInterface("64352b138c26df8bce37c9f6d52a45c8", 6).accessFunc(6, new Object[]{paymentCacheBean, str}, null);
+            return (ArrayList) ASMUtils.getInterface("64352b138c26df8bce37c9f6d52a45c8", 6).accessFunc(6, new Object[]{paymentCacheBean, displayTitle}, null);
         }
         ArrayList titleList = new ArrayList();
         try {
-            jSONObject = new JSONObject(str);
+            displayTitleJson = new JSONObject(displayTitle);
         } catch (JSONException e) {
             String orderIdText = paymentCacheBean.orderInfoModel.payOrderCommModel.getOrderId() + "";
             PayUbtLogUtilKt.payLogTraceMerchantId("o_pay_displayTitle_error", orderIdText, paymentCacheBean.orderInfoModel.payOrderCommModel.getRequestId(), paymentCacheBean.orderInfoModel.payOrderCommModel.getMerchantId());
             return null;
         }
-        String optString = jSONObject.optString("customTitle");
-        if (TextUtils.isEmpty(optString)) {
+        String customTitle = displayTitleJson.optString("customTitle");
+        if (TextUtils.isEmpty(customTitle)) {
             return null;
         }
         // titleType: 1 hotel, 2 custom, 3 car, anything else sets the order description
-        Integer num = JSONs.parseObject(jSONObject, "titleType", Integer.class);
+        Integer parsedTitleType = JSONs.parseObject(displayTitleJson, "titleType", Integer.class);
         // A missing or null titleType becomes 0, which falls through to the order-description
         // branch.
-        int intValue = num == null ? 0 : num.intValue();
-        if (intValue == 1) {
-            titleList.addAll(com.alibaba.fastjson.JSONObject.parseArray(optString, PaymentHotelTitleModel.class));
-        } else if (intValue != 2) {
-            if (intValue == 3) {
-                ArrayList carTitles = (ArrayList) com.alibaba.fastjson.JSONObject.parseArray(optString, CustomCarTitle.class);
+        int titleType = parsedTitleType == null ? 0 : parsedTitleType.intValue();
+        if (titleType == 1) {
+            titleList.addAll(com.alibaba.fastjson.JSONObject.parseArray(customTitle, PaymentHotelTitleModel.class));
+        } else if (titleType != 2) {
+            if (titleType == 3) {
+                ArrayList carTitles = (ArrayList) com.alibaba.fastjson.JSONObject.parseArray(customTitle, CustomCarTitle.class);
                 if (!CommonUtil.isListEmpty(carTitles)) {
                     // Only the first car title is used. Its fields are copied into the bus model
                     // under their lower-case names.
@@ -318,7 +318,7 @@ public class PayInfoParser {
                     titleList.addAll(carTitleModels);
                 }
             } else {
-                ArrayList customTitles = (ArrayList) com.alibaba.fastjson.JSONObject.parseArray(optString, PayCustomTitleModel.class);
+                ArrayList customTitles = (ArrayList) com.alibaba.fastjson.JSONObject.parseArray(customTitle, PayCustomTitleModel.class);
                 if (!CommonUtil.isListEmpty(customTitles)) {
                     PayCustomTitleModel payCustomTitleModel = (PayCustomTitleModel) customTitles.get(0);
                     // An empty title leaves orderDesc and paytoSubTitle unchanged, even if content
@@ -330,21 +330,21 @@ public class PayInfoParser {
                 }
             }
         } else {
-            titleList.addAll(com.alibaba.fastjson.JSONObject.parseArray(optString, PayCustomTitleModel.class));
+            titleList.addAll(com.alibaba.fastjson.JSONObject.parseArray(customTitle, PayCustomTitleModel.class));
         }
         return titleList;
     }
 
     /**
-     * This does nothing when the bean is null or str is empty. instruction, onlineHelpURL and
+     * This does nothing when the bean is null or orderExtendText is empty. instruction, onlineHelpURL and
      * backTip are overwritten whenever orderExtend parses, even with null values.
      */
-    public static void orderExtendParser(PaymentCacheBean paymentCacheBean, String str) {
-        JSONObject jSONObject;
+    public static void orderExtendParser(PaymentCacheBean paymentCacheBean, String orderExtendText) {
+        JSONObject orderSummaryJson;
         if (ASMUtils.getInterface("64352b138c26df8bce37c9f6d52a45c8", 7) != null) {
-            ASMUtils.getInterface("64352b138c26df8bce37c9f6d52a45c8", 7).accessFunc(7, new Object[]{paymentCacheBean, str}, null);
-        } else if (paymentCacheBean != null && !TextUtils.isEmpty(str)) {
-            OrderExtend orderExtend = (OrderExtend) JSON.parseObject(str, OrderExtend.class);
+            ASMUtils.getInterface("64352b138c26df8bce37c9f6d52a45c8", 7).accessFunc(7, new Object[]{paymentCacheBean, orderExtendText}, null);
+        } else if (paymentCacheBean != null && !TextUtils.isEmpty(orderExtendText)) {
+            OrderExtend orderExtend = (OrderExtend) JSON.parseObject(orderExtendText, OrderExtend.class);
             if (orderExtend != null) {
                 paymentCacheBean.instruction = orderExtend.creditCardUseExplain;
                 paymentCacheBean.onlineHelpURL = orderExtend.onlineHelpURL;
@@ -352,14 +352,14 @@ public class PayInfoParser {
                     try {
                         // A malformed orderSummary is logged, and payOrderAdditionalInfoModel
                         // keeps its earlier value. backTip is still copied afterwards.
-                        jSONObject = new JSONObject(orderExtend.orderSummary);
+                        orderSummaryJson = new JSONObject(orderExtend.orderSummary);
                     } catch (JSONException e) {
                         String orderIdText = paymentCacheBean.orderInfoModel.payOrderCommModel.getOrderId() + "";
                         PayUbtLogUtilKt.payLogTraceMerchantId("o_pay_orderSummary_error", orderIdText, paymentCacheBean.orderInfoModel.payOrderCommModel.getRequestId(), paymentCacheBean.orderInfoModel.payOrderCommModel.getMerchantId());
-                        jSONObject = null;
+                        orderSummaryJson = null;
                     }
-                    if (jSONObject != null) {
-                        paymentCacheBean.payOrderAdditionalInfoModel = PayParamParser.buildOrderSummaryModel(paymentCacheBean.orderInfoModel.payOrderCommModel.getRequestId(), jSONObject, false);
+                    if (orderSummaryJson != null) {
+                        paymentCacheBean.payOrderAdditionalInfoModel = PayParamParser.buildOrderSummaryModel(paymentCacheBean.orderInfoModel.payOrderCommModel.getRequestId(), orderSummaryJson, false);
                     }
                 }
                 paymentCacheBean.backTip = orderExtend.backTip;
