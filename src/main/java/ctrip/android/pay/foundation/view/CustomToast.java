@@ -27,21 +27,21 @@ public class CustomToast extends ToastCapacity<ToastCompat> {
     }
 
 
-    public void setDuration(int i) {
+    public void setDuration(int duration) {
         if (ASMUtils.getInterface("a05b01838575c31404dfc9ac3b37abda", 2) != null) {
-            ASMUtils.getInterface("a05b01838575c31404dfc9ac3b37abda", 2).accessFunc(2, new Object[]{new Integer(i)}, this);
+            ASMUtils.getInterface("a05b01838575c31404dfc9ac3b37abda", 2).accessFunc(2, new Object[]{new Integer(duration)}, this);
             return;
         }
-        toastObj.setDuration(i);
+        toastObj.setDuration(duration);
     }
 
 
-    public void setMargin(float f, float f2) {
+    public void setMargin(float horizontalMargin, float verticalMargin) {
         if (ASMUtils.getInterface("a05b01838575c31404dfc9ac3b37abda", 3) != null) {
-            ASMUtils.getInterface("a05b01838575c31404dfc9ac3b37abda", 3).accessFunc(3, new Object[]{new Float(f), new Float(f2)}, this);
+            ASMUtils.getInterface("a05b01838575c31404dfc9ac3b37abda", 3).accessFunc(3, new Object[]{new Float(horizontalMargin), new Float(verticalMargin)}, this);
             return;
         }
-        toastObj.setMargin(f, f2);
+        toastObj.setMargin(horizontalMargin, verticalMargin);
     }
 
 
@@ -54,12 +54,12 @@ public class CustomToast extends ToastCapacity<ToastCompat> {
     }
 
 
-    public void setGravity(int i, int i2, int i3) {
+    public void setGravity(int gravity, int xOffset, int yOffset) {
         if (ASMUtils.getInterface("a05b01838575c31404dfc9ac3b37abda", 5) != null) {
-            ASMUtils.getInterface("a05b01838575c31404dfc9ac3b37abda", 5).accessFunc(5, new Object[]{new Integer(i), new Integer(i2), new Integer(i3)}, this);
+            ASMUtils.getInterface("a05b01838575c31404dfc9ac3b37abda", 5).accessFunc(5, new Object[]{new Integer(gravity), new Integer(xOffset), new Integer(yOffset)}, this);
             return;
         }
-        toastObj.setGravity(i, i2, i3);
+        toastObj.setGravity(gravity, xOffset, yOffset);
     }
 
 

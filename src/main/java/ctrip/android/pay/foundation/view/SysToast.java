@@ -26,22 +26,22 @@ public class SysToast extends ToastCapacity<Toast> {
     }
 
 
-    public void setDuration(int i) {
+    public void setDuration(int duration) {
         if (ASMUtils.getInterface("2687d8645801714c928788f39bf3e7cc", 2) != null) {
             // Primitive arguments are boxed because the handler receives them in an Object array.
-            ASMUtils.getInterface("2687d8645801714c928788f39bf3e7cc", 2).accessFunc(2, new Object[]{new Integer(i)}, this);
+            ASMUtils.getInterface("2687d8645801714c928788f39bf3e7cc", 2).accessFunc(2, new Object[]{new Integer(duration)}, this);
             return;
         }
-        toastObj.setDuration(i);
+        toastObj.setDuration(duration);
     }
 
 
-    public void setMargin(float f, float f2) {
+    public void setMargin(float horizontalMargin, float verticalMargin) {
         if (ASMUtils.getInterface("2687d8645801714c928788f39bf3e7cc", 3) != null) {
-            ASMUtils.getInterface("2687d8645801714c928788f39bf3e7cc", 3).accessFunc(3, new Object[]{new Float(f), new Float(f2)}, this);
+            ASMUtils.getInterface("2687d8645801714c928788f39bf3e7cc", 3).accessFunc(3, new Object[]{new Float(horizontalMargin), new Float(verticalMargin)}, this);
             return;
         }
-        toastObj.setMargin(f, f2);
+        toastObj.setMargin(horizontalMargin, verticalMargin);
     }
 
 
@@ -53,12 +53,12 @@ public class SysToast extends ToastCapacity<Toast> {
     }
 
 
-    public void setGravity(int i, int i2, int i3) {
+    public void setGravity(int gravity, int xOffset, int yOffset) {
         if (ASMUtils.getInterface("2687d8645801714c928788f39bf3e7cc", 5) != null) {
-            ASMUtils.getInterface("2687d8645801714c928788f39bf3e7cc", 5).accessFunc(5, new Object[]{new Integer(i), new Integer(i2), new Integer(i3)}, this);
+            ASMUtils.getInterface("2687d8645801714c928788f39bf3e7cc", 5).accessFunc(5, new Object[]{new Integer(gravity), new Integer(xOffset), new Integer(yOffset)}, this);
             return;
         }
-        toastObj.setGravity(i, i2, i3);
+        toastObj.setGravity(gravity, xOffset, yOffset);
     }
 
 

@@ -28,11 +28,11 @@ public abstract class ToastCapacity<T> {
         return toastObj;
     }
 
-    public abstract void setDuration(int i);
+    public abstract void setDuration(int duration);
 
-    public abstract void setGravity(int i, int i2, int i3);
+    public abstract void setGravity(int gravity, int xOffset, int yOffset);
 
-    public abstract void setMargin(float f, float f2);
+    public abstract void setMargin(float horizontalMargin, float verticalMargin);
 
     public abstract void setView(View view);
 
