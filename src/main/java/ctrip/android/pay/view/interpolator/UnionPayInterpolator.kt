@@ -57,9 +57,9 @@ internal class UnionPayInterpolator(private val isUnionPay: Boolean, private val
     }
 
     private fun verifyPayment(data: Intent) {
-        var str = data.extras?.getString("pay_result")
-        if ("fail".equals(str, ignoreCase = true) ||
-                "success".equals(str, ignoreCase = true)) {
+        var payResult = data.extras?.getString("pay_result")
+        if ("fail".equals(payResult, ignoreCase = true) ||
+                "success".equals(payResult, ignoreCase = true)) {
             val unionPayModel = VerifyUnionPayModel()
             unionPayModel.bustype = mRequestViewModel.logTrace.mBuzTypeEnum
             unionPayModel.orderid = mRequestViewModel.logTrace.mOrderID
@@ -77,8 +77,8 @@ internal class UnionPayInterpolator(private val isUnionPay: Boolean, private val
                 }
             }
 
-            verifyPaymentOnServer(unionPayModel, "success".equals(str, ignoreCase = true))
-        } else if ("cancel".equals(str, ignoreCase = true)) {
+            verifyPaymentOnServer(unionPayModel, "success".equals(payResult, ignoreCase = true))
+        } else if ("cancel".equals(payResult, ignoreCase = true)) {
             PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, logEvent.getUserCancelName())
             CommonUtil.showToast(CtripPayInit.getApplication().applicationContext.getString(R.string.pay_user_cancel))
             if (listener != null) listener.onResult(2)

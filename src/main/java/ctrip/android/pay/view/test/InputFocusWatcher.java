@@ -30,12 +30,12 @@ public class InputFocusWatcher implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (ASMUtils.getInterface("b1a9780d51b282dcb77e5158bc552d56", 1) != null) {
             // The patch receives the focus flag as a Byte: 1 when focus is gained, 0 when it is
             // lost.
-            ASMUtils.getInterface("b1a9780d51b282dcb77e5158bc552d56", 1).accessFunc(1, new Object[]{view, new Byte(z ? (byte) 1 : 0)}, this);
-        } else if (z) {
+            ASMUtils.getInterface("b1a9780d51b282dcb77e5158bc552d56", 1).accessFunc(1, new Object[]{view, new Byte(hasFocus ? (byte) 1 : 0)}, this);
+        } else if (hasFocus) {
             // Prefill empty test inputs with sample values when they gain focus
             if ((view instanceof EditText) && StringUtil.emptyOrNull(((EditText) view).getText().toString())) {
                 EditText editText = (EditText) view;
