@@ -139,8 +139,7 @@ class AliPayInterpolator(listener: ThirdPayResponseListener, private val mReques
             // Set only for 6001, so onResult reports 3. 6002 also maps to CANCEL but leaves the
             // flag false, so it is reported as 2.
             mIsUserCancel = true
-            var str = CtripPayInit.getApplication().getApplicationContext().getString(R.string.pay_user_cancel)
-            showToast(str)
+            showToast(CtripPayInit.getApplication().getApplicationContext().getString(R.string.pay_user_cancel))
             //add UBT log
             CtripActionLogUtil.logCode("c_pay_alipaycancel")
             PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_simple_alipay_cancel", "6001")
@@ -149,8 +148,7 @@ class AliPayInterpolator(listener: ThirdPayResponseListener, private val mReques
         } else if ("6002".equals(resultStatus, ignoreCase = true)) {//网络连接出错
             showToast("网络连接出错")
             //用户取消
-            val str = CtripPayInit.getApplication().getApplicationContext().getString(R.string.pay_user_cancel)
-            showToast(str)
+            showToast(CtripPayInit.getApplication().getApplicationContext().getString(R.string.pay_user_cancel))
             //add UBT log
             CtripActionLogUtil.logCode("c_pay_alipaycancel")
             PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_simple_alipay_cancel", "6002")
