@@ -28,9 +28,9 @@ public class PullCtripXML {
         try {
             // Null or empty input becomes "", which makes the parser throw; the exception is
             // caught and valueMap comes back unchanged.
-            String str= StringUtil.emptyOrNull(xml)==true?"":xml;
+            String xmlText= StringUtil.emptyOrNull(xml)==true?"":xml;
             // Android's default charset is UTF-8, matching the encoding given to the parser below.
-            InputStream input = new ByteArrayInputStream(str.getBytes());
+            InputStream input = new ByteArrayInputStream(xmlText.getBytes());
             XmlPullParser pullParser = Xml.newPullParser();
 
             pullParser.setInput(input, "UTF-8");// 为Pull解析器传递输入流
@@ -114,8 +114,8 @@ public class PullCtripXML {
         try {
         	// Same empty-input and error rules as getValueMapl, but a failure here is only printed
         	// and not traced.
-        	String str= StringUtil.emptyOrNull(xml)==true?"":xml;
-            InputStream input = new ByteArrayInputStream(str.getBytes());
+        	String xmlText= StringUtil.emptyOrNull(xml)==true?"":xml;
+            InputStream input = new ByteArrayInputStream(xmlText.getBytes());
             XmlPullParser pullParser = Xml.newPullParser();
             pullParser.setInput(input, "UTF-8");// 为Pull解析器传递输入流
             int eventCode = pullParser.getEventType();// 初始化事件

@@ -75,11 +75,11 @@ class QRCodeFullView @JvmOverloads constructor(context: Context, attributeSet: A
         }
     }
 
-    private fun startARGBAnimator(paramInt1: Int, paramInt2: Int) {
-        val localValueAnimator = ValueAnimator.ofObject(ArgbEvaluator(), paramInt1, paramInt2)
-        localValueAnimator.setDuration(400L)
-        localValueAnimator.addUpdateListener(FullViewAnimatorUpdateListener(this))
-        localValueAnimator.start()
+    private fun startARGBAnimator(startColor: Int, endColor: Int) {
+        val colorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), startColor, endColor)
+        colorAnimator.setDuration(400L)
+        colorAnimator.addUpdateListener(FullViewAnimatorUpdateListener(this))
+        colorAnimator.start()
     }
 
     /**

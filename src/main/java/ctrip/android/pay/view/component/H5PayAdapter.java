@@ -228,29 +228,29 @@ public class H5PayAdapter extends H5PayBaseAdapter {
      * @param param 加密字符串
      */
     private JSONObject getParam_ToJson(String param) {
-        JSONObject obj = null;
+        JSONObject paramJson = null;
         try {
             String source = getParam_DecodeEgyptedParam(param);
             if (!StringUtil.emptyOrNull(source))
-                obj = new JSONObject(source);
+                paramJson = new JSONObject(source);
         } catch (JSONException e) {
             PayFileLogUtilKt.payFileWritePaymentLog("Exception--" + PayCommonUtilKt.getErrorInfoFromThrowable(e));
         }
-        return obj;
+        return paramJson;
     }
 
     /**
      * 将h5字符串解密
      */
     private String getParam_DecodeEgyptedParam(String param) {
-        String str = null;
+        String decoded = null;
         try {
             if (!StringUtil.emptyOrNull(param))
-                str = new String(Base64.decode(URLDecoder.decode(param, "UTF-8"), Base64.DEFAULT));
+                decoded = new String(Base64.decode(URLDecoder.decode(param, "UTF-8"), Base64.DEFAULT));
         } catch (UnsupportedEncodingException e) {
             PayFileLogUtilKt.payFileWritePaymentLog("Exception--" + PayCommonUtilKt.getErrorInfoFromThrowable(e));
         }
-        return str;
+        return decoded;
     }
 
     // Toast显示错误码

@@ -265,8 +265,8 @@ class GiftCardViewHolder constructor(
         totalAvailablePrice += viewData.walletMoneyOfTotal.priceValue * 1
     }
 
-    private fun setGiftCardUsingStateStyle(str1: String, str2: String, state: Int) {
-        val real = str1 + str2
+    private fun setGiftCardUsingStateStyle(stateText: String, extraText: String, state: Int) {
+        val real = stateText + extraText
         val length = real.length
         val spannable = SpannableStringBuilder(real)
         // If styling throws, the error is printed and the text is still set without a span.
@@ -285,7 +285,7 @@ class GiftCardViewHolder constructor(
             } else if (state == GIFT_CARD_USING_AMOUNT_STYLE) {
                 // Multi-line only when a second part is given; every call here passes an empty
                 // second part, so the text stays on one line.
-                if (!TextUtils.isEmpty(str2)) {
+                if (!TextUtils.isEmpty(extraText)) {
                     tvGiftCardUsingState?.setSingleLine(false)
                 }
                 spannable.setSpan(
