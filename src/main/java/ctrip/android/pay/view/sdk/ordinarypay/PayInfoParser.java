@@ -43,14 +43,14 @@ public class PayInfoParser {
      * checkMustParam, or caller 2 has no usable merchant info. Returns false when parsing may go
      * on. Exceptions thrown while copying fields are logged and do not change the result.
      */
-    public static boolean payOrderInfoParser(PaymentCacheBean paymentCacheBean, String decrepty) {
+    public static boolean payOrderInfoParser(PaymentCacheBean paymentCacheBean, String payOrderInfo) {
         String requestId;
         String orderIdText;
         // Hotfix patch hook: delegate to the patched implementation when one is installed
         if (ASMUtils.getInterface("64352b138c26df8bce37c9f6d52a45c8", 1) != null) {
-            return ((Boolean) ASMUtils.getInterface("64352b138c26df8bce37c9f6d52a45c8", 1).accessFunc(1, new Object[]{paymentCacheBean, decrepty}, null)).booleanValue();
+            return ((Boolean) ASMUtils.getInterface("64352b138c26df8bce37c9f6d52a45c8", 1).accessFunc(1, new Object[]{paymentCacheBean, payOrderInfo}, null)).booleanValue();
         }
-        PayOrderInfo payOrderInfoParserToCommon = PayOrderInfoParser.payOrderInfoParserToCommon(paymentCacheBean, decrepty);
+        PayOrderInfo payOrderInfoParserToCommon = PayOrderInfoParser.payOrderInfoParserToCommon(paymentCacheBean, payOrderInfo);
         if (payOrderInfoParserToCommon == null) {
             // With no common order info there is nothing to copy, so this is treated the same as a
             // failed required-field check.
