@@ -361,10 +361,10 @@ class QRCodeManger(
                 CtripActionLogUtil.logTrace("o_pay_gen_qr_code_after_binding_card", "")
                 mIsBackground = false
                 mQRPageView.removeNewIntentListener(this)
-                val businessCode1 = intent?.getStringExtra("BUSINESS_CODE")
+                val intentBusinessCode = intent?.getStringExtra("BUSINESS_CODE")
                 // The listener was already removed above, so only the first new intent is
                 // considered, even when its business code does not match.
-                if (businessCode == businessCode1) {
+                if (businessCode == intentBusinessCode) {
                     val transferPassword: String? = intent?.getStringExtra("TRANSFER_PASSWORD")
                     // This flag persists. The next clickBind regenerates the code directly instead
                     // of opening the bind page again.

@@ -112,8 +112,8 @@ fun showDiscountAlert(fragment: Fragment?, discountInfoList: ArrayList<PDiscount
 private fun showDiscountListDialog(fragment: Fragment?, discountInfoList: ArrayList<PDiscountInformationModel>?, message: CharSequence?, discountCallback: PayDiscountPresenter.DiscountCallback) {
     val listCount = discountInfoList?.size ?: 0
     val optionalButtonTexts = ArrayList<CharSequence?>()
-    discountInfoList?.forEach {it1 ->
-        optionalButtonTexts.add(CharsHelper.MultiSpanBuilder().append(it1.discountTitle, StyleSpan(Typeface.BOLD)).build())
+    discountInfoList?.forEach {discountInfo ->
+        optionalButtonTexts.add(CharsHelper.MultiSpanBuilder().append(discountInfo.discountTitle, StyleSpan(Typeface.BOLD)).build())
     }
     // 最后一项为关闭
     val cancelIndex = listCount
