@@ -95,9 +95,9 @@ public class PayTypeViewHolder {
         if(StringUtil.emptyOrNull(cashBack)){
             tvCashBack.setVisibility(View.GONE);
         }else {
-            String str1 = PayUtil.subStringTag(cashBack);
-            SpannableString ss = new SpannableString(str1);
-            ss.setSpan(new TextAppearanceSpan(context, R.style.pay_text_10_ffffff), 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String tagText = PayUtil.subStringTag(cashBack);
+            SpannableString ss = new SpannableString(tagText);
+            ss.setSpan(new TextAppearanceSpan(context, R.style.pay_text_10_ffffff), 0, tagText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCashBack.setText(ss);
             tvCashBack.setVisibility(View.VISIBLE);
         }
@@ -156,9 +156,9 @@ public class PayTypeViewHolder {
         } else {
             // The span end is taken from the processed string, because that is the text actually
             // placed in the SpannableString.
-            String str1 = PayUtil.subStringTag(cashBack);
-            SpannableString ss = new SpannableString(str1);
-            ss.setSpan(new TextAppearanceSpan(context, R.style.pay_text_10_ffffff), 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String tagText = PayUtil.subStringTag(cashBack);
+            SpannableString ss = new SpannableString(tagText);
+            ss.setSpan(new TextAppearanceSpan(context, R.style.pay_text_10_ffffff), 0, tagText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCashBack.setText(ss);
             tvCashBack.setVisibility(View.VISIBLE);
         }
@@ -221,9 +221,9 @@ public class PayTypeViewHolder {
         if (StringUtil.emptyOrNull(model.activityTitle)) {
             tvCashBack.setVisibility(View.GONE);
         } else {
-            String str1 = PayUtil.subStringTag(model.activityTitle);
-            SpannableString ss = new SpannableString(str1);
-            ss.setSpan(new TextAppearanceSpan(context, R.style.pay_text_10_ffffff), 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String tagText = PayUtil.subStringTag(model.activityTitle);
+            SpannableString ss = new SpannableString(tagText);
+            ss.setSpan(new TextAppearanceSpan(context, R.style.pay_text_10_ffffff), 0, tagText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCashBack.setText(ss);
             tvCashBack.setVisibility(View.VISIBLE);
         }
