@@ -1852,39 +1852,39 @@ public class PayUtil {
         }
         // Spaces are stripped first, so text that is already formatted comes out the same.
         // charSequence must be non-null, since toString runs before the emptiness check.
-        StringBuilder c = new StringBuilder(charSequence.toString().replace(" ", ""));
+        StringBuilder formatted = new StringBuilder(charSequence.toString().replace(" ", ""));
         if (!TextUtils.isEmpty(charSequence)) {
             if (isNewFormat) {
                 //如果字数不超过6位，则不用格式化
-                if (c.length() <= 6) {
-                    return c.toString();
+                if (formatted.length() <= 6) {
+                    return formatted.toString();
                 }
                 //6位后加空格
-                if (c.length() > 6) {
+                if (formatted.length() > 6) {
                     // Positions count the space just inserted, so index 15 falls after the next
                     // eight characters. Example: "110101199003071234" becomes "110101 19900307
                     // 1234".
-                    c.insert(6, " ");
+                    formatted.insert(6, " ");
                 }
                 //15位后加空格
-                if (c.length() > 15) {
-                    c.insert(15, " ");
+                if (formatted.length() > 15) {
+                    formatted.insert(15, " ");
                 }
             } else {
                 // 第6位后和第15位后面加空格
-                if (c.length() >= 6) {
+                if (formatted.length() >= 6) {
                     // Unlike the new format, exactly six characters already get a trailing space:
                     // "123456" becomes "123456 ". The check below sees the length after this
                     // insert.
-                    c.insert(6, " ");
+                    formatted.insert(6, " ");
                 }
-                if (c.length() >= 15) {
-                    c.insert(15, " ");
+                if (formatted.length() >= 15) {
+                    formatted.insert(15, " ");
                 }
 
             }
         }
-        return c.toString();
+        return formatted.toString();
     }
 
     /**
