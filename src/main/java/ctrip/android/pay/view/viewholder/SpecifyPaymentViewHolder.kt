@@ -76,8 +76,8 @@ class SpecifyPaymentViewHolder(
         }
     }
 
-    private fun setViewByData(b: PayDiscountVipLayout?) {
-        if (b == null) return
+    private fun setViewByData(vipLayout: PayDiscountVipLayout?) {
+        if (vipLayout == null) return
         // A null showList hides the VIP view. The title comes from the first item.
         val adapter = showList?.firstOrNull()
         if (adapter == null) {
@@ -87,21 +87,20 @@ class SpecifyPaymentViewHolder(
 
         setVipViewVisibility(true)
 
-        b.setViewStyle(4)
+        vipLayout.setViewStyle(4)
         if (adapter is RecommendViewModel) {
-            b.setTitle(Html.fromHtml(data.specifyRecommendText
+            vipLayout.setTitle(Html.fromHtml(data.specifyRecommendText
                     ?: ""))
         } else if (adapter is DiscountSupportBrand) {
             val disBrand = adapter as DiscountSupportBrand
             val discountInfo = disBrand.pDiscountInformationModel
-            b.setTitle(PaymentUtil.replaceString(DiscountUtils.formatDiscountRule(discountInfo?.discountTitle).toString(), "\n", ""))
+            vipLayout.setTitle(PaymentUtil.replaceString(DiscountUtils.formatDiscountRule(discountInfo?.discountTitle).toString(), "\n", ""))
         }
-        val c = adapter
 
             // A click passes that same first item to the presenter.
-            b.setUseClickListener(object : View.OnClickListener {
+            vipLayout.setUseClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    discountPresenter.onTopDiscountItemClick(cacheBean).onClick(getFragment(), b, (c as IPayDiscountItemModel))
+                    discountPresenter.onTopDiscountItemClick(cacheBean).onClick(getFragment(), vipLayout, (adapter as IPayDiscountItemModel))
                 }
             })
 
