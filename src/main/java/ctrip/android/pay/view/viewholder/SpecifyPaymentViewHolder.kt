@@ -110,13 +110,13 @@ class SpecifyPaymentViewHolder(
     private fun findVipView(): PayDiscountVipLayout? {
         // selectPayType 0 uses the new-user VIP layout, and every other type uses the regular one.
         // If neither is in the tree yet, the matching stub is inflated.
-        val b = if (cacheBean.selectPayInfo?.selectPayType == 0) {
+        val existingLayout = if (cacheBean.selectPayInfo?.selectPayType == 0) {
             rootView.findViewById<PayDiscountVipLayout>(R.id.pay_vip_new_user_layout)
         } else {
             rootView.findViewById<PayDiscountVipLayout>(R.id.pay_vip_layout)
         }
-        val vip = if (b != null) {
-            b
+        val vip = if (existingLayout != null) {
+            existingLayout
         } else {
             inflateVipLayout()
         }
@@ -147,12 +147,11 @@ class SpecifyPaymentViewHolder(
             }
         }
 
-        val b = if (cacheBean.selectPayInfo?.selectPayType == 0) {
+        return if (cacheBean.selectPayInfo?.selectPayType == 0) {
             rootView.findViewById<PayDiscountVipLayout>(R.id.pay_vip_new_user_layout)
         } else {
             rootView.findViewById<PayDiscountVipLayout>(R.id.pay_vip_layout)
         }
-        return b
     }
 
     private fun inflateVipLayout(): PayDiscountVipLayout? {
