@@ -187,19 +187,19 @@ class SpecifyPaymentViewHolder(
         // chosen by selectPayType.
         fun updateVipLayouts() {
             val layout = rootView.findViewById<PayDiscountVipLayout>(R.id.pay_vip_layout)
-            val layout2 = rootView.findViewById<PayDiscountVipLayout>(R.id.pay_vip_new_user_layout)
+            val newUserLayout = rootView.findViewById<PayDiscountVipLayout>(R.id.pay_vip_new_user_layout)
             if (!show) {
                 layout?.visibility = View.GONE
-                layout2?.visibility = View.GONE
+                newUserLayout?.visibility = View.GONE
                 return
             }
 
             if (cacheBean.selectPayInfo?.selectPayType == 0) {
                 layout?.visibility = View.GONE
-                layout2?.visibility = View.VISIBLE
+                newUserLayout?.visibility = View.VISIBLE
             } else {
                 layout?.visibility = View.VISIBLE
-                layout2?.visibility = View.GONE
+                newUserLayout?.visibility = View.GONE
             }
         }
 
