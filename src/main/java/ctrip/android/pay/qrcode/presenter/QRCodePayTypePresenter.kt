@@ -55,13 +55,13 @@ class QRCodePayTypePresenter: GoCardListPresenter {
             public override fun onClick(view: View) {
                 payLogCode("c_pay_qrcode_showqr_changecard")
                 val presenter = this@QRCodePayTypePresenter
-                val s = presenter.mBankIconUrl
+                val bankIconUrl = presenter.mBankIconUrl
                 val bankCardList: ArrayList<QRCardInfoModel>? = b.getBankCardList()
                 // A null card list at click time throws instead of opening the card list.
                 if (bankCardList == null) {
                     throw NullPointerException()
                 }
-                presenter.go2CardList(s, bankCardList)
+                presenter.go2CardList(bankIconUrl, bankCardList)
             }
         })
     }

@@ -74,21 +74,21 @@ object ScanPayer {
 			}
 
 			private fun overrideURL(respCode: String, userAuthCode: String) {
-				var s = decodedUrl
+				var resultUrl = decodedUrl
 
-				if (s.endsWith("?")) {
-					s = decodedUrl
+				if (resultUrl.endsWith("?")) {
+					resultUrl = decodedUrl
 				} else if (decodedUrl.contains("?")) {
-					if (s.endsWith("&")) {
+					if (resultUrl.endsWith("&")) {
 
 					} else {
-						s = s +"&"
+						resultUrl = resultUrl +"&"
 					}
 				} else {
-					s = s +"?"
+					resultUrl = resultUrl +"?"
 				}
-				s = s + "respCode=" + respCode + "&" + "userAuthCode=" + userAuthCode
-				callBacker.onReturnData(s)
+				resultUrl = resultUrl + "respCode=" + respCode + "&" + "userAuthCode=" + userAuthCode
+				callBacker.onReturnData(resultUrl)
 			}
 		})
 

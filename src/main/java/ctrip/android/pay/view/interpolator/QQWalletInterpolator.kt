@@ -34,30 +34,30 @@ internal class QQWalletInterpolator(private val reSubmitText: String, listener: 
     override fun handleResponse(o: Any) {
         if (o is PayResponse) {
             val response = o
-            val s = "" + response.retCode
+            val retCodeText = "" + response.retCode
             when (response.retCode) {
                 -101, -100 -> {
                     CommonUtil.showToast(CtripPayInit.getApplication().applicationContext.getString(R.string.pay_network_error))
-                    PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_qqwallet_cancel errorCode : $s")
+                    PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_qqwallet_cancel errorCode : $retCodeText")
                     if (listener != null)
                         listener.onResult(2)
                 }
                 /** 用户点击取消并返回  */
                 -2, -1 -> {
                     CommonUtil.showToast(CtripPayInit.getApplication().applicationContext.getString(R.string.pay_user_cancel))
-                    PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_qqwallet_cancel errorCode : $s")
+                    PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_qqwallet_cancel errorCode : $retCodeText")
                     if (listener != null)
                         listener.onResult(2)
                 }
                 /** 支付成功  */
                 0 -> {
-                    PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_qqwallet_success errorCode : $s")
+                    PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_qqwallet_success errorCode : $retCodeText")
                     if (listener != null)
                         listener.onResult(0)
                 }
                 /** 订单重复提交  */
                 -3 -> {
-                    PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_qqwallet_resubmit errorCode : $s")
+                    PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_qqwallet_resubmit errorCode : $retCodeText")
                     AlertUtils.showErrorInfo(mContext, reSubmitText, getString(R.string.third_pay_repeat_submit_ok),
                             "DIALOG_PAY_SUBMIT_SUCCESS", object : CtripDialogHandleEvent {
                         override fun callBack() {
@@ -67,7 +67,7 @@ internal class QQWalletInterpolator(private val reSubmitText: String, listener: 
                 }
                 /** 支付失败  */
                 else -> {
-                    PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_qqwallet_failed errorCode : $s")
+                    PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_qqwallet_failed errorCode : $retCodeText")
                     CommonUtil.showToast(CtripPayInit.getApplication().applicationContext.getString(R.string.pay_unknown_error))
                 }
             }

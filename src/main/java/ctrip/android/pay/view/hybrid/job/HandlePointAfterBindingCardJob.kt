@@ -38,13 +38,13 @@ class HandlePointAfterBindingCardJob(activity : Activity?) : AbstractJob(activit
             PayLogTraceUtil.logTrace("o_pay_point_bind_card_params_parse_failure",
                     Pair.create("exception", Base64.encodeToString((e.message ?: "").toByteArray(), Base64.NO_WRAP)))
         }
-        val t = activity
+        val hostActivity = activity
         // Without a host activity nothing is started; only a trace is logged.
-        if (t == null) {
+        if (hostActivity == null) {
             PayLogTraceUtil.logTrace("o_pay_point_h5Container_is_null")
             return
         }
-        val intent = Intent(t, CtripOrdinaryPayActivity::class.java)
+        val intent = Intent(hostActivity, CtripOrdinaryPayActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) // 清空栈中其他的页面
         // With CLEAR_TOP, a CtripOrdinaryPayActivity already in the task is brought forward and
         // gets these extras via onNewIntent instead of being recreated.
@@ -52,7 +52,7 @@ class HandlePointAfterBindingCardJob(activity : Activity?) : AbstractJob(activit
         intent.putExtra(POINT_PARAMS_BIND_ID, bindId)
         intent.putExtra(POINT_PARAMS_INFO_ID, infoId)
         intent.putExtra(POINT_PARAMS_PWD, pwd)
-        t.startActivity(intent)
+        hostActivity.startActivity(intent)
         // Blank ids are only traced, since the intent has already been sent with them.
         if (bindId.isNullOrBlank())
             PayLogTraceUtil.logTrace("o_pay_point_bind_id_is_null_or_blank")
