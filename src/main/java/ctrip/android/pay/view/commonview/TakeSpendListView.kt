@@ -146,10 +146,9 @@ class TakeSpendListView(
         // appending to it.
         itemContainer?.removeAllViews()
         totalPrice?.let {
-            val s = resources.getString(R.string.pay_take_spend_totalprice)
+            val totalPriceFormat = resources.getString(R.string.pay_take_spend_totalprice)
             val decimalString = toDecimalString(totalprice)
-            val format = java.lang.String.format(s, decimalString)
-            it.text = format
+            it.text = java.lang.String.format(totalPriceFormat, decimalString)
         }
         addStageItemView(stageInfoList, stageCount)
     }
