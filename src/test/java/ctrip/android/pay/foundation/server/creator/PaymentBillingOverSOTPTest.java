@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The pay requests go over SOTP (SOTPCreator, the first commit's sender) to the billing stand-in
+ * The pay requests go over SOTP (SOTPCreator's sender) to the billing stand-in
  * on loopback: the pay list is listed, a submit is answered unpaid until the test marks the order
  * paid.
  */
