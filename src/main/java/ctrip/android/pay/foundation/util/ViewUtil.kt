@@ -25,11 +25,11 @@ fun getStatusBarHeight(context: Context): Int {
     try {
         // Reads the platform's internal status bar dimen id by reflection. Any failure leaves the
         // result at 0.
-        var c = Class.forName("com.android.internal.R\$dimen")
-        var obj = c.newInstance()
-        var field = c.getField("status_bar_height")
-        var x = Integer.parseInt(field.get(obj)!!.toString())
-        result = context.resources.getDimensionPixelSize(x)
+        var dimenClass = Class.forName("com.android.internal.R\$dimen")
+        var dimenInstance = dimenClass.newInstance()
+        var field = dimenClass.getField("status_bar_height")
+        var statusBarHeightId = Integer.parseInt(field.get(dimenInstance)!!.toString())
+        result = context.resources.getDimensionPixelSize(statusBarHeightId)
     } catch (e: Exception) {
         e.printStackTrace()
     }
