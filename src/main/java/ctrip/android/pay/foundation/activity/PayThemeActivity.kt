@@ -51,8 +51,8 @@ open class PayThemeActivity : CtripBaseActivity() {
             // it was.
             val field = Activity::class.java.getDeclaredField("mActivityInfo")
             field.isAccessible = true
-            val o = field[this] as ActivityInfo
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED // 设置会报错的地方
+            val activityInfo = field[this] as ActivityInfo
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED // 设置会报错的地方
             field.isAccessible = false
         } catch (t: Throwable) {
             t.printStackTrace()

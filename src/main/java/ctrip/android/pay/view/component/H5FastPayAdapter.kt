@@ -19,22 +19,22 @@ class H5FastPayAdapter(private val container: H5Fragment?, private val payCallba
 
         // Input that can't be parsed returns here, so no payment starts and the caller's callback
         // never fires.
-        val p = H5PayEntryParser.inParser(param) ?: return
+        val parsedParam = H5PayEntryParser.inParser(param) ?: return
 
         // Without an attached activity nothing runs and no callback is delivered.
         container?.activity?.let {
             val task = CtripPayTask(it)
-            task.fastPay(param, payCallback(p.second))
+            task.fastPay(param, payCallback(parsedParam.second))
         }
     }
 
-    private fun payCallback(b: HashMap<String, String>?): IPayCallback {
+    private fun payCallback(logTraceMap: HashMap<String, String>?): IPayCallback {
         return object : IPayCallback {
             override fun onCallback(data: String) {
                 payCallback?.onCallback(data)
                 // Writes the result into the parsed map in place before it is logged.
-                b?.put("result", data)
-                CtripActionLogUtil.logTrace("o_pay_hybrid_to_fastpay_result_Status", b)
+                logTraceMap?.put("result", data)
+                CtripActionLogUtil.logTrace("o_pay_hybrid_to_fastpay_result_Status", logTraceMap)
             }
         }
     }

@@ -53,14 +53,14 @@ class ScanPayCouponsFragment : TypeFragmentManager.BaseTypeFragment<CouponInfos,
     private fun initCouponList(listLayout: LinearLayout) {
         // With no coupon data, the list stays empty and the "not using" row is not added either.
         mCouponInfos?.let { coupons ->
-            for (b in coupons.couponInfos) {
-                val itemView = addCouponItem(b)
+            for (coupon in coupons.couponInfos) {
+                val itemView = addCouponItem(coupon)
                 listLayout.addView(itemView)
                 itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         PayLogTraceUtil.logCode(GlobalDataStore.logTraceViewModel, "c_pay_activescan_changecoupon_usecoupon")
                         // The choice is handed back before this page is popped.
-                        mViewDataCallBacker?.onReturnData(b)
+                        mViewDataCallBacker?.onReturnData(coupon)
                         fragmentManager?.popBackStack()
                     }
                 })
@@ -73,16 +73,16 @@ class ScanPayCouponsFragment : TypeFragmentManager.BaseTypeFragment<CouponInfos,
     private fun addUnuseItem(listLayout: LinearLayout) {
         // This row goes back through the same callback as a real coupon, with discountAmount "0"
         // and no extend set.
-        val b = QRCouponInfoModel().apply {
+        val noCouponItem = QRCouponInfoModel().apply {
             discountAmount = "0"
             desc = "暂不使用银联优惠"
         }
-        val itemView = addCouponItem(b)
+        val itemView = addCouponItem(noCouponItem)
         listLayout.addView(itemView)
         itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 PayLogTraceUtil.logCode(GlobalDataStore.logTraceViewModel, "c_pay_activescan_changecoupon_donotusecoupon")
-                mViewDataCallBacker?.onReturnData(b)
+                mViewDataCallBacker?.onReturnData(noCouponItem)
                 fragmentManager?.popBackStack()
             }
         })
