@@ -304,8 +304,7 @@ class QRCodeFullView @JvmOverloads constructor(context: Context, attributeSet: A
         // The text is turned 90 degrees to read along the rotated code. The returned bitmap is a
         // new, rotated copy.
         matrix.postRotate(90.0f)
-        var t = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix,true)
-        return t
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix,true)
     }
 
     private fun recycleBitmap(bitmap: Bitmap?) {
