@@ -87,7 +87,7 @@ class SpecifyPaymentViewHolder(
 
         setVipViewVisibility(true)
 
-        vipLayout.setViewStyle(4)
+        vipLayout.setViewStyle(PayDiscountVipLayout.STYLE_TEXT_BUTTON)
         if (adapter is RecommendViewModel) {
             vipLayout.setTitle(Html.fromHtml(data.specifyRecommendText
                     ?: ""))
