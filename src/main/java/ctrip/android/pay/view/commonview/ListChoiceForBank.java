@@ -85,18 +85,19 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
         if (this.mForeignCard) {
             this.mTitleStr = "选择信用卡标识";
         }
-        // The restrict flag and the mixed-card flag together choose the top layout: 2 or 0 when
-        // restricted, 4 or 1 otherwise. initTopLayout shows the tab bar only for 2 and 4.
+        // The restrict flag and the mixed-card flag together choose the top layout: SWITCH or
+        // NOTHING when restricted, SEARCH_SWITCH or SEARCH otherwise. initTopLayout shows the tab
+        // bar only for SWITCH and SEARCH_SWITCH.
         if (this.mIsRestrict) {
             if (this.mIsBoth) {
-                this.mTopLayoutType = 2;
+                this.mTopLayoutType = TOP_LAYOUT_SWITCH;
             } else {
-                this.mTopLayoutType = 0;
+                this.mTopLayoutType = TOP_LAYOUT_NOTHING;
             }
         } else if (this.mIsBoth) {
-            this.mTopLayoutType = 4;
+            this.mTopLayoutType = TOP_LAYOUT_SEARCH_SWITCH;
         } else {
-            this.mTopLayoutType = 1;
+            this.mTopLayoutType = TOP_LAYOUT_SEARCH;
         }
         this.mChoiceAdapter = new DebitAdapter();
         this.mIsNeedDismiss = false;
@@ -234,12 +235,12 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
             // In restricted mode the restriction hint replaces the index bar.
             this.mIndexLayout.setVisibility(View.GONE);
         }
-        // Only layout types 2 and 4 show the tabs; 0, 1 and any other value hide them.
-        if (this.mTopLayoutType == 1) {
+        // Only SWITCH and SEARCH_SWITCH show the tabs; NOTHING, SEARCH and any other value hide them.
+        if (this.mTopLayoutType == TOP_LAYOUT_SEARCH) {
             this.mTabButton.setVisibility(View.GONE);
-        } else if (this.mTopLayoutType == 2) {
+        } else if (this.mTopLayoutType == TOP_LAYOUT_SWITCH) {
             this.mTabButton.setVisibility(View.VISIBLE);
-        } else if (this.mTopLayoutType == 4) {
+        } else if (this.mTopLayoutType == TOP_LAYOUT_SEARCH_SWITCH) {
             this.mTabButton.setVisibility(View.VISIBLE);
         } else {
             this.mTabButton.setVisibility(View.GONE);
