@@ -161,23 +161,23 @@ public class PayCurrencySelectDialog extends RelativeLayout {
         }
     }
 
-    public void setServiceCharge(CharSequence str) {
+    public void setServiceCharge(CharSequence serviceChargeText) {
         if (ASMUtils.getInterface("d06176adc6a81ca62c34c2a0f10f1821", 3) != null) {
-            ASMUtils.getInterface("d06176adc6a81ca62c34c2a0f10f1821", 3).accessFunc(3, new Object[]{str}, this);
+            ASMUtils.getInterface("d06176adc6a81ca62c34c2a0f10f1821", 3).accessFunc(3, new Object[]{serviceChargeText}, this);
             return;
         }
         if (serviceCharge != null) {
-            serviceCharge.setText(str);
+            serviceCharge.setText(serviceChargeText);
         }
     }
 
-    public void setTotalPay(CharSequence str) {
+    public void setTotalPay(CharSequence totalPayText) {
         if (ASMUtils.getInterface("d06176adc6a81ca62c34c2a0f10f1821", 4) != null) {
-            ASMUtils.getInterface("d06176adc6a81ca62c34c2a0f10f1821", 4).accessFunc(4, new Object[]{str}, this);
+            ASMUtils.getInterface("d06176adc6a81ca62c34c2a0f10f1821", 4).accessFunc(4, new Object[]{totalPayText}, this);
             return;
         }
         if (totalPay != null) {
-            totalPay.setText(str);
+            totalPay.setText(totalPayText);
         }
     }
 
