@@ -406,8 +406,7 @@ public class BillAddressView extends LinearLayout {
         }
         // With no children the index is -1, and getChildAt returns null.
         int num = this.getChildCount() - 1;
-        View view = this.getChildAt(num);
-        return view;
+        return this.getChildAt(num);
     }
 
     /**

@@ -537,8 +537,7 @@ class QrCodeVerifyFragment : DialogFragment() {
         // Centers the card in the space above the keyboard. For example, a 2000px screen, a 600px
         // keyboard and an 800px container give (2000-600-800)/2 = 300. The result goes negative
         // when the keyboard plus the container is taller than the screen.
-        val result = (DeviceUtil.getScreenHeight() - keyboardHeight - containerHeight) / 2
-        return result
+        return (DeviceUtil.getScreenHeight() - keyboardHeight - containerHeight) / 2
     }
 
     /**

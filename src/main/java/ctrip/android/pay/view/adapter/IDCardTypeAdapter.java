@@ -43,8 +43,7 @@ public class IDCardTypeAdapter extends RecyclerView.Adapter<IDCardTypeAdapter.ID
         // attachToRoot is false because RecyclerView attaches rows itself. Passing the parent
         // still gives the row its layout params.
         View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.pay_id_card_item, parent, false);
-        IDCardViewHolder holder = new IDCardViewHolder(item);
-        return holder;
+        return new IDCardViewHolder(item);
     }
 
     @Override

@@ -81,8 +81,7 @@ class WeChatHelpPayFragment : PayBaseFragment(), IOnKeyBackEvent {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.pay_layout_wechat_helppay, null)
-        return rootView
+        return inflater.inflate(R.layout.pay_layout_wechat_helppay, null)
     }
 
 

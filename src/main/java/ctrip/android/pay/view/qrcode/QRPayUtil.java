@@ -185,8 +185,7 @@ public class QRPayUtil {
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivParameterSpec);
             byte[] decryptedData = cipher.doFinal(data);
 
-            String decryptedString = new String(decryptedData, StandardCharsets.UTF_8);
-            return decryptedString;
+            return new String(decryptedData, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -120,8 +120,7 @@ public class DepositCardSelectUtil {
         if (cacheMap.get(cardType) == null)
             throw new RuntimeException("Must call initDepositCardList() before this.");
         if (indexStrCacheMap.indexOfKey(cardType) < 0 || indexStrCacheMap.get(cardType) == null) {
-            ArrayList<String> category_finish = new ArrayList<>();
-            return category_finish;
+            return new ArrayList<>();
         }
         return indexStrCacheMap.get(cardType);
     }

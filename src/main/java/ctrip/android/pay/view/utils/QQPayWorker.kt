@@ -60,8 +60,7 @@ object QQPayWorker: IOpenApiListener {
         if (ASMUtils.getInterface("bd868ea83f226a96664491ac4fa40b44", 2) != null) {
             return ASMUtils.getInterface("bd868ea83f226a96664491ac4fa40b44", 2).accessFunc(2, arrayOf(), this) as Boolean
         }
-        var result = mOpenApi.isMobileQQSupportApi("pay")
-        return result
+        return mOpenApi.isMobileQQSupportApi("pay")
     }
 
     fun initHandleIntent(activity: Activity) {
