@@ -43,8 +43,8 @@ public class HistoryPullLayout extends RelativeLayout {
     private boolean pullEnable;
     private boolean fromXmllayout;
 
-    public HistoryPullLayout(Context paramContext) {
-        super(paramContext);
+    public HistoryPullLayout(Context context) {
+        super(context);
         init();
     }
 
@@ -52,8 +52,8 @@ public class HistoryPullLayout extends RelativeLayout {
      * Only the XML path turns pulling on; a layout built in code stays disabled until
      * setPullEnable(true).
      */
-    public HistoryPullLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public HistoryPullLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
         this.pullEnable = true;
         this.fromXmllayout = true;
@@ -85,20 +85,20 @@ public class HistoryPullLayout extends RelativeLayout {
         }
     }
 
-    public void setPullEnable(boolean paramBoolean) {
+    public void setPullEnable(boolean pullEnable) {
         if (ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",3) != null) {
-            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",3).accessFunc(3,new Object[]{new Byte(paramBoolean ? (byte)1 : (byte)0)},this);
+            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",3).accessFunc(3,new Object[]{new Byte(pullEnable ? (byte)1 : (byte)0)},this);
             return;
         }
-        this.pullEnable = paramBoolean;
+        this.pullEnable = pullEnable;
     }
 
-    public void setOverScrollEnable(boolean paramBoolean) {
+    public void setOverScrollEnable(boolean overScrollEnable) {
         if (ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",4) != null) {
-            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",4).accessFunc(4,new Object[]{new Byte(paramBoolean ? (byte)1 : (byte)0)},this);
+            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",4).accessFunc(4,new Object[]{new Byte(overScrollEnable ? (byte)1 : (byte)0)},this);
             return;
         }
-        this.overScrollEnable = paramBoolean;
+        this.overScrollEnable = overScrollEnable;
     }
 
     private void addHeaderView() {
@@ -112,36 +112,36 @@ public class HistoryPullLayout extends RelativeLayout {
         setContentTop(0);
     }
 
-    public void updateHistoryParams(String paramString1, String paramString2, int paramInt1, int paramInt2, String paramString3) {
+    public void updateHistoryParams(String bizType, String productId, int saleCityId, int departCityId, String sailingId) {
         if (ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",6) != null) {
-            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",6).accessFunc(6,new Object[]{paramString1, paramString2, new Integer(paramInt1), new Integer(paramInt2), paramString3},this);
+            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",6).accessFunc(6,new Object[]{bizType, productId, new Integer(saleCityId), new Integer(departCityId), sailingId},this);
             return;
         }
-        this.bizType = paramString1;
-        this.productId = paramString2;
-        this.saleCityId = paramInt1;
-        this.departCityId = paramInt2;
-        this.sailingId = paramString3;
+        this.bizType = bizType;
+        this.productId = productId;
+        this.saleCityId = saleCityId;
+        this.departCityId = departCityId;
+        this.sailingId = sailingId;
     }
 
-    public void updateHistoryParams(String paramString1, String paramString2, ScrollAtTopCallback paramScrollAtTopCallback) {
+    public void updateHistoryParams(String bizType, String productId, ScrollAtTopCallback scrollAtTopCallback) {
         if (ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",7) != null) {
-            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",7).accessFunc(7,new Object[]{paramString1, paramString2, paramScrollAtTopCallback},this);
+            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",7).accessFunc(7,new Object[]{bizType, productId, scrollAtTopCallback},this);
             return;
         }
-        this.bizType = paramString1;
-        this.scrollAtTopCallback = paramScrollAtTopCallback;
-        this.productId = paramString2;
+        this.bizType = bizType;
+        this.scrollAtTopCallback = scrollAtTopCallback;
+        this.productId = productId;
     }
 
-    public void setHistoryListener(HistoryInfoListener paramHistoryInfoListener) {
+    public void setHistoryListener(HistoryInfoListener historyInfoListener) {
         if (ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",8) != null) {
-            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",8).accessFunc(8,new Object[]{paramHistoryInfoListener},this);
+            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",8).accessFunc(8,new Object[]{historyInfoListener},this);
             return;
         }
-        this.historyInfoListener = paramHistoryInfoListener;
+        this.historyInfoListener = historyInfoListener;
         if (this.historyView != null) {
-            this.historyView.setHistoryInfoListener(paramHistoryInfoListener);
+            this.historyView.setHistoryInfoListener(historyInfoListener);
         }
     }
 
@@ -157,13 +157,13 @@ public class HistoryPullLayout extends RelativeLayout {
         return false;
     }
 
-    public void setContentView(View paramView) {
+    public void setContentView(View contentView) {
         if (ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",10) != null) {
-            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",10).accessFunc(10,new Object[]{paramView},this);
+            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",10).accessFunc(10,new Object[]{contentView},this);
             return;
         }
-        this.contentView = paramView;
-        addView(paramView);
+        this.contentView = contentView;
+        addView(contentView);
         setupContentView();
     }
 
@@ -174,9 +174,9 @@ public class HistoryPullLayout extends RelativeLayout {
         }
         // MATCH_PARENT on both sides, placed BELOW the header, so growing the header pushes the
         // content down.
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        localLayoutParams.addRule(3, R.id.pull_history_header);
-        this.contentView.setLayoutParams(localLayoutParams);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        layoutParams.addRule(3, R.id.pull_history_header);
+        this.contentView.setLayoutParams(layoutParams);
         addHistoryView();
     }
 
@@ -199,27 +199,27 @@ public class HistoryPullLayout extends RelativeLayout {
         this.scroller = new Scroller(getContext());
     }
 
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         if (ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",14) != null) {
-            return (Boolean) ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",14).accessFunc(14,new Object[]{paramMotionEvent},this);
+            return (Boolean) ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",14).accessFunc(14,new Object[]{event},this);
         }
         if ((!isHistoryParamsRight()) || (!this.pullEnable)) {
-            return super.onInterceptTouchEvent(paramMotionEvent);
+            return super.onInterceptTouchEvent(event);
         }
         if (this.historyView.isShowing()) {
-            return super.onInterceptTouchEvent(paramMotionEvent);
+            return super.onInterceptTouchEvent(event);
         }
-        switch (paramMotionEvent.getAction()) {
+        switch (event.getAction()) {
             default:
                 break;
             // ACTION_DOWN: remember where the finger started.
             case 0:
-                this.mLastY = paramMotionEvent.getRawY();
+                this.mLastY = event.getRawY();
                 break;
             case 2:
                 // ACTION_MOVE: take over only for a downward move past the touch slop, with the
                 // content at its top and no pull already in progress.
-                if ((mTouchSlop < paramMotionEvent.getRawY() - this.mLastY) && (paramMotionEvent.getRawY() > this.mLastY) && (isReadyToPull())) {
+                if ((mTouchSlop < event.getRawY() - this.mLastY) && (event.getRawY() > this.mLastY) && (isReadyToPull())) {
                     // The drag starts from a collapsed header. mLastY still holds the DOWN
                     // position, so the slop distance counts toward the pull.
                     this.mInitTop = 0;
@@ -227,14 +227,14 @@ public class HistoryPullLayout extends RelativeLayout {
                 }
                 break;
         }
-        return super.onInterceptTouchEvent(paramMotionEvent);
+        return super.onInterceptTouchEvent(event);
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",15) != null) {
-            return (Boolean) ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",15).accessFunc(15,new Object[]{paramMotionEvent},this);
+            return (Boolean) ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",15).accessFunc(15,new Object[]{event},this);
         }
-        switch (paramMotionEvent.getAction()) {
+        switch (event.getAction()) {
             // Other actions, such as a second pointer going down or up, reset the baseline so the
             // next move continues from the current header height.
             default:
@@ -261,28 +261,28 @@ public class HistoryPullLayout extends RelativeLayout {
                 // The first move after a reset only records a baseline, so the header does not
                 // jump.
                 if (this.mLastY == -1) {
-                    this.mLastY = paramMotionEvent.getRawY();
+                    this.mLastY = event.getRawY();
                 } else {
                     // Damped offset: a 200px finger move gives 0.38 * 200 = 76px of header, plus
                     // the height already reached.
-                    int i = (int) (FRICTION * (int) (paramMotionEvent.getRawY() - this.mLastY));
-                    i += this.mInitTop;
+                    int contentTop = (int) (FRICTION * (int) (event.getRawY() - this.mLastY));
+                    contentTop += this.mInitTop;
                     // A negative offset means the finger went above its start. The content is
                     // scrolled by that amount only when over-scroll is enabled; the header itself
                     // is clamped to 0.
-                    if (i < 0) {
+                    if (contentTop < 0) {
                         if (this.overScrollEnable) {
-                            this.contentView.setScrollY(-i);
+                            this.contentView.setScrollY(-contentTop);
                         }
                     } else {
                         this.contentView.setScrollY(0);
                     }
-                    i = i < 0 ? 0 : i;
-                    setContentTop(i);
+                    contentTop = contentTop < 0 ? 0 : contentTop;
+                    setContentTop(contentTop);
                 }
                 break;
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
     private void notifyToHeight() {
@@ -301,10 +301,10 @@ public class HistoryPullLayout extends RelativeLayout {
         }
         // When a callback is set it alone decides whether the content is at its top; otherwise the
         // content's own scrollY must be 0.
-        boolean bool = this.scrollAtTopCallback == null ? this.contentView.getScrollY() == 0 : this.scrollAtTopCallback.scrollAtTop();
+        boolean atTop = this.scrollAtTopCallback == null ? this.contentView.getScrollY() == 0 : this.scrollAtTopCallback.scrollAtTop();
         // A non-zero header means a pull or its return animation is still running, so a new pull
         // cannot start.
-        if ((this.headerView.getHeight() == 0) && (bool)) {
+        if ((this.headerView.getHeight() == 0) && (atTop)) {
             return true;
         }
         return false;
@@ -319,27 +319,27 @@ public class HistoryPullLayout extends RelativeLayout {
         return this.headerView.getHeight();
     }
 
-    private void setContentTop(int paramInt) {
+    private void setContentTop(int height) {
         if (ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",19) != null) {
-            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",19).accessFunc(19,new Object[]{new Integer(paramInt)},this);
+            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",19).accessFunc(19,new Object[]{new Integer(height)},this);
             return;
         }
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.headerView.getLayoutParams();
-        if (localLayoutParams == null) {
-            localLayoutParams = new RelativeLayout.LayoutParams(-1, paramInt);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.headerView.getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new RelativeLayout.LayoutParams(-1, height);
         }
-        localLayoutParams.height = paramInt;
-        this.headerView.setLayoutParams(localLayoutParams);
+        layoutParams.height = height;
+        this.headerView.setLayoutParams(layoutParams);
         // Status: 80dp or more gives CAN_LOOSE, exactly 0 gives NORMAL, and anything in between
         // gives PULLING.
-        if (paramInt >= DeviceUtil.getPixelFromDip(80)) {
+        if (height >= DeviceUtil.getPixelFromDip(80)) {
             this.headerView.updatePullStatus(PullStatus.CAN_LOOSE);
-        } else if (paramInt == 0) {
+        } else if (height == 0) {
             this.headerView.updatePullStatus(PullStatus.NORMAL);
         } else {
             this.headerView.updatePullStatus(PullStatus.PULLING);
         }
-        this.headerView.updateHeight(paramInt);
+        this.headerView.updateHeight(height);
     }
 
     public void computeScroll() {
@@ -355,12 +355,12 @@ public class HistoryPullLayout extends RelativeLayout {
         }
     }
 
-    protected void onConfigurationChanged(Configuration paramConfiguration) {
+    protected void onConfigurationChanged(Configuration newConfig) {
         if (ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",21) != null) {
-            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",21).accessFunc(21,new Object[]{paramConfiguration},this);
+            ASMUtils.getInterface("35eceb45eede02a064263dee8a31cd89",21).accessFunc(21,new Object[]{newConfig},this);
             return;
         }
-        super.onConfigurationChanged(paramConfiguration);
+        super.onConfigurationChanged(newConfig);
         // Lets the dialog restyle itself after a configuration change such as rotation.
         if (this.historyView != null) {
             this.historyView.modifyDialogStyle();

@@ -44,13 +44,13 @@ public class HistoryViewPager
   private int screenWith;
   private List<HistoryInfo> historyInfos = new ArrayList<>();
   
-  public HistoryViewPager(Context paramContext) {
-    super(paramContext);
+  public HistoryViewPager(Context context) {
+    super(context);
     init();
   }
   
-  public HistoryViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public HistoryViewPager(Context context, AttributeSet attrs) {
+    super(context, attrs);
     init();
   }
   
@@ -71,23 +71,23 @@ public class HistoryViewPager
     setOffscreenPageLimit(3);
   }
   
-  public void setHistoryInfoListener(HistoryInfoListener paramHistoryInfoListener) {
+  public void setHistoryInfoListener(HistoryInfoListener historyInfoListener) {
     if (ASMUtils.getInterface("8ec3cde0cca31ed7a5cd193aa41f3e3a", 2) != null) {
-      ASMUtils.getInterface("8ec3cde0cca31ed7a5cd193aa41f3e3a", 2).accessFunc(2, new Object[] {paramHistoryInfoListener}, this);
+      ASMUtils.getInterface("8ec3cde0cca31ed7a5cd193aa41f3e3a", 2).accessFunc(2, new Object[] {historyInfoListener}, this);
       return;
     }
-    this.historyInfoListener = paramHistoryInfoListener;
+    this.historyInfoListener = historyInfoListener;
   }
   
-  public void setHistoryInfos(List<HistoryInfo> paramList) {
+  public void setHistoryInfos(List<HistoryInfo> historyInfos) {
     if (ASMUtils.getInterface("8ec3cde0cca31ed7a5cd193aa41f3e3a", 3) != null) {
-      ASMUtils.getInterface("8ec3cde0cca31ed7a5cd193aa41f3e3a", 3).accessFunc(3, new Object[] {paramList}, this);
+      ASMUtils.getInterface("8ec3cde0cca31ed7a5cd193aa41f3e3a", 3).accessFunc(3, new Object[] {historyInfos}, this);
       return;
     }
     // The list is copied into this class's own list, and null counts as empty.
     this.historyInfos.clear();
-    if (paramList != null) {
-      this.historyInfos.addAll(paramList);
+    if (historyInfos != null) {
+      this.historyInfos.addAll(historyInfos);
     }
     // A fresh adapter rebuilds every page and installs the page transformer again.
     setAdapter(new DemoPagerAdapter());
@@ -96,28 +96,28 @@ public class HistoryViewPager
     }
   }
   
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     if (ASMUtils.getInterface("8ec3cde0cca31ed7a5cd193aa41f3e3a", 4) != null) {
-      ASMUtils.getInterface("8ec3cde0cca31ed7a5cd193aa41f3e3a", 4).accessFunc(4, new Object[]{paramView}, this);
+      ASMUtils.getInterface("8ec3cde0cca31ed7a5cd193aa41f3e3a", 4).accessFunc(4, new Object[]{view}, this);
       return;
     }
-    HashMap localHashMap = new HashMap();
+    HashMap logData = new HashMap();
     // The tag is the page position set in instantiateItem.
-    Integer localInteger = (Integer) paramView.getTag();
-    if (localInteger == null) {
+    Integer position = (Integer) view.getTag();
+    if (position == null) {
       LogUtil.e("view tag position is null");
       return;
     }
     // Tapping a side card only scrolls to it. Tapping the centred card notifies the listener and
     // logs the click; with no listener it does nothing.
-    if (getCurrentItem() != localInteger.intValue()) {
-      setCurrentItem(localInteger.intValue(), true);
+    if (getCurrentItem() != position.intValue()) {
+      setCurrentItem(position.intValue(), true);
     } else if (this.historyInfoListener != null) {
-      HistoryInfo localHistoryInfo = (HistoryInfo) this.historyInfos.get(localInteger.intValue());
-      this.historyInfoListener.onHistoryInfoClicked(localHistoryInfo);
-      localHashMap.put("bizType", localHistoryInfo.bizType);
-      localHashMap.put("productId", localHistoryInfo.productId);
-      LogUtil.logCode("history_component_clicked", localHashMap);
+      HistoryInfo historyInfo = (HistoryInfo) this.historyInfos.get(position.intValue());
+      this.historyInfoListener.onHistoryInfoClicked(historyInfo);
+      logData.put("bizType", historyInfo.bizType);
+      logData.put("productId", historyInfo.productId);
+      LogUtil.logCode("history_component_clicked", logData);
     }
   }
   
@@ -127,33 +127,33 @@ public class HistoryViewPager
     public TextView titleView;
     public TextView unitView;
     
-    public HistoryCardViewHolder(View paramView) {
-      this.imageView = ((ImageView) paramView.findViewById(R.id.image));
-      this.titleView = ((TextView) paramView.findViewById(R.id.title));
-      this.priceView = ((TextView) paramView.findViewById(R.id.price));
-      this.unitView = ((TextView) paramView.findViewById(R.id.unit));
+    public HistoryCardViewHolder(View itemView) {
+      this.imageView = ((ImageView) itemView.findViewById(R.id.image));
+      this.titleView = ((TextView) itemView.findViewById(R.id.title));
+      this.priceView = ((TextView) itemView.findViewById(R.id.price));
+      this.unitView = ((TextView) itemView.findViewById(R.id.unit));
     }
     
-    public void display(HistoryInfo paramHistoryInfo) {
+    public void display(HistoryInfo historyInfo) {
       if (ASMUtils.getInterface("b7e00b1462dc65c1ea11e490421c3e99", 1) != null) {
-        ASMUtils.getInterface("b7e00b1462dc65c1ea11e490421c3e99", 1).accessFunc(1, new Object[]{paramHistoryInfo}, this);
+        ASMUtils.getInterface("b7e00b1462dc65c1ea11e490421c3e99", 1).accessFunc(1, new Object[]{historyInfo}, this);
         return;
       }
       // The same placeholder is used while loading, for an empty URL, and on failure.
-      CtripImageLoader.getInstance().displayImage(paramHistoryInfo.picURL, this.imageView, new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.history_default_icon).showImageForEmptyUri(R.drawable.history_default_icon).showImageOnFail(R.drawable.history_default_icon).cacheInMemory(true).cacheOnDisk(true).setBitmapConfig(Bitmap.Config.ARGB_8888).build());
-      this.titleView.setText(paramHistoryInfo.title);
+      CtripImageLoader.getInstance().displayImage(historyInfo.picURL, this.imageView, new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.history_default_icon).showImageForEmptyUri(R.drawable.history_default_icon).showImageOnFail(R.drawable.history_default_icon).cacheInMemory(true).cacheOnDisk(true).setBitmapConfig(Bitmap.Config.ARGB_8888).build());
+      this.titleView.setText(historyInfo.title);
       // Price and unit are shown only for a price above zero; zero or negative hides both (8 =
       // GONE, 0 = VISIBLE).
-      if (paramHistoryInfo.price > 0.0D) {
-        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(ResoucesUtils.getSizeString("￥", 13));
+      if (historyInfo.price > 0.0D) {
+        SpannableStringBuilder priceText = new SpannableStringBuilder(ResoucesUtils.getSizeString("￥", 13));
         // whole prices are shown without a decimal part
-        if (paramHistoryInfo.price % 1.0D == 0.0D) {
-          localSpannableStringBuilder.append(ResoucesUtils.getBlodString((long) paramHistoryInfo.price + ""));
+        if (historyInfo.price % 1.0D == 0.0D) {
+          priceText.append(ResoucesUtils.getBlodString((long) historyInfo.price + ""));
         } else {
           // For example, 199.5 is shown as "199.5" while 199.0 is shown as "199".
-          localSpannableStringBuilder.append(ResoucesUtils.getBlodString(paramHistoryInfo.price + ""));
+          priceText.append(ResoucesUtils.getBlodString(historyInfo.price + ""));
         }
-        this.priceView.setText(localSpannableStringBuilder);
+        this.priceView.setText(priceText);
         ResoucesUtils.setVisibility(this.priceView, 0);
         ResoucesUtils.setVisibility(this.unitView, 0);
       } else {
@@ -203,22 +203,22 @@ public class HistoryViewPager
       if (ASMUtils.getInterface("2cf3934aa6ed28a058ae15c1edcc66a8", 2) != null) {
         return ASMUtils.getInterface("2cf3934aa6ed28a058ae15c1edcc66a8", 2).accessFunc(2, new Object[]{container, new Integer(position)}, this);
       }
-      FrameLayout localFrameLayout = new FrameLayout(container.getContext());
+      FrameLayout pageFrame = new FrameLayout(container.getContext());
       // The card is pageWidth wide and centred (17 = CENTER) inside a wrapper that fills the page.
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams((int) HistoryViewPager.this.pageWidth, -1);
-      localLayoutParams.gravity = 17;
+      FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams((int) HistoryViewPager.this.pageWidth, -1);
+      cardParams.gravity = 17;
       // The wrapper starts fully transparent; the transformer sets its real alpha.
-      localFrameLayout.setAlpha(0.0F);
-      View localView = LayoutInflater.from(HistoryViewPager.this.getContext()).inflate(R.layout.history_view_pager, null);
-      localView.setLayoutParams(localLayoutParams);
-      localFrameLayout.addView(localView);
-      container.addView(localFrameLayout);
-      localView.setTag(Integer.valueOf(position));
-      localView.setOnClickListener(HistoryViewPager.this);
-      new HistoryViewPager.HistoryCardViewHolder(localView).display((HistoryInfo) HistoryViewPager.this.historyInfos.get(position));
+      pageFrame.setAlpha(0.0F);
+      View cardView = LayoutInflater.from(HistoryViewPager.this.getContext()).inflate(R.layout.history_view_pager, null);
+      cardView.setLayoutParams(cardParams);
+      pageFrame.addView(cardView);
+      container.addView(pageFrame);
+      cardView.setTag(Integer.valueOf(position));
+      cardView.setOnClickListener(HistoryViewPager.this);
+      new HistoryViewPager.HistoryCardViewHolder(cardView).display((HistoryInfo) HistoryViewPager.this.historyInfos.get(position));
       // The wrapper is the page's key object; destroyItem removes it, and isViewFromObject matches
       // it against page views.
-      return localFrameLayout;
+      return pageFrame;
     }
     
     public void destroyItem(ViewGroup container, int position, Object object) {
