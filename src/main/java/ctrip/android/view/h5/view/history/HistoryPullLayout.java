@@ -174,8 +174,8 @@ public class HistoryPullLayout extends RelativeLayout {
         }
         // MATCH_PARENT on both sides, placed BELOW the header, so growing the header pushes the
         // content down.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(3, R.id.pull_history_header);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.pull_history_header);
         this.contentView.setLayoutParams(layoutParams);
         addHistoryView();
     }
@@ -213,10 +213,10 @@ public class HistoryPullLayout extends RelativeLayout {
             default:
                 break;
             // ACTION_DOWN: remember where the finger started.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mLastY = event.getRawY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // ACTION_MOVE: take over only for a downward move past the touch slop, with the
                 // content at its top and no pull already in progress.
                 if ((mTouchSlop < event.getRawY() - this.mLastY) && (event.getRawY() > this.mLastY) && (isReadyToPull())) {
@@ -241,13 +241,13 @@ public class HistoryPullLayout extends RelativeLayout {
                 this.mLastY = -1;
                 this.mInitTop = getContentTop();
                 break;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Release or cancel at 80dp or more opens the dialog; the same threshold sets the
                 // CAN_LOOSE status in setContentTop.
-                if (getContentTop() >= DeviceUtil.getPixelFromDip(80)) {
+                if (getContentTop() >= DeviceUtil.getPixelFromDip(LOOSE_VALUE)) {
                     notifyToHeight();
                 }
                 // Animate the header from its current height back to 0; computeScroll applies each
@@ -257,7 +257,7 @@ public class HistoryPullLayout extends RelativeLayout {
                 this.mLastY = -1;
                 this.mInitTop = 0;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The first move after a reset only records a baseline, so the header does not
                 // jump.
                 if (this.mLastY == -1) {
@@ -326,13 +326,13 @@ public class HistoryPullLayout extends RelativeLayout {
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.headerView.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new RelativeLayout.LayoutParams(-1, height);
+            layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
         }
         layoutParams.height = height;
         this.headerView.setLayoutParams(layoutParams);
         // Status: 80dp or more gives CAN_LOOSE, exactly 0 gives NORMAL, and anything in between
         // gives PULLING.
-        if (height >= DeviceUtil.getPixelFromDip(80)) {
+        if (height >= DeviceUtil.getPixelFromDip(LOOSE_VALUE)) {
             this.headerView.updatePullStatus(PullStatus.CAN_LOOSE);
         } else if (height == 0) {
             this.headerView.updatePullStatus(PullStatus.NORMAL);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,8 +143,7 @@ public class HistoryViewPager
       // The same placeholder is used while loading, for an empty URL, and on failure.
       CtripImageLoader.getInstance().displayImage(historyInfo.picURL, this.imageView, new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.history_default_icon).showImageForEmptyUri(R.drawable.history_default_icon).showImageOnFail(R.drawable.history_default_icon).cacheInMemory(true).cacheOnDisk(true).setBitmapConfig(Bitmap.Config.ARGB_8888).build());
       this.titleView.setText(historyInfo.title);
-      // Price and unit are shown only for a price above zero; zero or negative hides both (8 =
-      // GONE, 0 = VISIBLE).
+      // Price and unit are shown only for a price above zero; zero or negative hides both.
       if (historyInfo.price > 0.0D) {
         SpannableStringBuilder priceText = new SpannableStringBuilder(ResoucesUtils.getSizeString("￥", 13));
         // whole prices are shown without a decimal part
@@ -154,11 +154,11 @@ public class HistoryViewPager
           priceText.append(ResoucesUtils.getBlodString(historyInfo.price + ""));
         }
         this.priceView.setText(priceText);
-        ResoucesUtils.setVisibility(this.priceView, 0);
-        ResoucesUtils.setVisibility(this.unitView, 0);
+        ResoucesUtils.setVisibility(this.priceView, View.VISIBLE);
+        ResoucesUtils.setVisibility(this.unitView, View.VISIBLE);
       } else {
-        ResoucesUtils.setVisibility(this.priceView, 8);
-        ResoucesUtils.setVisibility(this.unitView, 8);
+        ResoucesUtils.setVisibility(this.priceView, View.GONE);
+        ResoucesUtils.setVisibility(this.unitView, View.GONE);
       }
     }
   }
@@ -184,7 +184,7 @@ public class HistoryViewPager
         }
         // At position 0 the scale and alpha are 1. At position 0.5 they are 0.85 and 0.5, and at
         // position 1 they are 0.7 and 0.
-        float scale = 1.0F - Math.abs(position) * 0.3F;
+        float scale = 1.0F - Math.abs(position) * scaleRate;
         v.setScaleY(scale);
         v.setScaleX(scale);
         v.setAlpha(1.0F - Math.abs(position));
@@ -204,9 +204,9 @@ public class HistoryViewPager
         return ASMUtils.getInterface("2cf3934aa6ed28a058ae15c1edcc66a8", 2).accessFunc(2, new Object[]{container, new Integer(position)}, this);
       }
       FrameLayout pageFrame = new FrameLayout(container.getContext());
-      // The card is pageWidth wide and centred (17 = CENTER) inside a wrapper that fills the page.
-      FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams((int) HistoryViewPager.this.pageWidth, -1);
-      cardParams.gravity = 17;
+      // The card is pageWidth wide and centred inside a wrapper that fills the page.
+      FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams((int) HistoryViewPager.this.pageWidth, FrameLayout.LayoutParams.MATCH_PARENT);
+      cardParams.gravity = Gravity.CENTER;
       // The wrapper starts fully transparent; the transformer sets its real alpha.
       pageFrame.setAlpha(0.0F);
       View cardView = LayoutInflater.from(HistoryViewPager.this.getContext()).inflate(R.layout.history_view_pager, null);
