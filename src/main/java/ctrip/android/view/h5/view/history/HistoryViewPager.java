@@ -114,7 +114,7 @@ public class HistoryViewPager
     if (getCurrentItem() != position.intValue()) {
       setCurrentItem(position.intValue(), true);
     } else if (this.historyInfoListener != null) {
-      HistoryInfo historyInfo = (HistoryInfo) this.historyInfos.get(position.intValue());
+      HistoryInfo historyInfo = this.historyInfos.get(position.intValue());
       this.historyInfoListener.onHistoryInfoClicked(historyInfo);
       logData.put("bizType", historyInfo.bizType);
       logData.put("productId", historyInfo.productId);
@@ -215,7 +215,7 @@ public class HistoryViewPager
       container.addView(pageFrame);
       cardView.setTag(Integer.valueOf(position));
       cardView.setOnClickListener(HistoryViewPager.this);
-      new HistoryViewPager.HistoryCardViewHolder(cardView).display((HistoryInfo) HistoryViewPager.this.historyInfos.get(position));
+      new HistoryViewPager.HistoryCardViewHolder(cardView).display(HistoryViewPager.this.historyInfos.get(position));
       // The wrapper is the page's key object; destroyItem removes it, and isViewFromObject matches
       // it against page views.
       return pageFrame;
