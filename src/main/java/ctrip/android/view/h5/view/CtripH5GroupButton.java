@@ -112,25 +112,25 @@ public class CtripH5GroupButton extends LinearLayout {
         }
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (ASMUtils.getInterface("4fa008d0d6c71d8e1d1b20f39c1052dd", 1) != null) {
-                    ASMUtils.getInterface("4fa008d0d6c71d8e1d1b20f39c1052dd", 1).accessFunc(1, new Object[]{group, i}, this);
+                    ASMUtils.getInterface("4fa008d0d6c71d8e1d1b20f39c1052dd", 1).accessFunc(1, new Object[]{group, checkedId}, this);
                     return;
                 }
                 // With a listener set, tagNameList must hold at least n+1 names for button n, or
                 // get() throws. index is written after the callback, so getIndex() inside the
                 // callback still returns the previous tab.
-                if (i == R.id.radioButton0) {
+                if (checkedId == R.id.radioButton0) {
                     if(onTabItemSelectedListener != null){
                         onTabItemSelectedListener.onTabItemClicked(0,tagNameList.get(0));
                     }
                     index = 0;
-                } else if (i == R.id.radioButton1) {
+                } else if (checkedId == R.id.radioButton1) {
                     if(onTabItemSelectedListener != null){
                         onTabItemSelectedListener.onTabItemClicked(1,tagNameList.get(1));
                     }
                     index = 1;
-                } else if (i == R.id.radioButton2) {
+                } else if (checkedId == R.id.radioButton2) {
                     if(onTabItemSelectedListener != null){
                         onTabItemSelectedListener.onTabItemClicked(2,tagNameList.get(2));
                     }

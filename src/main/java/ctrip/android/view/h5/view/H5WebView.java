@@ -490,18 +490,18 @@ public class H5WebView extends VideoEnabledWebView {
         showLoadingViewInActivity();
         PackageDownloadListener packageDownloadListener = new PackageDownloadListener() {
             @Override
-            public void onPackageDownloadCallback(PackageModel paramPackageModel, ctrip.android.pkg.Error error) {
+            public void onPackageDownloadCallback(PackageModel packageModel, ctrip.android.pkg.Error error) {
                 if(isInvoked()){
                     return;
                 }
-                super.onPackageDownloadCallback(paramPackageModel, error);
-                if(paramPackageModel != null){
-                    paramPackageModel.downloadCallback = null;
+                super.onPackageDownloadCallback(packageModel, error);
+                if(packageModel != null){
+                    packageModel.downloadCallback = null;
                 }
 
                 hideLoadingViewInActivity();
                 boolean isWorkDirExist = PackageUtil.isExistWorkDirForProduct(productName);
-                boolean isFromServerSuccess = paramPackageModel != null && paramPackageModel.isDownloadedFromServer && error == null;
+                boolean isFromServerSuccess = packageModel != null && packageModel.isDownloadedFromServer && error == null;
 
                 if (!isWorkDirExist || isFromServerSuccess) {
                     PackageInstallManager.installPackagesForURL(H5WebView.this.getContext(), url);
@@ -509,7 +509,7 @@ public class H5WebView extends VideoEnabledWebView {
 
                 //debug模式
                 if(isFromServerSuccess){
-                    H5DebugTool.showDownloadTips(paramPackageModel, error);
+                    H5DebugTool.showDownloadTips(packageModel, error);
                 }
                 //加载
                 boolean isWorkDirExist2 = PackageUtil.isExistWorkDirForProduct(productName);
