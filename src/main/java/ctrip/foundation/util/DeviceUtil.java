@@ -278,7 +278,7 @@ public class DeviceUtil {
             return "";
         }
         try {
-            String id = Build.VERSION.SDK_INT >= 26 ? manager.getImei() : manager.getDeviceId();
+            String id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? manager.getImei() : manager.getDeviceId();
             return id == null ? "" : id;
         } catch (SecurityException | UnsupportedOperationException e) {
             return "";
@@ -388,7 +388,7 @@ public class DeviceUtil {
 
     /** This process's name, e.g. "com.ctrip.ct:business"; "" when it cannot be found. */
     public static String getCurrentProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String name = Application.getProcessName();
             if (!StringUtil.emptyOrNull(name)) {
                 return name;
