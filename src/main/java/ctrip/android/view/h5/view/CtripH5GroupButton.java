@@ -192,7 +192,7 @@ public class CtripH5GroupButton extends LinearLayout {
         // Maps 0 to 255 onto 0 to 1, for example 128 becomes about 0.502. Input is not clamped.
         // setAlpha(f) calls View's float overload, not this method.
         float f = i / 255.0f;
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             setAlpha(f);
         } else {
             setAlphaCompat(f);

@@ -1387,7 +1387,7 @@ public class H5Fragment extends Fragment implements LoadingViewInterface, CtripH
                     ASMUtils.getInterface("18cbc120ec80e12ad125f220dadd3689", 1).accessFunc(1, new Object[]{request}, this);
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     final PermissionRequest permissionRequest = request;
                     Uri origin = permissionRequest.getOrigin();
                     String originStr = origin != null ? origin.toString() : "";
@@ -1992,7 +1992,7 @@ public class H5Fragment extends Fragment implements LoadingViewInterface, CtripH
         if (mWebView != null) {
 
             mWebView.stopLoading();
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 mWebView.onPause();
             }
         }
@@ -2015,7 +2015,7 @@ public class H5Fragment extends Fragment implements LoadingViewInterface, CtripH
             if (isVisible) {
                 loadWebview();
             }
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 mWebView.onResume();
             }
         } else if (isWebViewDestroyed) {

@@ -798,7 +798,7 @@ public class H5WebView extends VideoEnabledWebView {
         this.objFragment = objFragment;
         this.h5WebView = h5WebView;
         // 去掉旧版本WebView默认暴露的三个JS接口
-        if (Build.VERSION.SDK_INT <= 18 && Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.removeJavascriptInterface("searchBoxJavaBridge_");
             this.removeJavascriptInterface("accessibility");
             this.removeJavascriptInterface("accessibilityTraversal");
@@ -827,14 +827,14 @@ public class H5WebView extends VideoEnabledWebView {
 
     private void initWebViewSetting() {
         WebSettings settings = getSettings();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(true);
             settings.setAllowUniversalAccessFromFileURLs(true);
         }
         if (Env.isTestEnv() && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -1373,7 +1373,7 @@ public class H5WebView extends VideoEnabledWebView {
                 LogUtil.d(TAG, "onLoadResource---" );
                 if (isServerRender) {
                     //低于API 23时没有onPageCommitVisible，在此隐藏loading
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         hideLoadingViewInActivity();
                         isServerRender = false;
                     }
@@ -1470,7 +1470,7 @@ public class H5WebView extends VideoEnabledWebView {
             public void onReceivedHttpError(WebView view,
                                             WebResourceRequest req, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, req, errorResponse);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
 
                         LogUtil.e("H5WebView", "onReceivedHttpError: req" + req.toString() + ", errorResponse:" + errorResponse.getReasonPhrase());

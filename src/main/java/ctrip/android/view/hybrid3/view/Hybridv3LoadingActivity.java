@@ -123,7 +123,7 @@ public class Hybridv3LoadingActivity extends CtripBaseActivity implements Loadin
                 loadChannelPackage();
             }
             // WebView.onResume and onPause exist only from API 11 upward.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 mWebView.onResume();
             }
         }
@@ -137,7 +137,7 @@ public class Hybridv3LoadingActivity extends CtripBaseActivity implements Loadin
         if (mWebView != null) {
             // Stops any in-flight load so the page does not keep loading while in the background.
             mWebView.stopLoading();
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 mWebView.onPause();
             }
         }
