@@ -260,7 +260,7 @@ public class AsyncConnection extends AbstractConnection {
                 Set<Socket> vals = socketAndTask.keySet();
                 Iterator<Socket> it = vals.iterator();
                 while (it.hasNext()) {
-                    socketList = socketList + ((Socket) it.next()).toString() + "=====";
+                    socketList = socketList + it.next().toString() + "=====";
                 }
 
                 CommLogUtil.e("AsyncConnection", "clear socket:" + socket.toString() + ",remain:" + socketList);
