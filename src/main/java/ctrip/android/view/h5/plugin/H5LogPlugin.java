@@ -35,7 +35,7 @@ public class H5LogPlugin extends H5Plugin {
                 if (argumentDict != null) {
                     LogUtil.logMetrics(argumentDict.optString("metricName"),
                             argumentDict.optDouble("metricValue"),
-                            (Map<String, String>) JsonUtils
+                            JsonUtils
                                     .toSimpleMap((argumentDict.optJSONObject("info") != null ? argumentDict.optJSONObject("info") : new org.json.JSONObject()).toString()));
                 }
             }
@@ -60,7 +60,7 @@ public class H5LogPlugin extends H5Plugin {
                 org.json.JSONObject argumentDict = command.getArgumentsDict();
                 if (argumentDict != null) {
                     LogUtil.logTrace(argumentDict.optString("traceName"),
-                            (Map<String, String>) JsonUtils
+                            JsonUtils
                                     .toSimpleMap((argumentDict.optJSONObject("info") != null ? argumentDict.optJSONObject("info") : new org.json.JSONObject()).toString()));
                 }
             }
