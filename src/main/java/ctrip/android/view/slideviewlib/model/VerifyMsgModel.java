@@ -65,22 +65,22 @@ public class VerifyMsgModel {
         if(ASMUtils.getInterface("8e800568d616544397335714a3c75089", 2) != null){
             return (String)ASMUtils.getInterface("8e800568d616544397335714a3c75089", 2).accessFunc(2, new Object[]{list, new Float(ratio)}, this);
         }
-        String[] str = null;
+        String[] coordinates = null;
         if (list != null && list.size() > 0) {
-            str = new String[list.size() * 2];
+            coordinates = new String[list.size() * 2];
             int r = 0;
             for (int i=0; i<list.size(); i++) {
                 Rect rect = list.get(i);
                 // 每个区域中心点的坐标按比例换算
                 if (ratio > 0.0f) {
-                    str[r++] = "" + (((rect.left + rect.width() / 2)) / ratio);
-                    str[r++] = "" + (((rect.top + rect.height() / 2)) / ratio);
+                    coordinates[r++] = "" + (((rect.left + rect.width() / 2)) / ratio);
+                    coordinates[r++] = "" + (((rect.top + rect.height() / 2)) / ratio);
                 } else {
-                    str[r++] = "" + (((rect.left + rect.width() / 2)) * ratio);
-                    str[r++] = "" + (((rect.top + rect.height() / 2)) * ratio);
+                    coordinates[r++] = "" + (((rect.left + rect.width() / 2)) * ratio);
+                    coordinates[r++] = "" + (((rect.top + rect.height() / 2)) * ratio);
                 }
             }
         }
-        return Arrays.toString(str);
+        return Arrays.toString(coordinates);
     }
 }
