@@ -106,13 +106,13 @@ public class EnumUtil {
                         new Integer(value)
                     }, null);
         }
-        String str= Integer.toBinaryString(value);       
-        StringBuffer sb=new StringBuffer(str);     
-        str = sb.reverse().toString();        
-        int len = str.length();       
+        String bits= Integer.toBinaryString(value);       
+        StringBuffer sb=new StringBuffer(bits);     
+        bits = sb.reverse().toString();        
+        int len = bits.length();       
         List<Integer> listResults = new ArrayList<Integer>(10); 
         for(int i=0;i<len;i++) {  
-            if (Integer.parseInt("" + str.charAt(i)) == 1) {    
+            if (Integer.parseInt("" + bits.charAt(i)) == 1) {    
                 listResults.add((int) Math.pow(2, i));
             }  
         }  
