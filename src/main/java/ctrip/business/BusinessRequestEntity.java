@@ -88,8 +88,7 @@ public class BusinessRequestEntity {
         }
         // All fields keep their declared defaults, so requestBean, responseClass, token,
         // logExtInfo and cacheConfig stay null until set.
-        BusinessRequestEntity businessrequestentity = new BusinessRequestEntity();
-        return businessrequestentity;
+        return new BusinessRequestEntity();
     }
 
     /**
