@@ -128,8 +128,7 @@ public final class FileDownloader {
             return (DefaultDownloadCall) ASMUtils.getInterface("00a9a3417ec57733beeb1193d89737f0", 4).accessFunc(4, new Object[]{config}, this);
         }
 
-        DefaultDownloadCall call = new DefaultDownloadCall(this, config);
-        return call;
+        return new DefaultDownloadCall(this, config);
     }
 
     /**
