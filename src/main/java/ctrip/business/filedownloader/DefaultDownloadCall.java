@@ -456,7 +456,7 @@ final class DefaultDownloadCall implements Cloneable,Comparable<DefaultDownloadC
                     // Message types are 0 for a data chunk, 1 for a finished task and 3 for a task
                     // error; any other type aborts the receive.
                     switch (msg.getType()) {
-                        case 0:
+                        case Message.Type.DATA:
                             //从队列中拿出DownloadDataMessage数据,Message Type=0
                             DownloadDataMessage dataMessage = (DownloadDataMessage) msg;
                             //设置写起始位置
@@ -502,7 +502,7 @@ final class DefaultDownloadCall implements Cloneable,Comparable<DefaultDownloadC
                             // line.
                             MessagePool.recycle(dataMessage);
                             break;
-                        case 1:
+                        case Message.Type.FINISH:
                             String threadName = msg.getTaskId();
                             DownloadRecordProvider recordProvider = mFileDownloader.getRecordProvider();
                             // The snapshot is saved before markComplete, so the stored record lags
@@ -522,7 +522,7 @@ final class DefaultDownloadCall implements Cloneable,Comparable<DefaultDownloadC
 
                             break;
 
-                        case 3:
+                        case Message.Type.ERROR:
                             Map<String, String> log = Utils.getActionLogExtraMap(mConfig.isWifiOnly(), mConfig.getUrl());
                             LogUtil.logMetrics("c_new_download_downloading_exception", 1d, log);
                             throw ((ErrorMessage) msg).getHttpException();

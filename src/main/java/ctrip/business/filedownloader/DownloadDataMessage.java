@@ -51,7 +51,7 @@ final class DownloadDataMessage extends Message {
             return (int) ASMUtils.getInterface("36b64cc9b29c5da81d62898dfa348741", 1).accessFunc(1, new Object[0], this);
         }
         // Data messages always report type 0.
-        return 0;
+        return Type.DATA;
     }
 
     @Override

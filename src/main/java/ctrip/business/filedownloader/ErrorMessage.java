@@ -35,6 +35,6 @@ final class ErrorMessage extends Message {
             return (int) ASMUtils.getInterface("3677119d05b26d5baafc2b10078a1cbb", 1).accessFunc(1, new Object[0], this);
         }
 
-        return 3;
+        return Type.ERROR;
     }
 }
