@@ -287,20 +287,20 @@ public class IPWeightManager {
                 if (CommConfig.useDefaultIPV2()) {
                     List<String> extList = this.isOversea ? IPListManager.getInstance().getDefaultOverseaTotalServerIPList() : IPListManager.getInstance().getDefaultGlobalTotalServerIPList();
                     if (extList != null) {
-                        for (String ip2 : extList) {
-                            if (!this.ipWeightMapTmp.containsKey(ip2)) {
-                                this.ipWeightMapTmp.put(ip2, 0);
+                        for (String ip : extList) {
+                            if (!this.ipWeightMapTmp.containsKey(ip)) {
+                                this.ipWeightMapTmp.put(ip, 0);
                             }
                         }
                     }
                 } else if (!isPriorAvailable || this.isOversea) {
-                    for (String ip3 : this.alternateIPList) {
+                    for (String ip : this.alternateIPList) {
                         checkTicket();
-                        this.ipWeightMapTmp.put(ip3, Integer.valueOf(IPWeightManager.this.doConnectTest(ip3)));
+                        this.ipWeightMapTmp.put(ip, Integer.valueOf(IPWeightManager.this.doConnectTest(ip)));
                     }
                 } else {
-                    for (String ip4 : this.alternateIPList) {
-                        this.ipWeightMapTmp.put(ip4, 0);
+                    for (String ip : this.alternateIPList) {
+                        this.ipWeightMapTmp.put(ip, 0);
                     }
                 }
                 // An empty result leaves the current weights in place.
@@ -378,8 +378,8 @@ public class IPWeightManager {
                     builder.append(ip + "==");
                 }
                 StringBuilder builder2 = new StringBuilder();
-                for (String ip2 : alternateList) {
-                    builder2.append(ip2 + "==");
+                for (String ip : alternateList) {
+                    builder2.append(ip + "==");
                 }
                 CommLogUtil.e("IPStrategyV2", "refreshIPWeightByConnect: preferIPList:" + builder.toString() + ", extIPList:" + builder2.toString() + ", checkAll:" + isOversea);
             }
