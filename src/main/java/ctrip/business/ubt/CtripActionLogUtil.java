@@ -245,8 +245,8 @@ public class CtripActionLogUtil {
             logNativeDataFlow();
             Tick.end();
             Tick.start("startPageView with PVAttributes");
-            Map<String, Object> data2 = appendRemarketingParams(data);
-            UBTMobileAgent.getInstance().startPageView(pageID, data2, customTags);
+            Map<String, Object> remarketingData = appendRemarketingParams(data);
+            UBTMobileAgent.getInstance().startPageView(pageID, remarketingData, customTags);
             Tick.end();
         }
         Tick.end();
@@ -260,9 +260,9 @@ public class CtripActionLogUtil {
         if (ASMUtils.getInterface("b56d280c4e731a666593e98b2c2b978c", 16) != null) {
             ASMUtils.getInterface("b56d280c4e731a666593e98b2c2b978c", 16).accessFunc(16, new Object[]{url, data}, null);
         } else if (!StringUtil.emptyOrNull(url)) {
-            Map<String, Object> data2 = appendRemarketingParams(data);
-            data2.put("url", url);
-            UBTMobileAgent.getInstance().trace("o_remarking", data2);
+            Map<String, Object> remarketingData = appendRemarketingParams(data);
+            remarketingData.put("url", url);
+            UBTMobileAgent.getInstance().trace("o_remarking", remarketingData);
         }
     }
 
@@ -361,9 +361,9 @@ public class CtripActionLogUtil {
         if (ASMUtils.getInterface("b56d280c4e731a666593e98b2c2b978c", 25) != null) {
             ASMUtils.getInterface("b56d280c4e731a666593e98b2c2b978c", 25).accessFunc(25, new Object[]{params, data}, null);
         } else if (!StringUtil.emptyOrNull(params)) {
-            Map<String, Object> data2 = appendRemarketingParams(data);
-            data2.put("page_id", params);
-            UBTMobileAgent.getInstance().trace("o_remarking_hybrid", data2);
+            Map<String, Object> remarketingData = appendRemarketingParams(data);
+            remarketingData.put("page_id", params);
+            UBTMobileAgent.getInstance().trace("o_remarking_hybrid", remarketingData);
         }
     }
 
@@ -371,9 +371,9 @@ public class CtripActionLogUtil {
         if (ASMUtils.getInterface("b56d280c4e731a666593e98b2c2b978c", 26) != null) {
             ASMUtils.getInterface("b56d280c4e731a666593e98b2c2b978c", 26).accessFunc(26, new Object[]{params, data}, null);
         } else if (!StringUtil.emptyOrNull(params)) {
-            Map<String, Object> data2 = appendRemarketingParams(data);
-            data2.put("page_id", params);
-            UBTMobileAgent.getInstance().trace("o_remarking", data2);
+            Map<String, Object> remarketingData = appendRemarketingParams(data);
+            remarketingData.put("page_id", params);
+            UBTMobileAgent.getInstance().trace("o_remarking", remarketingData);
         }
     }
 
