@@ -2264,14 +2264,14 @@ public class H5Fragment extends Fragment implements LoadingViewInterface, CtripH
 
         if (mLoadingLayout != null && mLoadingLayout.getLoadingViewVisible()) {
             // 返回时页面仍在loading,记录未展示埋点
-            long end2 = System.currentTimeMillis();//获得当前时间
-            double diff2 = end2 - openH5WebviewTimestamp;
-            double seconds2 = diff2 / 1000.0;
-            HashMap<String, String> map2 = new HashMap<String, String>();
+            long end = System.currentTimeMillis();//获得当前时间
+            double diff = end - openH5WebviewTimestamp;
+            double seconds = diff / 1000.0;
+            HashMap<String, String> map = new HashMap<String, String>();
             if (netErrorCode != 0) {
-                map2.put("errorCode", "" + PackageLogUtil.formatNetworkErrorCode(netErrorCode));
+                map.put("errorCode", "" + PackageLogUtil.formatNetworkErrorCode(netErrorCode));
             }
-            PackageLogUtil.logH5MetricsForURL(loadURL, "o_hy_not_show_when_back", seconds2, map2);
+            PackageLogUtil.logH5MetricsForURL(loadURL, "o_hy_not_show_when_back", seconds, map);
         }
 
 
