@@ -436,11 +436,11 @@ public class CookieManager {
 		try
 		{
 			Class<?> cl = Class.forName("com.ctrip.ubt.mobile.UBTMobileAgent");
-			Method m1 = cl.getMethod("getInstance");
-			Object obj = m1.invoke(cl);
+			Method getInstanceMethod = cl.getMethod("getInstance");
+			Object agent = getInstanceMethod.invoke(cl);
 
-			Method m2 = cl.getMethod("getCurrentPage");
-			Map prop = (Map)m2.invoke(obj);
+			Method getCurrentPageMethod = cl.getMethod("getCurrentPage");
+			Map prop = (Map)getCurrentPageMethod.invoke(agent);
 
 			if(prop != null)
 			{
