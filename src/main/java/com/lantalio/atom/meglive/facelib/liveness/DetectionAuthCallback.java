@@ -8,8 +8,8 @@ import java.util.List;
 final class DetectionAuthCallback implements FaceAuthCallBack {
     final LivenessPresenter presenter;
 
-    DetectionAuthCallback(LivenessPresenter paramLivenessPresenter) {
-        this.presenter = paramLivenessPresenter;
+    DetectionAuthCallback(LivenessPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -20,13 +20,13 @@ final class DetectionAuthCallback implements FaceAuthCallBack {
     }
 
     @Override
-    public final void onPostResponse(Object paramObject) {
-        List localList = (List) paramObject;
+    public final void onPostResponse(Object result) {
+        List faceImages = (List) result;
         // A null or empty list gives code "2001". Otherwise "2000" is sent with the list attached.
-        if ((localList == null) || (localList.size() <= 0)) {
+        if ((faceImages == null) || (faceImages.size() <= 0)) {
             if (this.presenter.mDetectionCallback != null)
                 this.presenter.mDetectionCallback.onDetectFinish(this.presenter.handleResult("2001", "获取人脸数据失败", null));
         } else if (this.presenter.mDetectionCallback != null)
-            this.presenter.mDetectionCallback.onDetectFinish(this.presenter.handleResult("2000", "获取人脸数据成功", null, localList));
+            this.presenter.mDetectionCallback.onDetectFinish(this.presenter.handleResult("2000", "获取人脸数据成功", null, faceImages));
     }
 }

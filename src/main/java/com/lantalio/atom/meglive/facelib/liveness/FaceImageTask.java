@@ -27,16 +27,16 @@ public final class FaceImageTask extends AsyncTask<Object, Object, List<FaceImag
     private WeakReference<Context> contextRef;
     private Detector detector;
 
-    protected final void onPostExecute(List<FaceImageData> paramList) {
-        super.onPostExecute(paramList);
+    protected final void onPostExecute(List<FaceImageData> faceImages) {
+        super.onPostExecute(faceImages);
         if (this.callBack != null)
-            this.callBack.onPostResponse(paramList);
+            this.callBack.onPostResponse(faceImages);
     }
 
-    FaceImageTask(Context paramContext, Detector paramDetector, FaceAuthCallBack paramFaceAuthCallBack) {
-        this.contextRef = new WeakReference(paramContext);
-        this.detector = paramDetector;
-        this.callBack = paramFaceAuthCallBack;
+    FaceImageTask(Context context, Detector detector, FaceAuthCallBack callBack) {
+        this.contextRef = new WeakReference(context);
+        this.detector = detector;
+        this.callBack = callBack;
     }
 
     protected final void onPreExecute() {
@@ -45,59 +45,59 @@ public final class FaceImageTask extends AsyncTask<Object, Object, List<FaceImag
             this.callBack.onPreRequest();
     }
 
-    protected final List<FaceImageData> doInBackground(Object[] paramArrayOfObject) {
+    protected final List<FaceImageData> doInBackground(Object[] params) {
         // Empty when the context is gone or no frame has face info. DetectionAuthCallback reports
         // an empty list as failure.
-        ArrayList localArrayList1 = new ArrayList();
-        Context localContext = (Context) this.contextRef.get();
-        if (localContext != null) {
-            ArrayList localArrayList2 = this.detector.getValidFrame();
-            for (int i = 0; i < localArrayList2.size(); i++) {
-                DetectionFrame localDetectionFrame = (DetectionFrame) localArrayList2.get(i);
-                FaceInfo localFaceInfo = localDetectionFrame.getFaceInfo();
+        ArrayList faceImages = new ArrayList();
+        Context context = (Context) this.contextRef.get();
+        if (context != null) {
+            ArrayList validFrames = this.detector.getValidFrame();
+            for (int i = 0; i < validFrames.size(); i++) {
+                DetectionFrame frame = (DetectionFrame) validFrames.get(i);
+                FaceInfo faceInfo = frame.getFaceInfo();
                 // Frames without face info are skipped, but i still advances, so file numbers can
                 // have gaps.
-                if (localFaceInfo != null) {
-                    RectF localRectF = localFaceInfo.position;
-                    FaceImageData localFaceImageData = new FaceImageData();
-                    localFaceImageData.quality = String.valueOf(localFaceInfo.faceQuality);
-                    Rect localRect = new Rect();
+                if (faceInfo != null) {
+                    RectF position = faceInfo.position;
+                    FaceImageData imageData = new FaceImageData();
+                    imageData.quality = String.valueOf(faceInfo.faceQuality);
+                    Rect imageRect = new Rect();
                     // The scale is 150 divided by the shorter side of the face rect, truncated. A
                     // side of 60 gives 2 and one over 150 gives 0. A zero side gives
                     // Integer.MAX_VALUE.
-                    localFaceImageData.image = saveImageFile(i, localDetectionFrame.getImageData(localRect, false, 70, (int) (150.0F / Math.min(localRectF.width(), localRectF.height())), false, false, 0), localContext);
+                    imageData.image = saveImageFile(i, frame.getImageData(imageRect, false, 70, (int) (150.0F / Math.min(position.width(), position.height())), false, false, 0), context);
                     // The rect is read after getImageData and is formatted as
                     // "[left,top,right,bottom]".
-                    localFaceImageData.rect = ("[" + localRect.left + "," + localRect.top + "," + localRect.right + "," + localRect.bottom + "]");
-                    localArrayList1.add(localFaceImageData);
+                    imageData.rect = ("[" + imageRect.left + "," + imageRect.top + "," + imageRect.right + "," + imageRect.bottom + "]");
+                    faceImages.add(imageData);
                 }
             }
         }
-        return localArrayList1;
+        return faceImages;
     }
 
     // Writes the image as Base64 text to the external files dir and returns its path, or "" on failure.
-    private static String saveImageFile(int paramInt, byte[] paramArrayOfByte, Context paramContext) {
-        String str1 = "";
+    private static String saveImageFile(int index, byte[] imageData, Context context) {
+        String path = "";
         // Flag 2 is NO_WRAP, which gives one line with no breaks. Empty input encodes to "", and
         // then no file is written.
-        String str2 = Base64.encodeToString(paramArrayOfByte, 2);
-        if (!TextUtils.isEmpty(str2))
+        String encoded = Base64.encodeToString(imageData, 2);
+        if (!TextUtils.isEmpty(encoded))
             try {
                 // Names are fixed per index, so each run overwrites the files of the previous run.
-                File localFile = new File(paramContext.getExternalFilesDir(null), "meglive" + paramInt);
-                if (localFile.exists())
-                    localFile.delete();
-                FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+                File file = new File(context.getExternalFilesDir(null), "meglive" + index);
+                if (file.exists())
+                    file.delete();
+                FileOutputStream out = new FileOutputStream(file);
                 try {
-                    localFileOutputStream.write(str2.getBytes("utf-8"));
+                    out.write(encoded.getBytes("utf-8"));
                 } finally {
-                    localFileOutputStream.close();
+                    out.close();
                 }
-                str1 = localFile.getAbsolutePath();
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                path = file.getAbsolutePath();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        return str1;
+        return path;
     }
 }

@@ -10,10 +10,10 @@ import android.content.DialogInterface;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before reporting. Result code "4" means recognition was
         // interrupted.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         presenter.mDetectionCallback.onDetectFinish(this.presenter.handleResult("4", "识别中断", null));
     }
 }

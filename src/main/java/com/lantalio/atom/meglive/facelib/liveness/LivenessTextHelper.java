@@ -18,33 +18,33 @@ public final class LivenessTextHelper {
     private ArrayList<DetectionType> detectionTypes;
     private Context context;
 
-    LivenessTextHelper(Context paramContext) {
-        this.context = paramContext;
+    LivenessTextHelper(Context context) {
+        this.context = context;
     }
 
     // The sequence is a list of DetectionType ordinals separated by '_'.
-    public final void parseDetectionSequence(String paramString) {
+    public final void parseDetectionSequence(String sequence) {
         // Null or empty input leaves the previous list untouched, or null if nothing was parsed
         // yet, in which case getDetectionCount returns 0.
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(sequence)) {
             this.detectionTypes = new ArrayList();
             // Tokens keep their order and duplicates are kept. A token that is not an integer is
             // logged and skipped, and parsing goes on with the rest.
-            for (String str : paramString.split("_"))
+            for (String token : sequence.split("_"))
                 try {
-                    int i = Integer.parseInt(str);
+                    int ordinal = Integer.parseInt(token);
                     // Only ordinals from 1 up to POS_PITCH_DOWN's ordinal are accepted. 0,
                     // negative values and anything larger are dropped without notice.
-                    if ((i > 0) && (i <= DetectionType.POS_PITCH_DOWN.ordinal()))
-                        for (DetectionType localDetectionType : DetectionType.values())
-                            if ((i != localDetectionType.ordinal()) || (i == DetectionType.DONE.ordinal()))
+                    if ((ordinal > 0) && (ordinal <= DetectionType.POS_PITCH_DOWN.ordinal()))
+                        for (DetectionType type : DetectionType.values())
+                            if ((ordinal != type.ordinal()) || (ordinal == DetectionType.DONE.ordinal()))
                                 continue;
                             else {
-                                this.detectionTypes.add(localDetectionType);
+                                this.detectionTypes.add(type);
                                 break;
                             }
-                } catch (NumberFormatException localNumberFormatException) {
-                    localNumberFormatException.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
         }
     }
@@ -53,8 +53,8 @@ public final class LivenessTextHelper {
      * Types not listed here, such as DONE, give "". A null argument throws NullPointerException at
      * the switch.
      */
-    public final String getDetectionTypeName(DetectionType paramDetectionType) {
-        switch (paramDetectionType) {
+    public final String getDetectionTypeName(DetectionType type) {
+        switch (type) {
             case BLINK:
                 return this.context.getString(R.string.facelib_blink);
             case MOUTH:
@@ -79,8 +79,8 @@ public final class LivenessTextHelper {
      * Same mapping as getDetectionTypeName but returns the instruction text. Unlisted types give
      * "".
      */
-    public final String getDetectionTipText(DetectionType paramDetectionType) {
-        switch (paramDetectionType) {
+    public final String getDetectionTipText(DetectionType type) {
+        switch (type) {
             case BLINK:
                 return context.getString(R.string.facelib_blink_tip);
             case MOUTH:
@@ -105,8 +105,8 @@ public final class LivenessTextHelper {
      * Returns null before any sequence is parsed. An index outside the list throws
      * IndexOutOfBoundsException.
      */
-    public final DetectionType getDetectionType(int paramInt) {
-        return (this.detectionTypes != null) ? this.detectionTypes.get(paramInt) : null;
+    public final DetectionType getDetectionType(int index) {
+        return (this.detectionTypes != null) ? this.detectionTypes.get(index) : null;
     }
 
     public final int getDetectionCount() {
@@ -117,22 +117,22 @@ public final class LivenessTextHelper {
      * Each later check overwrites the earlier one, so "face too large" wins over mouth and mouth
      * wins over eyes. Occlusion must be strictly above 0.5, so exactly 0.5 gives no tip.
      */
-    public final String getOcclusionTip(FaceInfo paramFaceInfo) {
-        String str = "";
-        if ((paramFaceInfo.eyeLeftOcclusion > 0.5D) || (paramFaceInfo.eyeRightOcclusion > 0.5D))
-            str = context.getString(R.string.facelib_keep_eyes_open);
-        if (paramFaceInfo.mouthOcclusion > 0.5D)
-            str = this.context.getString(R.string.facelib_keep_mouth_open);
-        if ((paramFaceInfo.faceTooLarge))
-            str = context.getString(R.string.facelib_face_too_large);
-        return str;
+    public final String getOcclusionTip(FaceInfo faceInfo) {
+        String tip = "";
+        if ((faceInfo.eyeLeftOcclusion > 0.5D) || (faceInfo.eyeRightOcclusion > 0.5D))
+            tip = context.getString(R.string.facelib_keep_eyes_open);
+        if (faceInfo.mouthOcclusion > 0.5D)
+            tip = this.context.getString(R.string.facelib_keep_mouth_open);
+        if ((faceInfo.faceTooLarge))
+            tip = context.getString(R.string.facelib_face_too_large);
+        return tip;
     }
 
     /**
      * Three different errors share the "face not found" message. Unlisted types give "".
      */
-    public final String getQualityErrorText(FaceQualityErrorType paramFaceQualityErrorType) {
-        switch (paramFaceQualityErrorType) {
+    public final String getQualityErrorText(FaceQualityErrorType errorType) {
+        switch (errorType) {
             case FACE_NOT_FOUND:
             case FACE_NONINTEGRITY:
             case FACE_POS_DEVIATED:

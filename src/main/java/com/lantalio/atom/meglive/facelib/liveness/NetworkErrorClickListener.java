@@ -10,10 +10,10 @@ final class NetworkErrorClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before the result is reported. Result code "6" means network
         // error.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         presenter.mDetectionCallback.onDetectFinish(presenter.handleResult("6", "网络错误", null));
     }
 }

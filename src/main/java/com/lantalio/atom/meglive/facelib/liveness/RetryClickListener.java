@@ -14,10 +14,10 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed first. The retry resubmits with the callback and tag saved from
         // the failed response, so the result reaches the same handler.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         presenter.mRequest.submit(params.callback, params.tag);
     }
 }
