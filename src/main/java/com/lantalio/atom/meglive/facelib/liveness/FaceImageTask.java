@@ -49,7 +49,7 @@ public final class FaceImageTask extends AsyncTask<Object, Object, List<FaceImag
         // Empty when the context is gone or no frame has face info. DetectionAuthCallback reports
         // an empty list as failure.
         ArrayList faceImages = new ArrayList();
-        Context context = (Context) this.contextRef.get();
+        Context context = this.contextRef.get();
         if (context != null) {
             ArrayList validFrames = this.detector.getValidFrame();
             for (int i = 0; i < validFrames.size(); i++) {
