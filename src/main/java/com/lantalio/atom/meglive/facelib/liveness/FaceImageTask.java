@@ -81,7 +81,7 @@ public final class FaceImageTask extends AsyncTask<Object, Object, List<FaceImag
         String path = "";
         // Flag 2 is NO_WRAP, which gives one line with no breaks. Empty input encodes to "", and
         // then no file is written.
-        String encoded = Base64.encodeToString(imageData, 2);
+        String encoded = Base64.encodeToString(imageData, Base64.NO_WRAP);
         if (!TextUtils.isEmpty(encoded))
             try {
                 // Names are fixed per index, so each run overwrites the files of the previous run.

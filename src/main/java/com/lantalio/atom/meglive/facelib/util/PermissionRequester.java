@@ -42,7 +42,7 @@ public final class PermissionRequester {
     public final void checkAndRequestPermissions() {
         String[] permissions = getPermissions();
         boolean granted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity == null) {
                 throw new IllegalArgumentException("Can't check permissions for null context");
             }

@@ -74,13 +74,13 @@ public final class LivenessController extends BaseController implements DetectCa
     final View statusBarPlaceHolder = findView(R.id.facelib_status_bar_placeholder);
     // On API 23+ the status bar gets dark icons over the page. Older versions cannot darken the
     // icons, so the placeholder gets a grey background instead.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       if (statusBarPlaceHolder != null) {
         statusBarPlaceHolder.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 getStatusBarHeight()
         ));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else {
           statusBarPlaceHolder.setBackgroundColor(Color.parseColor("#b0b0b0"));
