@@ -79,7 +79,7 @@ public class LivenessActivity extends Activity implements BaseController.PageLis
    */
   private boolean shouldShowTips() {
     Bundle bundle = getIntent().getExtras();
-    boolean v = false;
+    boolean hideTips = false;
     if (bundle != null) {
       String ext = bundle.getString("ext");
       if (!TextUtils.isEmpty(ext)) {
@@ -87,14 +87,14 @@ public class LivenessActivity extends Activity implements BaseController.PageLis
         try {
           json = new JSONObject(ext);
           if (json.has("hideTips")) {
-            v = json.getBoolean("hideTips");
+            hideTips = json.getBoolean("hideTips");
           }
         } catch (JSONException e) {
           e.printStackTrace();
         }
       }
     }
-    return !v;
+    return !hideTips;
   }
 
   @Override

@@ -28,12 +28,12 @@ public final class RequestParams {
         @Override
         public final int compare(Object lhs, Object rhs) {
             //确保用于签名的参数按字典序排序
-            String str1 = (String)lhs;
+            String leftKey = (String)lhs;
             // String.compareTo orders by UTF-16 code unit, so uppercase keys sort before lowercase
             // ones, e.g. "Z" before "a".
-            String str2 = (String)rhs;
+            String rightKey = (String)rhs;
 
-            return str1.compareTo(str2);
+            return leftKey.compareTo(rightKey);
         }
     }
 
