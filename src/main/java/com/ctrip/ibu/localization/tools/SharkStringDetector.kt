@@ -153,7 +153,7 @@ object SharkStringDetector {
                     }
                 })
                 // The focus listener needs API 18. Below that, only layout scans run.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     activity.window.decorView.viewTreeObserver.addOnWindowFocusChangeListener(object : ViewTreeObserver.OnWindowFocusChangeListener {
                         override fun onWindowFocusChanged(hasFocus: Boolean) {
                             if (ASMUtils.getInterface("0957fe32a860de9216e0b572fb6a1d56", 1) != null) {

@@ -84,7 +84,7 @@ public class DBVersionConfig implements Serializable {
             ASMUtils.getInterface("f3162d65ebd7b280fef506d091a7bdfe", 4).accessFunc(4, new Object[]{context, dbVersion}, null);
             return;
         }
-        context.getSharedPreferences("ctrip.store.main", 0).edit().putInt("shark_db_version", dbVersion).apply();
+        context.getSharedPreferences("ctrip.store.main", Context.MODE_PRIVATE).edit().putInt("shark_db_version", dbVersion).apply();
         SharkDaoMaster.SCHEMA_VERSION = dbVersion;
     }
 
@@ -94,7 +94,7 @@ public class DBVersionConfig implements Serializable {
         }
         // Returns 0 until a version has been stored, so any positive bundled version counts as
         // newer.
-        return context.getSharedPreferences("ctrip.store.main", 0).getInt("shark_db_version", 0);
+        return context.getSharedPreferences("ctrip.store.main", Context.MODE_PRIVATE).getInt("shark_db_version", 0);
     }
 
 }

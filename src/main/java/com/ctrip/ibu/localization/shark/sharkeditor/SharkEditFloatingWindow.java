@@ -401,8 +401,8 @@ public class SharkEditFloatingWindow implements View.OnTouchListener {
             return (boolean) ASMUtils.getInterface("9fc4bbb67bac4709918e2167b7a23fec", 12).accessFunc(12, new Object[]{activity}, null);
         }
 
-        if (Build.VERSION.SDK_INT > 24) {
-            if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 return checkDrawOverlayPermissionV26(activity);
             } else {
                 return Settings.canDrawOverlays(activity);

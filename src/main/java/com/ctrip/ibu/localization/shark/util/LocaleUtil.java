@@ -116,7 +116,7 @@ public class LocaleUtil {
             if (ContextHolder.INSTANCE.getSystemLocale() == null) {
                 // LocaleList through getLocales() exists from API 24. Older versions only have the
                 // single configuration locale field.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     systemLocale = Shark.getContext().getResources().getConfiguration().getLocales().get(0);
                 } else {
                     systemLocale = Shark.getContext().getResources().getConfiguration().locale;
