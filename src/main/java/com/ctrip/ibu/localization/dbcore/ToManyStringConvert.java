@@ -29,8 +29,7 @@ public class ToManyStringConvert implements PropertyConverter<List<String>, Stri
             // Arrays.asList gives a fixed-size list, so add and remove throw. split drops trailing
             // empty items: "USD,," gives [USD]. An item that contains a comma is split apart on
             // read.
-            List<String> currencies = Arrays.asList(databaseValue.split(CURRENCY_SPLIT_SYMBOL));
-            return currencies;
+            return Arrays.asList(databaseValue.split(CURRENCY_SPLIT_SYMBOL));
         }
     }
 

@@ -80,9 +80,7 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
             return (WritableMap) ASMUtils.getInterface("52f58a5e41a4a333efc45b753b741d3a", 2)
                     .accessFunc(2, new Object[]{options}, this);
         }
-        WritableNativeMap localizations = batchLocalizationStringWithKeys(options);
-
-        return localizations;
+        return batchLocalizationStringWithKeys(options);
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
@@ -102,9 +100,7 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
                     .accessFunc(4, new Object[0], this);
         }
 
-        WritableNativeMap currency = getCurrenctCurrency();
-
-        return currency;
+        return getCurrenctCurrency();
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
@@ -142,8 +138,7 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
                 .minimumFractionDigits(getCurrencyFractionDigits(options, currencyCode, false))
                 .maximumFractionDigits(getCurrencyFractionDigits(options, currencyCode, true));
 
-        String formatNumber = L10nNumberManager.format(amount, contract).toString();
-        return formatNumber;
+        return L10nNumberManager.format(amount, contract).toString();
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
@@ -163,9 +158,7 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
                 .minimumFractionDigits(getMinimumFractionDigitsWithParam(options, false))
                 .maximumFractionDigits(getMaximumFractionDigitsWithParam(options, false));
 
-        String formatNumber = L10nNumberManager.format(amount, contract).toString();
-
-        return formatNumber;
+        return L10nNumberManager.format(amount, contract).toString();
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
@@ -189,9 +182,7 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
                 .minimumFractionDigits(getMinimumFractionDigitsWithParam(options, false))
                 .maximumFractionDigits(getMaximumFractionDigitsWithParam(options, false));
 
-        String formatNumber = L10nNumberManager.format(amount, contract).toString();
-
-        return formatNumber;
+        return L10nNumberManager.format(amount, contract).toString();
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)
@@ -833,9 +824,7 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
         else
             dateTime.timeZoneForSecondsFromUTC = 28800;
 
-        String timeString = dateTime.format();
-
-        return timeString;
+        return dateTime.format();
     }
 
     private NumberContract getNumberContractWithParam(ReadableMap options) {

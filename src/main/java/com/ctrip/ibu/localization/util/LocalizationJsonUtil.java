@@ -91,18 +91,14 @@ public class LocalizationJsonUtil {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        T t;
-        t = createGsonBuilder(exposedOnly).create().fromJson(json, cls);
-        return t;
+        return createGsonBuilder(exposedOnly).create().fromJson(json, cls);
     }
 
     public static <T> T fromJson(Reader reader, Class<T> cls, boolean exposedOnly) {
         if (ASMUtils.getInterface("b2ec58db8c0e8f842f25d9f734f5aa4b", 6) != null) {
             return (T) ASMUtils.getInterface("b2ec58db8c0e8f842f25d9f734f5aa4b", 6).accessFunc(6, new Object[]{reader, cls, new Byte(exposedOnly ? (byte) 1 : (byte) 0)}, null);
         }
-        T t;
-        t = createGsonBuilder(exposedOnly).create().fromJson(reader, cls);
-        return t;
+        return createGsonBuilder(exposedOnly).create().fromJson(reader, cls);
     }
 
     @Nullable
@@ -123,9 +119,7 @@ public class LocalizationJsonUtil {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        T result;
-        result = createGsonBuilder(exposedOnly).create().fromJson(json, type);
-        return result;
+        return createGsonBuilder(exposedOnly).create().fromJson(json, type);
     }
 
     public static <T> T fromJson(Reader reader, Type type) {

@@ -209,8 +209,7 @@ public class SharkDateTimeUtil {
             // Strips a leading '+' so parseInt sees plain digits; "-05" parses directly to -5.
             int timezone = Integer.parseInt(matcher.group(2).replaceFirst("\\+", ""));
             int minutes = (matcher.group(2).startsWith("-") ? -1 : 1) * Integer.parseInt(matcher.group(3));
-            DateTime date = fromEpochSeconds(epochSeconds).plusHours(timezone).plusMinutes(minutes);
-            return date;
+            return fromEpochSeconds(epochSeconds).plusHours(timezone).plusMinutes(minutes);
         }
 
         // Tried in order; the first full-string match wins. Anything unmatched falls through to

@@ -54,7 +54,7 @@ public class DBVersionConfig implements Serializable {
         try {
             is = Shark.getContext().getAssets().open(getDBConfigFileName());
             busReader = new BufferedReader(new InputStreamReader(is, "utf-8"));
-            config = (DBVersionConfig) LocalizationJsonUtil.fromJson(busReader, DBVersionConfig.class);
+            config = LocalizationJsonUtil.fromJson(busReader, DBVersionConfig.class);
             return config;
         } catch (IOException e) {
             config = new DBVersionConfig();

@@ -94,8 +94,7 @@ class TextViewAppearanceCompat {
             }
 
             styleTa = context.obtainStyledAttributes(styleId, TextAppearance);
-            float lineSpacing = parseLineSpace(styleTa);
-            return lineSpacing;
+            return parseLineSpace(styleTa);
         } finally {
             if (null != ta) {
                 ta.recycle();
@@ -121,7 +120,6 @@ class TextViewAppearanceCompat {
             return 0;
         }
 
-        final float lineSpacing = ta.getDimension(TextAppearance_lineSpacingExtra, 0f);
-        return lineSpacing;
+        return ta.getDimension(TextAppearance_lineSpacingExtra, 0f);
     }
 }

@@ -73,8 +73,7 @@ public class RealCurrencyFormatter {
         // Lowercased with a fixed en-US locale so the key does not depend on the device locale.
         // For example, "USD" looks up "key.l10n.app.currency.symbol.usd", and when that is missing
         // the result is "USD" unchanged.
-        String value = getSharkValueWithDefault(kSharkCurrencySymbol + key.toLowerCase(new Locale("en", "US")), key);
-        return value;
+        return getSharkValueWithDefault(kSharkCurrencySymbol + key.toLowerCase(new Locale("en", "US")), key);
     }
 
 
