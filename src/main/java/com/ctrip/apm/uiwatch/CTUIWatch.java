@@ -205,7 +205,7 @@ public class CTUIWatch {
             }
 
             //API 23 及以下，延后到主线程下一次执行时再开始计算
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {

@@ -382,7 +382,7 @@ public class APIFragment extends Fragment{
     public void removeFloadView() {
         // isAttachedToWindow exists only from API 19. The short-circuit skips that call on older
         // versions, where removal is attempted unconditionally.
-        if (Build.VERSION.SDK_INT < 19 || infoView.isAttachedToWindow()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || infoView.isAttachedToWindow()) {
             if (windowManager != null) {
                 windowManager.removeView(infoView);
                 // The shown flag is cleared only when a window manager exists. Otherwise the next

@@ -39,7 +39,7 @@ public class ConfigService implements Runnable{
 			int sharemode = 0;
 			// Above API 9, MODE_MULTI_PROCESS is used so that writes made by other processes can
 			// be seen. Older versions use mode 0.
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				sharemode = Context.MODE_MULTI_PROCESS;
 			}
 			this.settings = appContext
@@ -62,7 +62,7 @@ public class ConfigService implements Runnable{
 		}
 		if(applicationContext!=null&&!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(value)){
 			int sharemode = 0;
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				sharemode = Context.MODE_MULTI_PROCESS;
 			}
 			SharedPreferences settings = applicationContext
@@ -86,7 +86,7 @@ public class ConfigService implements Runnable{
 		}
 		if(context!=null&&!info.isEmpty()){
 			int sharemode = 0;
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				sharemode = Context.MODE_MULTI_PROCESS;
 			}
 			SharedPreferences settings = context
@@ -112,7 +112,7 @@ public class ConfigService implements Runnable{
 		String result = defaultValue;
 		if(applicationContext!=null&&!TextUtils.isEmpty(key)){
 			int sharemode = 0;
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				sharemode = Context.MODE_MULTI_PROCESS;
 			}
 			SharedPreferences settings = applicationContext.getSharedPreferences("ubt_settings",

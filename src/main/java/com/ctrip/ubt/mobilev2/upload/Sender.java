@@ -161,7 +161,7 @@ public class Sender implements Runnable {
                     .accessFunc(3, new Object[0], null);
         }
         // From API 28 the framework names this process directly.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             return android.app.Application.getProcessName();
         }
         BufferedReader in = null;
