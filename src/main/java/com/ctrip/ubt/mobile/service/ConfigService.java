@@ -248,8 +248,7 @@ public class ConfigService implements Runnable{
 		// getLongProperty works the same way.
 		try{
 			String value = getStringProperty(key, String.valueOf(defaultvalue));
-			int result = Integer.parseInt(value);
-			return result;
+			return Integer.parseInt(value);
 		}catch(Throwable ex){
 			LogCatUtil.e(LOG_TAG, ex.getMessage());
 		}
@@ -261,8 +260,7 @@ public class ConfigService implements Runnable{
 		}
 		try{
 			String value = getStringProperty(key, String.valueOf(defaultvalue));
-			long result = Long.parseLong(value);
-			return result;
+			return Long.parseLong(value);
 		}catch(Throwable ex){
 			LogCatUtil.e(LOG_TAG, ex.getMessage());
 		}

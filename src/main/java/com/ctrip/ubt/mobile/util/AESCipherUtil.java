@@ -141,7 +141,6 @@ public class AESCipherUtil {
 		}
 
 		byte[] encryptData = Base64.decode(encryptBase64String, Base64.NO_WRAP);
-		byte[] originData = getDecryptCipher().doFinal(encryptData);
-		return originData;
+		return getDecryptCipher().doFinal(encryptData);
 	}
 }

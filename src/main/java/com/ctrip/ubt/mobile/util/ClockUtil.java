@@ -11,7 +11,6 @@ public class ClockUtil {
             return (String) ASMUtils.getInterface("87dfdb22f5955e2b176fae9f730b69e9", 1).accessFunc(1, new Object[]{}, null);
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateTime = sdf.format(new Date(System.currentTimeMillis()));
-        return dateTime;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 }
