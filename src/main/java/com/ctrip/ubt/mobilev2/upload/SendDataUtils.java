@@ -587,9 +587,9 @@ public class SendDataUtils {
 
         try {
             long currentTime = System.currentTimeMillis();
-            byte[] w1 = mobData.toByteArray();
-            byte[] w2 = GzipUtil.gZipCompress(w1);
-            byteRst = AESCipherUtil.encrypt(w2);
+            byte[] serialized = mobData.toByteArray();
+            byte[] compressed = GzipUtil.gZipCompress(serialized);
+            byteRst = AESCipherUtil.encrypt(compressed);
             LogCatUtil.d(LOG_TAG, "makeMobData compress and encipher cost:" + (System.currentTimeMillis() - currentTime));
         } catch (Throwable e) {
             LogCatUtil.e(LOG_TAG, "makeMobData compress or encrypt error!" + SystemUtil.getStackTrace(e));
