@@ -281,10 +281,10 @@ public class PhoneClient extends PhoneEventListener implements OnDurationChanged
         String apppname = "";
         String appchannel = "";
         if (!TextUtils.isEmpty(resultAppId)) {
-            String[] str = resultAppId.split("-");
-            if (str.length > 2) {
-                apppname = str[0];
-                appchannel = str[2];
+            String[] parts = resultAppId.split("-");
+            if (parts.length > 2) {
+                apppname = parts[0];
+                appchannel = parts[2];
             }
         }
 

@@ -149,7 +149,7 @@ public class DeviceUtils {
         }
 
         String macSerial = "";
-        String str = "";
+        String line = "";
         Process pp = null;
         LineNumberReader input = null;
         try {
@@ -157,15 +157,15 @@ public class DeviceUtils {
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             input = new LineNumberReader(ir);
 
-            // str starts as "", so the loop always reads once and stops at the first line or at
+            // line starts as "", so the loop always reads once and stops at the first line or at
             // end of stream.
-            for (; null != str; ) {
-                str = input.readLine();
-                if (str != null) {
+            for (; null != line; ) {
+                line = input.readLine();
+                if (line != null) {
                     // Only the first line is kept and trimmed, and it is not upper-cased, so the
                     // letter case can differ from the eth0 and interface paths, and that changes
                     // the hash in getDeviceId.
-                    macSerial = str.trim();// 去空格
+                    macSerial = line.trim();// 去空格
                     break;
                 }
             }
