@@ -202,8 +202,7 @@ public class CommonUtils {
 
     public static byte[] decodeBase64(String src) throws IOException {
         MyBase64Decoder decoder = new MyBase64Decoder();
-        byte[] _uncompress = decoder.decodeBuffer(src);
-        return _uncompress;
+        return decoder.decodeBuffer(src);
     }
 
     public static String decodeDes(byte src[], byte key[]) throws Exception {
