@@ -1138,10 +1138,10 @@ public class LogTraceUtils {
         // Remaps the raw class from DeviceUtils: 0 becomes -1, then 5 becomes 0, and other values
         // pass through (3 stays 3). The two checks must stay in this order. If they were swapped,
         // a raw 5 would become 0 and then -1.
-        if (localNetwork == 0) {
+        if (localNetwork == DeviceUtils.NETWORK_UNKNOWN) {
             localNetwork = -1;
         }
-        if (localNetwork == 5) {
+        if (localNetwork == DeviceUtils.NETWORK_UNAVAILABLE) {
             localNetwork = 0;
         }
         networkType = localNetwork;
