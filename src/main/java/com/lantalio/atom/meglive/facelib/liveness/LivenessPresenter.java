@@ -672,10 +672,10 @@ public class LivenessPresenter extends StringHttpCallback implements Camera.Prev
         }
         // Shows retry and cancel buttons. getSimpleDialog first dismisses any open dialog, so only
         // one is shown.
-        getSimpleDialog().a(mContext.getString(R.string.facelib_error_network))
-                .b(mContext.getString(R.string.facelib_dialog_retry) , new RetryClickListener(this, hr))
-                .a(mContext.getString(R.string.facelib_dialog_cancel), new NetworkErrorClickListener(this))
-                .a(getActivity().getFragmentManager());
+        getSimpleDialog().setMessage(mContext.getString(R.string.facelib_error_network))
+                .setPositiveButton(mContext.getString(R.string.facelib_dialog_retry) , new RetryClickListener(this, hr))
+                .setNegativeButton(mContext.getString(R.string.facelib_dialog_cancel), new NetworkErrorClickListener(this))
+                .show(getActivity().getFragmentManager());
     }
 
     private SimpleDialog getSimpleDialog() {
@@ -753,9 +753,9 @@ public class LivenessPresenter extends StringHttpCallback implements Camera.Prev
         // Returning from the background during an active run shows an interrupt dialog; the run is
         // not resumed here.
         if (pageUnshow && !isFinishing && mDetectionCallback != null) {
-            getSimpleDialog().a(mContext.getString(R.string.facelib_error_detect_break))
-                    .a(mContext.getString(R.string.facelib_dialog_exit), new InterruptClickListener(this))
-                    .a(getActivity().getFragmentManager());
+            getSimpleDialog().setMessage(mContext.getString(R.string.facelib_error_detect_break))
+                    .setNegativeButton(mContext.getString(R.string.facelib_dialog_exit), new InterruptClickListener(this))
+                    .show(getActivity().getFragmentManager());
         }
         pageUnshow = false;
     }

@@ -8,9 +8,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 /**
- * Message dialog of the liveness pages with up to two buttons. The one-letter names are the
- * builder's short forms: a(message), b(text, listener) positive, a(text, listener) negative,
- * a(manager) show.
+ * Message dialog of the liveness pages with up to two buttons.
  */
 public class SimpleDialog extends DialogFragment {
     private String message;
@@ -34,22 +32,6 @@ public class SimpleDialog extends DialogFragment {
         negativeText = text;
         negativeListener = listener;
         return this;
-    }
-
-    public SimpleDialog a(String message) {
-        return setMessage(message);
-    }
-
-    public SimpleDialog b(String text, DialogInterface.OnClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
-    public SimpleDialog a(String text, DialogInterface.OnClickListener listener) {
-        return setNegativeButton(text, listener);
-    }
-
-    public void a(FragmentManager manager) {
-        show(manager);
     }
 
     public void show(FragmentManager manager) {
