@@ -342,17 +342,17 @@ public class UIWatchExecutor {
         if (view != null && view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                View view_ = viewGroup.getChildAt(i);
-                if (view_ != null) {
-                    if (view_.getClass().getName().toLowerCase().contains("loadingview")
-                            || view_.getClass().getName().toLowerCase().contains("loadinglayout")) {
+                View child = viewGroup.getChildAt(i);
+                if (child != null) {
+                    if (child.getClass().getName().toLowerCase().contains("loadingview")
+                            || child.getClass().getName().toLowerCase().contains("loadinglayout")) {
                         return LoadingPage;
                     }
-                    if(view_.getClass().getName().toLowerCase().contains("crn")){
+                    if(child.getClass().getName().toLowerCase().contains("crn")){
                         return CRNBlankPage;
                     }
-                    if(view_ instanceof ViewGroup){
-                        String type = detectPageType((View) view_);
+                    if(child instanceof ViewGroup){
+                        String type = detectPageType(child);
                         if (!"".equals(type)) {
                             return type;
                         }
