@@ -63,7 +63,7 @@ public enum ErrorCodeType {
       if(ASMUtils.getInterface("bbecb97f41e7eba78e929b1b34915d16", 2) != null) {
          return (ErrorCodeType)ASMUtils.getInterface("bbecb97f41e7eba78e929b1b34915d16", 2).accessFunc(2, new Object[]{Integer.valueOf(value)}, null);
       }
-      ErrorCodeType[] values = (ErrorCodeType[])ErrorCodeType.class.getEnumConstants();
+      ErrorCodeType[] values = ErrorCodeType.class.getEnumConstants();
       // The fast path applies when the value equals the constant's index. Otherwise a linear scan
       // runs, and the first declared constant with that value wins.
       if(value < values.length && value >= 0 && values[value].swigValue == value) {

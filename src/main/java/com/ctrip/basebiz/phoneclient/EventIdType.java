@@ -49,7 +49,7 @@ public enum  EventIdType {
         if (com.miderel.patchdispatcher.ASMUtils.getInterface("732e1d38d001e5cb883085852dcba5cf", 2) != null) {
             return (EventIdType) com.miderel.patchdispatcher.ASMUtils.getInterface("732e1d38d001e5cb883085852dcba5cf", 2).accessFunc(2, new Object[]{new Integer(swigValue)}, null);
         }
-        EventIdType[] swigValues = (EventIdType[]) EventIdType.class.getEnumConstants();
+        EventIdType[] swigValues = EventIdType.class.getEnumConstants();
         // Fast path for numbers that run densely from 0 in declaration order, where the value is
         // also the array index. The equality check catches native numbers that don't line up with
         // their position.

@@ -26,7 +26,7 @@ public enum  HangupStatus {
         if (com.miderel.patchdispatcher.ASMUtils.getInterface("a07f107863a21056b2b43cf7daca33f2", 2) != null) {
             return (HangupStatus) com.miderel.patchdispatcher.ASMUtils.getInterface("a07f107863a21056b2b43cf7daca33f2", 2).accessFunc(2, new Object[]{new Integer(swigValue)}, null);
         }
-        HangupStatus[] swigValues = (HangupStatus[]) HangupStatus.class.getEnumConstants();
+        HangupStatus[] swigValues = HangupStatus.class.getEnumConstants();
         // Because numbering is dense, every valid value takes this path; swigToEnum(1) returns
         // BUSY directly.
         if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue) {

@@ -84,7 +84,7 @@ public enum StatusCodeByPjsip {
   public static StatusCodeByPjsip swigToEnum(int swigValue) {
     if (ASMUtils.getInterface("4c491aa2e62e505932a23392bae8be4b", 2) != null)
       return (StatusCodeByPjsip)ASMUtils.getInterface("4c491aa2e62e505932a23392bae8be4b", 2).accessFunc(2, new Object[] { new Integer(swigValue) }, null); 
-    StatusCodeByPjsip[] enumConstants = (StatusCodeByPjsip[])StatusCodeByPjsip.class.getEnumConstants();
+    StatusCodeByPjsip[] enumConstants = StatusCodeByPjsip.class.getEnumConstants();
     // Fast path for when a constant's value equals its index, for example value 3 held by the
     // constant at index 3. Negative or larger values skip straight to the scan.
     if (swigValue < enumConstants.length && swigValue >= 0 && (enumConstants[swigValue]).swigValue == swigValue)
