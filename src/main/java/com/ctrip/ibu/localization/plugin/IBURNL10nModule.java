@@ -219,8 +219,8 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
             return (WritableArray) ASMUtils.getInterface("52f58a5e41a4a333efc45b753b741d3a", 10)
                     .accessFunc(10, new Object[]{options}, this);
         }
-        Double fromTimestamp = (double)options.getDouble("fromTimestamp");
-        Double toTimestamp = (double)options.getDouble("toTimestamp");
+        Double fromTimestamp = options.getDouble("fromTimestamp");
+        Double toTimestamp = options.getDouble("toTimestamp");
         // This runs as a blocking synchronous bridge call, so the JS caller waits here. The wait
         // is capped at 5 seconds, and whatever the array holds when the wait ends is returned.
         // That may be empty on failure, timeout or interrupt.
@@ -318,8 +318,8 @@ public class IBURNL10nModule extends ReactContextBaseJavaModule {
             ASMUtils.getInterface("52f58a5e41a4a333efc45b753b741d3a", 12).accessFunc(12, new Object[]{options, callback}, this);
             return;
         }
-        Double fromTimestamp = (double)options.getDouble("fromTimestamp");
-        Double toTimestamp = (double)options.getDouble("toTimestamp");
+        Double fromTimestamp = options.getDouble("fromTimestamp");
+        Double toTimestamp = options.getDouble("toTimestamp");
         // Same seconds-to-milliseconds conversion as syncGetHolidayList. The callback fires
         // exactly once, from whichever outcome the festival manager reports.
         IBUFestivalManager.getInstance().getFestivalsByDay(new DateTime(fromTimestamp.longValue()  * 1000), new DateTime(toTimestamp.longValue() * 1000), new IBUFestivalManager.OnGetFestivalCallback() {
