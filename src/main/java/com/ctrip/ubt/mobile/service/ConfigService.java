@@ -321,7 +321,7 @@ public class ConfigService implements Runnable{
 		}
 
 		JSONObject jsonResult = JSON.parseObject(response);
-		JSONObject responseStatus = (JSONObject)jsonResult.getJSONObject("ResponseStatus");
+		JSONObject responseStatus = jsonResult.getJSONObject("ResponseStatus");
 
 		if(responseStatus==null||"Success".equals(responseStatus.getString("Ack"))==false){//ONLY success will return
 			return null;
