@@ -5,9 +5,9 @@ import android.os.CountDownTimer;
  final class LivenessCountDownTimer extends CountDownTimer {
     final LivenessPresenter presenter;
 
-    LivenessCountDownTimer(LivenessPresenter presenter, long millisUntilFinished) {
+    LivenessCountDownTimer(LivenessPresenter presenter, long millisInFuture) {
         // Ticks once per second for the given total in milliseconds.
-        super(millisUntilFinished, 1000L);
+        super(millisInFuture, 1000L);
         this.presenter = presenter;
     }
 
