@@ -68,17 +68,17 @@ object H5PayEntryParser {
      * "requestId=1&orderId=2&merchantId=3" with "orderId" gives "2".
      */
     fun getParam_SplitUrl(paramString: String, key: String): String {
-        var str = ""
+        var value = ""
         val requestParams = paramString.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         if (requestParams.size > 2) {
             for (requestParam in requestParams) {
                 if (requestParam.startsWith(key)) {
-                    str = StringUtil.getSplitTextWithinPosition(requestParam, "=", 1)
+                    value = StringUtil.getSplitTextWithinPosition(requestParam, "=", 1)
                     break
                 }
             }
         }
-        return str
+        return value
 
     }
 }

@@ -71,16 +71,16 @@ public class PayAuthResult extends ViewModel {
         if (!TextUtils.isEmpty(jsonChildStr)) {
             try {
                 JSONObject result_json = new JSONObject();
-                String str = gatValue(jsonChildStr, "result");
+                String resultInfo = gatValue(jsonChildStr, "result");
                 // Keeps the raw braced text so getResultJson can later put it back unsplit.
-                mResultInfo = str;
-                String[] strs = str.split("&");
-                for (int i = 0; i < strs.length; i++) {
+                mResultInfo = resultInfo;
+                String[] pairs = resultInfo.split("&");
+                for (int i = 0; i < pairs.length; i++) {
                     // A pair with no '=' makes the substring below run past the end and throw. The
                     // whole array then comes back empty, but mResultInfo is already set.
-                    String[] str2 = strs[i].split("=");
+                    String[] keyValue = pairs[i].split("=");
                     // 值中可能含有'='，使用substring取键之后的全部内容
-                    result_json.put(str2[0], strs[i].substring(str2[0].length() + 1));
+                    result_json.put(keyValue[0], pairs[i].substring(keyValue[0].length() + 1));
                 }
                 return new JSONArray().put(result_json);
             } catch (Exception e) {
@@ -98,12 +98,12 @@ public class PayAuthResult extends ViewModel {
         if( ASMUtils.getInterface("063c60585a8186c7e67ba7f9198d416e",3) != null ) {
             return (String) ASMUtils.getInterface("063c60585a8186c7e67ba7f9198d416e",3).accessFunc(3, new Object[]{context, key}, this);
         }
-        String str = key + "={";
+        String prefix = key + "={";
         String value = "";
         try {
             // The value ends at the last '}' in the whole string, so nested braces stay inside it.
             // With "result={a=1}" the value is "a=1".
-            value = context.substring(context.indexOf(str) + str.length(), context.lastIndexOf("}"));
+            value = context.substring(context.indexOf(prefix) + prefix.length(), context.lastIndexOf("}"));
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }

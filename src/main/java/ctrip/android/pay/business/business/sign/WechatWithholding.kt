@@ -32,21 +32,21 @@ class WechatWithholding(aid: WithholdingAid) : AbsPayWithholding(aid) {
         // A null url returns false before anything is sent. Any non-null url returns true, even
         // when no API instance exists and sendReq is skipped.
         if (paramList != null) {
-            for (str in paramList) {
+            for (param in paramList) {
                 // Pairs with no "=" or with an empty key such as "=x" are skipped. Values are
                 // URL-decoded as UTF-8, so "name=a%20b" stores "a b".
-                if (str.indexOf("=") > 0) {
+                if (param.indexOf("=") > 0) {
                     // Repeated keys overwrite each other, so the last occurrence wins.
-                    queryInfoMap[str.subSequence(
-                        0, str.indexOf("=")
-                    ).toString()] = URLDecoder.decode(str.subSequence(
-                        str.indexOf("=") + 1, str.length
+                    queryInfoMap[param.subSequence(
+                        0, param.indexOf("=")
+                    ).toString()] = URLDecoder.decode(param.subSequence(
+                        param.indexOf("=") + 1, param.length
                     ).toString(), "UTF-8")
                     // The appid value also selects which WeChat API instance sends the request;
                     // without an appid pair the key stays empty.
-                    if (str.subSequence(0, str.indexOf("=")).toString() == "appid") {
-                        weChatAppKey = URLDecoder.decode(str.subSequence(
-                            str.indexOf("=") + 1, str.length
+                    if (param.subSequence(0, param.indexOf("=")).toString() == "appid") {
+                        weChatAppKey = URLDecoder.decode(param.subSequence(
+                            param.indexOf("=") + 1, param.length
                         ).toString(), "UTF-8")
                     }
                 }
