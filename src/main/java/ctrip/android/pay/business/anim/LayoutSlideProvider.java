@@ -33,8 +33,7 @@ public class LayoutSlideProvider {
                 // The start offset is the parent's width as read at this moment. Before layout it
                 // is 0, so nothing visibly moves.
                 ObjectAnimator prop = ObjectAnimator.ofFloat(parent.getChildAt(i), "translationX", (float) parent.getWidth(), 0.0f);
-                int i2 = i + 1;
-                prop.setDuration((long) ((i2 * delay) + duration));
+                prop.setDuration((long) (((i + 1) * delay) + duration));
                 prop.start();
             }
         }

@@ -142,20 +142,18 @@ public class Rotatable {
     }
 
     private void swapViews() {
-        int i = 0;
+        int backVisibility = View.VISIBLE;
         if (ASMUtils.getInterface("24ec25018d45a8055f8981f420fb2197", 5) != null) {
             ASMUtils.getInterface("24ec25018d45a8055f8981f420fb2197", 5).accessFunc(5, new Object[0], this);
             return;
         }
         // This method always leaves exactly one of the two views visible.
-        boolean z = isInFrontArea(this.currentYRotation);
-        View view = this.frontView;
-        view.setVisibility(z ? 0 : 8);
-        View view2 = this.backView;
-        if (z) {
-            i = 8;
+        boolean inFront = isInFrontArea(this.currentYRotation);
+        this.frontView.setVisibility(inFront ? View.VISIBLE : View.GONE);
+        if (inFront) {
+            backVisibility = View.GONE;
         }
-        view2.setVisibility(i);
+        this.backView.setVisibility(backVisibility);
     }
 
     /**
