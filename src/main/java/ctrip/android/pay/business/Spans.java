@@ -1,8 +1,10 @@
 package ctrip.android.pay.business;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
@@ -36,22 +38,22 @@ public final class Spans {
             if (remind != null && !StringUtil.emptyOrNull(remind.text)) {
                 spannableString = new SpannableString(remind.text);
                 Boolean isBold = remind.isBold;
-                boolean z = false;
+                boolean isRedText = false;
                 // A null isBold or isRed counts as false.
                 boolean isBolded = isBold == null ? false : isBold.booleanValue();
                 Boolean isRed = remind.isRed;
                 if (isRed != null) {
-                    z = isRed.booleanValue();
+                    isRedText = isRed.booleanValue();
                 }
                 if (isBolded) {
-                    // Style 1 is Typeface.BOLD. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
+                    // SPAN_EXCLUSIVE_EXCLUSIVE means text
                     // inserted later at either edge does not take the span.
-                    spannableString.setSpan(new StyleSpan(1), 0, spannableString.length(), 33);
+                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                if (z) {
-                    spannableString.setSpan(new ForegroundColorSpan(PayResourcesUtilKt.getColor(CodeBasedThemeHelper.getResId(1))), 0, spannableString.length(), 33);
+                if (isRedText) {
+                    spannableString.setSpan(new ForegroundColorSpan(PayResourcesUtilKt.getColor(CodeBasedThemeHelper.getResId(1))), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                builder.append((CharSequence) spannableString);
+                builder.append(spannableString);
             }
         }
         return builder;
@@ -77,14 +79,14 @@ public final class Spans {
         // before this is called.
         Context context = CtripPayInit.INSTANCE.getApplication().getApplicationContext();
         if (!StringUtil.emptyOrNull(content)) {
-            SpannableString s = new SpannableString(content);
-            s.setSpan(new TextAppearanceSpan(context, ctrip.android.pay.R.style.pay_style_hotel_detail_content), 0, s.length(), 33);
-            sb.append((CharSequence) s);
+            SpannableString contentText = new SpannableString(content);
+            contentText.setSpan(new TextAppearanceSpan(context, ctrip.android.pay.R.style.pay_style_hotel_detail_content), 0, contentText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.append(contentText);
         }
         if (!StringUtil.emptyOrNull(unit)) {
-            SpannableString s2 = new SpannableString(unit);
-            s2.setSpan(new TextAppearanceSpan(context, ctrip.android.pay.R.style.pay_style_hotel_detail_suffix), 0, s2.length(), 33);
-            sb.append((CharSequence) s2);
+            SpannableString unitText = new SpannableString(unit);
+            unitText.setSpan(new TextAppearanceSpan(context, ctrip.android.pay.R.style.pay_style_hotel_detail_suffix), 0, unitText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.append(unitText);
         }
         return sb;
     }
