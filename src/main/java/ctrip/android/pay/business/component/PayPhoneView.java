@@ -130,13 +130,13 @@ public class PayPhoneView extends RelativeLayout {
      * The raw value is always stored. When the field is disabled it is shown masked, otherwise as
      * given.
      */
-    public void setEditTextValue(String str) {
-        realPhoneNumber = str;
+    public void setEditTextValue(String phoneNumber) {
+        realPhoneNumber = phoneNumber;
         if (payEditText != null) {
             if (!isEditTextEnable()) {
-                payEditText.setEditorText(showPhoneNO(str));
+                payEditText.setEditorText(showPhoneNO(phoneNumber));
             } else {
-                payEditText.setEditorText(str);
+                payEditText.setEditorText(phoneNumber);
             }
         }
     }

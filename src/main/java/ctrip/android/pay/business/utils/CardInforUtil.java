@@ -84,30 +84,30 @@ public class CardInforUtil {
         } else {
             // Errors are collected in form order: card number, expiry, CVV, holder name, ID type,
             // ID number, phone, verify code.
-            ArrayList<PayErrorInfo> arrayList = new ArrayList<>();
+            ArrayList<PayErrorInfo> errorInfos = new ArrayList<>();
             PayErrorInfo checkCardNOComplete = checkCardNOComplete(pageModel.cardInfoModel.isNewCard(), pageModel);
             if (checkCardNOComplete.errorInfoResId != -1) {
-                arrayList.add(checkCardNOComplete);
+                errorInfos.add(checkCardNOComplete);
             }
             if (cardViewModel.isNeedExpireDate()) {
-                checkExpireDate(payOrderModel, pageModel.getExpireDate(), arrayList);
+                checkExpireDate(payOrderModel, pageModel.getExpireDate(), errorInfos);
             }
             if (cardViewModel.isNeedCvv()) {
                 PayErrorInfo checkCvvNo = checkCvvNo(pageModel.cvv, 11, pageModel.cardInfoModel.getBankcode());
                 if (checkCvvNo.errorInfoResId != -1) {
-                    arrayList.add(checkCvvNo);
+                    errorInfos.add(checkCvvNo);
                 }
             }
             if (cardViewModel.isNeedName()) {
                 PayErrorInfo checkHolderName = checkHolderName(pageModel.cardHolder);
                 if (checkHolderName.errorInfoResId != -1) {
-                    arrayList.add(checkHolderName);
+                    errorInfos.add(checkHolderName);
                 }
             }
             if (cardViewModel.isNeedIdType()) {
                 PayErrorInfo checkIDCardType = checkIDCardType(pageModel.idCardChildModel);
                 if (checkIDCardType.errorInfoResId != -1) {
-                    arrayList.add(checkIDCardType);
+                    errorInfos.add(checkIDCardType);
                 }
             }
             // The ID number is skipped when there is no idCardChildModel, even if it is required.
@@ -115,23 +115,23 @@ public class CardInforUtil {
             if (cardViewModel.isNeedIdCardNumber() && pageModel.idCardChildModel != null) {
                 PayErrorInfo checkIdCardNo = checkIdCardNo(pageModel.idCardChildModel.iDCardType, pageModel.idCardChildModel.iDCardNo);
                 if (checkIdCardNo.errorInfoResId != -1) {
-                    arrayList.add(checkIdCardNo);
+                    errorInfos.add(checkIdCardNo);
                 }
             }
             if (cardViewModel.isNeedMobilePhone()) {
                 PayErrorInfo checkPhoneNO = checkPhoneNO(pageModel.phoneNO, pageModel.cardInfoModel.getPhoneRegularExpression());
                 if (checkPhoneNO.errorInfoResId != -1) {
-                    arrayList.add(checkPhoneNO);
+                    errorInfos.add(checkPhoneNO);
                 }
             }
             // The verify code is not required when isSupportPayApplePay is set.
             if (cardViewModel.isNeedPhoneVerifyCode() && !isSupportPayApplePay) {
                 PayErrorInfo checkVerifyCode = checkVerifyCode(pageModel.verifyCode);
                 if (checkVerifyCode.errorInfoResId != -1) {
-                    arrayList.add(checkVerifyCode);
+                    errorInfos.add(checkVerifyCode);
                 }
             }
-            return arrayList;
+            return errorInfos;
         }
     }
 
@@ -413,19 +413,19 @@ public class CardInforUtil {
         } else if (isValidIDCard(idCard) != 1) {
             return "";
         } else {
-            String str = "";
+            String birthday = "";
             if (idCard.length() == 18) {
                 return idCard.substring(6, 14);
             }
             if (idCard.length() == 15) {
                 // Short numbers carry a 6-digit date, prefixed with "19". For example "850312"
                 // becomes "19850312".
-                str = "19" + idCard.substring(6, 12);
-                if (!StringUtil.isDateRight(str)) {
+                birthday = "19" + idCard.substring(6, 12);
+                if (!StringUtil.isDateRight(birthday)) {
                     return "";
                 }
             }
-            return str;
+            return birthday;
         }
     }
 

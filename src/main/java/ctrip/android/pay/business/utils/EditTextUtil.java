@@ -61,17 +61,17 @@ public class EditTextUtil {
         // gives the same result.
         if (phoneNo.contains("****"))//防止二次处理
             return phoneNo;
-        StringBuilder stringBuilder1 = new StringBuilder();
+        StringBuilder maskedPhone = new StringBuilder();
         int len = phoneNo.length();
         // Characters 4 to 7 are masked: "12345678901" becomes "123****8901". Values of 7
         // characters or fewer come back unchanged.
         if (len > 7) {
-            stringBuilder1.append(phoneNo.substring(0, 3));
-            stringBuilder1.append("****");
-            stringBuilder1.append(phoneNo.substring(7, len));
+            maskedPhone.append(phoneNo.substring(0, 3));
+            maskedPhone.append("****");
+            maskedPhone.append(phoneNo.substring(7, len));
         } else
-            stringBuilder1.append(phoneNo);
+            maskedPhone.append(phoneNo);
 
-        return stringBuilder1.toString();
+        return maskedPhone.toString();
     }
 }

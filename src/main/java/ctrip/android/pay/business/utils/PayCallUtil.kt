@@ -42,14 +42,14 @@ object PayCallUtil {
             return
         }
         // A null keyId is logged under an empty key, so logTrace never receives null.
-        var keyId1 = keyId
-        if (keyId1 == null) {
-            keyId1 = ""
+        var traceKey = keyId
+        if (traceKey == null) {
+            traceKey = ""
         }
         val requestId = logTraceViewModel?.mRequestID ?: ""
         // All four pairs are always sent. A missing view model, order ID, business type or reason
         // becomes an empty string rather than a dropped field.
-        PayLogTraceUtil.logTrace(keyId1, Pair.create("requestID", requestId), Pair.create("orderID", logTraceViewModel?.mOrderID?.toString() ?: ""),
+        PayLogTraceUtil.logTrace(traceKey, Pair.create("requestID", requestId), Pair.create("orderID", logTraceViewModel?.mOrderID?.toString() ?: ""),
             Pair.create("busType", logTraceViewModel?.mBuzTypeEnum?.toString() ?: ""), Pair.create("reason", reason ?: ""))
     }
     

@@ -275,11 +275,11 @@ public final class TakeSpendUtils {
         // Keeps at most three parts. Extra parts are dropped and missing ones stay null, so "a&b"
         // gives ["a", "b", null].
         Iterator<String> iterator = new CharsSplitter(repaymentShowInRepaymentTxt, split_and).iterator();
-        String[] str = new String[3];
-        for (int index = 0; iterator.hasNext() && index < str.length; index++) {
-            str[index] = iterator.next();
+        String[] parts = new String[3];
+        for (int index = 0; iterator.hasNext() && index < parts.length; index++) {
+            parts[index] = iterator.next();
         }
-        return str;
+        return parts;
     }
 
     /**

@@ -208,10 +208,10 @@ object BusinessCardUtil {
             internal var beforeLengthWithouSpace: Int = 0
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                val s2 = s.toString().substring(0, start)
+                val textBeforeStart = s.toString().substring(0, start)
                 // COUNT_SPACE is a four-digit group plus its space. Dividing a position in the
                 // formatted text by it gives the number of spaces before that position.
-                val oldSpaceCount = s2.length / COUNT_SPACE
+                val oldSpaceCount = textBeforeStart.length / COUNT_SPACE
                 var bankNumStr = s.toString()
                 // Deleting a single space would be undone once the digits are regrouped, so the
                 // digit in front of the deleted position is removed along with it. before2HasSpace
