@@ -457,7 +457,7 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
 
     private fun showDiscountAlert(
         fragment: PayTypeFragment?,
-        callback1: PayDiscountPresenter.DiscountCallback,
+        callback: PayDiscountPresenter.DiscountCallback,
         errorCode: Int? = -1
     ) {
         val errorMsg: CharSequence? = mCacheBean?.errorMessage
@@ -466,7 +466,7 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
         fragment?.showDiscountAlert(
             errorMsg,
             mResultDiscounts,
-            callback1,
+            callback,
             1,
             errorCode!!,
         )

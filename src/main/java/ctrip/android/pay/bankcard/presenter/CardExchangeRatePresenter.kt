@@ -304,8 +304,7 @@ class CardExchangeRatePresenter(
             val foreignCardFeeContent: String = mCacheBean!!.getStringFromTextList("31000101-22")
             val content: String = foreignCardFeeContent.replace("{0}", fees, false)
             val chargeText = PayUtil.getChargeContent(mCacheBean!!.foreignCardCharge)
-            val content1: String = content.replace("{1}", chargeText, false)
-            val currencySelectTipContent = content1
+            val currencySelectTipContent: String = content.replace("{1}", chargeText, false)
             // The span is placed on the first occurrence of these digits in the final text.
             val index = currencySelectTipContent.indexOf(fees)
             var length = index + fees.length

@@ -37,9 +37,9 @@ class EditTextMoreLineTextWatcher(private val mEditText: EditText?, private val 
                         mTvTitle.paddingRight, mTvTitle.paddingBottom)
                 mTvTitle.gravity = Gravity.TOP
             } else if (mLineCount > 1 && (lineCount == 1 || lineCount == 0)) {
-                val lytParams2 = mTvTitle.layoutParams as LinearLayout.LayoutParams
-                lytParams2.height = LinearLayout.LayoutParams.MATCH_PARENT
-                mTvTitle.layoutParams = lytParams2
+                val lytParams = mTvTitle.layoutParams as LinearLayout.LayoutParams
+                lytParams.height = LinearLayout.LayoutParams.MATCH_PARENT
+                mTvTitle.layoutParams = lytParams
                 mTvTitle.setPadding(mTvTitle.paddingLeft,
                         0, mTvTitle.paddingRight, mTvTitle.paddingBottom)
                 mTvTitle.gravity = Gravity.CENTER_VERTICAL
