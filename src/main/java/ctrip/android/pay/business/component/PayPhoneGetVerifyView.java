@@ -144,7 +144,7 @@ public class PayPhoneGetVerifyView extends CtripInfoBar {
         mDolphinProgress.setVisibility(View.GONE);
         mAnimation = (AnimationDrawable) getResources().getDrawable(R.anim.common_anim_loading);
         mDolphinProgress.setImageDrawable(mAnimation);
-        linearLayout.addView(mDolphinProgress,new LinearLayout.LayoutParams(-2, -2));
+        linearLayout.addView(mDolphinProgress,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         updateViewStyle();
         continueShowCountdownNum();
     }

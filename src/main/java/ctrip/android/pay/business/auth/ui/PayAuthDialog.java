@@ -652,9 +652,9 @@ public class PayAuthDialog extends LinearLayout {
         }
 
         View dividerView = new View(getContext());
-        // -1 means MATCH_PARENT. The height is 1 px whatever the screen density, with 15 dp side
+        // The height is 1 px whatever the screen density, with 15 dp side
         // margins.
-        LayoutParams params = new LayoutParams(-1, 1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         params.leftMargin = DeviceInfoUtil.getPixelFromDip(15);
         params.rightMargin = DeviceInfoUtil.getPixelFromDip(15);
 

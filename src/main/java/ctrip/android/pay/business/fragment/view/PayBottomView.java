@@ -89,8 +89,8 @@ public class PayBottomView extends LinearLayout {
             return;
         }
         setBackgroundResource(bgResId);
-        // Width -1 is MATCH_PARENT. A heightResId of 0 falls back to DP_48.
-        setLayoutParams(new ViewGroup.LayoutParams(-1,
+        // A heightResId of 0 falls back to DP_48.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 heightResId == 0 ? getResources().getDimensionPixelOffset(R.dimen.DP_48) : getResources().getDimensionPixelOffset(heightResId)));
         // Clickable even before a listener is set, so taps on the bar are consumed rather than
         // passed to views beneath it.
@@ -113,7 +113,7 @@ public class PayBottomView extends LinearLayout {
             layoutIconAndText.setOrientation(LinearLayout.HORIZONTAL);
             // mParams is replaced with a new instance before each addView, so earlier children
             // keep their own params.
-            mParams = new LayoutParams(-2, -2);
+            mParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             addView(layoutIconAndText, mParams);
 
             //1 加入图标到layoutIconAndText
@@ -139,7 +139,7 @@ public class PayBottomView extends LinearLayout {
                     mTextView.setGravity(Gravity.CENTER);
                     // MATCH_PARENT both ways so the centered gravity centers the text across the
                     // whole bar.
-                    mParams = new LayoutParams(-1, -1);
+                    mParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     //加入TextView
                     addView(mTextView, mParams);
                 }

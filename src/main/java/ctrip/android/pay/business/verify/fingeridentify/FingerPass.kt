@@ -141,7 +141,7 @@ class FingerPass private constructor() {
             return false
         }
         // Below API 23 no runtime permission is checked here.
-        if (Build.VERSION.SDK_INT >= 23) {//检查手机上是否有指纹权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//检查手机上是否有指纹权限
             if (!hasPermission(context, Manifest.permission.USE_FINGERPRINT)) {
                 DeviceInfos.getInstance().isFingerPassEnabled = false
                 return false

@@ -23,11 +23,11 @@ object FingerprintFacade {
      * OV branch is reached only below API 23, on LOLLIPOP_MR1 with native Soter support.
      */
     init {
-        IMPL = if (isHuaWeiDevice() && Build.VERSION.SDK_INT < 23) {
+        IMPL = if (isHuaWeiDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             HuaWeiFingerprintResolver()
         } else if (Build.BRAND.toLowerCase() == "samsung") {
             SamsungFingerprintResolver(FoundationContextHolder.context)
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndroidFingerprintResolver(FoundationContextHolder.context)
         }else if (isOVDevice()
                 && isEqualToAndroidLOLLIPOP_MR1()

@@ -103,8 +103,8 @@ constructor(
         mInputStyle = style
         when (style) {
             INPUT_STYLE_PHONE -> {
-                // -1 is MATCH_PARENT. The phone box keeps equal 42dip margins on both sides.
-                llInputContainer.addView(newPhoneInputView(), LinearLayout.LayoutParams(-1, -1).apply {
+                // The phone box keeps equal 42dip margins on both sides.
+                llInputContainer.addView(newPhoneInputView(), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                     leftMargin = dip2Pixel(42)
                     rightMargin = leftMargin
                 })
@@ -154,8 +154,7 @@ constructor(
         } else {
             inputAgency!!.apply {
                 setInputHint(getString(R.string.pay_phone_no_input_hint))
-                // Unit 1 is COMPLEX_UNIT_DIP.
-                setTextSize(1, 21f)
+                setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21f)
                 filters = arrayOf(
                     InputFilter.LengthFilter(INPUT_PHONE_MAX_LENGTH),
                     PhoneNoFilter()
@@ -170,7 +169,7 @@ constructor(
         return RelativeLayout(context).apply {
             gravity = Gravity.CENTER_VERTICAL
             setBackgroundResource(R.drawable.pay_secondary_verify_input_layer)
-            addView(assignInputAgency(), RelativeLayout.LayoutParams(-1, -1).apply {
+            addView(assignInputAgency(), RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 addRule(RelativeLayout.CENTER_IN_PARENT)
             })
             addView(assignClearIcon(), RelativeLayout.LayoutParams(
@@ -281,8 +280,8 @@ constructor(
 
     fun setStatement(b: CharSequence?) {
         tvStatement.text = b
-        // Unit 1 is COMPLEX_UNIT_DIP. The statement starts at 13dip before any shrinking.
-        tvStatement.setTextSize(1, 13f)
+        // The statement starts at 13dip before any shrinking.
+        tvStatement.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
         // Widths are read inside post, after layout, when they are no longer zero. For example, a
         // 360px parent with 16px padding on each side and an 80px modify-phone frame with 8px
         // margins on each side leaves 360 - 32 - 96 = 232px for the statement.
