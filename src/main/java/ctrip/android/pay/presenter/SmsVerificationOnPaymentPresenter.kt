@@ -196,8 +196,7 @@ override fun onAttach() {
                 view?.contentView?.flSmsView?.let {
                     // For example, a countdown of 45 shows the resend text followed by " 45s".
                     val resendTemp = getString(R.string.pay_re_get_verify_code) + " %ss"
-                    val re_get_verify_code = String.format(resendTemp, countdown)
-                    it.setText(re_get_verify_code)
+                    it.setText(String.format(resendTemp, countdown))
                 }
             }
         }

@@ -91,8 +91,7 @@ public class TravelTicketPaymentModel extends ViewModel {
             return (PriceType) pathResult.accessFunc(4, new Object[]{}, this);
         }
         // A new PriceType is returned so callers cannot change mUsePaymentPrice through it.
-        PriceType priceType = new PriceType(mUsePaymentPrice.priceValue);
-        return priceType;
+        return new PriceType(mUsePaymentPrice.priceValue);
     }
 
     /**

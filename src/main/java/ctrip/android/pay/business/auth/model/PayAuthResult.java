@@ -133,8 +133,7 @@ public class PayAuthResult extends ViewModel {
       }
       if (mAuthResultJson != null) {
             try {
-                String resultS = mAuthResultJson.getString("resultStatus");
-                return resultS;
+                return mAuthResultJson.getString("resultStatus");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -166,8 +165,7 @@ public class PayAuthResult extends ViewModel {
             try {
                 // Reads the first element of the array built by getChildJsonStr. A missing key or
                 // an empty array falls through to "".
-                String resultResultStatus = mAuthResultJson.getJSONArray("result").getJSONObject(0).getString("result_code");
-                return resultResultStatus;
+                return mAuthResultJson.getJSONArray("result").getJSONObject(0).getString("result_code");
             } catch (Exception e) {
                 e.printStackTrace();
 

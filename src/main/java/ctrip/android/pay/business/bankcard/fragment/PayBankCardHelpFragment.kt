@@ -56,8 +56,7 @@ class PayBankCardHelpFragment: DialogFragment() {
         if (dialog != null && dialog!!.window != null) {
             dialog!!.window!!.setWindowAnimations(R.style.help_fragment_animate)
         }
-        var rootView: View = initView()
-        return rootView
+        return initView()
     }
 
     fun initView(): View {
