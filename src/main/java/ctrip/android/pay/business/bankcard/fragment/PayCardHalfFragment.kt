@@ -124,8 +124,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
     }
 
     override fun getTitleText(): String {
-        val string = getString(R.string.pay_credit_card_title)
-        return string
+        return getString(R.string.pay_credit_card_title)
     }
 
     override fun getBottomText(): String {
@@ -191,8 +190,8 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
      * PayEditableInfoBar get no listeners.
      */
     private fun handleIfInputChanged(vararg holder: CardBaseViewHolder?) {
-        for (holder1 in holder) {
-            val view = holder1?.getView()
+        for (viewHolder in holder) {
+            val view = viewHolder?.getView()
             var text: android.widget.EditText? = null
             if (view is PayEditableInfoBar) {
                 text = view.getmEditText()
@@ -208,13 +207,13 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
                     }
                 }
             }
-            val view2 = holder1?.getView()
+            val view2 = viewHolder?.getView()
             var text2: android.widget.EditText? = null
             if (view2 is PayEditableInfoBar) {
                 text2 = view2.getmEditText()
             }
             val editText2 = text2
-            if (editText2 != null && holder1 != null) {
+            if (editText2 != null && viewHolder != null) {
                 editText2.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -224,7 +223,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
                         // Asks for a new SMS code only once the field reaches its max length and
                         // its text differs from the value saved on focus, so re-entering the same
                         // expiry date or CVV does not force a resend.
-                        if ((s?.length ?: 0) >= holder1.getEditMaxLength() && editText2.tag != editText2.text.toString()) {
+                        if ((s?.length ?: 0) >= viewHolder.getEditMaxLength() && editText2.tag != editText2.text.toString()) {
                             mCardItemsView?.getSmsCodeViewHolder()?.requireResendIfNeeded()
                         }
 

@@ -86,13 +86,13 @@ public class AndroidFingerprintResolver implements FingerprintResolver {
         List<String> ret = new ArrayList<>();
         // An entry whose getFingerId lookup or call fails is traced and skipped. The other entries
         // are still collected, so the result can be partial.
-        for (Object obj : rets) {
+        for (Object fingerprint : rets) {
             try {
                 //fingerId
-                Method getMethod = obj.getClass().getDeclaredMethod("getFingerId");
-                Integer x = (Integer) getMethod.invoke(obj);
-                if (x != null) {
-                    ret.add(x.toString());
+                Method getMethod = fingerprint.getClass().getDeclaredMethod("getFingerId");
+                Integer fingerId = (Integer) getMethod.invoke(fingerprint);
+                if (fingerId != null) {
+                    ret.add(fingerId.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
