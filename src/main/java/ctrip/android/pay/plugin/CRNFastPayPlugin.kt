@@ -46,8 +46,7 @@ class CRNFastPayPlugin {
         // If any of these is null, only a trace is logged and the callback is not invoked.
         // function may be null.
         if (activity != null && param != null && callback != null) {
-            val temp = parseMapToJson(param)
-            CtripPayTask(activity).fastPay(temp.toString(), payCallback(function, callback));
+            CtripPayTask(activity).fastPay(parseMapToJson(param).toString(), payCallback(function, callback));
         } else {
             CtripActionLogUtil.logTrace("133488", "param is null")
         }
@@ -98,7 +97,7 @@ class CRNFastPayPlugin {
         }
     }
 
-    private fun executeFastPay(c: String, b: ReadableMap?, d: Callback) {
+    private fun executeFastPay(function: String, param: ReadableMap?, callback: Callback) {
         val status = fastPayStatus
         object : Thread(){
 
@@ -106,11 +105,11 @@ class CRNFastPayPlugin {
                 super.run()
                 // JSON conversion runs on a worker thread, then the payment flow is posted to the
                 // UI thread. A null map posts nothing and the callback never fires.
-                val fastPayJson = if (b != null) {
-                    parseMapToJson(b)
+                val fastPayJson = if (param != null) {
+                    parseMapToJson(param)
                 } else null
                 if (fastPayJson != null) {
-                    UiHandler.post(PayFastRunnable(c, fastPayJson, d).apply { this.mode = status })
+                    UiHandler.post(PayFastRunnable(function, fastPayJson, callback).apply { this.mode = status })
                 }
             }
         }.start()
@@ -138,8 +137,8 @@ class CRNFastPayPlugin {
         }
     }
 
-    private fun createPayFastCallback(c: JSONObject?, d: String?,
-                                      e: Callback?, b: Int): IOnPayCallBack {
+    private fun createPayFastCallback(fastPayJson: JSONObject?, function: String?,
+                                      callback: Callback?, mode: Int): IOnPayCallBack {
         return object : IOnPayCallBack {
             override fun onResult(activity: Activity?, resultJsonString: String): Boolean {
                 var resultJson: JSONObject? = null
@@ -149,66 +148,66 @@ class CRNFastPayPlugin {
                 try {
                     resultJson = JSONObject(resultJsonString)
                     resultCode = JSONObject(resultJsonString).getInt("resultcode")
-                } catch (e1: JSONException) {
-                    e1.printStackTrace()
+                } catch (e: JSONException) {
+                    e.printStackTrace()
                 }
-                // The same codes mean different things per mode, so b picks the branch. Mode 0
+                // The same codes mean different things per mode, so mode picks the branch. Mode 0
                 // returns false; modes 1 and 2 return true.
-                if (b == 0) {
+                if (mode == 0) {
                     try {
                         when (resultCode) {
                             0 -> {
-                                // c is the verified fastPayJson, never null when created from
+                                // fastPayJson is the verified JSON, never null when created from
                                 // PayFastRunnable. resultJson is null if parsing failed.
-                                val successJson = buildSuccessResultJson(c!!, resultJson)
-                                val result = CRNPluginManager.buildSuccessMap(d)
-                                invokeCallback(e, result, successJson)
+                                val successJson = buildSuccessResultJson(fastPayJson!!, resultJson)
+                                val result = CRNPluginManager.buildSuccessMap(function)
+                                invokeCallback(callback, result, successJson)
                             }
                             1 -> {
                                 val failJson = buildFailResultJson(resultCode)
                                 val result = CRNPluginManager.buildFailedMap(1,
-                                    d, "pay fast failed")
-                                invokeCallback(e, result, failJson)
+                                    function, "pay fast failed")
+                                invokeCallback(callback, result, failJson)
                             }
                             2 -> {
                                 val result = CRNPluginManager.buildFailedMap(2,
-                                    d, "pay fast cancel")
-                                invokeCallback(e, result, null)
+                                    function, "pay fast cancel")
+                                invokeCallback(callback, result, null)
                             }
                             // nonsupport is 3, only handled in pay mode.
                             nonsupport -> {
                                 val result = CRNPluginManager.buildFailedMap(nonsupport,
-                                    d, "pay fast nonsupport")
-                                invokeCallback(e, result, null)
+                                    function, "pay fast nonsupport")
+                                invokeCallback(callback, result, null)
                             }
                         }
-                    } catch (e1: Exception) {
-                        e1.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
-                } else if (b == 1) {
+                } else if (mode == 1) {
                     when(resultCode) {
                         BIND_CARD_SUCCESS -> {
-                            invokeCallback(e, CRNPluginManager.buildFailedMap(BIND_CARD_SUCCESS, d,
+                            invokeCallback(callback, CRNPluginManager.buildFailedMap(BIND_CARD_SUCCESS, function,
                                 "bindcard success"), null)
                         }
                         BIND_CARD_FAILED -> {
-                            val result = CRNPluginManager.buildFailedMap(BIND_CARD_FAILED, d,
+                            val result = CRNPluginManager.buildFailedMap(BIND_CARD_FAILED, function,
                                 "bindcard failed")
-                            invokeCallback(e, result, null)
+                            invokeCallback(callback, result, null)
                         }
                     }
                     return true
-                } else if (b == 2) {
+                } else if (mode == 2) {
                     when(resultCode) {
                         CARD_BINDED -> {
-                            val result = CRNPluginManager.buildFailedMap(CARD_BINDED, d,
+                            val result = CRNPluginManager.buildFailedMap(CARD_BINDED, function,
                                 "have bind")
-                            invokeCallback(e, result, null)
+                            invokeCallback(callback, result, null)
                         }
                         CARD_NOT_BINDED -> {
-                            val result = CRNPluginManager.buildFailedMap(CARD_NOT_BINDED, d,
+                            val result = CRNPluginManager.buildFailedMap(CARD_NOT_BINDED, function,
                                 "have not bind")
-                            invokeCallback(e, result, null)
+                            invokeCallback(callback, result, null)
                         }
                     }
                     return true
@@ -249,11 +248,11 @@ class CRNFastPayPlugin {
         internal var mode: Int = 0
 
         override fun run() {
-            val temp: String? = verifyPayFastParams(fastPayJson);
+            val errorInfo: String? = verifyPayFastParams(fastPayJson);
 
             // An empty or null result from the verify call means the params passed. Anything else
             // is an error text shown to the user, and the callback is not invoked.
-            if (TextUtils.isEmpty(temp)) {
+            if (TextUtils.isEmpty(errorInfo)) {
                 // mode holds the fastPayStatus captured when rapidPay* was called. It selects the
                 // operate code: 0 → 11003, 1 → 11002, 2 →
                 // 11001, always with caller 3. Any other value does nothing and the JS callback is
@@ -270,7 +269,7 @@ class CRNFastPayPlugin {
                         GET_BIND_CARD_STATUS, 3, back)
                 }
             } else {
-                showErrorInfo(temp)
+                showErrorInfo(errorInfo)
             }
         }
     }

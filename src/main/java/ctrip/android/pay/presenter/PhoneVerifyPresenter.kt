@@ -71,11 +71,11 @@ class PhoneVerifyPresenter(val mContext: Fragment, val mLoadingListener: Loading
                 }
                 hasSent = true
                 view.getSmsFetchView().startLoading()
-                val string = getString(R.string.pay_risk_verify_phone_statement_phone_set)
+                val statementFormat = getString(R.string.pay_risk_verify_phone_statement_phone_set)
                 // The statement shows the phone the code is being sent to, formatted into the
                 // resource string.
-                val s = String.format(string, PayPhoneSetAndVerifyFragment.mPhone.toString())
-                view.setStatement(s)
+                val statement = String.format(statementFormat, PayPhoneSetAndVerifyFragment.mPhone.toString())
+                view.setStatement(statement)
             }
         })
         view.getSmsFetchView().setCallback(object : SmsButton.SmsSendCallback {

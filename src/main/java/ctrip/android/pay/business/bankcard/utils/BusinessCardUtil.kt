@@ -135,9 +135,9 @@ object BusinessCardUtil {
     fun buildAgreement2(activity: Activity, fastText: String?,
                         bankText: String?, bustype: Int, requestid: String, orderid: Long, agid: String?,
                         fastTextLogCode: String, bankTextLogCode: String): SpannableString {
-        // string is never empty here, which is why string!! below cannot throw.
-        val string = if (!TextUtils.isEmpty(fastText)) fastText else "快捷支付协议"
-        val protocol = String.format("已阅读并同意《%1\$s》", string)
+        // agreementTitle is never empty here, which is why agreementTitle!! below cannot throw.
+        val agreementTitle = if (!TextUtils.isEmpty(fastText)) fastText else "快捷支付协议"
+        val protocol = String.format("已阅读并同意《%1\$s》", agreementTitle)
 
         val bankProtocal = if (!TextUtils.isEmpty(bankText)) String.format("和《%1\$s》", bankText) else ""
         val text = "$protocol$bankProtocal"
@@ -166,8 +166,8 @@ object BusinessCardUtil {
             }
         })
 
-        val startPro = protocol.indexOf("《$string")
-        val endPro = startPro + string!!.length + 2
+        val startPro = protocol.indexOf("《$agreementTitle")
+        val endPro = startPro + agreementTitle!!.length + 2
         span.setSpan(spanSpecialProtocolWithoutLine, startPro, endPro, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         span.setSpan(TextAppearanceSpan(FoundationContextHolder.context, CodeBasedThemeHelper.getStyleId(5)),
                 startPro, endPro, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
