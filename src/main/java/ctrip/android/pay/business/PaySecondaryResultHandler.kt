@@ -386,11 +386,11 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
     /**
      * 处理优惠不可用的返回
      */
-    private fun onDiscountUnavailable(c: IProcessPayFail, b: Int? = -1) {
+    private fun onDiscountUnavailable(failureProcessor: IProcessPayFail, errorCode: Int? = -1) {
         hideHalfHomeFragment(if (mActivity != null) mActivity!!.supportFragmentManager else null)
-        showDiscountAlert(if (c is PayTypeFragment) c else null, object : PayDiscountPresenter.DiscountCallback {
+        showDiscountAlert(if (failureProcessor is PayTypeFragment) failureProcessor else null, object : PayDiscountPresenter.DiscountCallback {
             override fun onChooseDiscount(discount: PDiscountInformationModel?) {
-                val fragment = if (c is PayTypeFragment) c else null
+                val fragment = if (failureProcessor is PayTypeFragment) failureProcessor else null
                 fragment?.updateCouponViews(discount)
                 showHalfHomeFragment(if (mActivity != null) mActivity!!.supportFragmentManager else null)
                 RichVerificationHelper.commonLoading(
@@ -401,7 +401,7 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
             }
 
             override fun onContinue() {
-                if (b == 46) {
+                if (errorCode == 46) {
                     payLogCode(
                         "c_pay_shoubangli_error_alert_continue",
                         mCacheBean?.orderInfoModel?.orderID.toString() + "",
@@ -409,7 +409,7 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
                         (mCacheBean?.busType.toString() + "")
                     )
                 }
-                val fragment = if (c is PayTypeFragment) c else null
+                val fragment = if (failureProcessor is PayTypeFragment) failureProcessor else null
                 fragment?.gaveUpDiscount()
                 showHalfHomeFragment(if (mActivity != null) mActivity!!.supportFragmentManager else null)
                 RichVerificationHelper.commonLoading(
@@ -420,7 +420,7 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
             }
 
             override fun onCancel() {
-                if (b == 46) {
+                if (errorCode == 46) {
                     showHalfHomeFragment(if (mActivity != null) mActivity!!.supportFragmentManager else null)
                     payLogCode(
                         "c_pay_shoubangli_error_alert_cancel",
@@ -432,7 +432,7 @@ class PaySecondaryResultHandler(private var mActivity: FragmentActivity?, privat
                     removeHalfScreenAllFragment(if (mActivity != null) mActivity!!.supportFragmentManager else null)
                 }
             }
-        }, b)
+        }, errorCode)
     }
 
     private fun autoPayOrGoBack() {

@@ -419,12 +419,12 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
     /**
      * 优惠描述/推荐描述
      */
-    fun go2RulePage(f: CtripServiceFragment?,
+    fun go2RulePage(fragment: CtripServiceFragment?,
                     cacheBean: PaymentCacheBean,
                     view: View?, itemModel: IPayDiscountItemModel?,
                     clickUselistener: OnDiscountItemClickListener?,
                     isHome: Boolean = true) {
-        f ?: return
+        fragment ?: return
         itemModel ?: return
         // Created once, from the first `cacheBean` passed. Later calls reuse it even if they pass
         // a different `cacheBean`.
@@ -441,7 +441,7 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                 } else {
                     object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            clickUselistener.onClick(f, view, itemModel)
+                            clickUselistener.onClick(fragment, view, itemModel)
                         }
                     }
                 }
@@ -451,16 +451,16 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
         val siftNoticeList = itemModel.payDiscountNotice
         when (itemModel) {
             is DiscountSupportBrand -> {
-                mRulePresenter!!.go2DescriptionRuleFragment(f,
+                mRulePresenter!!.go2DescriptionRuleFragment(fragment,
                         4,
                         itemModel.pDiscountInformationModel?.promotionId ?: "",
                         false,
-                        f as? IGoDescriptionView,
+                        fragment as? IGoDescriptionView,
                         isHome,
                         leftListener,
                         true,
                         true,
-                        getHalfFragmentContentHeight(f.activity),
+                        getHalfFragmentContentHeight(fragment.activity),
                         "活动规则",
                         siftNoticeListDefault,
                         siftNoticeList)
@@ -475,9 +475,9 @@ class DiscountPresenter(val discountCacheModel: DiscountCacheModel?, val iPayTyp
                             leftListener,
                             true,
                             true,
-                            getHalfFragmentContentHeight(f.activity),
+                            getHalfFragmentContentHeight(fragment.activity),
                             "说明",
-                            f,
+                            fragment,
                             siftNoticeListDefault,
                             siftNoticeList)
                 }

@@ -87,39 +87,39 @@ class PayOrdinaryPasswordPresenter(
      */
     private fun finishedCallback(): IPayContentCallback {
         return object : IPayContentCallback {
-            override fun onCallback(b: String?) {
+            override fun onCallback(password: String?) {
                 // This is set before any branch, so isVerifiedByThis() returns true even when the
                 // callback brings an empty password.
                 isVerified = true
                 // A null or empty result skips the check, clears the stored travel-money password
                 // and submits at once.
-                if (b.isNullOrEmpty()) {
+                if (password.isNullOrEmpty()) {
                     mCacheBean.giftCardViewPageModel.travelMoneyOfPassword = ""
                     mSubmitPayCallback.callBack()
                     return
                 }
                 if (PaymentType.containPayType(mCacheBean.selectPayType, 512)) {
-                    mCacheBean.takeSpendOfPassword = b
+                    mCacheBean.takeSpendOfPassword = password
                 }
 
                 // A server check runs when single-password mode is on or no card password is
                 // needed; otherwise the password is stored and payment is submitted with no check
                 // call.
                 if (mSinglePwdVerification || !isCardPwd()) {
-                    mPayPasswordPresenter?.sendPasswordCheckService(b,
+                    mPayPasswordPresenter?.sendPasswordCheckService(password,
                         object : CtripDialogHandleEvent {
                             override fun callBack() {
                                 // These fields are written only inside the check's callback, not
                                 // when the check is sent.
-                                mCacheBean.giftCardViewPageModel.travelMoneyOfPassword = b
-                                mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.passportInformationModel.password = b
+                                mCacheBean.giftCardViewPageModel.travelMoneyOfPassword = password
+                                mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.passportInformationModel.password = password
                                 mSubmitPayCallback.callBack()
                             }
                         }, mSinglePwdVerification)
 
                 } else {
-                    mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.passportInformationModel.password = b
-                    mCacheBean.giftCardViewPageModel.travelMoneyOfPassword = b
+                    mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.passportInformationModel.password = password
+                    mCacheBean.giftCardViewPageModel.travelMoneyOfPassword = password
                     mSubmitPayCallback.callBack()
                 }
             }

@@ -303,13 +303,13 @@ class OrdinaryPayCardHalfPresenter(
     /**
      * 积分处理回调
      */
-    private fun handlePointCallback(b: Fragment?): ICTPayCallback {
+    private fun handlePointCallback(fragment: Fragment?): ICTPayCallback {
         return object : ICTPayCallback {
             override fun onCallback(): Boolean {
                 // The point presenter is created on the first callback and reused after that. Its
                 // dialog callback clears any SMS code already typed.
                 if (mHandlePointPresenter == null) {
-                    mHandlePointPresenter = HandlePointPresenter(b, object : com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent {
+                    mHandlePointPresenter = HandlePointPresenter(fragment, object : com.ctrip.ct.corpvoip.android.call.ui.dialog.CtripDialogHandleEvent {
                         override fun callBack() {
                             val smsCodeViewHolder = mPayCreditCardView!!.getSmsCodeViewHolder()
                             smsCodeViewHolder?.clearContent()

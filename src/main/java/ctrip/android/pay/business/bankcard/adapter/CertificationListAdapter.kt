@@ -25,8 +25,8 @@ class CertificationListAdapter(
         return CertificationViewHolder(itemView)
     }
 
-    override fun onBindViewHolder(certificationViewHolder: CertificationViewHolder, b: Int) {
-        val idCardChildModel = mIdCardChildModelList?.get(b)
+    override fun onBindViewHolder(certificationViewHolder: CertificationViewHolder, position: Int) {
+        val idCardChildModel = mIdCardChildModelList?.get(position)
         certificationViewHolder.payTvCardName.setText(idCardChildModel?.idCardName)
         // Rows are matched by iDCardType, not by object identity. If both the item and the
         // selection are null, the check mark shows.
@@ -44,7 +44,7 @@ class CertificationListAdapter(
                 if (mItemClickListener != null) {
                     // The item is fetched from the list again at click time, using the position
                     // captured when the row was bound.
-                    mItemClickListener?.onItemClick(mIdCardChildModelList?.get(b), b)
+                    mItemClickListener?.onItemClick(mIdCardChildModelList?.get(position), position)
                 }
             }
         })

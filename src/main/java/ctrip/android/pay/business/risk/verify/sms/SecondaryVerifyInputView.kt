@@ -278,8 +278,8 @@ constructor(
         return inputAgency?.editableText?.toString()?.replace(" ", "")
     }
 
-    fun setStatement(b: CharSequence?) {
-        tvStatement.text = b
+    fun setStatement(statement: CharSequence?) {
+        tvStatement.text = statement
         // The statement starts at 13dip before any shrinking.
         tvStatement.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
         // Widths are read inside post, after layout, when they are no longer zero. For example, a
@@ -298,7 +298,7 @@ constructor(
                 }
                 Views.decreaseFontSize(
                     tvStatement,
-                    b,
+                    statement,
                     dip2Pixel(1),
                     parentAvailableWidth - viewSize
                 )
