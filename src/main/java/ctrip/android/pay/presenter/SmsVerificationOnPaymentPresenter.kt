@@ -316,25 +316,25 @@ fun submitPaymentWithoutVerifyCode() {
 
 private fun setSmsCodeSendReminder() {
     view?.contentView?.let {
-        val s = CharsHelper.MultiSpanBuilder().
+        val statement = CharsHelper.MultiSpanBuilder().
             appendForegroundColor(getString(R.string.pay_verify_phone_number_with_sending_sms_code_1), R.color.pay_color_666666).
             appendSpace().
             appendForegroundColor(PayUtil.showStarForPhoneNO(mCardModel?.selectCreditCard?.phoneNO), R.color.pay_color_333333).
             appendSpace().
             appendForegroundColor(getString(R.string.pay_verify_phone_number_with_sending_sms_code_2), R.color.pay_color_666666)
             .build()
-            it.setStatement(s)
+            it.setStatement(statement)
         }
     }
 
     private fun setPhoneModifiedReminder() {
         view?.contentView?.let {
-            val s: CharSequence? = CharsHelper.MultiSpanBuilder().
+            val statement: CharSequence? = CharsHelper.MultiSpanBuilder().
             appendForegroundColor(getString(R.string.pay_verify_phone_number_modify_success), R.color.pay_color_666666).
             appendSpace().
             appendForegroundColor(formatPhone(), R.color.pay_color_333333).
             build()
-            it.setStatement(s)
+            it.setStatement(statement)
         }
     }
 
