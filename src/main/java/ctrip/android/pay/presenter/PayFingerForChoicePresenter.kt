@@ -72,20 +72,20 @@ class PayFingerForChoicePresenter(f: Fragment?, password: String?, fingerOpenRem
         })
     }
 
-    override fun setIView(b: IPayForChoiceView) {
-        iView = b
+    override fun setIView(view: IPayForChoiceView) {
+        iView = view
         if (fingerOpenRemind.isNullOrBlank()) {
-            b.setDescription(getString(R.string.pay_finger_open_for_payment))
+            view.setDescription(getString(R.string.pay_finger_open_for_payment))
         } else {
-            b.setDescription(this.fingerOpenRemind!!)
+            view.setDescription(this.fingerOpenRemind!!)
         }
         val text = getString(R.string.pay_finger_agree_agreement)
         // Only characters from index 2 to the end of the text open the agreement page. The first
         // two characters are not clickable.
-        b.setSubDescription(CharsHelper.SpanBuilder(text).clickableSpanFrom(2, text.length, View.OnClickListener {
+        view.setSubDescription(CharsHelper.SpanBuilder(text).clickableSpanFrom(2, text.length, View.OnClickListener {
             PayJumpUtil.jumpToFingerprintAgreementPage(mFragment?.activity)
         }, getColor(R.color.pay_color_19a0f0)).build(), 0)
-        b.setNegativeButton(getString(R.string.pay_not_open_temporarily), View.OnClickListener {
+        view.setNegativeButton(getString(R.string.pay_not_open_temporarily), View.OnClickListener {
             // Skipping needs confirmation in a dialog. onCancel runs only from that dialog's
             // callback.
             AlertUtils.showExcute(mFragment, "", getString(R.string.pay_finger_pay_set_alert_text),
@@ -93,11 +93,11 @@ class PayFingerForChoicePresenter(f: Fragment?, password: String?, fingerOpenRem
                     "DIALOG_TAG_FINGER_PAY_SET", false, false, null, object : CtripDialogHandleEvent {
                 override fun callBack() {
                     log("c_pay_bioinformatics_guide_skip")
-                    b.operationCallback?.onCancel(mFragment!!)
+                    view.operationCallback?.onCancel(mFragment!!)
                 }
             })
         })
-        b.setPositiveButton(getString(R.string.pay_open_immediately), View.OnClickListener {
+        view.setPositiveButton(getString(R.string.pay_open_immediately), View.OnClickListener {
             log("c_pay_bioinformatics_guide_confirm")
             mActivity?.run {
                 if (payCheckPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
