@@ -85,7 +85,7 @@ public class RecordManager implements IMAudioStageCallBack {
                     // 60 s it asks once for the countdown view, because isCountDown is then set.
                     // At 60 s or more it sends the finish message.
                     if (RecordManager.this.mTime < RecordManager.this.countDownTime) {
-                        RecordManager.this.mhandler.sendEmptyMessage(274);
+                        RecordManager.this.mhandler.sendEmptyMessage(RecordManager.MSG_VOICE_CHANGE);
                     } else if (RecordManager.this.mTime < RecordManager.this.maxTime) {
                         if (!RecordManager.this.isCountDown) {
                             RecordManager.this.mhandler.sendEmptyMessage(RecordManager.MSG_COUNT_DOWN);
@@ -93,7 +93,7 @@ public class RecordManager implements IMAudioStageCallBack {
                     } else {
                         // This can be sent again on later ticks until the handler clears
                         // isRecording. After that, reset() sets mTime back to 0.
-                        RecordManager.this.mhandler.sendEmptyMessage(276);
+                        RecordManager.this.mhandler.sendEmptyMessage(RecordManager.MSG_RECOED_FINISHED);
                     }
                     }
                 } catch (InterruptedException e) {
@@ -116,30 +116,31 @@ public class RecordManager implements IMAudioStageCallBack {
             int i = message.what;
             // A failed prepare is handled after the switch. It closes the dialog, releases the
             // recorder and reports zero seconds with a null path.
-            if (i != 288) {
+            if (i != RecordManager.MSG_AUDIO_PREPARED_FAILED) {
                 switch (i) {
-                    case 272:
+                    case RecordManager.MSG_AUDIO_INIT:
                         RecordManager.this.showRecordingDialogInit();
                         return;
-                    case 273:
+                    case RecordManager.MSG_AUDIO_PREPARED:
                         RecordManager.this.showRecordingDialog();
                         RecordManager.this.isRecording = true;
-                        // Each prepared message starts a new polling thread. 274 and 276 remove
-                        // any still-queued 273, so a late one cannot start a second thread.
+                        // Each prepared message starts a new polling thread. Voice-change and
+                        // finish messages remove any still-queued prepared message, so a late one
+                        // cannot start a second thread.
                         new Thread(RecordManager.this.mGetVoiceLevelRunnable).start();
                         return;
-                    case 274:
-                        removeMessages(273);
+                    case RecordManager.MSG_VOICE_CHANGE:
+                        removeMessages(RecordManager.MSG_AUDIO_PREPARED);
                         RecordManager recordManager = RecordManager.this;
                         // The level is requested on a 1..7 scale to match the seven drawables in
                         // updateVoiceLevel.
                         recordManager.updateVoiceLevel(recordManager.mAudioManager.getVoiceLevel(7));
                         return;
-                    case 275:
+                    case RecordManager.MSG_DIALOG_DIMISS:
                         RecordManager.this.dimissDialog();
                         return;
-                    case 276:
-                        removeMessages(273);
+                    case RecordManager.MSG_RECOED_FINISHED:
+                        removeMessages(RecordManager.MSG_AUDIO_PREPARED);
                         RecordManager.this.dimissDialog();
                         RecordManager.this.isRecording = false;
                         // The recorder is released before the path is read and passed to the
@@ -174,7 +175,7 @@ public class RecordManager implements IMAudioStageCallBack {
                         RecordManager.this.reset();
                         // The too-short hint stays visible for one second before the dialog is
                         // dismissed.
-                        RecordManager.this.mhandler.sendEmptyMessageDelayed(275, 1000L);
+                        RecordManager.this.mhandler.sendEmptyMessageDelayed(RecordManager.MSG_DIALOG_DIMISS, 1000L);
                         return;
                     case RecordManager.STATE_TO_CANCEL:
                         RecordManager.this.mAudioManager.cancel();
@@ -241,7 +242,8 @@ public class RecordManager implements IMAudioStageCallBack {
 
     /**
      * The loading dialog is queued before the recorder is prepared. The prepare result then
-     * arrives as 273 or 288 through wellPrepared or failedPrepares.
+     * arrives as MSG_AUDIO_PREPARED or MSG_AUDIO_PREPARED_FAILED through wellPrepared or
+     * failedPrepares.
      */
     public void prepareAudio(Context context, IMAudioRecordCallBack iMAudioRecordCallBack) {
         if (ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 4) != null) {
@@ -252,7 +254,7 @@ public class RecordManager implements IMAudioStageCallBack {
         this.mReady = true;
         this.mhandler.removeMessages(STATE_RECORD_TOO_SHORT);
         this.mhandler.removeMessages(MSG_DIALOG_DIMISS);
-        this.mhandler.sendEmptyMessage(272);
+        this.mhandler.sendEmptyMessage(MSG_AUDIO_INIT);
         this.mAudioManager.prepareAudio();
         this.callBack = iMAudioRecordCallBack;
     }
@@ -320,7 +322,7 @@ public class RecordManager implements IMAudioStageCallBack {
         }
         this.mContext = context;
         if (!this.isRecording || this.mTime >= this.minTime) {
-            this.mhandler.sendEmptyMessage(276);
+            this.mhandler.sendEmptyMessage(MSG_RECOED_FINISHED);
             return;
         }
         // isRecording is cleared here at once so the polling thread stops before the queued
@@ -329,7 +331,7 @@ public class RecordManager implements IMAudioStageCallBack {
         this.mhandler.sendEmptyMessage(STATE_RECORD_TOO_SHORT);
         this.mAudioManager.cancel();
         reset();
-        this.mhandler.sendEmptyMessageDelayed(275, 1000L);
+        this.mhandler.sendEmptyMessageDelayed(MSG_DIALOG_DIMISS, 1000L);
     }
 
     /**
@@ -361,9 +363,9 @@ public class RecordManager implements IMAudioStageCallBack {
         }
         this.mDialog = null;
         initDialog();
-        this.mVoice.setVisibility(8);
-        this.mCountdownText.setVisibility(8);
-        this.progressBar.setVisibility(0);
+        this.mVoice.setVisibility(View.GONE);
+        this.mCountdownText.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.mLable.setText(R.string.chat_audio_loading);
         this.mLable.setBackground(null);
         if (!this.mDialog.isShowing()) {
@@ -380,10 +382,10 @@ public class RecordManager implements IMAudioStageCallBack {
         if (this.mDialog == null) {
             initDialog();
         }
-        this.mVoice.setVisibility(0);
-        this.mIcon.setVisibility(0);
-        this.mCountdownText.setVisibility(8);
-        this.progressBar.setVisibility(8);
+        this.mVoice.setVisibility(View.VISIBLE);
+        this.mIcon.setVisibility(View.VISIBLE);
+        this.mCountdownText.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
         this.mIcon.setImageResource(R.drawable.chat_recorder);
         this.mLable.setText(R.string.chat_release_cancle);
         this.mLable.setBackground(null);
@@ -421,11 +423,11 @@ public class RecordManager implements IMAudioStageCallBack {
         // showing.
         Dialog dialog = this.mDialog;
         if (dialog != null && dialog.isShowing()) {
-            this.mCountdownText.setVisibility(8);
-            this.progressBar.setVisibility(8);
-            this.mIcon.setVisibility(0);
-            this.mVoice.setVisibility(0);
-            this.mLable.setVisibility(0);
+            this.mCountdownText.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
+            this.mIcon.setVisibility(View.VISIBLE);
+            this.mVoice.setVisibility(View.VISIBLE);
+            this.mLable.setVisibility(View.VISIBLE);
             this.mIcon.setImageResource(R.drawable.chat_recorder);
             this.mLable.setText(R.string.chat_release_cancle);
             this.mLable.setBackground(null);
@@ -439,11 +441,11 @@ public class RecordManager implements IMAudioStageCallBack {
         }
         Dialog dialog = this.mDialog;
         if (dialog != null && dialog.isShowing()) {
-            this.mIcon.setVisibility(0);
-            this.mVoice.setVisibility(8);
-            this.progressBar.setVisibility(8);
-            this.mCountdownText.setVisibility(8);
-            this.mLable.setVisibility(0);
+            this.mIcon.setVisibility(View.VISIBLE);
+            this.mVoice.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
+            this.mCountdownText.setVisibility(View.GONE);
+            this.mLable.setVisibility(View.VISIBLE);
             this.mIcon.setImageResource(R.drawable.chat_voice_cancel);
             this.mLable.setText(R.string.chat_want_to_cancle);
             this.mLable.setBackgroundResource(R.drawable.chat_shape_cancle_send);
@@ -457,11 +459,11 @@ public class RecordManager implements IMAudioStageCallBack {
         }
         Dialog dialog = this.mDialog;
         if (dialog != null && dialog.isShowing()) {
-            this.mIcon.setVisibility(0);
-            this.mVoice.setVisibility(8);
-            this.progressBar.setVisibility(8);
-            this.mCountdownText.setVisibility(8);
-            this.mLable.setVisibility(0);
+            this.mIcon.setVisibility(View.VISIBLE);
+            this.mVoice.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
+            this.mCountdownText.setVisibility(View.GONE);
+            this.mLable.setVisibility(View.VISIBLE);
             this.mIcon.setImageResource(R.drawable.chat_voice_to_short);
             this.mLable.setText(R.string.imkit_record_tooshort);
             this.mLable.setBackground(null);
@@ -475,11 +477,11 @@ public class RecordManager implements IMAudioStageCallBack {
         }
         Dialog dialog = this.mDialog;
         if (dialog != null && dialog.isShowing()) {
-            this.mIcon.setVisibility(8);
-            this.mVoice.setVisibility(8);
-            this.progressBar.setVisibility(8);
-            this.mCountdownText.setVisibility(0);
-            this.mLable.setVisibility(0);
+            this.mIcon.setVisibility(View.GONE);
+            this.mVoice.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
+            this.mCountdownText.setVisibility(View.VISIBLE);
+            this.mLable.setVisibility(View.VISIBLE);
             // The isCountDown flag lets only the first call start the 10..1 chain. Later calls
             // only refresh the views.
             if (!this.isCountDown) {
