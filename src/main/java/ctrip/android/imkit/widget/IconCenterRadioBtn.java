@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.RadioButton;
 
 import com.miderel.patchdispatcher.ASMUtils;
@@ -17,8 +18,8 @@ public class IconCenterRadioBtn extends RadioButton {
         super(context, attributeSet);
     }
 
-    public IconCenterRadioBtn(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public IconCenterRadioBtn(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     protected void onDraw(Canvas canvas) {
@@ -30,9 +31,9 @@ public class IconCenterRadioBtn extends RadioButton {
         // Index 0 is the left compound drawable. A left drawable is required here, or the calls
         // below throw a NullPointerException.
         Drawable drawable = getCompoundDrawables()[0];
-        // Gravity 17 is CENTER. The icon plus text are centred as one block, e.g. (300 - 24 - 100)
+        // With CENTER gravity the icon plus text are centred as one block, e.g. (300 - 24 - 100)
         // / 2 = 88 px from the left.
-        int measureText = getGravity() == 17 ? ((int) ((getWidth() - drawable.getIntrinsicWidth()) - getPaint().measureText(getText().toString()))) / 2 : 0;
-        drawable.setBounds(measureText, 0, drawable.getIntrinsicWidth() + measureText, drawable.getIntrinsicHeight());
+        int iconLeft = getGravity() == Gravity.CENTER ? ((int) ((getWidth() - drawable.getIntrinsicWidth()) - getPaint().measureText(getText().toString()))) / 2 : 0;
+        drawable.setBounds(iconLeft, 0, drawable.getIntrinsicWidth() + iconLeft, drawable.getIntrinsicHeight());
     }
 }
