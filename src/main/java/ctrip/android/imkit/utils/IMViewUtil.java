@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -140,12 +141,12 @@ public class IMViewUtil {
         if (spannableString == null || spannableString.length() < 3) {
             return null;
         }
-        // Spans are set on the passed object itself, which is also returned. Flag 17 is
+        // Spans are set on the passed object itself, which is also returned. The flag is
         // SPAN_INCLUSIVE_EXCLUSIVE. Example: "¥128" styles "¥" as symbol, "12" as price and "8" as
         // point.
-        spannableString.setSpan(new TextAppearanceSpan(context, symbolStyle), 0, 1, 17);
-        spannableString.setSpan(new TextAppearanceSpan(context, priceStyle), 1, spannableString.length() - 1, 17);
-        spannableString.setSpan(new TextAppearanceSpan(context, pointStyle), spannableString.length() - 1, spannableString.length(), 17);
+        spannableString.setSpan(new TextAppearanceSpan(context, symbolStyle), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(context, priceStyle), 1, spannableString.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(context, pointStyle), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -3,6 +3,7 @@ package ctrip.android.imkit.utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -123,9 +124,8 @@ public class URLUtils {
             if (!usingSkin) {
                 color = Color.parseColor("#56FCFF");
             }
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not added
-            // to the link.
-            styledText.setSpan(new HttpURLSpan(jumpURL, color), matcherURL.start(), matcherURL.end(), 33);
+            // Text inserted at either edge is not added to the link.
+            styledText.setSpan(new HttpURLSpan(jumpURL, color), matcherURL.start(), matcherURL.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Skips the character after the match, which is the space that ended it.
             urlIndex = matcherURL.end() + 1;
             needToJustify = true;
@@ -136,7 +136,7 @@ public class URLUtils {
             while (numberIndex < text.length() && matcherTNumber.find(numberIndex)) {
                 String number = "tel:" + text.substring(matcherTNumber.start(), matcherTNumber.end());
                 int color2 = usingSkin ? -16742666 : Color.parseColor("#56FCFF");
-                styledText.setSpan(new TelURLSpan(number, color2, messageId, localId), matcherTNumber.start(), matcherTNumber.end(), 33);
+                styledText.setSpan(new TelURLSpan(number, color2, messageId, localId), matcherTNumber.start(), matcherTNumber.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 numberIndex = matcherTNumber.end() + 1;
                 needToJustify = true;
             }

@@ -312,9 +312,8 @@ public class ChatQAMessageModel implements ChatFaqImp {
                     }
                 }
             });
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge stays outside
-            // the span.
-            answer.partAnswer.setSpan(clickableSpan, answer.spannableIndex, answer.spannableIndex + decorate.text.length(), 33);
+            // Text inserted at either edge stays outside the span.
+            answer.partAnswer.setSpan(clickableSpan, answer.spannableIndex, answer.spannableIndex + decorate.text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             answer.spannableIndex += decorate.text.length();
         } else if (!TextUtils.isEmpty(decorate.highLightColor)) {
             try {
@@ -322,7 +321,7 @@ public class ChatQAMessageModel implements ChatFaqImp {
                 // unstyled, and the index still advances below so later spans stay aligned.
                 int color = Color.parseColor(decorate.highLightColor);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
-                answer.partAnswer.setSpan(foregroundColorSpan, answer.spannableIndex, answer.spannableIndex + decorate.text.length(), 33);
+                answer.partAnswer.setSpan(foregroundColorSpan, answer.spannableIndex, answer.spannableIndex + decorate.text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
