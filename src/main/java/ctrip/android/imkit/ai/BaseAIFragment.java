@@ -2906,9 +2906,9 @@ public abstract class BaseAIFragment extends AIGroupChatFragment implements Text
         quickInput.setIncludeFontPadding(false);
         quickInput.setBackgroundResource(R.drawable.imkit_car_tip_selector);
 
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT: the width fits the title and the height
-        // fills the row. The 8dp right margin spaces the items apart.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        // The width fits the title and the height fills the row. The 8dp right margin spaces the
+        // items apart.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.rightMargin = DensityUtils.dp2px(getContext(), 8);
         quickInput.setLayoutParams(params);
 
