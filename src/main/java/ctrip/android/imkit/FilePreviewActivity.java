@@ -249,7 +249,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
         String type = FileUtil.generateFileMediaType(FileUtil.getFileType(filePath));
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {//多媒体文件打开的通用方法
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//多媒体文件打开的通用方法
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//临时访问权限
             // The authority must match the provider declared in the manifest as
             // "<package>.fileprovider".

@@ -99,7 +99,7 @@ public class MessageCenterManager {
             ASMUtils.getInterface("19603e78ceffff5883a847320b48f334", 2).accessFunc(2, new Object[]{ new Integer(msgServiceId) }, null); return;
         }
         // JSONArray.remove is only available from API 19
-        if (Build.VERSION.SDK_INT < 19) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         // local cache
         String messageCenterInfo = String.valueOf(SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), infoKey(), ""));
         // An empty or unparsable cache throws here and is ignored, leaving preferences untouched.

@@ -573,7 +573,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         // API 19 and later accept a list of types through EXTRA_MIME_TYPES. Older versions get
         // them joined with "|", for example "application/pdf|application/msword" after the
         // trailing bar is trimmed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent.setType("*/*");
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         } else {

@@ -105,7 +105,7 @@ public class NotificationUtil {
             String CHANNEL_ID;
             // From API 26 a notification needs a channel. Creating a channel that already exists
             // does not reset settings the user changed, so creating it on each build is allowed.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 packageName = BaseContextUtil.getApplicationContext().getPackageName();
                 CHANNEL_ID = Config.PUSH_CHANNEL;
                 NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, packageName, NotificationManager.IMPORTANCE_DEFAULT);

@@ -444,7 +444,7 @@ public class Utils {
             // the context to Activity.
             if (!(context instanceof Activity)) {
                 doCallWithoutPermissionReq(context, phone, msgId, localId);
-            } else if (Build.VERSION.SDK_INT < 23) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 doCallWithoutPermissionReq(context, phone, msgId, localId);
             } else {
                 if (showConfirmDialog) {

@@ -220,7 +220,7 @@ public class ChatEBKBargainNewHolder extends BaseChatNoticeMessageHolder<IMCusto
                         // API 23 on, this needs the runtime calendar permission to be granted
                         // already.
                         logCard(false, "c_implus_marketinglistremind", msg, activityId, itemId);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ctx.checkSelfPermission(Manifest.permission.WRITE_CALENDAR)
                                 == PackageManager.PERMISSION_GRANTED
                                 && ctx.checkSelfPermission(Manifest.permission.READ_CALENDAR)
