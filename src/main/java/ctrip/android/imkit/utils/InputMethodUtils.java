@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.miderel.patchdispatcher.ASMUtils;
@@ -35,7 +36,7 @@ public class InputMethodUtils {
         Context context = view.getContext();
         // Returns false for an Activity whose softInputMode is 2 (SOFT_INPUT_STATE_HIDDEN), and
         // for a view with no context.
-        if (context == null || ((context instanceof Activity) && ((Activity) context).getWindow().getAttributes().softInputMode == 2)) {
+        if (context == null || ((context instanceof Activity) && ((Activity) context).getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)) {
             return false;
         }
         final InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService("input_method");
@@ -70,13 +71,13 @@ public class InputMethodUtils {
     }
 
     public static boolean isSoftKeyboardShowing(Context context) {
-        boolean z = false;
+        boolean showing = false;
         if (ASMUtils.getInterface("5438522ec66d70172ee916221df18e8b", 4) != null) {
             return ((Boolean) ASMUtils.getInterface("5438522ec66d70172ee916221df18e8b", 4).accessFunc(4, new Object[]{context}, null)).booleanValue();
         }
         // A non-Activity context is cast to Activity below, so only Activity contexts are expected
         // here.
-        if (context == null || ((context instanceof Activity) && ((Activity) context).getWindow().getAttributes().softInputMode == 2)) {
+        if (context == null || ((context instanceof Activity) && ((Activity) context).getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)) {
             return false;
         }
         Activity activity = (Activity) context;
@@ -87,9 +88,9 @@ public class InputMethodUtils {
         // height. Example: decor 1800 gives a threshold of 1200, and a bottom of 1100 reports
         // true.
         if (((screenHeight * 2) / 3) > visiableDisplayFrame.bottom) {
-            z = true;
+            showing = true;
         }
-        return z;
+        return showing;
     }
 
     public static void fixInputMethodManagerLeak(Context context) {
