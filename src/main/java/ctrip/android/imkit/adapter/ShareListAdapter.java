@@ -31,18 +31,18 @@ public class ShareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.mPresenter = presenter;
     }
 
-    public void setDataSet(List<IMConversation> list, boolean z) {
+    public void setDataSet(List<IMConversation> list, boolean refresh) {
         // When getInterface returns a handler, the call and its arguments go to it and the body
         // below is skipped. The same check guards every method here.
         if (ASMUtils.getInterface("a9bfa3489af44997e59a33b382491949", 1) != null) {
-            ASMUtils.getInterface("a9bfa3489af44997e59a33b382491949", 1).accessFunc(1, new Object[]{list, new Byte(z ? (byte) 1 : 0)}, this);
+            ASMUtils.getInterface("a9bfa3489af44997e59a33b382491949", 1).accessFunc(1, new Object[]{list, new Byte(refresh ? (byte) 1 : 0)}, this);
             return;
         }
-        // The list is kept even when z is false or the list is null. Only a non-null list with z
-        // set triggers a refresh, so passing null leaves the rows on screen until something else
+        // The list is kept even when refresh is false or the list is null. Only a non-null list with
+        // refresh set triggers a refresh, so passing null leaves the rows on screen until something else
         // notifies.
         this.mShareListInfos = list;
-        if (z && this.mShareListInfos != null) {
+        if (refresh && this.mShareListInfos != null) {
             notifyDataSetChanged();
         }
     }

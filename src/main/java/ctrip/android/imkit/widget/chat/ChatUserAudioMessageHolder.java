@@ -54,8 +54,8 @@ public class ChatUserAudioMessageHolder extends BaseChatUserMessageHolder<IMAudi
         this.audioController = audioController;
     }
 
-    public ChatUserAudioMessageHolder(Context context, boolean z) {
-        super(context, z);
+    public ChatUserAudioMessageHolder(Context context, boolean self) {
+        super(context, self);
         tvTime = itemView.findViewById(R.id.recorder_time);
         tvImage = itemView.findViewById(R.id.id_recorder_anim);
         pbLoading = itemView.findViewById(R.id.loading_status);
