@@ -71,14 +71,14 @@ public class ShowActionMenuConfig {
             ASMUtils.getInterface("dd8db4619fb721bcb02c8179ce7ffc19", 2).accessFunc(2, new Object[0], null);
             return;
         }
-        String str = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "im_plus_action_menu", "");
-        if (TextUtils.isEmpty(str)) {
+        String menuJson = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "im_plus_action_menu", "");
+        if (TextUtils.isEmpty(menuJson)) {
             return;
         }
         // The list is created before the array is checked, so stored "[]" leaves it non-null and
         // empty.
         List<ActionMenuModel> list = new ArrayList<>();
-        JSONArray parsedArray = JSON.parseArray(str);
+        JSONArray parsedArray = JSON.parseArray(menuJson);
         if (parsedArray == null || parsedArray.size() <= 0) {
             cacheData = list;
             return;
@@ -111,13 +111,13 @@ public class ShowActionMenuConfig {
         if (ASMUtils.getInterface("dd8db4619fb721bcb02c8179ce7ffc19", 4) != null) {
             return (ActionMenuModel) ASMUtils.getInterface("dd8db4619fb721bcb02c8179ce7ffc19", 4).accessFunc(4, new Object[0], null);
         }
-        String str = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "im_plus_action_menu_corp", "");
-        if (TextUtils.isEmpty(str)) {
+        String corpMenuInfo = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "im_plus_action_menu_corp", "");
+        if (TextUtils.isEmpty(corpMenuInfo)) {
             return null;
         }
         // The stored value is a single MenuInfo. It is wrapped in a fresh model whose bizType and
         // chooseOrder stay null.
-        MenuInfo menuInfo = JSONObject.parseObject(str, MenuInfo.class);
+        MenuInfo menuInfo = JSONObject.parseObject(corpMenuInfo, MenuInfo.class);
         ActionMenuModel actionMenuModel = new ActionMenuModel();
         actionMenuModel.menuInfo = menuInfo;
         return actionMenuModel;

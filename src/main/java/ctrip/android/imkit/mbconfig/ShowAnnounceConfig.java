@@ -53,7 +53,7 @@ public class ShowAnnounceConfig {
             return (String) ASMUtils.getInterface("4d98ae8e3e88768b418e4f9728fdc7ad", 2).accessFunc(2, new Object[]{bizType}, null);
         }
         LogUtil.d("ChatDetailFragment", "checkAnnouncement with bizType = " + bizType);
-        String str = "";
+        String announceContent = "";
         if (AnnouncementMap == null) {
             LogUtil.d("ChatDetailFragment", "checkAnnouncement with bizType = " + bizType + " & empty Map!");
             return "";
@@ -63,11 +63,11 @@ public class ShowAnnounceConfig {
         if (AnnouncementMap.containsKey("" + bizType)) {
             AnnounceModel announceModel = AnnouncementMap.get("" + bizType);
             if (announceModel != null) {
-                str = announceModel.announceContent;
+                announceContent = announceModel.announceContent;
             }
         }
-        LogUtil.d("ChatDetailFragment", "checkAnnouncement with bizType = " + bizType + " & announceContent = " + str);
-        return str;
+        LogUtil.d("ChatDetailFragment", "checkAnnouncement with bizType = " + bizType + " & announceContent = " + announceContent);
+        return announceContent;
     }
 
     /**
@@ -79,8 +79,8 @@ public class ShowAnnounceConfig {
             ASMUtils.getInterface("4d98ae8e3e88768b418e4f9728fdc7ad", 3).accessFunc(3, new Object[0], null);
             return;
         }
-        String str = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "chat_announce_config", "");
-        if (TextUtils.isEmpty(str)) {
+        String announceConfig = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "chat_announce_config", "");
+        if (TextUtils.isEmpty(announceConfig)) {
             return;
         }
         if (AnnouncementMap != null) {
@@ -89,7 +89,7 @@ public class ShowAnnounceConfig {
             AnnouncementMap.clear();
         }
         try {
-            JSONArray jsonArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(announceConfig);
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject item = jsonArray.optJSONObject(i);

@@ -50,10 +50,10 @@ public class ShowKindlyRemindConfig {
             ASMUtils.getInterface("8cb227c95d0d7cd549729db91bc17a10", 2).accessFunc(2, new Object[0], null);
             return;
         }
-        String str = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "key_save_im_plus_kindly_remind", "");
-        if (TextUtils.isEmpty(str)) {
+        String remindsJson = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "key_save_im_plus_kindly_remind", "");
+        if (TextUtils.isEmpty(remindsJson)) {
             return;
         }
-        cacheRemindsList = JSON.parseArray(str, KindlyRemind.class);
+        cacheRemindsList = JSON.parseArray(remindsJson, KindlyRemind.class);
     }
 }

@@ -87,7 +87,7 @@ public class ShowPushConfig {
             ASMUtils.getInterface("87a5775195adbc052ca442b783979f4b", 2).accessFunc(2, new Object[0], null);
             return;
         }
-        String str = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "im_push_black_pages", "");
+        String blackPageStr = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "im_push_black_pages", "");
         List<Integer> list = blackBizList;
         if (list != null) {
             list.clear();
@@ -96,11 +96,11 @@ public class ShowPushConfig {
         if (pageList != null) {
             pageList.clear();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(blackPageStr)) {
             LogUtil.d("parseBlackBizAndPage", "blackPageStr is null");
             return;
         }
-        JSONObject parsedObject = JSONObject.parseObject(str);
+        JSONObject parsedObject = JSONObject.parseObject(blackPageStr);
         if (parsedObject == null) {
             return;
         }
@@ -132,18 +132,18 @@ public class ShowPushConfig {
             ASMUtils.getInterface("87a5775195adbc052ca442b783979f4b", 3).accessFunc(3, new Object[0], null);
             return;
         }
-        String str = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "im_push_biztype", "");
-        LogUtil.d("parseWhiteBiz", "pushBizStr is: " + str);
+        String pushBizStr = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "im_push_biztype", "");
+        LogUtil.d("parseWhiteBiz", "pushBizStr is: " + pushBizStr);
         Map<String, WhiteBizModel> map = whiteBizMap;
         if (map != null) {
             map.clear();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(pushBizStr)) {
             LogUtil.d("parseWhiteBiz", "pushBizStr is null");
             return;
         }
         try {
-            org.json.JSONArray jsonArray = new org.json.JSONArray(str);
+            org.json.JSONArray jsonArray = new org.json.JSONArray(pushBizStr);
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     org.json.JSONObject categoryObject = jsonArray.optJSONObject(i);
@@ -153,8 +153,8 @@ public class ShowPushConfig {
                         String category = categoryObject.optString("category");
                         org.json.JSONArray bizTypeArray = categoryObject.optJSONArray("biztypeList");
                         if (bizTypeArray != null && bizTypeArray.length() > 0) {
-                            for (int i2 = 0; i2 < bizTypeArray.length(); i2++) {
-                                org.json.JSONObject bizTypeObject = bizTypeArray.optJSONObject(i2);
+                            for (int j = 0; j < bizTypeArray.length(); j++) {
+                                org.json.JSONObject bizTypeObject = bizTypeArray.optJSONObject(j);
                                 if (bizTypeObject != null && bizTypeObject.has("biztype")) {
                                     WhiteBizModel whiteBizModel = new WhiteBizModel();
                                     whiteBizModel.category = category;
@@ -205,18 +205,18 @@ public class ShowPushConfig {
             ASMUtils.getInterface("87a5775195adbc052ca442b783979f4b", 5).accessFunc(5, new Object[0], null);
             return;
         }
-        String str = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "im_push_page", "");
-        if (TextUtils.isEmpty(str)) {
+        String pageListStr = (String) SharedPreferencesUtil.get(BaseContextUtil.getApplicationContext(), "im_push_page", "");
+        if (TextUtils.isEmpty(pageListStr)) {
             LogUtil.d("parseWhitePage", "pageListStr is null");
             return;
         }
-        LogUtil.d("parseWhitePage", "pageListStr is: " + str);
+        LogUtil.d("parseWhitePage", "pageListStr is: " + pageListStr);
         List<WhitePageModel> list = whitePageList;
         if (list != null) {
             list.clear();
         }
         try {
-            org.json.JSONArray jsonArray = new org.json.JSONArray(str);
+            org.json.JSONArray jsonArray = new org.json.JSONArray(pageListStr);
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     org.json.JSONObject categoryObject = jsonArray.optJSONObject(i);
@@ -224,8 +224,8 @@ public class ShowPushConfig {
                         String category = categoryObject.optString("category");
                         org.json.JSONArray pageArray = categoryObject.optJSONArray("pageList");
                         if (pageArray != null && pageArray.length() > 0) {
-                            for (int i2 = 0; i2 < pageArray.length(); i2++) {
-                                org.json.JSONObject pageObject = pageArray.optJSONObject(i2);
+                            for (int j = 0; j < pageArray.length(); j++) {
+                                org.json.JSONObject pageObject = pageArray.optJSONObject(j);
                                 if (pageObject != null && (pageObject.has("pagecode") || pageObject.has("pageid"))) {
                                     WhitePageModel whitePageModel = new WhitePageModel();
                                     whitePageModel.category = category;
