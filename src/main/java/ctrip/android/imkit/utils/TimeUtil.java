@@ -32,7 +32,7 @@ public class TimeUtil {
     private static String timeStampWeek = "";
 
     public static String buildSimpleTimeString(Context context, long timeStamp) {
-        String str;
+        String timeText;
         // When ASMUtils returns an interface for this class key and the method's index, its
         // accessFunc result is returned and the body below is skipped. Each method here repeats
         // this check with its own index.
@@ -42,20 +42,20 @@ public class TimeUtil {
         Date date = new Date();
         date.setTime(timeStamp);
         Calendar defaultCal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
-        // Field 6 is DAY_OF_YEAR, so this is the same moment one day earlier. getTime yields an
-        // instant, and isTheDay then measures that day in the default zone.
-        defaultCal.add(6, -1);
+        // This is the same moment one day earlier. getTime yields an instant, and isTheDay then
+        // measures that day in the default zone.
+        defaultCal.add(Calendar.DAY_OF_YEAR, -1);
         // Today takes precedence over yesterday and shows only HH:mm. Anything older than
         // yesterday gets the full date and time.
         if (isToday(date)) {
             return new SimpleDateFormat(DATE_FORMAT_HH_MM, Locale.getDefault()).format(new Date(timeStamp));
         }
         if (isTheDay(date, defaultCal.getTime())) {
-            str = context.getString(R.string.last_day);
+            timeText = context.getString(R.string.last_day);
         } else {
-            str = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(timeStamp));
+            timeText = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(timeStamp));
         }
-        return str;
+        return timeText;
     }
 
     public static String buildSimpleTimeStringForChat(Context context, long timeStamp) {
@@ -70,7 +70,7 @@ public class TimeUtil {
         Date date = new Date();
         date.setTime(timeStamp);
         Calendar Cal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
-        Cal.add(6, -1);
+        Cal.add(Calendar.DAY_OF_YEAR, -1);
         if (isToday(date)) {
             return new SimpleDateFormat(DATE_FORMAT_HH_MM, Locale.getDefault()).format(new Date(timeStamp));
         }
@@ -205,9 +205,9 @@ public class TimeUtil {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Field 5 is DAY_OF_MONTH. Moving the date one calendar day forward and testing for today
+        // Moving the date one calendar day forward and testing for today
         // keeps days of 23 or 25 hours correct.
-        calendar.add(5, 1);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         return isToday(calendar.getTime());
     }
 
@@ -219,7 +219,7 @@ public class TimeUtil {
         Date nowDate = calendar.getTime();
         // The window runs from 00:00 six calendar days ago to 00:00 today, with both ends
         // inclusive. Later today falls outside it.
-        calendar.add(5, -6);
+        calendar.add(Calendar.DAY_OF_MONTH, -6);
         Date oneOfWeekAgo = calendar.getTime();
         if (date.getTime() < dayBegin(oneOfWeekAgo).getTime() || date.getTime() > dayBegin(nowDate).getTime()) {
             return false;
@@ -233,10 +233,10 @@ public class TimeUtil {
         }
         Calendar calendar = Calendar.getInstance();
         Date nowDate = calendar.getTime();
-        // Field 1 is YEAR: one year back, then one day forward. The window therefore begins at
+        // One year back, then one day forward. The window therefore begins at
         // 00:00 on the day after today's date last year and ends at 00:00 today.
-        calendar.add(1, -1);
-        calendar.add(5, 1);
+        calendar.add(Calendar.YEAR, -1);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         Date theDayLastYear = calendar.getTime();
         if (date.getTime() < dayBegin(theDayLastYear).getTime() || date.getTime() > dayBegin(nowDate).getTime()) {
             return false;
@@ -281,12 +281,12 @@ public class TimeUtil {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(time);
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. The date is kept, so
+        // The time fields are cleared and the date is kept, so
         // the result is 00:00:00.000 of that day in the default zone.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
@@ -297,10 +297,10 @@ public class TimeUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(time);
         // The same fields are set to 23:59:59.999, the last millisecond of that day.
-        calendar.set(11, 23);
-        calendar.set(12, 59);
-        calendar.set(13, 59);
-        calendar.set(14, 999);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         return calendar.getTime();
     }
 
