@@ -169,7 +169,7 @@ public class TimeUtil {
         } else {
             Date date = new Date();
             date.setTime(timeStamp);
-            Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai")).add(6, -1);
+            Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai")).add(Calendar.DAY_OF_YEAR, -1);
             // The year check comes first, so a stamp from the last day of the previous year shows
             // as yyyy-MM-dd even when it is yesterday.
             if (!isSameYear(date)) {
