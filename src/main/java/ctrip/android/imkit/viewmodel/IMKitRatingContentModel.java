@@ -22,11 +22,11 @@ public class IMKitRatingContentModel {
     /**
      * Replaces the whole list reference. Passing null clears it.
      */
-    public void setRobot(ArrayList<IMKitRatingStarTags> arrayList) {
+    public void setRobot(ArrayList<IMKitRatingStarTags> robot) {
         if (ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 2) != null) {
-            ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 2).accessFunc(2, new Object[]{arrayList}, this);
+            ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 2).accessFunc(2, new Object[]{robot}, this);
         } else {
-            this.robot = arrayList;
+            this.robot = robot;
         }
     }
 
@@ -34,11 +34,11 @@ public class IMKitRatingContentModel {
         return ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 3) != null ? (ArrayList) ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 3).accessFunc(3, new Object[0], this) : this.agent;
     }
 
-    public void setAgent(ArrayList<IMKitRatingStarTags> arrayList) {
+    public void setAgent(ArrayList<IMKitRatingStarTags> agent) {
         if (ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 4) != null) {
-            ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 4).accessFunc(4, new Object[]{arrayList}, this);
+            ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 4).accessFunc(4, new Object[]{agent}, this);
         } else {
-            this.agent = arrayList;
+            this.agent = agent;
         }
     }
 
@@ -46,11 +46,11 @@ public class IMKitRatingContentModel {
         return ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 5) != null ? (ArrayList) ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 5).accessFunc(5, new Object[0], this) : this.vender;
     }
 
-    public void setVender(ArrayList<IMKitRatingStarTags> arrayList) {
+    public void setVender(ArrayList<IMKitRatingStarTags> vender) {
         if (ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 6) != null) {
-            ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 6).accessFunc(6, new Object[]{arrayList}, this);
+            ASMUtils.getInterface("edb22f72e0b42c9df25b3e09653413a0", 6).accessFunc(6, new Object[]{vender}, this);
         } else {
-            this.vender = arrayList;
+            this.vender = vender;
         }
     }
 }

@@ -18,11 +18,11 @@ public class IMKitRatingInfoModel {
         return ASMUtils.getInterface("3e566ee0d2989dea71aa461a8dff456f", 1) != null ? (ArrayList) ASMUtils.getInterface("3e566ee0d2989dea71aa461a8dff456f", 1).accessFunc(1, new Object[0], this) : this.biztype;
     }
 
-    public void setBiztype(ArrayList<Integer> arrayList) {
+    public void setBiztype(ArrayList<Integer> biztype) {
         if (ASMUtils.getInterface("3e566ee0d2989dea71aa461a8dff456f", 2) != null) {
-            ASMUtils.getInterface("3e566ee0d2989dea71aa461a8dff456f", 2).accessFunc(2, new Object[]{arrayList}, this);
+            ASMUtils.getInterface("3e566ee0d2989dea71aa461a8dff456f", 2).accessFunc(2, new Object[]{biztype}, this);
         } else {
-            this.biztype = arrayList;
+            this.biztype = biztype;
         }
     }
 

@@ -45,11 +45,11 @@ public class IMKitRatingStarCategorys implements IMKitRatingTag {
         return ASMUtils.getInterface("539842f836b0d409cef09b7fe307ddf2", 5) != null ? (ArrayList) ASMUtils.getInterface("539842f836b0d409cef09b7fe307ddf2", 5).accessFunc(5, new Object[0], this) : this.tags;
     }
 
-    public void setTags(ArrayList<IMKitRatingStarCategoryTags> arrayList) {
+    public void setTags(ArrayList<IMKitRatingStarCategoryTags> tags) {
         if (ASMUtils.getInterface("539842f836b0d409cef09b7fe307ddf2", 6) != null) {
-            ASMUtils.getInterface("539842f836b0d409cef09b7fe307ddf2", 6).accessFunc(6, new Object[]{arrayList}, this);
+            ASMUtils.getInterface("539842f836b0d409cef09b7fe307ddf2", 6).accessFunc(6, new Object[]{tags}, this);
         } else {
-            this.tags = arrayList;
+            this.tags = tags;
         }
     }
 

@@ -58,12 +58,12 @@ public class IMKitRatingStarTags {
         return ASMUtils.getInterface("1a729217d84810cb8a2f92d6e7e7dc61", 7) != null ? (ArrayList) ASMUtils.getInterface("1a729217d84810cb8a2f92d6e7e7dc61", 7).accessFunc(7, new Object[0], this) : this.categories;
     }
 
-    public void setCategories(ArrayList<IMKitRatingStarCategorys> arrayList) {
+    public void setCategories(ArrayList<IMKitRatingStarCategorys> categories) {
         // Replaces the reference only. The previous list is left as it was.
         if (ASMUtils.getInterface("1a729217d84810cb8a2f92d6e7e7dc61", 8) != null) {
-            ASMUtils.getInterface("1a729217d84810cb8a2f92d6e7e7dc61", 8).accessFunc(8, new Object[]{arrayList}, this);
+            ASMUtils.getInterface("1a729217d84810cb8a2f92d6e7e7dc61", 8).accessFunc(8, new Object[]{categories}, this);
         } else {
-            this.categories = arrayList;
+            this.categories = categories;
         }
     }
 }
