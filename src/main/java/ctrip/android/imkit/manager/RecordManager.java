@@ -511,15 +511,15 @@ public class RecordManager implements IMAudioStageCallBack {
         }
     }
 
-    public void updateVoiceLevel(int i) {
+    public void updateVoiceLevel(int level) {
         if (ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 20) != null) {
-            ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 20).accessFunc(20, new Object[]{new Integer(i)}, this);
+            ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 20).accessFunc(20, new Object[]{new Integer(level)}, this);
             return;
         }
-        LogUtils.d("audio updateVoiceLevel---" + i);
+        LogUtils.d("audio updateVoiceLevel---" + level);
         Dialog dialog = this.mDialog;
         if (dialog != null && dialog.isShowing()) {
-            switch (i) {
+            switch (level) {
                 case 1:
                     this.mVoice.setImageResource(R.drawable.chat_v1);
                     return;
@@ -550,19 +550,19 @@ public class RecordManager implements IMAudioStageCallBack {
     }
 
     /**
-     * Shows i, then posts i - 1 on the countdown view every 1000 ms. The chain stops after 1 is
+     * Shows seconds, then posts seconds - 1 on the countdown view every 1000 ms. The chain stops after 1 is
      * shown, or if the view is null.
      */
-    private void updateCountDownText(final int i) {
+    private void updateCountDownText(final int seconds) {
         if (ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 21) != null) {
-            ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 21).accessFunc(21, new Object[]{new Integer(i)}, this);
+            ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 21).accessFunc(21, new Object[]{new Integer(seconds)}, this);
             return;
         }
-        LogUtils.d("audio countDown--11-" + i);
-        if (i <= 0 || this.mCountdownText == null) {
+        LogUtils.d("audio countDown--11-" + seconds);
+        if (seconds <= 0 || this.mCountdownText == null) {
             return;
         }
-        this.mCountdownText.setText("" + i);
+        this.mCountdownText.setText("" + seconds);
         this.mCountdownText.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -570,8 +570,8 @@ public class RecordManager implements IMAudioStageCallBack {
                     ASMUtils.getInterface("ad778ee08a7c92c0f82bace14b883553", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
-                LogUtils.d("audio countDown--22-" + i);
-                RecordManager.this.updateCountDownText(i - 1);
+                LogUtils.d("audio countDown--22-" + seconds);
+                RecordManager.this.updateCountDownText(seconds - 1);
             }
         }, 1000L);
     }
