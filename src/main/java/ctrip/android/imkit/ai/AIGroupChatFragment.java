@@ -1652,18 +1652,18 @@ public abstract class AIGroupChatFragment extends GroupChatFragment implements B
     }
 
     @Override
-    public void updateSessionId(String data) {
+    public void updateSessionId(String sessionId) {
         IChangeDispatcher dispatcher =
                 ASMUtils.getInterface("68a61ba5859d6c180f4055f02da680e7", 37);
         if (dispatcher != null) {
-            dispatcher.accessFunc(37, new Object[]{data}, this);
+            dispatcher.accessFunc(37, new Object[]{sessionId}, this);
             return;
         }
         // An empty id keeps the current session rather than clearing it.
-        if (TextUtils.isEmpty(data)) {
+        if (TextUtils.isEmpty(sessionId)) {
             return;
         }
-        customAI_sessionId = data;
+        customAI_sessionId = sessionId;
         chatMessageInputBar.setSessionId(customAI_sessionId);
     }
 

@@ -1876,16 +1876,16 @@ public abstract class BaseAIFragment extends AIGroupChatFragment implements Text
 
 
     @Override
-    public void updateSessionId(String s) {
+    public void updateSessionId(String sessionId) {
         if (ASMUtils.getInterface("2ba99425e7042f26197eefb4e8627544", 48) != null) {
-            ASMUtils.getInterface("2ba99425e7042f26197eefb4e8627544", 48).accessFunc(48, new Object[]{s}, this);
+            ASMUtils.getInterface("2ba99425e7042f26197eefb4e8627544", 48).accessFunc(48, new Object[]{sessionId}, this);
             return;
         }
         // The polling manager gets the new session id before the base class handles it.
         if (customAI_PollingManager != null) {
-            customAI_PollingManager.updateSessionId(s);
+            customAI_PollingManager.updateSessionId(sessionId);
         }
-        super.updateSessionId(s);
+        super.updateSessionId(sessionId);
     }
 
     /**
