@@ -425,9 +425,9 @@ public class IMKitRatingDialog extends Dialog implements View.OnLayoutChangeList
         final IMKitRateDialog.SubmitRateModel submitModel = dialogParams.getSubmitRateModel();
         IMKitRateDialog.ServiceUser serviceUser = dialogParams.getServiceUser();
         // The content area's feedback map is read under the keys "tags" and "feedback".
-        submitModel.tags = (String) ratingContentTest.getUserFeedback().get("tags");
+        submitModel.tags = ratingContentTest.getUserFeedback().get("tags");
         LoadingDialogFragment.refreshDialog(getContext(), loading, true);
-        submitModel.suggestions = (String) ratingContentTest.getUserFeedback().get("feedback");
+        submitModel.suggestions = ratingContentTest.getUserFeedback().get("feedback");
         // Human agents always count as auto-return. Only a bot reply without isAutoReturnScore
         // leads to the follow-up chat message built below. serviceUser must be non-null here.
         boolean isAutoReturnScore = submitModel.isAutoReturnScore || !serviceUser.isBot;
