@@ -157,25 +157,25 @@ public class IMKitRatingDialog extends Dialog implements View.OnLayoutChangeList
     }
 
     // Keeps the head of the first line and the tail of the text, joined by "...".
-    private String ellipsizeString(IMTextView textView, String str, int width) {
+    private String ellipsizeString(IMTextView textView, String text, int width) {
         if (ASMUtils.getInterface("504ec9447d7ccecf7b3aba9abb2e9f92", 4) != null) {
-            return (String) ASMUtils.getInterface("504ec9447d7ccecf7b3aba9abb2e9f92", 4).accessFunc(4, new Object[]{textView, str, new Integer(width)}, this);
+            return (String) ASMUtils.getInterface("504ec9447d7ccecf7b3aba9abb2e9f92", 4).accessFunc(4, new Object[]{textView, text, new Integer(width)}, this);
         }
         Paint paint = textView.getPaint();
         // Text that fits in fewer than two lines of the given width is returned unchanged.
-        if (paint.measureText(str) < width * 2) {
-            return str;
+        if (paint.measureText(text) < width * 2) {
+            return text;
         }
         List<String> strs = new ArrayList<>();
         int start = 0;
         int end = 0;
         // Splits the text into consecutive pieces that each fit within width, measuring forwards
         // with breakText.
-        while (end < str.length()) {
+        while (end < text.length()) {
             start += end;
             int lineStart = end;
-            end = lineStart + paint.breakText(str, lineStart, str.length(), true, width, null);
-            strs.add(str.substring(lineStart, end));
+            end = lineStart + paint.breakText(text, lineStart, text.length(), true, width, null);
+            strs.add(text.substring(lineStart, end));
         }
         String tempStr = strs.get(0);
         // The last three characters of the first line are dropped to make room for the "...".
