@@ -101,13 +101,13 @@ public class ChatEBKHighLightHolder extends BaseChatNoticeMessageHolder<IMCustom
 
         // The content is a JSON object. Only its "action" and "ext" keys are used here. An empty
         // content, unparsable content or missing "ext" leaves the row as the base class bound it.
-        String str = message.getContent();
+        String content = message.getContent();
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
 
-        JSONObject jsonObject = JSONObject.parseObject(str);
+        JSONObject jsonObject = JSONObject.parseObject(content);
 
         if (jsonObject == null) {
             return;

@@ -110,11 +110,11 @@ public class ChatUserEBKArticleHolder extends BaseChatUserMessageHolder<IMCustom
             return;
         }
         try {
-            String str = messageContent.getContent();
-            if (TextUtils.isEmpty(str)) {
+            String content = messageContent.getContent();
+            if (TextUtils.isEmpty(content)) {
                 return;
             }
-            contentJson = JSONObject.parseObject(str);
+            contentJson = JSONObject.parseObject(content);
             if (contentJson == null) {
                 return;
             }

@@ -95,7 +95,7 @@ public class ChatUserOrderMessageHolder extends BaseChatUserMessageHolder<IMCust
 
         this.orderTitle.setText(this.orderDetail.getOrderTitle());
         //设置价格文字格式
-        SpannableString str = new SpannableString(this.orderDetail.getOrderCurrency() + this.orderDetail.getOrderPrice());
+        SpannableString priceText = new SpannableString(this.orderDetail.getOrderCurrency() + this.orderDetail.getOrderPrice());
         int currency = 0;
         if(!TextUtils.isEmpty(this.orderDetail.getOrderCurrency())){
             currency = this.orderDetail.getOrderCurrency().length();
@@ -105,12 +105,12 @@ public class ChatUserOrderMessageHolder extends BaseChatUserMessageHolder<IMCust
             price = this.orderDetail.getOrderPrice().length();
         }
         Context context = BaseContextUtil.getApplicationContext();
-        str.setSpan(new TextAppearanceSpan(context, R.style.imkit_text_13_ff7d13), 0, currency, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        priceText.setSpan(new TextAppearanceSpan(context, R.style.imkit_text_13_ff7d13), 0, currency, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         if(price>0){
-            str.setSpan(new TextAppearanceSpan(context, R.style.imkit_text_16_ff7d13), currency, currency+price, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            priceText.setSpan(new TextAppearanceSpan(context, R.style.imkit_text_16_ff7d13), currency, currency+price, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
-        this.orderPrice.setText(str);
+        this.orderPrice.setText(priceText);
         this.orderStatus.setText(this.orderDetail.getOrderStatus());
         if (this.needOrderImg) {
             this.orderImg.setVisibility(View.VISIBLE);

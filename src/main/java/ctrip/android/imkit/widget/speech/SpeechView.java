@@ -412,10 +412,10 @@ public class SpeechView extends RelativeLayout implements View.OnClickListener, 
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String str = recognizerResult.getResult();
-                msgEditText.setText(str);
+                String resultText = recognizerResult.getResult();
+                msgEditText.setText(resultText);
                 // Puts the cursor after the recognized text.
-                msgEditText.setSelection(str.length());
+                msgEditText.setSelection(resultText.length());
 
                 // A result arriving after a network error clears the flag and tells the listener
                 // with false.
