@@ -33,8 +33,8 @@ public class SensitiveWordConfig {
             if (words == null || words.size() <= 0) {
                 return true;
             }
-            for (String str : words) {
-                if (!TextUtils.isEmpty(str) && content.contains(str)) {
+            for (String word : words) {
+                if (!TextUtils.isEmpty(word) && content.contains(word)) {
                     return false;
                 }
             }

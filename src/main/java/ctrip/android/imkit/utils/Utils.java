@@ -331,14 +331,14 @@ public class Utils {
         }
     }
 
-    public static int valueOf(String str, int defaultValue) {
+    public static int valueOf(String text, int defaultValue) {
         if (ASMUtils.getInterface("e96159d7a8e776104e18c034a584dffb", 15) != null) {
-            return (Integer)ASMUtils.getInterface("e96159d7a8e776104e18c034a584dffb", 15).accessFunc(15, new Object[] { str, defaultValue }, (Object)null);
+            return (Integer)ASMUtils.getInterface("e96159d7a8e776104e18c034a584dffb", 15).accessFunc(15, new Object[] { text, defaultValue }, (Object)null);
         } else {
             try {
-                // If str is null or not a number, NumberFormatException is caught and defaultValue
+                // If text is null or not a number, NumberFormatException is caught and defaultValue
                 // is returned.
-                defaultValue = Integer.valueOf(str);
+                defaultValue = Integer.valueOf(text);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

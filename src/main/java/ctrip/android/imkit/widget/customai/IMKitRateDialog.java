@@ -431,11 +431,11 @@ public class IMKitRateDialog extends Dialog {
         if (tags != null) {
             String tagStr = "";
 
-            for (String str : tags) {
-                if (TextUtils.isEmpty(str)) {
+            for (String tag : tags) {
+                if (TextUtils.isEmpty(tag)) {
                     continue;
                 }
-                tagStr += str + ",";
+                tagStr += tag + ",";
             }
 
             if (tagStr.endsWith(",")) {
