@@ -131,11 +131,11 @@ public class ImageLoaderInitUtil {
                         }
                     }
                     if (!(photoIncomeParams == null || photoIncomeParams.isEmpty() || photoIncomeParams.keySet() == null)) {
-                        for (String key2 : photoIncomeParams.keySet()) {
+                        for (String photoKey : photoIncomeParams.keySet()) {
                             // Photo parameters are copied last and may overwrite anything above.
                             // Keys with empty or null values are skipped.
-                            if (!TextUtils.isEmpty(photoIncomeParams.get(key2))) {
-                                map.put(key2, photoIncomeParams.get(key2));
+                            if (!TextUtils.isEmpty(photoIncomeParams.get(photoKey))) {
+                                map.put(photoKey, photoIncomeParams.get(photoKey));
                             }
                         }
                     }

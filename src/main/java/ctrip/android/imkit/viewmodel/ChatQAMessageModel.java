@@ -99,9 +99,9 @@ public class ChatQAMessageModel implements ChatFaqImp {
             // "" and the parse throws, so recUrl and recParam stay null.
             String recRequestJson = jsonObject.optString("recRequest");
             try {
-                org.json.JSONObject jsonObject1 = new org.json.JSONObject(recRequestJson);
-                model.recUrl = jsonObject1.optString("url");
-                model.recParam = jsonObject1.optString("params");
+                org.json.JSONObject recRequest = new org.json.JSONObject(recRequestJson);
+                model.recUrl = recRequest.optString("url");
+                model.recParam = recRequest.optString("params");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

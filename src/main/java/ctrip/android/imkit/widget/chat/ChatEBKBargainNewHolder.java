@@ -142,11 +142,11 @@ public class ChatEBKBargainNewHolder extends BaseChatNoticeMessageHolder<IMCusto
         // from currentTimeMillis. A missing or non-numeric value throws here, and the whole item
         // is dropped.
         try {
-            String tmp1 = json.getString("startTime");
-            String tmp2 = json.getString("endTime");
+            String startTimeText = json.getString("startTime");
+            String endTimeText = json.getString("endTime");
 
-            startTime = Long.valueOf(tmp1);
-            endTime = Long.valueOf(tmp2);
+            startTime = Long.valueOf(startTimeText);
+            endTime = Long.valueOf(endTimeText);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -87,15 +87,15 @@ public class ChatUserAgentBusyHolder extends BaseChatNoticeMessageHolder<IMCusto
                 return;
             }
 
-            String t1 = jExt.getString("title");
+            String extTitle = jExt.getString("title");
             String img = jExt.getString("img");
 
             if (!TextUtils.isEmpty(img)) {
                 IMImageLoaderUtil.displayImage(img, status, R.drawable.imkit_ebk_agent_busy, R.drawable.imkit_ebk_agent_busy);
             }
             // The ext title wins over the top-level title. If both are empty, the old text stays.
-            if (!TextUtils.isEmpty(t1)) {
-                waitingTitle.setText(t1);
+            if (!TextUtils.isEmpty(extTitle)) {
+                waitingTitle.setText(extTitle);
             } else if (!TextUtils.isEmpty(title)) {
                 waitingTitle.setText(title);
             }
