@@ -209,13 +209,13 @@ public class IMViewUtil {
         }
         textView.setText(text);
         // When isHideEmpty is false, visibility is never touched. When it is true, empty text
-        // means GONE (8) and non-empty text means VISIBLE (0).
+        // means GONE and non-empty text means VISIBLE.
         if (TextUtils.isEmpty(text)) {
             if (isHideEmpty) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         } else if (isHideEmpty) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         return true;
     }
