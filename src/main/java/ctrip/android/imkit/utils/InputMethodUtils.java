@@ -41,8 +41,7 @@ public class InputMethodUtils {
         }
         final InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService("input_method");
         if (syncHide) {
-            // Flag 2 is HIDE_NOT_ALWAYS.
-            return imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            return imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         ThreadUtils.runOnUiThread(new Runnable() {
             public void run() {
@@ -51,7 +50,7 @@ public class InputMethodUtils {
                     return;
                 }
                 // The window token is read only when the posted task runs, not when it is posted.
-                imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         });
         return true;
