@@ -176,12 +176,12 @@ public class IMViewUtil {
             }
         });
         final View view = v;
-        // Visibility changes only when the animation ends: GONE (8) when end is 0 or less,
-        // otherwise VISIBLE (0). A view that starts GONE stays hidden while it grows unless the
+        // Visibility changes only when the animation ends: GONE when end is 0 or less,
+        // otherwise VISIBLE. A view that starts GONE stays hidden while it grows unless the
         // caller shows it first.
-        int visibility = 8;
+        int visibility = View.GONE;
         if (end > 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         final int finalVisibility = visibility;
         animator.addListener(new AnimatorListenerAdapter() {

@@ -62,8 +62,8 @@ public class IMKitNoticeSwitchView extends RelativeLayout {
             return;
         }
         mViewFlipper = new ViewFlipper(getContext());
-        // -1 is MATCH_PARENT, so the flipper fills this layout.
-        mViewFlipper.setLayoutParams(new LayoutParams(-1, -1));
+        // The flipper fills this layout.
+        mViewFlipper.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(mViewFlipper);
 
         mViewFlipper.setOnClickListener(new OnClickListener() {
@@ -163,7 +163,7 @@ public class IMKitNoticeSwitchView extends RelativeLayout {
             tv.setGravity(mGravity);
             // 去掉上下边距
             tv.setIncludeFontPadding(false);
-            tv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return tv;
         }
         return null;

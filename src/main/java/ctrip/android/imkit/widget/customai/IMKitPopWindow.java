@@ -923,8 +923,8 @@ public class IMKitPopWindow {
         container.addView(contentView, layoutParams);
 
         if (mPopupWindow == null) {
-            // -1 is MATCH_PARENT for the width. The height is always set per call before showing.
-            mPopupWindow = new PopupWindow(-1, 0);
+            // The height is always set per call before showing.
+            mPopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, 0);
             mPopupWindow.setOutsideTouchable(true);
             mPopupWindow.setFocusable(false);
 
