@@ -91,25 +91,25 @@ public class ShareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.mShareTitle = (IMTextView) view.findViewById(R.id.chat_share_contactid);
         }
 
-        public void onBind(final IMConversation iMConversation, final ShareListContract.Presenter presenter) {
+        public void onBind(final IMConversation conversation, final ShareListContract.Presenter presenter) {
             if (ASMUtils.getInterface("d732624d9a4f7d2267ff2f8e6927c0e0", 1) != null) {
-                ASMUtils.getInterface("d732624d9a4f7d2267ff2f8e6927c0e0", 1).accessFunc(1, new Object[]{iMConversation, presenter}, this);
-            } else if (iMConversation == null || presenter == null) {
+                ASMUtils.getInterface("d732624d9a4f7d2267ff2f8e6927c0e0", 1).accessFunc(1, new Object[]{conversation, presenter}, this);
+            } else if (conversation == null || presenter == null) {
             } else {
                 // The type match ignores case. Every type other than "groupchat" gets the chat
                 // avatar.
-                if ("groupchat".equalsIgnoreCase(iMConversation.getType())) {
-                    IMImageLoaderUtil.displayGroupAvatar(iMConversation.getAvatarUrl(), this.mShareAvatar);
+                if ("groupchat".equalsIgnoreCase(conversation.getType())) {
+                    IMImageLoaderUtil.displayGroupAvatar(conversation.getAvatarUrl(), this.mShareAvatar);
                 } else {
-                    IMImageLoaderUtil.displayChatAvatar(iMConversation.getAvatarUrl(), this.mShareAvatar);
+                    IMImageLoaderUtil.displayChatAvatar(conversation.getAvatarUrl(), this.mShareAvatar);
                 }
-                String displayTitle = iMConversation.getDisplayTitle();
-                IMTextView iMTextView = this.mShareTitle;
+                String displayTitle = conversation.getDisplayTitle();
+                IMTextView titleView = this.mShareTitle;
                 if (TextUtils.isEmpty(displayTitle)) {
                     // A null or empty title falls back to the encrypted partner id.
-                    displayTitle = StringUtil.encryptUID(iMConversation.getPartnerId());
+                    displayTitle = StringUtil.encryptUID(conversation.getPartnerId());
                 }
-                iMTextView.setText(displayTitle);
+                titleView.setText(displayTitle);
                 // The listener is replaced on every bind so that a recycled row reports the
                 // conversation it now shows.
                 this.mShareLayout.setOnClickListener(new View.OnClickListener() { // from class: ctrip.android.imkit.adapter.ShareListAdapter.ShareListViewHolder.1
@@ -118,7 +118,7 @@ public class ShareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (ASMUtils.getInterface("525485c18a05864197e3327695dbc6b5", 1) != null) {
                             ASMUtils.getInterface("525485c18a05864197e3327695dbc6b5", 1).accessFunc(1, new Object[]{view}, this);
                         } else {
-                            presenter.onClick(view, iMConversation);
+                            presenter.onClick(view, conversation);
                         }
                     }
                 });

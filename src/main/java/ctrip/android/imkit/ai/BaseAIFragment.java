@@ -2262,10 +2262,10 @@ public abstract class BaseAIFragment extends AIGroupChatFragment implements Text
         // thread id, rebind the session, then send the question. On failure nothing changes.
         IMSDK.getService(IMChatService.class).createThread(imThreadInfo, new IMResultCallBack<IMThreadInfo>() {
             @Override
-            public void onResult(ErrorCode errorCode, IMThreadInfo iMThreadInfo, Exception e) {
-                if (errorCode == ErrorCode.SUCCESS && iMThreadInfo != null && !TextUtils.isEmpty(iMThreadInfo.getThreadId())) {
-                    refreshThreadID(iMThreadInfo.getThreadId());
-                    reBindSession(iMThreadInfo.getThreadId(),orderInfo.orderID);
+            public void onResult(ErrorCode errorCode, IMThreadInfo threadInfo, Exception e) {
+                if (errorCode == ErrorCode.SUCCESS && threadInfo != null && !TextUtils.isEmpty(threadInfo.getThreadId())) {
+                    refreshThreadID(threadInfo.getThreadId());
+                    reBindSession(threadInfo.getThreadId(),orderInfo.orderID);
                     /*选单调用*/
                     AIMsgModel model = new AIMsgModel();
                     // A null result from customOrderChangeMsgKey skips sending the message.

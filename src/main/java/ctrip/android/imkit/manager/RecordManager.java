@@ -245,9 +245,9 @@ public class RecordManager implements IMAudioStageCallBack {
      * arrives as MSG_AUDIO_PREPARED or MSG_AUDIO_PREPARED_FAILED through wellPrepared or
      * failedPrepares.
      */
-    public void prepareAudio(Context context, IMAudioRecordCallBack iMAudioRecordCallBack) {
+    public void prepareAudio(Context context, IMAudioRecordCallBack callBack) {
         if (ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 4) != null) {
-            ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 4).accessFunc(4, new Object[]{context, iMAudioRecordCallBack}, this);
+            ASMUtils.getInterface("683f5b0707f27fe652d510d02897fe7d", 4).accessFunc(4, new Object[]{context, callBack}, this);
             return;
         }
         this.mContext = context;
@@ -256,7 +256,7 @@ public class RecordManager implements IMAudioStageCallBack {
         this.mhandler.removeMessages(MSG_DIALOG_DIMISS);
         this.mhandler.sendEmptyMessage(MSG_AUDIO_INIT);
         this.mAudioManager.prepareAudio();
-        this.callBack = iMAudioRecordCallBack;
+        this.callBack = callBack;
     }
 
     /**
@@ -588,9 +588,9 @@ public class RecordManager implements IMAudioStageCallBack {
         reset();
         this.mhandler.removeMessages(MSG_VOICE_CHANGE);
         this.mhandler.removeMessages(MSG_RECOED_FINISHED);
-        CTChatAudioManager cTChatAudioManager = this.mAudioManager;
-        if (cTChatAudioManager != null) {
-            cTChatAudioManager.setOnAudioStageListener(null);
+        CTChatAudioManager audioManager = this.mAudioManager;
+        if (audioManager != null) {
+            audioManager.setOnAudioStageListener(null);
             this.mAudioManager.setAudioErrorListener(null);
             this.mAudioManager = null;
         }

@@ -521,7 +521,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
 
         IMSDK.getService(IMGroupService.class).fetchGroupExistedMembers(chatId, new IMResultCallBack<ArrayList<IMGroupMember>>() {
             @Override
-            public void onResult(ErrorCode errorCode, ArrayList<IMGroupMember> iMGroupMembers, Exception exception) {
+            public void onResult(ErrorCode errorCode, ArrayList<IMGroupMember> groupMembers, Exception exception) {
                 List<IMGroupMember> members = CTChatGroupMemberDbStore.instance().activityMembersForGroupId(chatId, 1000);
                 if (errorCode == ErrorCode.SUCCESS) {
                     EventBusManager.postOnUiThread(new LoadGroupMemberEvent(true, members));
@@ -537,10 +537,10 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         LogUtil.d("refreshTitle", "presenter loadUserInfo");
         IMSDK.getService(IMUserService.class).fetchUserInfos(chatId, new IMResultCallBack<IMUserInfo>() {
             @Override
-            public void onResult(ErrorCode errorCode, IMUserInfo iMUserInfo, Exception exception) {
+            public void onResult(ErrorCode errorCode, IMUserInfo userInfo, Exception exception) {
                 if (errorCode == ErrorCode.SUCCESS) {
                     LogUtil.d("refreshTitle", "presenter loadUserInfo Result Success");
-                    EventBusManager.postOnUiThread(new ChatUsersSyncFinishEvent(iMUserInfo));
+                    EventBusManager.postOnUiThread(new ChatUsersSyncFinishEvent(userInfo));
                 }
             }
         });
@@ -1907,20 +1907,20 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     }
 
     @Override
-    public void onRecvRevokeMessageNotification(IMRevokeMessageNotification iMRevokeMessageNotification) {
+    public void onRecvRevokeMessageNotification(IMRevokeMessageNotification revokeNotification) {
 
-        LogUtil.d("onRecvRevokeMessageNotification & partnerJId = " + iMRevokeMessageNotification.conversation.getPartnerId() + " & messageId = " + iMRevokeMessageNotification.message.getMessageId() + " & timeStamp = " + iMRevokeMessageNotification.timestamp);
-        if (iMRevokeMessageNotification == null) {
+        LogUtil.d("onRecvRevokeMessageNotification & partnerJId = " + revokeNotification.conversation.getPartnerId() + " & messageId = " + revokeNotification.message.getMessageId() + " & timeStamp = " + revokeNotification.timestamp);
+        if (revokeNotification == null) {
             return;
         }
 
-        IMConversation conversation = iMRevokeMessageNotification.conversation;
-        IMMessage message = iMRevokeMessageNotification.message;
+        IMConversation conversation = revokeNotification.conversation;
+        IMMessage message = revokeNotification.message;
         if (conversation == null || message == null) {
             return;
         }
 
-        if (!StringUtil.equalsIgnoreCase(iMRevokeMessageNotification.conversation.getPartnerId(), this.chatId)) {
+        if (!StringUtil.equalsIgnoreCase(revokeNotification.conversation.getPartnerId(), this.chatId)) {
             return;
         }
 

@@ -225,8 +225,8 @@ public class NotificationUtil {
                 return true;
             } else {
                 if (isOnline) {
-                    IMConversation iMConversation = CTChatConversationDbStore.instance().conversationInfo(title, false);
-                    boolean isBlock = iMConversation != null ? iMConversation.getIsBlock() : false;
+                    IMConversation conversation = CTChatConversationDbStore.instance().conversationInfo(title, false);
+                    boolean isBlock = conversation != null ? conversation.getIsBlock() : false;
                     if (isBlock) {
                         return false;
                     }

@@ -50,14 +50,14 @@ public class ChatEBKRoomCardHolder extends BaseChatNoticeMessageHolder<IMCustomM
     }
 
     @Override
-    public void setData(ImkitChatMessage iMMessage, IMCustomMessage data) {
+    public void setData(ImkitChatMessage chatMessage, IMCustomMessage data) {
         // If a patch is registered for this method index, it runs in place of the body, which is
         // then skipped.
         if (ASMUtils.getInterface("37d9a8a9e21e33af916ca9d0a466f5f5", 1) != null) {
-            ASMUtils.getInterface("37d9a8a9e21e33af916ca9d0a466f5f5", 1).accessFunc(1, new Object[]{iMMessage, data}, this);
+            ASMUtils.getInterface("37d9a8a9e21e33af916ca9d0a466f5f5", 1).accessFunc(1, new Object[]{chatMessage, data}, this);
             return;
         }
-        super.setData(iMMessage, data);
+        super.setData(chatMessage, data);
 
         String content = data.getContent();
         // Content is a JSON string whose ext object holds title, desc, imgUrl and actionList. A

@@ -52,13 +52,13 @@ public class ChatEBKSettingCardHolder extends BaseChatNoticeMessageHolder<IMCust
     }
 
     @Override
-    public void setData(ImkitChatMessage iMMessage, IMCustomMessage data) {
+    public void setData(ImkitChatMessage chatMessage, IMCustomMessage data) {
         if (ASMUtils.getInterface("1c8c605544f1547218ade1930caa4473", 1) != null) {
-            ASMUtils.getInterface("1c8c605544f1547218ade1930caa4473", 1).accessFunc(1, new Object[]{iMMessage, data}, this);
+            ASMUtils.getInterface("1c8c605544f1547218ade1930caa4473", 1).accessFunc(1, new Object[]{chatMessage, data}, this);
             return;
         }
-        super.setData(iMMessage, data);
-        mIMMessage = iMMessage;
+        super.setData(chatMessage, data);
+        mIMMessage = chatMessage;
 
         String content = data.getContent();
         contentJson = JSONObject.parseObject(content);
