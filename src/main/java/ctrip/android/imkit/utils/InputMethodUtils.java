@@ -39,7 +39,7 @@ public class InputMethodUtils {
         if (context == null || ((context instanceof Activity) && ((Activity) context).getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)) {
             return false;
         }
-        final InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService("input_method");
+        final InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (syncHide) {
             return imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
@@ -64,7 +64,7 @@ public class InputMethodUtils {
         if (view != null) {
             Context context = view.getContext();
             if (context != null) {
-                ((InputMethodManager) context.getSystemService("input_method")).showSoftInput(view, 0);
+                ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
             }
         }
     }
@@ -96,7 +96,7 @@ public class InputMethodUtils {
         if (ASMUtils.getInterface("5438522ec66d70172ee916221df18e8b", 5) != null) {
             ASMUtils.getInterface("5438522ec66d70172ee916221df18e8b", 5).accessFunc(5, new Object[]{context}, null);
         } else if (context != null) {
-            InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 // These manager fields are set to null by reflection when they hold a view of this
                 // context, which drops the manager's references to that context's views.

@@ -186,7 +186,7 @@ public class NotificationUtil {
             // The id comes from the partner id, so a new message from the same partner replaces
             // that partner's earlier notification instead of adding another.
             int id = MessageCenter.getNotifyId(partnerId);
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notification = buildNotification(notificationManager, context, message, title, content, url);
             // shouldSilence only turns off the sound; the notification is still posted.
             boolean isEnable = !shouldSilence;
@@ -251,7 +251,7 @@ public class NotificationUtil {
                 notifyIDs.remove(Integer.valueOf(notifyId));
             }
 
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(notifyId);
         }
 
@@ -268,7 +268,7 @@ public class NotificationUtil {
 
             if (context != null) {
                 if (notifyIDs != null && notifyIDs.size() > 0) {
-                    NotificationManager manager = (NotificationManager) context.getSystemService("notification");
+                    NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     for (Integer notifyId : notifyIDs) {
                         if (notifyId != null) {
                             manager.cancel(notifyId);

@@ -241,7 +241,7 @@ public class Utils {
         } else {
             // "connectivity" is the connectivity service name. No active network counts as
             // unavailable.
-            ConnectivityManager conn = (ConnectivityManager)BaseContextUtil.getApplicationContext().getSystemService("connectivity");
+            ConnectivityManager conn = (ConnectivityManager)BaseContextUtil.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo net = conn.getActiveNetworkInfo();
             return net != null && net.isAvailable();
         }
