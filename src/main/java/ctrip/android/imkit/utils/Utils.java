@@ -559,9 +559,8 @@ public class Utils {
             Intent intent = new Intent(action);
             Uri data = Uri.parse("tel:" + phone);
             intent.setData(data);
-            // This is FLAG_ACTIVITY_NEW_TASK. It is needed because the context may not be an
-            // Activity.
-            intent.addFlags(268435456);
+            // A new task is needed because the context may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (!DeviceUtil.isIntentAvailable(context, intent)) {
                 ChatCommonUtil.showToast("没有可用应用");
                 return;
@@ -589,7 +588,7 @@ public class Utils {
             Intent intent = new Intent(action);
             Uri data = Uri.parse("tel:" + phone);
             intent.setData(data);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // This overload checks for a handler first and shows a toast instead of starting the
             // intent when none exists.
             if (DeviceUtil.isIntentAvailable(context, intent)) {
