@@ -61,7 +61,7 @@ public class NotificationUtil {
             Intent intent = ChatActivity.BuildIntent(context, partnerJId, Integer.parseInt(bizType), ConversationType.CHAT);
             // Each single chat uses a request code from its partner id, while group chats use
             // the biz type as the code.
-            return PendingIntent.getActivity(context, MessageCenter.getNotifyId(partnerJId), intent, 268435456);
+            return PendingIntent.getActivity(context, MessageCenter.getNotifyId(partnerJId), intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
     }
 
@@ -85,7 +85,7 @@ public class NotificationUtil {
                 intent.putExtra("biztype", bizTypeValue + "");
                 intent.setAction("PUSH_INTENT_IM_FLAG");
             }
-            return PendingIntent.getActivity(context, bizTypeValue, intent, 134217728);
+            return PendingIntent.getActivity(context, bizTypeValue, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 
