@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -160,10 +161,10 @@ public class NotificationUtil {
         if (ASMUtils.getInterface("c4572d42de8b4c559221418b829851ad", 4) != null) {
             ASMUtils.getInterface("c4572d42de8b4c559221418b829851ad", 4).accessFunc(4, new Object[]{notificationManager, id, notification, new Byte(enableSound ? (byte) 1 : (byte) 0)}, (Object) null);
         } else {
-            notification.ledARGB = -16776961;
+            notification.ledARGB = Color.BLUE;
             notification.ledOnMS = 1000;
             notification.ledOffMS = 1000;
-            notification.flags |= 1;
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
             if (enableSound) {
                 notification.sound = Uri.parse(Settings.System.DEFAULT_NOTIFICATION_URI.toString());
             }
