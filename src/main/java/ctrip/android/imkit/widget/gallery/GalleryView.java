@@ -766,9 +766,9 @@ public class GalleryView extends RelativeLayout {
     }
 
     //去开动画
-    public void openAnimationSet(GalleryOption option, View View, AnimatorListenerAdapter mView) {
+    public void openAnimationSet(GalleryOption option, View targetView, AnimatorListenerAdapter listener) {
         if (ASMUtils.getInterface("dc0149e437f40fe1c878794cb582ca28", 21) != null) {
-            ASMUtils.getInterface("dc0149e437f40fe1c878794cb582ca28", 21).accessFunc(21, new Object[]{option, View, mView}, this);
+            ASMUtils.getInterface("dc0149e437f40fe1c878794cb582ca28", 21).accessFunc(21, new Object[]{option, targetView, listener}, this);
             return;
         }
 
@@ -777,7 +777,7 @@ public class GalleryView extends RelativeLayout {
         Point globalOffset = new Point();
         // Without a thumbnail or a target view, the gallery appears immediately and the listener
         // passed in is never called, so its visibility work is repeated here.
-        if (option.thumbView == null || View == null) {
+        if (option.thumbView == null || targetView == null) {
             mViewPager.setVisibility(View.VISIBLE);
             if (option.listener != null) {
                 setAllViewsVisible();
@@ -810,62 +810,62 @@ public class GalleryView extends RelativeLayout {
         }
 
         AnimatorSet set = new AnimatorSet();
-        set.play(ObjectAnimator.ofFloat(View, View.X,
+        set.play(ObjectAnimator.ofFloat(targetView, View.X,
                 startBounds.left, finalBounds.left))
-                .with(ObjectAnimator.ofFloat(View, View.Y,
+                .with(ObjectAnimator.ofFloat(targetView, View.Y,
                         startBounds.top, finalBounds.top))
-                .with(ObjectAnimator.ofFloat(View, View.SCALE_X,
+                .with(ObjectAnimator.ofFloat(targetView, View.SCALE_X,
                         startScale, 1f))
-                .with(ObjectAnimator.ofFloat(View, View.SCALE_Y,
+                .with(ObjectAnimator.ofFloat(targetView, View.SCALE_Y,
                         startScale, 1f))
-                .with(ObjectAnimator.ofFloat(View, View.ALPHA, 0, 1f));
+                .with(ObjectAnimator.ofFloat(targetView, View.ALPHA, 0, 1f));
         set.setDuration(300);
         set.setInterpolator(new DecelerateInterpolator());
         // The caller's listener receives the end and cancel events of this animation.
-        set.addListener(mView);
+        set.addListener(listener);
         set.start();
     }
 
     //收缩动画
-    public AnimatorSet closeAnimationSet(ThumbImgPosition option, View View) {
+    public AnimatorSet closeAnimationSet(ThumbImgPosition option, View targetView) {
         if (ASMUtils.getInterface("dc0149e437f40fe1c878794cb582ca28", 22) != null) {
-            return (AnimatorSet) ASMUtils.getInterface("dc0149e437f40fe1c878794cb582ca28", 22).accessFunc(22, new Object[]{option, View}, this);
+            return (AnimatorSet) ASMUtils.getInterface("dc0149e437f40fe1c878794cb582ca28", 22).accessFunc(22, new Object[]{option, targetView}, this);
         }
 
         AnimatorSet set = new AnimatorSet();
         Point viewpagerXY = new Point();
         Point thumbImgXY = new Point();
         if (option != null) {
-            float xDis = (float) option.widght / View.getWidth();
-            float yDis = (float) option.height / View.getHeight();
+            float xDis = (float) option.widght / targetView.getWidth();
+            float yDis = (float) option.height / targetView.getHeight();
             int scaleDis = xDis < yDis ? -1 : (xDis == yDis ? 0 : 1);
-            viewpagerXY.set(View.getWidth() / 2, View.getHeight() / 2);
+            viewpagerXY.set(targetView.getWidth() / 2, targetView.getHeight() / 2);
             thumbImgXY
                     .set(option.leftX + option.widght / 2, option.leftY + option.height / 2);
 
             // A thumbnail lying wholly left of or above the screen edge (both of its edges at or
             // below 0) gets the plain shrink-and-fade with no translation.
             if ((option.leftX <= 0 && option.leftX + option.widght <= 0) || (option.leftY <= 0 && option.leftY + option.height <= 0)) {
-                set.play(ObjectAnimator.ofFloat(View, View.SCALE_X, 1, 0.3f))
-                        .with(ObjectAnimator.ofFloat(View, View.SCALE_Y, 1, 0.3f))
-                        .with(ObjectAnimator.ofFloat(View, View.ALPHA, 1, 0));
+                set.play(ObjectAnimator.ofFloat(targetView, View.SCALE_X, 1, 0.3f))
+                        .with(ObjectAnimator.ofFloat(targetView, View.SCALE_Y, 1, 0.3f))
+                        .with(ObjectAnimator.ofFloat(targetView, View.ALPHA, 1, 0));
                 return set;
             }
             // This moves the container's centre onto the thumbnail's centre while shrinking to 0.
             // For example, a 1080x1920 container has its centre at (540,960). A 200x200 thumbnail
             // at (100,300) has its centre at (200,400), which gives a translation of (-340,-560).
             set.play(ObjectAnimator
-                    .ofFloat(View, "translationX", thumbImgXY.x - viewpagerXY.x))
+                    .ofFloat(targetView, "translationX", thumbImgXY.x - viewpagerXY.x))
                     .with(ObjectAnimator
-                            .ofFloat(View, "translationY", thumbImgXY.y - viewpagerXY.y))
-                    .with(ObjectAnimator.ofFloat(View, View.SCALE_X, 1, 0))
-                    .with(ObjectAnimator.ofFloat(View, View.SCALE_Y, 1, 0))
-                    .with(ObjectAnimator.ofFloat(View, View.ALPHA, 1, 0));
+                            .ofFloat(targetView, "translationY", thumbImgXY.y - viewpagerXY.y))
+                    .with(ObjectAnimator.ofFloat(targetView, View.SCALE_X, 1, 0))
+                    .with(ObjectAnimator.ofFloat(targetView, View.SCALE_Y, 1, 0))
+                    .with(ObjectAnimator.ofFloat(targetView, View.ALPHA, 1, 0));
         } else {
             //原background动画 没有缩略图的时候
-            set.play(ObjectAnimator.ofFloat(View, View.SCALE_X, 1, 0.3f))
-                    .with(ObjectAnimator.ofFloat(View, View.SCALE_Y, 1, 0.3f))
-                    .with(ObjectAnimator.ofFloat(View, View.ALPHA, 1, 0));
+            set.play(ObjectAnimator.ofFloat(targetView, View.SCALE_X, 1, 0.3f))
+                    .with(ObjectAnimator.ofFloat(targetView, View.SCALE_Y, 1, 0.3f))
+                    .with(ObjectAnimator.ofFloat(targetView, View.ALPHA, 1, 0));
         }
         return set;
     }
