@@ -286,7 +286,7 @@ public class GalleryView extends RelativeLayout {
         mPositionList = option.positionList;
         mIsViewPagerVisiable = true;
         mViewPager.setVisibility(View.VISIBLE);
-        mImageList = option.arrayList;
+        mImageList = option.imageList;
         // When the adapter calls onGalleryGone, the overlays are hidden and the close is reported
         // just as in a quick exit.
         mAdapter = new PageViewAdapter((Activity) this.mContext, mImageList, this, mViewPager, option, new GalleryGoneListener() {
@@ -871,12 +871,12 @@ public class GalleryView extends RelativeLayout {
     }
 
     /**
-     * position is an index into arrayList. positionList maps page indexes to thumbnail positions
+     * position is an index into imageList. positionList maps page indexes to thumbnail positions
      * for the close animation.
      */
     public static class GalleryOption {
         public String buName;
-        public List<ImageItem> arrayList;
+        public List<ImageItem> imageList;
         public int position;
         public GalleryClickListener listener;
         public View thumbView;

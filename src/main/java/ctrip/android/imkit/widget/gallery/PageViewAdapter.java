@@ -44,7 +44,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class PageViewAdapter extends PagerAdapter {
 
-    public List<ImageItem> arrayList;
+    public List<ImageItem> imageList;
     private Activity activity;
     private View mCurrentView;
     private int mPosition;
@@ -66,14 +66,14 @@ public class PageViewAdapter extends PagerAdapter {
     public PageViewAdapter(Activity context, List<ImageItem> list, View viewPage) {
         inflater = LayoutInflater.from(context);
         this.activity = context;
-        arrayList = list;
+        imageList = list;
         this.viewPage = viewPage;
     }
 
     public PageViewAdapter(Activity context, List<ImageItem> list, GalleryView galleryView, View viewPage, GalleryView.GalleryOption galleryOption, GalleryView.GalleryGoneListener listener) {
         inflater = LayoutInflater.from(context);
         this.activity = context;
-        arrayList = list;
+        imageList = list;
         this.galleryView = galleryView;
         this.viewPage = viewPage;
         this.listener = listener;
@@ -112,7 +112,7 @@ public class PageViewAdapter extends PagerAdapter {
 
         // When looping, the count is Integer.MAX_VALUE so the pager can scroll without end. Real
         // items are reached through getPosition.
-        return isInfiniteLoop ? Integer.MAX_VALUE : arrayList.size();
+        return isInfiniteLoop ? Integer.MAX_VALUE : imageList.size();
     }
 
     public void setData(ArrayList<ImageItem> list) {
@@ -123,7 +123,7 @@ public class PageViewAdapter extends PagerAdapter {
         }
 
         // Replaces the list reference and asks the pager to rebind its pages.
-        this.arrayList = list;
+        this.imageList = list;
         notifyDataSetChanged();
     }
 
@@ -160,7 +160,7 @@ public class PageViewAdapter extends PagerAdapter {
         // Maps a pager index to a list index. When looping, the accumulated offset is added and
         // the sum wraps by list size. For example, size 5, offset 3, position 4 gives (4 + 3) % 5
         // = 2. Without looping the pager index is used unchanged.
-        return isInfiniteLoop ? (position + isAddPosition) % arrayList.size() : position;
+        return isInfiniteLoop ? (position + isAddPosition) % imageList.size() : position;
     }
 
     public void setIsAddPosition(int addPosition) {
@@ -280,7 +280,7 @@ public class PageViewAdapter extends PagerAdapter {
         });
         photoView.setMinimumScale(1.0f);
         final ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.page_loading);
-        final ImageItem item = arrayList.get(getPosition(position));
+        final ImageItem item = imageList.get(getPosition(position));
         LogUtil.d("gallery_log", "position = " + getPosition(position) + ", url = " + item.largeUrl);
         // When a small image exists, it is loaded as a preview alongside the large one. Both loads
         // show the default placeholder when they start.
@@ -449,7 +449,7 @@ public class PageViewAdapter extends PagerAdapter {
                     return false;
                 }
                 LogUtil.d("pageViewAdapter", "qr cost time = " + (System.currentTimeMillis() - startTime));
-                if (mPosition < arrayList.size()) {
+                if (mPosition < imageList.size()) {
                     mActionSheet = new ActionSheet(activity);
                     mActionSheet.addMenuItem("保存图片");
                     mActionSheet.setCancelable(true);
@@ -468,7 +468,7 @@ public class PageViewAdapter extends PagerAdapter {
                                     mActionSheet.dismiss();
                                     // Saves the item at the shared mPosition, not necessarily the
                                     // one whose bitmap was pressed.
-                                    ChatImageManager.savePhotoAction(activity, arrayList.get(mPosition));
+                                    ChatImageManager.savePhotoAction(activity, imageList.get(mPosition));
 
                                     HashMap<String, Object> bizDetail = new HashMap<>();
                                     // BU is reported only when a non-empty name is set. The tap
