@@ -349,13 +349,13 @@ public class EditNickNameFragment extends BaseFragment implements TextWatcher, V
     /**
      * 设置群聊设置页面对象
      */
-    public void setGroupSettingObj(GroupChatSettingFragment obj) {
+    public void setGroupSettingObj(GroupChatSettingFragment settingFragment) {
         if (ASMUtils.getInterface("b799f0c41f02ff086eefcf9b8dac2d2c", 14) != null) {
-            ASMUtils.getInterface("b799f0c41f02ff086eefcf9b8dac2d2c", 14).accessFunc(14, new Object[]{obj}, this);
+            ASMUtils.getInterface("b799f0c41f02ff086eefcf9b8dac2d2c", 14).accessFunc(14, new Object[]{settingFragment}, this);
             return;
         }
 
-        mLastFragment = obj;
+        mLastFragment = settingFragment;
     }
 
     /**

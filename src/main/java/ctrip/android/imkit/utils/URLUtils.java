@@ -135,8 +135,8 @@ public class URLUtils {
             int numberIndex = 0;
             while (numberIndex < text.length() && matcherTNumber.find(numberIndex)) {
                 String number = "tel:" + text.substring(matcherTNumber.start(), matcherTNumber.end());
-                int color2 = usingSkin ? -16742666 : Color.parseColor("#56FCFF");
-                styledText.setSpan(new TelURLSpan(number, color2, messageId, localId), matcherTNumber.start(), matcherTNumber.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int telColor = usingSkin ? -16742666 : Color.parseColor("#56FCFF");
+                styledText.setSpan(new TelURLSpan(number, telColor, messageId, localId), matcherTNumber.start(), matcherTNumber.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 numberIndex = matcherTNumber.end() + 1;
                 needToJustify = true;
             }
