@@ -183,9 +183,9 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> {
         IMFileDownloader.getInstance().downloadZip(zipLoadUrl, emotionType, new DownloadCallback() {
 
             @Override
-            public void onProgress(long l, long l1) {
+            public void onProgress(long downloaded, long total) {
                 if (ASMUtils.getInterface("593775a9d33eb3f8fc28ed8fa60546c4", 1) != null) {
-                    ASMUtils.getInterface("593775a9d33eb3f8fc28ed8fa60546c4", 1).accessFunc(1, new Object[]{l, l1}, this);
+                    ASMUtils.getInterface("593775a9d33eb3f8fc28ed8fa60546c4", 1).accessFunc(1, new Object[]{downloaded, total}, this);
                     return;
                 }
                 // Download callbacks can arrive after the fragment has left, when getContext is
@@ -194,14 +194,14 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> {
                     return;
                 }
                 // 下载中，更新进度条
-                zipLoadProcess.setProgress((int) (l * 100 / l1));
-                LogUtil.d("emotionLoad", "onProcess l = " + l + ", l1 = " + l1);
+                zipLoadProcess.setProgress((int) (downloaded * 100 / total));
+                LogUtil.d("emotionLoad", "onProcess l = " + downloaded + ", l1 = " + total);
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String filePath) {
                 if (ASMUtils.getInterface("593775a9d33eb3f8fc28ed8fa60546c4", 2) != null) {
-                    ASMUtils.getInterface("593775a9d33eb3f8fc28ed8fa60546c4", 2).accessFunc(2, new Object[]{s}, this);
+                    ASMUtils.getInterface("593775a9d33eb3f8fc28ed8fa60546c4", 2).accessFunc(2, new Object[]{filePath}, this);
                     return;
                 }
                 if (!checkFragmentState()) {
@@ -238,7 +238,7 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> {
                         }
                     }
                 });
-                LogUtil.d("emotionLoad", "onSuccess s = " + s);
+                LogUtil.d("emotionLoad", "onSuccess s = " + filePath);
             }
 
             @Override
