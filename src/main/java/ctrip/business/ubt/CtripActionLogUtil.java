@@ -145,7 +145,7 @@ public class CtripActionLogUtil {
         String cid = ClientID.getClientID();
         int pid = android.os.Process.myPid();
         String content = "";
-        List<ActivityManager.RunningAppProcessInfo> procList = ((ActivityManager) mContext.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> procList = ((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (procList != null) {
             for (ActivityManager.RunningAppProcessInfo ti : procList) {
                 if (ti.pid == pid) {

@@ -513,7 +513,7 @@ public final class AppUtils {
             ASMUtils.getInterface("71588cdd4c691f0e05c4dcabaf057d70", 22).accessFunc(22, new Object[0], (Object) null);
             return;
         }
-        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkInfo != null) {
             CorpLog.e("updateNetStatus", "TypeName" + networkInfo.getTypeName());
             CorpLog.e("updateNetStatus", "Type" + networkInfo.getType());
@@ -1124,7 +1124,7 @@ public final class AppUtils {
             return true;
         } else {
             NetworkInfo networkInfo = null;
-            ConnectivityManager manager = (ConnectivityManager) FoundationContextHolder.context.getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager) FoundationContextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager == null) {
                 return false;
             }
@@ -1205,7 +1205,7 @@ public final class AppUtils {
             return (String) ASMUtils.getInterface("71588cdd4c691f0e05c4dcabaf057d70", 57).accessFunc(57, new Object[]{context, new Integer(processId)}, (Object) null);
         }
         // Returns null when the running-process list is unavailable or no process has this pid.
-        List<ActivityManager.RunningAppProcessInfo> runningApps = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningApps = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (runningApps == null) {
             return null;
         }

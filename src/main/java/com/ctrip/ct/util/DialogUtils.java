@@ -550,7 +550,7 @@ import java.util.Calendar;
       notification = builder.getNotification();
     }
     NotificationManager notificationManager = (NotificationManager)context
-        .getSystemService("notification");
+        .getSystemService(Context.NOTIFICATION_SERVICE);
     // Posting again with the same notificationId replaces the shown
     // notification, and cancelNotification needs that same id to remove it.
     notificationManager.notify(notificationId, notification);
@@ -564,7 +564,7 @@ import java.util.Calendar;
       return ;
     }
     (
-        (NotificationManager)context.getSystemService("notification"))
+        (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE))
         .cancel(notificationId);
   }
   public static ProgressDialog showProgressDialog(Context context, String message, DialogInterface.OnCancelListener listener)
