@@ -17,6 +17,7 @@ import ctrip.android.http.CtripHTTPClientV2;
 import ctrip.android.http.CtripHttpFailure;
 import ctrip.android.http.CtripHttpResponse;
 import ctrip.android.http.SOAHTTPHelperV2;
+import ctrip.android.http.SOAHTTPUtil;
 import ctrip.android.network.tcphttp.CtripAppHttpSotpManager;
 import ctrip.android.reactnative.tools.CRNLogClient;
 import ctrip.android.service.clientinfo.ClientID;
@@ -73,9 +74,9 @@ public class CTDevUrlTools {
         if (path == null) {
             path = "";
         }
-        if (url.contains("horae.basebiz.example") ||
+        if (isOwnHost(url) && (url.contains("horae.basebiz.example") ||
                 path.contains("/qr/scan/normal") ||
-                path.contains("/soa2/15766/startmcdscan")) {
+                path.contains("/soa2/15766/startmcdscan"))) {
             makeHybridUbtRequest(url);
             return true;
         }
@@ -93,7 +94,7 @@ public class CTDevUrlTools {
             AppInfoDumper.INSTANCE().enableDumper(false);
             CommonUtil.showSingleToast("已关闭内存CPU监控");
             return true;
-        } else if (url.toLowerCase().contains("scantype=memoryprofile")) {
+        } else if (url.toLowerCase().contains("scantype=memoryprofile") && isOwnHost(url)) {
             makeMemoryProfileRequest(url.trim());
             return true;
         }
@@ -110,6 +111,9 @@ public class CTDevUrlTools {
             return false;
         }
         String decodeUrl = urlQuery.trim();
+        if (!isOwnHost(decodeUrl)) {
+            return false;
+        }
         //ABTest\MobileConfig测试用功能对应的协议模块
         if (decodeUrl.contains("15766/setConfig")) {
             String type = uri.getQueryParameter("type");
@@ -124,6 +128,23 @@ public class CTDevUrlTools {
             return true;
         }
         return false;
+    }
+
+    /**
+     * True when the link's host is one the app treats as its own: the dev platform, the app's sites
+     * (StringUtil.isCtripURL) or the SOA gateway it is set to. Dev links send user and device data
+     * to that host or install what it answers, so links on any other host are not acted on.
+     */
+    private static boolean isOwnHost(String url) {
+        String host = Uri.parse(url.trim()).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase();
+        return host.equals("horae.basebiz.example") || host.endsWith(".horae.basebiz.example")
+                || StringUtil.isCtripURL(url)
+                || host.equalsIgnoreCase(Uri.parse(SOAHTTPUtil.generateUrl("", false)).getHost())
+                || host.equalsIgnoreCase(Uri.parse(SOAHTTPUtil.generateUrl("", true)).getHost());
     }
 
     private static void makeMemoryProfileRequest(String url) {
