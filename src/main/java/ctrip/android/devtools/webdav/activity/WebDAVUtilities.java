@@ -34,7 +34,7 @@ public class WebDAVUtilities {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mNetworkInfo = connManager.getActiveNetworkInfo();
         if (mNetworkInfo != null) {
-            flag = mNetworkInfo.isAvailable();
+            flag = mNetworkInfo.isAvailable() && mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
         }
         return flag;
     }

@@ -2,6 +2,7 @@ package ctrip.android.devtools.webdav.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import ctrip.android.devtools.R;
 
@@ -106,5 +108,22 @@ public class WebDAVServerActivityTest {
         try (Response r = call("GET", base + "/box/b.txt", null)) {
             assertEquals(404, r.code());
         }
+    }
+
+    @Test
+    public void onMobileDataTheStartButtonSaysWifiIsUnavailable() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("webdav.port", String.valueOf(s.getLocalPort()));
+        }
+        System.setProperty("webdav.host", "127.0.0.1");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+
+        WebDAVServerActivity activity = Robolectric.buildActivity(WebDAVServerActivity.class).setup().get();
+        activity.findViewById(R.id.imageButton).performClick();
+        assertNull(WebDAVUtilities.SERVER);
+        assertEquals(activity.getString(R.string.devtools_webdav_wifi_unavailable), ShadowToast.getTextOfLatestToast());
     }
 }
