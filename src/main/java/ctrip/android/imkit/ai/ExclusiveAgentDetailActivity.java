@@ -230,7 +230,9 @@ public class ExclusiveAgentDetailActivity extends BaseActivity {
                                             .accessFunc(1, new Object[] { errorCode, viewAgentResponse, e }, this);
                                     return;
                                 }
-                                agent = agent;
+                                if (viewAgentResponse != null && viewAgentResponse.agent != null) {
+                                    agent = viewAgentResponse.agent;
+                                }
                                 // The callback may come off the main thread, so the view update is
                                 // posted to the UI thread.
                                 ThreadUtils.runOnUiThread(new Runnable() {

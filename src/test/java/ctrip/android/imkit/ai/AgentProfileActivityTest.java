@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import ctrip.android.imkit.R;
 import ctrip.android.imlib.sdk.IMTestEnv;
+import ctrip.android.imlib.sdk.implus.ai.Agent;
 
 /**
  * An agent's profile page shows the agent the IM service describes (name, rates, more about
@@ -66,5 +67,18 @@ public class AgentProfileActivityTest {
         assertTrue(env.requested(), IMTestEnv.await(() -> "已收藏".contentEquals(favorite.getText())));
         assertTrue(((RadioButton) activity.findViewById(R.id.agent_favorite_btn)).isChecked());
         assertEquals(1, env.lastRequest("addFavorite").getInt("favorite"));
+    }
+
+    /** The agent detail page first shows the agent it was given, then the one the service returns. */
+    @Test
+    public void theAgentDetailPageShowsTheFetchedAgent() throws Exception {
+        Agent agent = new Agent();
+        agent.uid = "a1";
+        agent.nick = "Old";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExclusiveAgentDetailActivity.class);
+        intent.putExtra(ExclusiveAgentDetailActivity.agentDataKey, agent);
+        ExclusiveAgentDetailActivity activity = Robolectric.buildActivity(ExclusiveAgentDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.agent_name);
+        assertTrue(env.requested(), IMTestEnv.await(() -> "Lily".contentEquals(name.getText())));
     }
 }
