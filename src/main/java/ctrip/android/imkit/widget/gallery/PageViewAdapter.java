@@ -494,9 +494,8 @@ public class PageViewAdapter extends PagerAdapter {
 
                         }
                     });
+                    mActionSheet.show();
                 }
-
-                mActionSheet.show();
 
                 return true;
             }
