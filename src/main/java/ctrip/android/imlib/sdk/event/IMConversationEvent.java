@@ -43,9 +43,9 @@ public class IMConversationEvent {
             ASMUtils.getInterface("5d5b50d5659c0424bc96bad82a8d1796", 2).accessFunc(2, new Object[]{conversationList}, this);
         } else {
             // The old list is emptied before it is replaced, so any caller still holding it from
-            // getConversationList or an earlier setter sees it become empty. Passing back the list
-            // already held clears it first, which leaves this event with an empty list.
-            if(this.conversationList != null) {
+            // getConversationList or an earlier setter sees it become empty. The list already held
+            // is not emptied when it is passed back.
+            if(this.conversationList != null && this.conversationList != conversationList) {
                 this.conversationList.clear();
             }
 
