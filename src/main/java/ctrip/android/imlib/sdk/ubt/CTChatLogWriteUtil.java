@@ -379,7 +379,7 @@ public class CTChatLogWriteUtil {
         prop.put("Status", String.valueOf(status));
         prop.put(APPUtil.getGDPRPrefix() + "Memo", type);
         // The "Memo" key gets the same GDPR prefix as the uid key.
-        CtripActionLogUtil.logTripTrace("im_api_deletegroupchat", prop);
+        CtripActionLogUtil.logTripTrace("im_api_getconversation", prop);
     }
 
     /**
