@@ -1,12 +1,14 @@
 package ctrip.android.view.h5.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.ct.model.hybird.H5BusinessPlugin;
@@ -165,5 +167,13 @@ public class H5ContainerTest {
         H5WebView webView = new H5WebView(RuntimeEnvironment.getApplication());
         webView.loadUrl("http://127.0.0.1:80/m/a.html", null);
         assertEquals("http://127.0.0.1/m/a.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void filePagesReachNoOtherOriginAndHttpsPagesLoadNoActiveHttpContent() {
+        WebSettings settings = open("http://127.0.0.1:8080/m/index.html").h5Fragment.mWebView.getSettings();
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, settings.getMixedContentMode());
     }
 }
