@@ -42,7 +42,7 @@ public class CTHTTPException extends Exception {
     /**
      * HTTP IO Error
      */
-    public static final int HTTP_IO_ERROR = -120;
+    public static final int HTTP_IO_ERROR = -104;
 
     /**
      * Serialize model error

@@ -318,4 +318,11 @@ public class CTHTTPClientTest {
             CTHTTPClient.getInstance().setDefaultSOTPSender(null);
         }
     }
+
+    @Test
+    public void anIOFailureAndAnUnknownFailureGetDifferentCodes() {
+        assertEquals(CTHTTPException.HTTP_IO_ERROR, CTHTTPException.parseHTTPExceptionToCode(new java.io.IOException("reset")));
+        assertEquals(CTHTTPException.UNKNOWN_ERROR, CTHTTPException.parseHTTPExceptionToCode(new IllegalStateException("bad")));
+        assertFalse(CTHTTPException.HTTP_IO_ERROR == CTHTTPException.UNKNOWN_ERROR);
+    }
 }
