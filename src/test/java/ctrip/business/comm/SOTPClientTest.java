@@ -14,6 +14,7 @@ import ctrip.android.network.NetworkConfigManager;
 import ctrip.android.network.serverip.ServerIPConfigManager;
 import ctrip.android.network.tcphttp.CtripAppHttpRequest;
 import ctrip.android.network.tcphttp.CtripAppHttpResponse;
+import ctrip.android.network.tcphttp.CtripAppHttpSotpManager;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.BusinessResponseEntity;
 import ctrip.business.ipstrategyv2.IPWeightManager;
@@ -148,6 +149,15 @@ public class SOTPClientTest {
         SOTPGatewayStub.Request seen = gateway.getRequests().get(0);
         assertEquals("95000000", seen.serviceCode);
         assertEquals("hello 你好", seen.decode(CtripAppHttpRequest.class).body);
+    }
+
+    @Test
+    public void aSyncHttpRequestOverSotpReturnsTheResponseBean() {
+        CtripAppHttpSotpManager.HTTPToTcpResult result = CtripAppHttpSotpManager.sendAppHttpRequestForSOASync(
+                "https://127.0.0.1/restapi/soa2/12345/json/getHotel", "POST", null, "{}", 10000, "test");
+        assertEquals("0", result.errorCode);
+        Object response = result.response;
+        assertTrue(((CtripAppHttpResponse) response).body.startsWith("echo:"));
     }
 
     @Test

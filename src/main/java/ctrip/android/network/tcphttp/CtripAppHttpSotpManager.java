@@ -648,7 +648,7 @@ public class CtripAppHttpSotpManager {
    /**
     * Same flow as the V2 variant, but the whole request, body included, is sent as one JSON text
     * in the V1 bean, and the protocol-buffer flag is not set. Its token uses the same prefix as
-    * the V2 variant.
+    * the V2 variant. On success response holds the V1 response bean.
     */
    public static CtripAppHttpSotpManager.HTTPToTcpResult sendAppHttpRequestForSOASync(String url, String method, JSONObject headers, String body, long timeout, String logFrom) {
       if (ASMUtils.getInterface("b3ef938eaa92f87c0cea15feebb7625f", 13) != null) {
@@ -733,7 +733,7 @@ public class CtripAppHttpSotpManager {
                return syncResult;
             }
 
-            CtripAppHttpResponseV2 responseBody = (CtripAppHttpResponseV2)responseEntity.getResponseBean();
+            CtripAppHttpResponse responseBody = (CtripAppHttpResponse)responseEntity.getResponseBean();
             HTTPToTcpResult result = new HTTPToTcpResult();
             result.errorCode = errorCode + "";
             result.failEnum = responseEntity.getFailType();
@@ -1022,7 +1022,7 @@ public class CtripAppHttpSotpManager {
       public String errorCode;
       public TaskFailEnum failEnum;
       public String requestTag;
-      public CtripAppHttpResponseV2 response;
+      public CtripBusinessBean response;
    }
 
    /**
