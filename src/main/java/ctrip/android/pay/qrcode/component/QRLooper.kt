@@ -153,10 +153,10 @@ class QRLooper(private val defaultMillis: Long, private val mCallBack: CtripDial
                     ASMUtils.getInterface("e87ede68680a4e52d2dfe382570f213a", 1).accessFunc(1, arrayOf(), this);
                     return
                 }
-                mCallBack.callBack()
-                // The flag is still set while callBack runs, so a startPostDelayed made from
-                // inside the callback is ignored.
+                // Cleared before callBack, so the callback can call startPostDelayed to schedule
+                // the next tick.
                 mAtomicBoolean?.set(false)
+                mCallBack.callBack()
             }
         }
         mAtomicBoolean = AtomicBoolean(false)
