@@ -330,7 +330,6 @@ public class AndroidLowerMFingerIdentify implements IBrandFingerIdentify, SoterF
             ASMUtils.getInterface("40f21773e4d88d5cc47f24bbf543ab96", 14).accessFunc(14, new Object[]{}, this);
             return;
         }
-        mCanceller = null;
         PayLogTraceUtil.INSTANCE.logTrace(null, "o_pay_finger_LOLLIPOP_MR1_cancel");
         cancelFingerAuth();
     }
