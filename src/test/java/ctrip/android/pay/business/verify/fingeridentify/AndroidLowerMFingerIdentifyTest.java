@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -33,7 +34,8 @@ public class AndroidLowerMFingerIdentifyTest {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        CtripBaseActivity activity = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        ActivityController<CtripBaseActivity> page = Robolectric.buildActivity(CtripBaseActivity.class).setup();
+        CtripBaseActivity activity = page.get();
         ((ShadowFingerprintManager) Shadow.extract(activity.getSystemService(FingerprintManager.class)))
                 .setHasEnrolledFingerprints(true);
         final List<Integer> cancels = new ArrayList<>();
@@ -60,5 +62,6 @@ public class AndroidLowerMFingerIdentifyTest {
         identify.onAuthenticationCancelled();
         assertEquals(1, cancels.size());
         assertEquals(1003, (int) cancels.get(0));
+        page.pause().stop().destroy();
     }
 }
