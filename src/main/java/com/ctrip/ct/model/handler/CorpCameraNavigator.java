@@ -272,11 +272,20 @@ public class CorpCameraNavigator extends MessageHandler implements OnUploadFinis
 
                     String url = option.getUpload();
                     // Any URL starting with "http" (which includes "https") is used as given.
-                    // Relative paths are joined to the home domain.
+                    // Relative paths are joined to the home domain. Either must be a known host.
                     if (url.startsWith("http") || url.startsWith("https"))
                         CorpEngine.getInstance().noteUploadUrl = url;
                     else
                         CorpEngine.getInstance().noteUploadUrl = HttpUtils.concatAPItoDomain(url, CorpEngine.homeLocation().toString());
+                    if (!NativeComponent.isKnownHost(CorpEngine.getInstance().noteUploadUrl)) {
+                        ThreadUtils.runOnUIThread(() -> {
+                            if (loadingView != null) {
+                                loadingView.updateLoading(false, true);
+                            }
+                        });
+                        finishHandler(ResponseStatusCode.Deny, null);
+                        return;
+                    }
                     // The upload result arrives later through onSuccess or onFailure on this
                     // listener.
                     UploadUtil.handleCameraOption(file, this, width, height, thirdPartyExtraObject);

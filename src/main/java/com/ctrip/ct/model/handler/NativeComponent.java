@@ -13,6 +13,7 @@ import com.ctrip.ct.corpfoundation.utils.ThreadUtils;
 import com.ctrip.ct.leoma.Leoma;
 import com.ctrip.ct.leoma.MessageHandler;
 import com.ctrip.ct.leoma.ResponseStatusCode;
+import com.ctrip.ct.leoma.model.HomeLocationBean;
 import com.ctrip.ct.model.event.OnFileSelected;
 import com.ctrip.ct.model.handler.bean.UploadFileBean;
 import com.ctrip.ct.model.http.HttpApis;
@@ -25,6 +26,7 @@ import com.ctrip.ct.share.ShareManager;
 import com.ctrip.ct.share.ShareModel;
 import com.ctrip.ct.share.ShareResult;
 import com.ctrip.ct.share.ShareType;
+import com.ctrip.ct.util.AppUtils;
 import com.ctrip.ct.util.CookieUtils;
 import com.ctrip.ct.util.FileUtils;
 import com.ctrip.ct.util.Utils;
@@ -133,6 +135,11 @@ public class NativeComponent {
                         return null;
                     }
                     File file = new File(uploadFileBean.getFilePath());
+                    // No file of the app's own data folder leaves the device.
+                    if (!isKnownHost(uploadFileBean.getUploadUrl()) || isInAppDataFolder(file)) {
+                        finishHandler(ResponseStatusCode.Deny, null);
+                        return null;
+                    }
                     if (file.exists()) {
                         String fileName = file.getName();
                         RequestBody fileBody = RequestBody.create(MediaType.parse(HttpUtils.getMimeType(fileName)), file);
@@ -195,6 +202,25 @@ public class NativeComponent {
             }
         };
     }
+
+    /**
+     * The session cookie goes with an upload, so only to the home host or a whitelisted one.
+     */
+    static boolean isKnownHost(String url) {
+        HomeLocationBean location = HomeLocationBean.generateLocation(url);
+        return location.getHost().equals(CorpEngine.homeLocation().getHost())
+                || AppUtils.isValid(CorpContextHolder.getContext(), location.getScheme() + "://" + location.getHost());
+    }
+
+    private static boolean isInAppDataFolder(File file) {
+        try {
+            String dataDir = new File(CorpContextHolder.getContext().getApplicationInfo().dataDir).getCanonicalPath();
+            return file.getCanonicalPath().startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
+    }
+
     public static MessageHandler choose_file(){
         return new ChooseFileHandler();
     }

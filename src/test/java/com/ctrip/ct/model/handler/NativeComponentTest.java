@@ -10,11 +10,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 
 import com.ctrip.ct.R;
 import com.ctrip.ct.common.BaseCorpWebActivity;
 import com.ctrip.ct.config.AppHost;
+import com.ctrip.ct.config.AppStart;
 import com.ctrip.ct.config.MainApplication;
 import com.ctrip.ct.leoma.LeomaInterface;
 import com.ctrip.ct.model.event.OnFileSelected;
@@ -111,6 +113,41 @@ public class NativeComponentTest {
         assertTrue(answer, answer.startsWith("javascript:window.Leoma.CallBack(\"f1\",{\"status\":{\"code\":0}"));
         assertTrue(answer, answer.contains(file.getName()));
         assertFalse(EventBus.getDefault().hasSubscriberForEvent(OnFileSelected.class));
+    }
+
+    @Test
+    public void anUploadGoesOnlyToTheSiteAndNotFromTheAppsOwnFolder() throws Exception {
+        site.route("/m/upload", request -> SOAHttpServerStub.Response.json("{\"Result\":true}"));
+        AppStart.pointHomeLocationAt(site.baseUrl() + "/m/");
+        File file = new File(Environment.getExternalStorageDirectory(), "itinerary.pdf");
+        File own = new File(web.getCacheDir(), "itinerary.pdf");
+        for (File f : new File[]{file, own}) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write("%PDF-1.4".getBytes("UTF-8"));
+            }
+        }
+        try (SOAHttpServerStub other = new SOAHttpServerStub()) {
+            assertEquals(102, upload("up1", other.baseUrl() + "/upload", file));
+            assertEquals(102, upload("up2", site.baseUrl() + "/m/upload", own));
+            assertTrue(other.getRequests().isEmpty());
+        }
+        assertEquals(0, upload("up3", site.baseUrl() + "/m/upload", file));
+        SOAHttpServerStub.Request sent = site.getRequests().get(site.getRequests().size() - 1);
+        assertEquals("/m/upload", sent.path);
+        assertTrue(sent.header("cookie"), sent.header("cookie").contains("token=T0K3N"));
+    }
+
+    /** The status code the page is answered with. */
+    private int upload(String callBack, String url, File file) throws Exception {
+        bridge.Invoke("{\"InterAction\":2,\"Handler\":\"NativeComponent.upload_file\",\"CallBack\":\"" + callBack + "\",\"Data\":{"
+                + "\"uploadUrl\":\"" + url + "\",\"fileType\":\"pdf\",\"uploadParams\":\"{}\",\"filePath\":\"" + file.getAbsolutePath() + "\"}}");
+        String prefix = "javascript:window.Leoma.CallBack(\"" + callBack + "\",{\"status\":{\"code\":";
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith(prefix); i++) {
+            AppHost.idle(100);
+        }
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith(prefix));
+        return Integer.parseInt(answer.substring(prefix.length()).replaceAll("\\D.*", ""));
     }
 
     @Test
