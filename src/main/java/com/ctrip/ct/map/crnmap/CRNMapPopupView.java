@@ -172,6 +172,13 @@ public class CRNMapPopupView extends FrameLayout implements SlidingUpPanelLayout
         }
     }
 
+    /**
+     * The container React's children go into; addToPanelContentView adds to it.
+     */
+    public ViewGroup getPanelContentView() {
+        return mMapCardContentView;
+    }
+
     public void setPanelAnchorPoint(float anchorPoint) {
         // Values outside 0 to 1 are dropped without any change. Both bounds are accepted.
         if (mSlidingPanelView != null && anchorPoint >= 0.0f && anchorPoint <= 1.0f) {

@@ -213,6 +213,24 @@ public class CRNMapPopupViewManager extends ViewGroupManager<CRNMapPopupView>
     }
 
     /**
+     * Count, lookup and removal act on the same container addView fills.
+     */
+    @Override
+    public int getChildCount(CRNMapPopupView parent) {
+        return parent.getPanelContentView().getChildCount();
+    }
+
+    @Override
+    public View getChildAt(CRNMapPopupView parent, int index) {
+        return parent.getPanelContentView().getChildAt(index);
+    }
+
+    @Override
+    public void removeViewAt(CRNMapPopupView parent, int index) {
+        parent.getPanelContentView().removeViewAt(index);
+    }
+
+    /**
      * 顶部按钮点击事件
      */
     @Override
