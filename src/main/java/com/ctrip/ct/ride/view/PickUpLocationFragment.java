@@ -550,7 +550,6 @@ public class PickUpLocationFragment extends BaseFragment implements View.OnClick
 
                 }
             } else {
-                showLoginProgressAnimation();
                 // With no "City" in the response, the city is cleared to empty strings, both here
                 // and in the data handed to child screens.
                 cityID = "";
