@@ -530,9 +530,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             public void onResponse(CTHTTPResponse<com.alibaba.fastjson.JSONObject> response) {
                 hideLoginProgressAnimation();
                 // A missing response, a non-200 status, or an empty body all show the same generic
-                // failure text.
+                // failure text, unless the user has left this screen meanwhile.
                 if (response == null || response.statusCode != 200 || response.responseBean == null) {
-                    showErrorTips(getResources().getString(R.string.login_failed_hint));
+                    if (isAdded()) {
+                        showErrorTips(getResources().getString(R.string.login_failed_hint));
+                    }
                 } else {
                     com.alibaba.fastjson.JSONObject responseJson = response.responseBean;
                     if (responseJson.getBoolean("Result")) {
@@ -544,7 +546,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         CookieUtils.setHomeLocationCookie("token",token);
                         HttpApis.bindPushToken(token);
                         EventBus.getDefault().post(new LoginSuccessEvent());
-                    } else {
+                    } else if (isAdded()) {
                         showErrorTips(responseJson.getString("ErrorMessage"));
                     }
                 }
@@ -553,7 +555,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onError(CTHTTPError e) {
                 hideLoginProgressAnimation();
-                showErrorTips(getResources().getString(R.string.login_failed_hint));
+                if (isAdded()) {
+                    showErrorTips(getResources().getString(R.string.login_failed_hint));
+                }
             }
         });
     }

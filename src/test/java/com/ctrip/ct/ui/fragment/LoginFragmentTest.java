@@ -8,10 +8,14 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.ctrip.ct.R;
+import com.ctrip.ct.config.AppHost;
+import com.ctrip.ct.config.AppStart;
+import com.ctrip.ct.config.MainApplication;
 import com.ctrip.stubs.server.SOAHttpServerStub;
 
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,6 +77,34 @@ public class LoginFragmentTest {
             assertEquals("tk-1", ReflectionHelpers.getField(login, "verifyToken"));
             slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, slider.getWidth(), y, 0));
             assertEquals(0xFF2EB02C, handleCentre(slider, slider.getWidth() - slider.getHeight()));
+        }
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Config(application = MainApplication.class)
+    public void aLoginFailingAfterTheUserLeftTheScreenIsDropped() throws Exception {
+        try (SOAHttpServerStub server = CheckLoginTest.startCaptchaService()) {
+            AppHost.startApplication();
+            server.route("/restapi/infosec/captcha/risk_inspect_app", request -> SOAHttpServerStub.Response.json(
+                    "{\"code\":0,\"result\":\"{\\\"risk_info\\\":{\\\"risk_level\\\":\\\"0\\\"}}\"}"));
+            server.route("/m/AccountInfo/Login", request -> SOAHttpServerStub.Response.status(500).delay(500));
+            AppStart.pointHomeLocationAt(server.baseUrl() + "/m/");
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            LoginFragment login = LoginFragment.newInstance();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, login).commitNow();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            ((EditText) activity.findViewById(R.id.et_account)).setText("traveller");
+            ((EditText) activity.findViewById(R.id.et_password)).setText("secret");
+            activity.findViewById(R.id.btn_login).performClick();
+            activity.getSupportFragmentManager().beginTransaction().remove(login).commitNow();
+
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(1, server.getRequests().stream().filter(r -> r.path.equals("/m/AccountInfo/Login")).count());
         }
     }
 
