@@ -339,11 +339,11 @@ public class ContactUtil {
                         ContactBean contactBean = new ContactBean();
                         contactBean.setName(name);
                         contactBean.setNumber(number);
-                        // SIM beans take their email from the SIM row, and getEmail can later
-                        // replace it when the ids match.
+                        // SIM beans take their email from the SIM row. A SIM row id is no
+                        // contact id, so the key is marked to keep it apart from phone contacts.
                         contactBean.setEmail(email);
                         contactBean.setSortKey(PinyinUtils.getPinYinHeadChar(name));
-                        result.put(contactId, contactBean);
+                        result.put("sim:" + contactId, contactBean);
                     }
                 }
             }
