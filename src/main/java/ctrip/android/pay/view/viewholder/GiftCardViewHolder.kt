@@ -80,9 +80,6 @@ class GiftCardViewHolder constructor(
         if (shouldHidenGiftCard) {
             return
         }
-        // Follows the used amount, not the argument: a positive used amount counts as using the
-        // card, and zero or less does not.
-        isUseTicket = if (viewData.travelMoneyOfUsedWithoutServiceFee <= 0) false else true
         if (isUsedGiftCard) {
             tvGiftCardUsingState?.visibility = View.VISIBLE
             setGiftCardUsingStateStyle(
@@ -112,6 +109,9 @@ class GiftCardViewHolder constructor(
             }else if (giftCardCurrentState == GIFT_CARD_UNAVAILABLE_STYLE) {
             }
         }
+        // Follows the used amount after any reset, not the argument: a positive used amount counts
+        // as using the card, and zero or less does not.
+        isUseTicket = if (viewData.travelMoneyOfUsedWithoutServiceFee <= 0) false else true
     }
 
    private fun initGiftCardBaseData() {
