@@ -305,14 +305,13 @@ class GiftCardViewHolder constructor(
     }
 
     fun getOnFinishCilck(isUsedGiftCard: Boolean) {
-        // The cost amount is recorded before refreshGiftCard, so when the card is cleared it still
-        // gets the used amount from before the reset.
+        // The cost amount is recorded after refreshGiftCard, so clearing the card records zero.
         var isNeedToGetPayType = false
-        CostAmount.getInstance()
-            .giftCardAmount(viewData.travelMoneyOfUsedWithoutServiceFee)
         PayLogTraceUtil.logPage(logModel, "widget_pay_main")
 
         refreshGiftCard(isUsedGiftCard)
+        CostAmount.getInstance()
+            .giftCardAmount(viewData.travelMoneyOfUsedWithoutServiceFee)
         // Compared after refreshGiftCard because clearing resets stillNeedToPay; oldNeedToPay
         // starts at 0, so the first call reports a change unless nothing is left to pay.
         if (oldNeedToPay != viewData.stillNeedToPay.priceValue) isNeedToGetPayType =

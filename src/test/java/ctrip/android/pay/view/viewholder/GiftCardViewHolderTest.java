@@ -1,5 +1,6 @@
 package ctrip.android.pay.view.viewholder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import ctrip.android.pay.business.amount.CostAmount;
 import ctrip.android.pay.business.travelticket.TravelTicketPaymentModel;
 import ctrip.android.pay.business.viewmodel.PayOrderInfoViewModel;
 import ctrip.android.pay.foundation.server.model.PayTypeTravelTicketModel;
@@ -23,7 +25,7 @@ import ctrip.foundation.FoundationContextHolder;
 
 /**
  * The cashier's gift-card row: after 3000 of a 12000 order was applied, clearing the card on the
- * gift-card page leaves the card unused.
+ * gift-card page leaves the card unused and nothing taken off the amount to pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardViewHolderTest {
@@ -56,10 +58,12 @@ public class GiftCardViewHolderTest {
             public void goGiftCardFragment() {
             }
         });
+        CostAmount.Companion.getInstance().initParams().orderAmount(12000);
     }
 
     @After
     public void tearDown() {
+        CostAmount.Companion.getInstance().initParams();
         controller.pause().stop().destroy();
     }
 
@@ -69,5 +73,11 @@ public class GiftCardViewHolderTest {
         assertTrue(holder.isUsedGiftCard());
         holder.refreshGiftCard(false);
         assertFalse(holder.isUsedGiftCard());
+    }
+
+    @Test
+    public void finishingWithTheCardClearedTakesNothingOffTheAmount() {
+        holder.getOnFinishCilck(false);
+        assertEquals(12000, CostAmount.Companion.getInstance().getAmountLong());
     }
 }
