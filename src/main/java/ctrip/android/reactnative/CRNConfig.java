@@ -448,7 +448,7 @@ public class CRNConfig {
                 List<String> initialPageNames = mCRNPreloadConfig.blackList.get(productName);
                 return initialPageNames != null && (initialPageNames.contains("*") || initialPageNames.contains(initialPageName));
             } else {
-                return true;
+                return false;
             }
         } else {
             // With pre-rendering disabled, whiteList is the only way in. A listed page or "*"
