@@ -459,7 +459,7 @@ public class CRNConfig {
                 List<String> initialPageNames = mCRNPreloadConfig.whiteList.get(productName);
                 return initialPageNames == null || !initialPageNames.contains("*") && !initialPageNames.contains(initialPageName);
             } else {
-                return false;
+                return true;
             }
         }
     }

@@ -6,6 +6,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CRNConfigTest {
@@ -22,6 +23,13 @@ public class CRNConfigTest {
         CRNConfig.mCRNPreloadConfig = config(true);
 
         assertFalse(CRNConfig.isForceToUserCRNBaseActivity(URL));
+    }
+
+    @Test
+    public void disabledPreRenderWithoutWhiteListForcesBaseActivity() {
+        CRNConfig.mCRNPreloadConfig = config(false);
+
+        assertTrue(CRNConfig.isForceToUserCRNBaseActivity(URL));
     }
 
     private static CRNConfig.CRNPreRenderConfig config(boolean enable) {
