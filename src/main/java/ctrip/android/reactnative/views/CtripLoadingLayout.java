@@ -36,7 +36,7 @@ public class CtripLoadingLayout extends FrameLayout {
      * work.
      */
     private boolean     hasErrorLayout = false;
-    private int         loadingLayoutId;
+    private int         loadingLayoutId = R.layout.crn_loading_content_layout;
     private int         errorLayoutId;
     private TextView    refreashBtn;
 
@@ -58,8 +58,8 @@ public class CtripLoadingLayout extends FrameLayout {
     private Drawable oldLoadingBg;
 
     /**
-     * This constructor reads no attributes, so both layout ids stay 0 and the error layout stays
-     * disabled.
+     * This constructor reads no attributes, so the default loading layout is used, the error
+     * layout id stays 0 and the error layout stays disabled.
      */
     public CtripLoadingLayout(Context context) {
         super(context);
@@ -74,7 +74,7 @@ public class CtripLoadingLayout extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CRNLoadingLayout);
             if (typedArray != null) {
                 hasErrorLayout = typedArray.getBoolean(R.styleable.CRNLoadingLayout_crn_show_error_layout, false);
-                loadingLayoutId = typedArray.getResourceId(R.styleable.CRNLoadingLayout_crn_loading_layout, 0);
+                loadingLayoutId = typedArray.getResourceId(R.styleable.CRNLoadingLayout_crn_loading_layout, loadingLayoutId);
                 errorLayoutId = typedArray.getResourceId(R.styleable.CRNLoadingLayout_crn_error_layout, 0);
                 typedArray.recycle();
             }
