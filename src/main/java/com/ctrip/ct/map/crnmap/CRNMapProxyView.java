@@ -446,14 +446,16 @@ public class CRNMapProxyView extends FrameLayout
         mapLocation = new CMapLocation((CGoogleMapView) mMapView);
 
         boolean containGoogle = false;
-        // Existing children are reused by type: every Baidu view is hidden and every Google view
-        // is shown. The new Google view is added only when no Google child exists yet.
+        // Existing children are kept by type: every Baidu view is hidden and a Google child is
+        // replaced in place by the new Google view, which is added at the end when none exists.
         if (getChildCount() > 0) {
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChildAt(i) instanceof CBaiduMapView) {
                     getChildAt(i).setVisibility(INVISIBLE);
                 }
                 if (getChildAt(i) instanceof CGoogleMapView) {
+                    removeViewAt(i);
+                    addView(mCGoogleMapView, i, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                     getChildAt(i).setVisibility(VISIBLE);
                     containGoogle = true;
                 }
@@ -528,11 +530,13 @@ public class CRNMapProxyView extends FrameLayout
         // 同步回调 : 地图加载完毕
         mCBaiduMapView.setMapLoadedCallbackListener(this);
         boolean containBaidu = false;
-        // Mirror of the Google case: the Baidu view is shown and any Google view is hidden, and
-        // the new view is added only when no Baidu child exists.
+        // Mirror of the Google case: a Baidu child is replaced in place by the new Baidu view and
+        // any Google view is hidden; the new view is added at the end when no Baidu child exists.
         if (getChildCount() > 0) {
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChildAt(i) instanceof CBaiduMapView) {
+                    removeViewAt(i);
+                    addView(mCBaiduMapView, i, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                     getChildAt(i).setVisibility(VISIBLE);
                     containBaidu = true;
                 }
