@@ -1467,7 +1467,7 @@ public class CRNMapProxyViewManager extends SimpleViewManager<CRNMapProxyView> i
                           // 如果地图上之前被点击过的点
                           if(mCurrentSelectedMakerKey != null){
                             CMapMarker markerB = mapMarkers.get(mCurrentSelectedMakerKey);
-                            if(markerB != null && marker != null && !marker.isBubble){
+                            if(markerB != null && marker != null && markerB != marker && !marker.isBubble){
                               markerB.updateSelectedStatus(false);
                             }
                           }
