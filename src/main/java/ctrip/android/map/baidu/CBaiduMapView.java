@@ -206,8 +206,8 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
     private boolean isFirstAddMarker = true;
     /**
      * Read once in initMapView during construction, so it must be set before the view is built.
-     * Every method then branches on it to pick which map view to address. Static, and onDestroy
-     * sets it back to false.
+     * The methods then address whichever map view was created. Static, and onDestroy sets it back
+     * to false.
      */
     private static boolean useTextureMapView = false;
 
@@ -414,7 +414,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
 
         // The flag is recorded only when the matching view exists. onMapLoaded reads it to place
         // the scale bar, so enabling before load both shows the bar and positions it.
-        if (useTextureMapView){
+        if (mTextureMapView != null){
             if (mTextureMapView != null) {
                 mTextureMapView.showScaleControl(enable);
                 enableScaleControl = enable;
@@ -1124,7 +1124,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
                     point.set(mMapNavBarView.getNavBar().getLeft() - DeviceUtil.getPixelFromDip(120), mMapNavBarView.getNavBar().getBottom());
                 }
             }
-            if (useTextureMapView){
+            if (mTextureMapView != null){
                 mTextureMapView.setScaleControlPosition(point);
             }else {
                 mBaiduMapView.setScaleControlPosition(point);
@@ -1144,7 +1144,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
         }
 
         if (enableScaleControl) {
-            if (useTextureMapView){
+            if (mTextureMapView != null){
                 if (mTextureMapView != null && point != null) {
                     mTextureMapView.setScaleControlPosition(point);
                 }
@@ -1164,7 +1164,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
             return;
         }
 
-        if (useTextureMapView){
+        if (mTextureMapView != null){
             if (mTextureMapView != null) {
                 // Made visible again on resume; onPause does not hide it.
                 mTextureMapView.setVisibility(View.VISIBLE);
@@ -1186,7 +1186,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
             return;
         }
 
-        if (useTextureMapView){
+        if (mTextureMapView != null){
             if (mTextureMapView != null) {
                 mTextureMapView.onPause();
             }
@@ -1208,7 +1208,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
         if (mMapToolBarView != null) {
             mMapToolBarView.destoryView();
         }
-        if (useTextureMapView){
+        if (mTextureMapView != null){
             if (mTextureMapView != null) {
                 mTextureMapView.onDestroy();
             }
@@ -1221,8 +1221,8 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
 
         HotelSmallIconMarkerHolder.destroy();
 
-        // These statics are shared, so destroying one view resets the biz type, the custom style
-        // name and the texture choice for every other instance and for the next one built.
+        // These statics are shared, so destroying one view resets the biz type and the custom
+        // style name for every other instance, and the texture choice for the next one built.
         unRegisterBizType();
         CBaiduMapView.customStyleFileName = null;
         CBaiduMapView.useTextureMapView = false;
@@ -2569,7 +2569,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
             // The style path is applied only when a file is present, from the package or from the
             // asset. Otherwise the map style is left alone.
             if (file.exists()) {
-                if (useTextureMapView){
+                if (mTextureMapView != null){
                     if (mTextureMapView != null) {
                         mTextureMapView.setMapCustomStylePath(file.getAbsolutePath());
                     }
@@ -2605,7 +2605,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
             return;
         }
 
-        if (useTextureMapView){
+        if (mTextureMapView != null){
             if (mTextureMapView != null) {
                 mTextureMapView.setMapCustomStyleEnable(enable);
             }
@@ -2633,7 +2633,7 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
         } else {
             CBaiduMapView.customStyleFileName = null;
         }
-        if (useTextureMapView){
+        if (mTextureMapView != null){
             if (mTextureMapView != null) {
                 mTextureMapView.setMapCustomStyleEnable(enable);
             }
@@ -3183,8 +3183,8 @@ public class CBaiduMapView extends FrameLayout implements BaiduMap.OnMapClickLis
     }
 
     /**
-     * Must be set before the view is constructed. Changing it afterwards makes the methods address
-     * the other map view, which was never created.
+     * Must be set before the view is constructed. Changing it afterwards does not affect views
+     * already built.
      */
     public static void setUseTextureMapView(boolean bTextureMapView){
 
