@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -241,6 +242,13 @@ public class CarServiceActivityTest {
         RecyclerView vendors = activity.findViewById(R.id.carTypeRecyclerView);
         assertTrue(vendors.isShown());
         assertEquals(2, vendors.getAdapter().getItemCount());
+        // another vendor confirmed while the server fails the update: the user is told
+        server.route("/mcar/OnCallBooking/UpdateProduct", r -> SOAHttpServerStub.Response.status(500));
+        AppHost.idle(300);
+        vendors.findViewHolderForAdapterPosition(0).itemView.performClick();
+        vendors.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.findViewById(R.id.confirmBtn).performClick();
+        await(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens the easy-ride screen with what the page hands to NativeScene.easyride_map: the order, where to poll, waiting for a car. */

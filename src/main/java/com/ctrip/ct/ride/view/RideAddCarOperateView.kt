@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ctrip.ct.R
@@ -232,8 +233,10 @@ class RideAddCarOperateView constructor(context: Context) : FrameLayout(context)
                         }
                     }
 
-                    // Errors are ignored, so the layout stays open and nothing is sent.
-                    override fun onError(error: CTHTTPError<out CTHTTPRequest<*>?>?) {}
+                    // On error the user is told; the layout stays open and nothing is sent.
+                    override fun onError(error: CTHTTPError<out CTHTTPRequest<*>?>?) {
+                        Toast.makeText(mContext, "提交失败，请重试", Toast.LENGTH_SHORT).show()
+                    }
                 })
             }
         }
@@ -264,8 +267,11 @@ class RideAddCarOperateView constructor(context: Context) : FrameLayout(context)
                     }
                 }
 
-                // On error no callback fires, and tempSelectedCarBean keeps the pending selection.
-                override fun onError(error: CTHTTPError<out CTHTTPRequest<*>?>?) {}
+                // On error the user is told; no callback fires, and tempSelectedCarBean keeps the
+                // pending selection.
+                override fun onError(error: CTHTTPError<out CTHTTPRequest<*>?>?) {
+                    Toast.makeText(mContext, "提交失败，请重试", Toast.LENGTH_SHORT).show()
+                }
             })
         }
     }
