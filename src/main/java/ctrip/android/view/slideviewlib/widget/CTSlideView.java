@@ -252,11 +252,11 @@ public class CTSlideView extends View {
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
         int result = 0;
-        // Only an EXACTLY spec yields a non-zero size; AT_MOST and UNSPECIFIED give 0.
+        // EXACTLY and AT_MOST (wrap_content) take the spec size; UNSPECIFIED gives 0.
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else if (specMode == MeasureSpec.AT_MOST) {
-            result = Math.min(specSize, 0);
+            result = specSize;
         }
         return result;
     }
