@@ -16,8 +16,11 @@ val Number.v: Int
 
 val Number.f: Int
     get() {
-        return if (this.toString().contains('.')) {
-            this.toString().split('.').last().toInt()
+        // Exponent notation is written out in full. Only the last nine fraction digits are kept,
+        // so a long fraction fits an Int; the rules read f only through f == 0 and f % 10.
+        val text = this.toString().toBigDecimalOrNull()?.toPlainString() ?: this.toString()
+        return if (text.contains('.')) {
+            text.split('.').last().takeLast(9).toInt()
         } else {
             0
         }

@@ -18,6 +18,12 @@ public class SharkPluralLogicTest {
     }
 
     @Test
+    public void longFractionsAndExponentNotationPickAForm() {
+        assertEquals(SharkPluralType.Other, SharkPluralKt.sharkPluralLogic("es").suffix(1.23456789012));
+        assertEquals(SharkPluralType.Many, SharkPluralKt.sharkPluralLogic("ar").suffix(1.2345611E7));
+    }
+
+    @Test
     public void negativeNumbersAndUnknownLanguagesUseTheDefaultForm() {
         assertEquals(SharkPluralType.Default, SharkPluralKt.sharkPluralLogic("en").suffix(-2));
         assertEquals(SharkPluralType.Default, SharkPluralKt.sharkPluralLogic("zh").suffix(2));
