@@ -3,12 +3,15 @@ package com.ctrip.ct.corpvoip;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
 import com.miderel.patchdispatcher.ASMUtils;
+
+import ctrip.android.basebusiness.iconfont.CtripIconFont;
 
 public class IconFontView extends TextView {
 
@@ -33,7 +36,7 @@ public class IconFontView extends TextView {
         // the text is null and the size is 15.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.IconFontView);
         String iconCode = typedArray.getString(R.styleable.IconFontView_icon_code);
-        typedArray.getString(R.styleable.IconFontView_icon_fontFamily);
+        String fontFamily = typedArray.getString(R.styleable.IconFontView_icon_fontFamily);
         ColorStateList iconColor = typedArray.getColorStateList(R.styleable.IconFontView_icon_color);
         // The default 15 is raw pixels, since getDimensionPixelSize returns its default
         // unconverted. COMPLEX_UNIT_PX below keeps it from being scaled again.
@@ -42,6 +45,14 @@ public class IconFontView extends TextView {
         typedArray.recycle();
 
         setGravity(Gravity.CENTER);
+        // The family names an icon font in res/raw; without one the TextView keeps its typeface.
+        if (fontFamily != null) {
+            Typeface typeface = CtripIconFont.instance().parseIconFont(getContext(),
+                    getResources().getIdentifier(fontFamily, "raw", getContext().getPackageName()));
+            if (typeface != null) {
+                setTypeface(typeface);
+            }
+        }
         // Without icon_color the TextView keeps its existing text color.
         if (iconColor != null) {
             setTextColor(iconColor);
