@@ -143,7 +143,7 @@ public class AudioRecorder {
 
         LogUtils.d("enter stopRecorder method");
         // Cleared first so the read loop exits; stop() then ends capture before the recorder is
-        // released.
+        // released. release shares the lock with readBuffer, so it waits for a read in progress.
         isRunning.set(false);
 
         if (audioRecord != null) {
@@ -153,7 +153,7 @@ public class AudioRecorder {
         release();
     }
 
-    private int readBuffer() throws Exception {
+    private synchronized int readBuffer() throws Exception {
         IChangeDispatcher dispatcher = ASMUtils.getInterface("477979b65bd45f5c97921aeb10dcc164", 5);
         if (dispatcher != null) {
             return (Integer) dispatcher.accessFunc(5, new Object[0], this);
@@ -182,7 +182,7 @@ public class AudioRecorder {
         return numberOfShorts;
     }
 
-    private void release() {
+    private synchronized void release() {
         IChangeDispatcher dispatcher = ASMUtils.getInterface("477979b65bd45f5c97921aeb10dcc164", 6);
         if (dispatcher != null) {
             dispatcher.accessFunc(6, new Object[0], this);
