@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 public abstract class BaseRecognizerState implements OnTerminationListener {
 
     /**
-     * Created on demand by awaitLatch and cleared by resetLatch. A null latch counts as not
-     * pending.
+     * Created on demand by awaitLatch or releaseLatch and cleared by resetLatch. A null latch
+     * counts as not pending.
      */
     protected CountDownLatch latch;
 
@@ -176,10 +176,14 @@ public abstract class BaseRecognizerState implements OnTerminationListener {
                     .accessFunc(8, new Object[0], this);
         }
 
-        // The first caller creates a latch with count 1. Later callers wait on that same latch
-        // until resetLatch clears it.
-        if (latch == null) {
-            latch = new CountDownLatch(1);
+        // The first caller (or an earlier releaseLatch) creates a latch with count 1. Later callers
+        // wait on that same latch until resetLatch clears it.
+        CountDownLatch latch;
+        synchronized (this) {
+            if (this.latch == null) {
+                this.latch = new CountDownLatch(1);
+            }
+            latch = this.latch;
         }
 
         // Waits at most 10 * 1000 = 10000 ms. Returns false on timeout and true once releaseLatch
@@ -196,7 +200,9 @@ public abstract class BaseRecognizerState implements OnTerminationListener {
             return;
         }
 
-        latch = null;
+        synchronized (this) {
+            latch = null;
+        }
     }
 
     protected boolean isLatchPending() {
@@ -217,10 +223,16 @@ public abstract class BaseRecognizerState implements OnTerminationListener {
             return;
         }
 
-        // Counting down only while pending makes repeated releases harmless and keeps this away
-        // from a null latch.
-        CountDownLatch latch = this.latch;
-        if (latch != null && latch.getCount() > 0) {
+        // A release that comes before awaitLatch creates the latch, so the later wait returns at
+        // once. Counting down only while pending makes repeated releases harmless.
+        CountDownLatch latch;
+        synchronized (this) {
+            if (this.latch == null) {
+                this.latch = new CountDownLatch(1);
+            }
+            latch = this.latch;
+        }
+        if (latch.getCount() > 0) {
             latch.countDown();
         }
     }
