@@ -15,7 +15,7 @@ import ctrip.android.imlib.sdk.utils.ParcelUtil;
 
 /**
  * A chat message that can cross process boundaries as a Parcel and can be sorted. Ordering uses
- * the message ID when both sides have an effective one, otherwise the received time. Equality uses
+ * the received time, then the message ID when both sides have an effective one. Equality uses
  * the local ID or the message ID.
  */
 public class IMMessage implements Parcelable, Comparable<IMMessage> {
@@ -584,8 +584,11 @@ public class IMMessage implements Parcelable, Comparable<IMMessage> {
         if(another == null) {
             return -1;
         }
-        // The fields are read directly here rather than through getMessageId.
-        if(IMLibUtil.effectiveID(this.messageId) && IMLibUtil.effectiveID(another.messageId)) {
+        // The fields are read directly here rather than through getMessageId. Received time
+        // orders first, so messages with and without an effective ID share one consistent order;
+        // the message ID only breaks ties.
+        boolean sameTime = this.receivedTime == another.getReceivedTime();
+        if(sameTime && IMLibUtil.effectiveID(this.messageId) && IMLibUtil.effectiveID(another.messageId)) {
             // Message IDs of different lengths are ordered by length first, then by string order.
             // For example, "99" against "100" gives 2 - 3 = -1, so "99" sorts first, where plain
             // String.compareTo would put "100" first. So digit strings without leading zeros sort
@@ -596,8 +599,11 @@ public class IMMessage implements Parcelable, Comparable<IMMessage> {
                 return this.messageId.length() - another.messageId.length();
             }
         }
-        // This path is reached when either side lacks an effective message ID, even if the other
-        // has one. The difference is reduced to its sign, so the result is only ever -1, 0 or 1.
+        // At the same time a message with an effective ID sorts before one without.
+        if(sameTime && IMLibUtil.effectiveID(this.messageId) != IMLibUtil.effectiveID(another.messageId)) {
+            return IMLibUtil.effectiveID(this.messageId) ? -1 : 1;
+        }
+        // The difference is reduced to its sign, so the result is only ever -1, 0 or 1.
         long differ = this.receivedTime - another.getReceivedTime();
 
         if(differ > 0) {
