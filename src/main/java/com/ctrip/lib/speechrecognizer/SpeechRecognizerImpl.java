@@ -32,6 +32,7 @@ import com.ctrip.lib.speechrecognizer.utils.ThreadUtils;
 import com.ctrip.lib.speechrecognizer.ws.WSMsgListener;
 import com.ctrip.lib.speechrecognizer.ws.WebSocketManager;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -483,7 +484,8 @@ public class SpeechRecognizerImpl extends SpeechRecognizer
 
     @Override
     public void onRecordBuffer(String sessionId, byte[] buffer, int offset, int readSize) {
-        pushRecordBufferToCache(buffer);
+        // Only the bytes read, copied: the recorder reuses its buffer for the next read.
+        pushRecordBufferToCache(Arrays.copyOfRange(buffer, offset, offset + readSize));
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.miderel.patchdispatcher.IChangeDispatcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -165,9 +166,11 @@ public class AudioRecorder {
             numberOfShorts = audioRecord.read(pcmBuffer, 0, pcmBuffer.length);
 
             // Volume, buffer callbacks and the file write all happen only for a positive read with
-            // a listener set.
+            // a listener set. Only the bytes read count; a read cut short by stop() leaves older
+            // data in the rest of the buffer.
             if (numberOfShorts > 0 && recordListener != null) {
-                double volumeDb = calculateVolume(pcmBuffer);
+                byte[] data = Arrays.copyOf(pcmBuffer, numberOfShorts);
+                double volumeDb = calculateVolume(data);
 
                 if (recordListener != null) {
                     recordListener.onRecordVolume(sessionId, volumeDb);
@@ -175,7 +178,7 @@ public class AudioRecorder {
                             numberOfShorts);
                 }
 
-                writeRecordFile(pcmBuffer);
+                writeRecordFile(data);
             }
         }
 

@@ -74,4 +74,37 @@ public class AudioRecorderTest {
         assertEquals(1, ends.get());
         assertEquals(0, errors.get());
     }
+
+    /** A short read writes only the bytes read to the session file and measures only them. */
+    @Test
+    public void shortReadWritesOnlyTheBytesRead() throws Exception {
+        CommonUtils.setContext(RuntimeEnvironment.getApplication());
+        new File(CommonUtils.getPCMCacheFolder()).mkdirs();
+        final AtomicInteger reads = new AtomicInteger();
+        final String[] path = new String[1];
+        final double[] volumes = new double[1];
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (reads.incrementAndGet() > 1) {
+                    return 0;
+                }
+                Arrays.fill(data, offset, offset + 100, (byte) 7);
+                return 100;
+            }
+        });
+        AudioRecorder recorder = new AudioRecorder();
+        recorder.setRecordListener(new AudioRecordListener() {
+            public void onRecordStart(String sessionId) { }
+            public void onRecordEnd(String sessionId, String msg) { path[0] = msg; }
+            public void onRecordVolume(String sessionId, double volume) { volumes[0] = volume; }
+            public void onRecordBuffer(String sessionId, byte[] buffer, int offset, int readSize) { }
+            public void onRecordError(String sessionId, ErrorCode code) { }
+        });
+        recorder.recording("short-read");
+        recorder.stopRecording();
+
+        assertEquals(100, new File(path[0]).length());
+        assertEquals(20 * Math.log10(0x0707), volumes[0], 1e-9);
+    }
 }
