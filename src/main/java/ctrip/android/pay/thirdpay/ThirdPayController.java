@@ -316,10 +316,10 @@ public final class ThirdPayController implements IThirdPayController, ThirdPayRe
         JSONObject json = new JSONObject();
         try {
             if (paymentInfo != null) {
-                // The JSON key depends on the flow: "oid" for unified and "orderId" otherwise,
+                // The JSON key depends on the flow: "orderId" for unified and "oid" otherwise,
                 // matching where each flow took its order id from.
-                if (paymentInfo.isUnified) json.put("oid", paymentInfo.orderId);
-                else json.put("orderId", paymentInfo.orderId);
+                if (paymentInfo.isUnified) json.put("orderId", paymentInfo.orderId);
+                else json.put("oid", paymentInfo.orderId);
             }
             json.put("resultCode", result);
         } catch (JSONException e) {
