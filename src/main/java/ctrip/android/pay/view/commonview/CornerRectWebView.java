@@ -57,6 +57,8 @@ public class CornerRectWebView extends CtripWebView {
 
         x = getScrollX();
         y = getScrollY();
+        mWidth = getWidth();
+        mHeight = getHeight();
         // super.draw offsets content by the scroll position, so the bitmap must cover the offset
         // plus the view size. For example, with scrollY 300 and height 800 the bitmap is 1100
         // high, and the corners sit at y 300 and y 1100. ARGB_8888 keeps the alpha needed for the
