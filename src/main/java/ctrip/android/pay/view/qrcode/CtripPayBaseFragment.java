@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.miderel.patchdispatcher.ASMUtils;
 
+import ctrip.android.basebusiness.BaseUIConfig;
 import ctrip.android.basebusiness.sotp.BaseServerInterface;
 import ctrip.android.basebusiness.sotp.models.ResponseModel;
 import ctrip.android.basebusiness.sotp.models.SenderResultModel;
@@ -89,6 +90,7 @@ public abstract class CtripPayBaseFragment extends CtripServiceFragment implemen
         bussinessSendModelBuilder.setJumpFirst(false);
         CtripBussinessExchangeModel bussinessExchangeModel = bussinessSendModelBuilder.create();
         bussinessExchangeModel.addServerInterface(mCtripLoadingLayout);
+        BaseUIConfig.getBaseUIBusinessConfig().getTargetNow(bussinessExchangeModel, this, getActivity());
     }
 
     /**

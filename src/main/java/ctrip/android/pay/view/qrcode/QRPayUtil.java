@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.miderel.patchdispatcher.ASMUtils;
 
+import ctrip.android.basebusiness.BaseUIConfig;
 import ctrip.android.basebusiness.sotp.models.SenderResultModel;
 import ctrip.android.pay.business.verify.fingeridentify.FingerPassUtilKt;
 import ctrip.android.pay.presenter.NativePasswrodOrFingerVerifyPresenter;
@@ -41,7 +42,8 @@ public class QRPayUtil {
         // The request cannot be cancelled and shows error info, and show decides whether a cover
         // is displayed.
         builder.setbIsCancleable(false).setbIsShowErrorInfo(true).setJumpFirst(false).setbShowCover(show);
-        builder.create().addServerInterface(mCtripServerInterface);
+        builder.addServerInterface(mCtripServerInterface);
+        BaseUIConfig.getBaseUIBusinessConfig().getTargetNow(builder.create(), null, null);
     }
 
     /**
