@@ -43,11 +43,12 @@ public class PaymentRiskProxy extends RiskCtrlProcProxy {
         }
         riskRequestInfo.riskCode = paymentCacheBean.riskCode;
         // Risk code "83" sends the phone shown to the user. Otherwise the selected card's phone is
-        // sent, but only when a card pays part of the amount. If neither holds, phoneNumber keeps
-        // its default.
+        // sent, but only when a selected card pays part of the amount. If neither holds,
+        // phoneNumber keeps its default.
         if ("83".equals(paymentCacheBean.riskCode)) {
             riskRequestInfo.phoneNumber = paymentCacheBean.riskShowPhoneNumber;
-        } else if (paymentCacheBean.orderSubmitPaymentModel.isUseCreditCard && !riskRequestInfo.isGiftCardFull) {
+        } else if (paymentCacheBean.orderSubmitPaymentModel.isUseCreditCard && !riskRequestInfo.isGiftCardFull
+                && paymentCacheBean.cardViewPageModel != null && paymentCacheBean.cardViewPageModel.selectCreditCard != null) {
             riskRequestInfo.phoneNumber = paymentCacheBean.cardViewPageModel.selectCreditCard.phoneNO;
         }
 
