@@ -20,7 +20,8 @@ public class PayOrderAdditionalInfoModel extends ViewModel {
 
     /**
      * SpannableString is not Serializable, so the copy is wrapped to keep this field serializable
-     * with the model. A null argument keeps the earlier value rather than clearing it.
+     * with the model (its text; spans are dropped on the way). A null argument keeps the earlier
+     * value rather than clearing it.
      */
     public void setDectriptionContent(SpannableString dectriptionContent) {
 
@@ -58,11 +59,28 @@ public class PayOrderAdditionalInfoModel extends ViewModel {
     }
 
     /**
-     * Adds only the Serializable marker and otherwise behaves as a plain SpannableString.
+     * Behaves as a plain SpannableString. Its superclass is not Serializable, so it is written as
+     * its text and read back as a new copy of it; the spans are not kept.
      */
     private static class SpannableStringForSerialize extends SpannableString implements Serializable {
         public SpannableStringForSerialize(CharSequence text) {
             super((text));
+        }
+
+        private Object writeReplace() {
+            return new SerializedText(toString());
+        }
+    }
+
+    private static class SerializedText implements Serializable {
+        private final String text;
+
+        SerializedText(String text) {
+            this.text = text;
+        }
+
+        private Object readResolve() {
+            return new SpannableStringForSerialize(text);
         }
     }
 }
