@@ -16,6 +16,7 @@ import ctrip.android.view.h5.view.H5Fragment;
 import ctrip.business.pay.bus.CtripPayProxy;
 import ctrip.business.ubt.CtripActionLogUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -48,14 +49,15 @@ public class AppRapidPayJob extends AbstractJob {
                             .accessFunc(1, new Object[]{activity, message}, this);
                 }
                 long orderId = 0;
-                int resultCode = 0;
+                // A message that does not parse, or has no result code, is reported as failed (1).
+                int resultCode = 1;
                 try {
                     JSONObject resultMessage = new JSONObject(message);
-                    resultCode = resultMessage.getInt("resultcode");
-                    boolean isNotNeedDelivery = resultMessage.getBoolean("isNotNeedDelivery");
-                    boolean isUseTravelMoney = resultMessage.getBoolean("isUseTravelMoney");
-                    orderId = resultMessage.getLong("orderid");
-                    String billNo = resultMessage.getString("billNo");
+                    resultCode = resultMessage.optInt("resultcode", 1);
+                    boolean isNotNeedDelivery = resultMessage.optBoolean("isNotNeedDelivery");
+                    boolean isUseTravelMoney = resultMessage.optBoolean("isUseTravelMoney");
+                    orderId = resultMessage.optLong("orderid");
+                    String billNo = resultMessage.optString("billNo");
 
                     JSONObject result = new JSONObject();
                     result.put(RESULT_CODE_KEY, resultCode);
@@ -66,6 +68,7 @@ public class AppRapidPayJob extends AbstractJob {
                     H5Helper.callBackToH5(result, listener);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    H5Helper.callBackToH5(new JSONObject(Collections.singletonMap(RESULT_CODE_KEY, resultCode)), listener);
                 }
                 try {
                     //Fragment 的情况下，会出现回跳URL的情况，这里进行跳转
