@@ -96,7 +96,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
 
     override fun initView() {
         super.initView()
-        if (mPayCardHalfDelegate!!.btnStyle == 1) {
+        if (mPayCardHalfDelegate?.btnStyle == 1) {
             // Style 1 builds the button text through the first-order-discount formatter.
             // updateHalfScreenSubmitBtn repeats this after loading ends.
             btnStyle = 1
@@ -111,7 +111,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
             mRootView?.titleView?.setBackSvgShow(View.GONE)
         }
 
-        val agreementView = mPayCardHalfDelegate!!.getAgreementView(mCardDataStorageModel?.isSavedCard)
+        val agreementView = mPayCardHalfDelegate?.getAgreementView(mCardDataStorageModel?.isSavedCard)
         if (agreementView != null) {
             mPayCardView!!.addSaveCardView(agreementView)
         }
@@ -132,7 +132,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
         if (!mButtonText.isBlank()) {
             return mButtonText.toString()
         }
-        return mPayCardHalfDelegate!!.bottomText
+        return mPayCardHalfDelegate?.bottomText ?: ""
     }
 
     override fun onBottomClickListener(v: View) {
