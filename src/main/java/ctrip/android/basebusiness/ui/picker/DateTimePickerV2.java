@@ -22,9 +22,9 @@ import java.util.TimeZone;
 
 public class DateTimePickerV2 extends LinearLayout {
 
-    private static String yearText  = "";
-    private static String monthText = "";
-    private static String dayText   = "";
+    private String yearText  = "";
+    private String monthText = "";
+    private String dayText   = "";
 
     private Type type          = Type.DATE_TIME;
     private long minDate       = -1;
@@ -319,9 +319,8 @@ public class DateTimePickerV2 extends LinearLayout {
     }
 
     /**
-     * The unit texts are static, so this changes the labels of every picker in the process. Until
-     * it is called with true they are empty. It only affects lists built afterwards, while parsing
-     * always strips the current texts.
+     * The unit texts belong to this picker. Until it is called with true they are empty. It only
+     * affects lists built afterwards, while parsing always strips the current texts.
      */
     public void setDisplayChineseUnit(boolean displayChineseUnit) {
         if (ASMUtils.getInterface("abcff15c67ff72d335a2027f59c3ebfe", 20) != null) { ASMUtils.getInterface("abcff15c67ff72d335a2027f59c3ebfe", 20).accessFunc(20, new Object[]{new Byte(displayChineseUnit ? (byte) 1 : (byte) 0)}, this); return;}
