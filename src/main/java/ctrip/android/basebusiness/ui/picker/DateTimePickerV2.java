@@ -319,8 +319,9 @@ public class DateTimePickerV2 extends LinearLayout {
     }
 
     /**
-     * The unit texts belong to this picker. Until it is called with true they are empty. It only
-     * affects lists built afterwards, while parsing always strips the current texts.
+     * The unit texts belong to this picker. Until it is called with true they are empty. After
+     * show() the wheels are rebuilt with the new texts, since parsing always strips the current
+     * texts.
      */
     public void setDisplayChineseUnit(boolean displayChineseUnit) {
         if (ASMUtils.getInterface("abcff15c67ff72d335a2027f59c3ebfe", 20) != null) { ASMUtils.getInterface("abcff15c67ff72d335a2027f59c3ebfe", 20).accessFunc(20, new Object[]{new Byte(displayChineseUnit ? (byte) 1 : (byte) 0)}, this); return;}
@@ -330,6 +331,9 @@ public class DateTimePickerV2 extends LinearLayout {
             dayText = "日";
         } else {
             yearText = monthText = dayText = "";
+        }
+        if (hasShowed) {
+            setupViews(false);
         }
     }
 

@@ -48,4 +48,15 @@ public class DateTimePickerV2Test {
 
         assertEquals("2022-7-15", picked(picker));
     }
+
+    @Test
+    public void turningUnitsOffAfterShowKeepsScrolling() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DateTimePickerV2 picker = shownPicker(activity);
+
+        picker.setDisplayChineseUnit(false);
+        ((WheelPickerView) picker.findViewById(R.id.month)).scrollBy(1);
+
+        assertEquals("2022-7-15", picked(picker));
+    }
 }
