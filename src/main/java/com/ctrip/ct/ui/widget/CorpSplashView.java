@@ -15,11 +15,13 @@ import com.ctrip.ct.corpfoundation.utils.ThreadUtils;
 import com.ctrip.ct.model.protocol.OnNoNetRetryListerner;
 import com.miderel.patchdispatcher.ASMUtils;
 
+import java.lang.ref.WeakReference;
+
 /**
  * A single shared no-network mask. getInstance(activity, listener) inflates the views once, with
  * the first activity passed in. Later calls replace the context, class name, listener and decorView
- * and take the mask off the earlier window; the views are not inflated again. "Showing" always
- * means rootView has a parent.
+ * and take the mask off the earlier window; the views are not inflated again while the instance
+ * lives. "Showing" always means rootView has a parent.
  */
 public class CorpSplashView {
     private ViewGroup rootView;
@@ -31,10 +33,10 @@ public class CorpSplashView {
     private String viewHolder;
 
     /**
-     * This holds the views and the last Activity passed in until the next getInstance call
-     * replaces it.
+     * Held weakly, so a destroyed Activity and its views are not kept. While the mask is attached,
+     * its window keeps the instance alive; once it is hidden getInstance() may return null.
      */
-    public static CorpSplashView instance = null;
+    public static WeakReference<CorpSplashView> instance = new WeakReference<>(null);
 
     private CorpSplashView(Activity s,OnNoNetRetryListerner noNetListener) {
         initContext(s, noNetListener);
@@ -45,20 +47,22 @@ public class CorpSplashView {
     public static CorpSplashView getInstance(Activity s,OnNoNetRetryListerner noNetListener){
         if (ASMUtils.getInterface("cfded10dd886870ed14045fb56fd48d2",1)!=null) {
             return (CorpSplashView) ASMUtils.getInterface("cfded10dd886870ed14045fb56fd48d2",1).accessFunc(1, new Object[]{s, noNetListener}, null);
-        }if (instance == null) {
-                instance = new CorpSplashView(s,noNetListener);
+        }CorpSplashView view = instance.get();
+        if (view == null) {
+                view = new CorpSplashView(s,noNetListener);
+                instance = new WeakReference<>(view);
         }else{
-            instance.initContext(s,noNetListener);
-            instance.refreshView();
-            instance.actionSet();
+            view.initContext(s,noNetListener);
+            view.refreshView();
+            view.actionSet();
         }
-        return instance;
+        return view;
     }
 
     public static CorpSplashView getInstance(){
         if (ASMUtils.getInterface("cfded10dd886870ed14045fb56fd48d2",2)!=null) {
             return (CorpSplashView) ASMUtils.getInterface("cfded10dd886870ed14045fb56fd48d2",2).accessFunc(2, new Object[0], null);
-        }return instance;
+        }return instance.get();
     }
 
     private void initContext(Activity s,OnNoNetRetryListerner noNetListener) {
