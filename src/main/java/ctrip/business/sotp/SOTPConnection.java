@@ -306,9 +306,10 @@ public class SOTPConnection extends AbstractConnection
         return false;
       }
 
-      // Nothing is written when the build did not succeed or no socket exists yet. Returning false
-      // keeps the caller from starting the receiver.
+      // Nothing is written when the build did not succeed or no socket exists yet. The task is
+      // finished with its failure, and returning false keeps the caller from starting the receiver.
       if ((!task.isSuccess()) || (this.socket == null)) {
+        finishTaskWithError(task, task.isSuccess() ? TaskFailEnum.CONNECTION_FAIL : task.getFailType(), task.getException());
         return false;
       }
 
