@@ -101,11 +101,12 @@ public class AudioRecorder {
 
         this.sessionId = sessionId;
         // Set before initialization, so isRunning() already reports true while the device is being
-        // set up.
+        // set up. A failed start or read clears it again.
         isRunning.set(true);
         ErrorCode code = initAudioRecorder();
 
         if (code != ErrorCode.SUCCESS) {
+            isRunning.set(false);
             notifyError(code, true);
             return;
         }
@@ -131,6 +132,7 @@ public class AudioRecorder {
         } catch (Exception e) {
             LogUtils.e("read audio stream throw exception, message = "
                     + e.getMessage());
+            isRunning.set(false);
             notifyError(ErrorCode.ERROR_AUDIO_RECORD, true);
         }
     }

@@ -2,6 +2,7 @@ package com.ctrip.lib.speechrecognizer.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import com.ctrip.lib.speechrecognizer.listener.AudioRecordListener;
 import com.ctrip.lib.speechrecognizer.utils.CommonUtils;
@@ -106,5 +107,31 @@ public class AudioRecorderTest {
 
         assertEquals(100, new File(path[0]).length());
         assertEquals(20 * Math.log10(0x0707), volumes[0], 1e-9);
+    }
+
+    /** A read that throws reports the error and leaves the recorder not running. */
+    @Test
+    public void aFailedReadLeavesTheRecorderNotRunning() throws Exception {
+        CommonUtils.setContext(RuntimeEnvironment.getApplication());
+        new File(CommonUtils.getPCMCacheFolder()).mkdirs();
+        final ErrorCode[] error = new ErrorCode[1];
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                throw new IllegalStateException("microphone busy");
+            }
+        });
+        AudioRecorder recorder = new AudioRecorder();
+        recorder.setRecordListener(new AudioRecordListener() {
+            public void onRecordStart(String sessionId) { }
+            public void onRecordEnd(String sessionId, String msg) { }
+            public void onRecordVolume(String sessionId, double volume) { }
+            public void onRecordBuffer(String sessionId, byte[] buffer, int offset, int readSize) { }
+            public void onRecordError(String sessionId, ErrorCode code) { error[0] = code; }
+        });
+        recorder.recording("failed-read");
+
+        assertSame(ErrorCode.ERROR_AUDIO_RECORD, error[0]);
+        assertFalse(recorder.isRunning());
     }
 }
