@@ -55,15 +55,15 @@ public class BaseResponseManager {
             ASMUtils.getInterface("e0cae6fa49864a6a83669130a52608f8", 2).accessFunc(2, new Object[]{operationCode, handler}, this);
             return;
         }
-        // The field is re-read on every retry. A null activity means there is nothing to wait for,
-        // so the result is delivered at once.
+        // The field is re-read on every retry. A null or destroyed activity means there is nothing
+        // to wait for, so the result is delivered at once.
         CtripPayBaseActivity2 currentActivity = activity;
-        if (currentActivity == null) {
+        if (currentActivity == null || currentActivity.isDestroyed()) {
             doOperation(operationCode);
             return;
         }
-        // If the activity is not resumed, this re-posts every 100 ms with no limit until it is
-        // resumed.
+        // If the activity is not resumed, this re-posts every 100 ms until it is resumed or
+        // destroyed.
         if (currentActivity.isTargetResumed()) {
             doOperation(operationCode);
 
