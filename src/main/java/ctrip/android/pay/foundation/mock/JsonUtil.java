@@ -206,6 +206,9 @@ public class JsonUtil {
                     JSONObject itemValue = jsonObject.optJSONObject(fieldName);
                     if (itemValue != null) {
                         fieldValue = jsonObject2Object(itemValue, fieldClass);
+                    } else if (fieldClass == PriceType.class && jsonObject.opt(fieldName) instanceof Number) {
+                        // PriceType is written as its priceValue alone, so a number is read back as one.
+                        fieldValue = new PriceType(jsonObject.optLong(fieldName));
                     }
                 }
 
