@@ -103,8 +103,8 @@ public class CTStorage {
         }
 
         String ret = doGet(generateKeyWithDomain(key, domain), inEncrypt);
-        // ret is null only for an empty key, an unavailable or failing database, or an expired
-        // entry. A key with no row comes back as an empty string.
+        // ret is null for an empty key, a key with no row, an unavailable or failing database, or
+        // an expired entry.
         return ret == null ? defaultValue : ret;
     }
 
@@ -354,7 +354,7 @@ public class CTStorage {
             value = getKeyValue(cachekey);
             // Database rows for encrypted entries hold Base64 of the encoded bytes, while memory
             // holds the plain value, so only database reads are decoded here.
-            if (inEncrypt) {
+            if (inEncrypt && value != null) {
                 value = translateValue(value);
             }
 
@@ -499,12 +499,12 @@ public class CTStorage {
                     null,
                     null,
                     null);
-            // A key with no row yields "", while a failure or an unavailable database yields null.
-            // Only null lets get() fall back to defaultValue.
+            // A key with no row, a failure or an unavailable database yields null, so get() falls
+            // back to defaultValue.
             if (cursor.moveToFirst()) {
                 return cursor.getString(1);
             }
-            return "";
+            return null;
         } catch (Exception e) {
             LogUtil.e("CTStorage", e.getMessage(), e);
 

@@ -44,15 +44,21 @@ public class CTStorageTest {
         CTStorage reader = freshStorage();
         assertEquals("Shanghai", reader.get("trip", "city", "none"));
         assertEquals("T123", reader.get("trip", "ticket", "none"));
-        assertEquals("", reader.get("other", "city", "none"));
+        assertEquals("none", reader.get("other", "city", "none"));
 
         Thread.sleep(1100);
         assertEquals("none", freshStorage().get("trip", "ticket", "none"));
         assertEquals("Shanghai", freshStorage().get("trip", "city", "none"));
 
         reader.remove("trip", "city");
-        assertEquals("", reader.get("trip", "city", "none"));
-        assertEquals("", freshStorage().get("trip", "city", "none"));
+        assertEquals("none", reader.get("trip", "city", "none"));
+        assertEquals("none", freshStorage().get("trip", "city", "none"));
+    }
+
+    @Test
+    public void getReturnsDefaultForKeyNeverStored() throws Exception {
+        assertEquals("none", freshStorage().get("trip", "hotel", "none"));
+        assertEquals("none", freshStorage().get("trip", "hotel", "none", true));
     }
 
     @Test
@@ -63,7 +69,7 @@ public class CTStorageTest {
 
         storage.removeAllKeysByDomain("trip");
 
-        assertEquals("", storage.get("trip", "city", "none"));
+        assertEquals("none", storage.get("trip", "city", "none"));
         assertEquals("Beijing", freshStorage().get("tripx", "city", "none"));
     }
 
@@ -72,7 +78,7 @@ public class CTStorageTest {
         assertTrue(freshStorage().set("user", "token", "secret-token-42", -1, true));
 
         assertEquals("secret-token-42", freshStorage().get("user", "token", "none", true));
-        assertEquals("", freshStorage().get("user", "token", "none", false));
+        assertEquals("none", freshStorage().get("user", "token", "none", false));
         String row = CRNKeyValueDatebaseSupplier.getInstance(RuntimeEnvironment.getApplication()).getDatabase()
                 .compileStatement("SELECT group_concat(value) FROM CtripKeyValueStorage").simpleQueryForString();
         assertFalse(row.contains("secret-token-42"));
