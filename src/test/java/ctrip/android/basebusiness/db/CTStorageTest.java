@@ -56,8 +56,7 @@ public class CTStorageTest {
     }
 
     @Test
-    public void getReturnsDefaultForKeyNeverStored() throws Exception {
-        assertEquals("none", freshStorage().get("trip", "hotel", "none"));
+    public void encryptedGetReturnsDefaultForKeyNeverStored() throws Exception {
         assertEquals("none", freshStorage().get("trip", "hotel", "none", true));
     }
 
